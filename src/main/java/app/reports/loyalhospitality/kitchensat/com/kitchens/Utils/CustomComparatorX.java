@@ -1,0 +1,30 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens.Utils;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.ItemBottom;
+
+import java.util.Comparator;
+
+/**
+ * Ignores item_sort and always sorts by percentage. "down" gives descending order and any other
+ * direction ascending.
+ */
+public class CustomComparatorX implements Comparator<ItemBottom> {
+
+    String item_sort,direction;
+
+    public CustomComparatorX(String item_sort, String direction) {
+        this.item_sort = item_sort;
+        this.direction = direction;
+    }
+
+    @Override
+    public int compare(ItemBottom o1, ItemBottom o2) {
+
+        if(direction.equals("down")){
+            return  o2.getPersentage().compareTo(o1.getPersentage());
+        }else {
+            return  o1.getPersentage().compareTo(o2.getPersentage());
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens.Utils;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.CheckInReport;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+
+/**
+ * Orders check-in reports by their dd-MM-yyyy date, oldest first.
+ */
+public class DateComparatorCheckin implements Comparator<CheckInReport> {
+
+
+    @Override
+    public int compare(CheckInReport o1, CheckInReport o2) {
+
+
+        // Uses the default locale, unlike the other date comparators.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+        Date date1 = null;
+        Date date2 = null;
+        try {
+            date1 = sdf.parse(o1.getDate());
+            date2 = sdf.parse(o2.getDate());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        // Compares millisecond timestamps; the same day returns 0.
+        if (date1.getTime() > date2.getTime()) {
+            return 1;
+        }
+        if (date1.getTime() == date2.getTime()) {
+            return 0;
+        }
+
+        return -1;
+    }
+}
