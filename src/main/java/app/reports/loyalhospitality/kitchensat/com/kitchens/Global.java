@@ -7,6 +7,7 @@ public class Global
     public static  String summary_graph_level2="https://portal.example/reports/Api/android_piechart_level2";
     public static  String summary_graph="https://portal.example/reports/Api/android_piechart";
 
+    public static String login=base_url+"login";
     public static String request_otp=base_url+"requestOTP";
     public static String request_otp_email=base_url+"forget_passowrd_send_otp";
 

@@ -1,0 +1,65 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.CustomAlertAsk;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.Utililitis;
+
+import java.io.File;
+
+/**
+ * The home screen: the home graphs in content_home, and a menu that opens the screens that no
+ * other screen starts.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+    }
+
+    public void loadFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_home, fragment).commit();
+    }
+
+    public File saveBitMap(Context context, View view) {
+        return Utililitis.saveBitMap(context, view);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // start
+        Intent permissions = new Intent(this, ActivityAssignPermission.class);
+        permissions.putExtra("user_id", getSharedPreferences("userinfo", MODE_PRIVATE).getString("user_id", ""));
+        menu.add("Assign Permission").setIntent(permissions);
+        // home
+        // sales
+        // onboarding
+        // payroll
+        // cokhrms
+        // projects
+        // finance
+        // works
+        // utilities
+        menu.add("Logout").setIntent(new Intent(this, CustomAlertAsk.class));
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getIntent() != null) {
+            startActivity(item.getIntent());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

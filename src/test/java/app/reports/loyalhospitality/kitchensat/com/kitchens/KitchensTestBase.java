@@ -1,0 +1,111 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.VolleySingleton;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * Runs each test against the server stand-in, in-process, on a copy of src/test/resources/data
+ * (or of the folder the "stub.data" property names) that a test may add answers to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class KitchensTestBase {
+    protected StubServer server;
+    protected File data;
+
+    @Before
+    public void startServer() throws Exception {
+        data = Files.createTempDirectory("stubdata").toFile();
+        try (java.util.stream.Stream<Path> files = Files.list(Paths.get(System.getProperty("stub.data", "src/test/resources/data")))) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Files.copy(p, new File(data, p.getFileName().toString()).toPath());
+            }
+        }
+        server = new StubServer(data, 0);
+        System.setProperty("kitchens.server", server.url());
+        Field instance = VolleySingleton.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("kitchens.server");
+    }
+
+    /** Makes the stand-in answer the given path's last part with this JSON. */
+    protected void answer(String name, String json) throws Exception {
+        Files.write(new File(data, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Stores the sample user of login.json, as Login does after signing in. */
+    protected void signIn() throws Exception {
+        JSONObject user = new JSONObject(new String(Files.readAllBytes(new File(data, "login.json").toPath()), StandardCharsets.UTF_8));
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit();
+        for (Iterator<String> keys = user.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            editor.putString(key, user.getString(key));
+        }
+        editor.commit();
+    }
+
+    /** Runs the main looper until the requests to the stand-in have been answered and delivered. */
+    protected void settle() throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        int seen = -1;
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int now = server.requests().size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 700) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts an activity as the program would, and lets its first requests come back. */
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(cls, intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Opens the activity that this one started last, with the intent it was started with. */
+    @SuppressWarnings("unchecked")
+    protected Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        }
+        return open((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+}
