@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.CustomAlertAsk;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.FreezedHistoryFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.Utililitis;
 
 import java.io.File;
@@ -43,6 +44,22 @@ public class MainActivity extends AppCompatActivity {
         menu.add("Assign Permission").setIntent(permissions);
         // home
         // sales
+        menu.add("Sales Overview").setIntent(new Intent(this, SalesOverview.class));
+        menu.add("Menu Manager").setIntent(new Intent(this, ActivityMenumanager.class));
+        menu.add("Offers").setIntent(new Intent(this, OfferActivity.class));
+        menu.add("Hourwise Report").setIntent(new Intent(this, ActivityHourwiseReport.class));
+        menu.add("Hubwise Order Type").setIntent(new Intent(this, ActivityHubwiseOrdertype.class));
+        menu.add("Outlets Lag Time").setIntent(new Intent(this, OutletsLagTimeActivity.class).putExtra("type", "OutletsLagTime"));
+        menu.add("Orders Lag Time").setIntent(new Intent(this, OutletsLagTimeActivity.class).putExtra("type", "OrdersLagTime"));
+        menu.add("Delivery Boys").setIntent(new Intent(this, DeliveryBoyActivity.class));
+        menu.add("Brand Freeze").setIntent(new Intent(this, BrandFreezeActivity.class));
+        menu.add("Freezed History").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                loadFragment(new FreezedHistoryFragment());
+                return true;
+            }
+        });
         // onboarding
         // payroll
         // cokhrms

@@ -1,0 +1,170 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.CustomSearchSpinner;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.ItemData;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.VolleySingleton;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds a menu category to a brand (the menu manager's "add category"), as ActivityAddsubcat adds a
+ * sub category: the brand is picked from the brands list, the name typed in.
+ */
+public class ActivityAddCategory extends AppCompatActivity {
+
+    EditText brand, category;
+    Button submit;
+    RelativeLayout main;
+    TextView back;
+    ProgressBar pb;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_category);
+
+        brand = (EditText) findViewById(R.id.brand);
+        category = (EditText) findViewById(R.id.category);
+        submit = (Button) findViewById(R.id.button_create);
+        main = (RelativeLayout) findViewById(R.id.main2);
+        back = (TextView) findViewById(R.id.back);
+        pb = (ProgressBar) findViewById(R.id.progress_main);
+
+        brand.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                populateBrands();
+            }
+        });
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (brand.getTag().toString().equals("")) {
+                    Snackbar.make(main, "Select Brand", Snackbar.LENGTH_SHORT).show();
+                } else if (category.getText().toString().trim().equals("")) {
+                    Snackbar.make(main, "Enter catagory", Snackbar.LENGTH_SHORT).show();
+                } else {
+                    submit();
+                }
+            }
+        });
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    private void populateBrands() {
+        pb.setVisibility(View.VISIBLE);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/staging/sk_admin/Managers_api/getBrands",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.i("final_response2", response);
+                        ArrayList<ItemData> data_list = new ArrayList<>();
+                        try {
+                            JSONArray reader = new JSONArray(response);
+                            for (int p = 0; p < reader.length(); p++) {
+                                JSONObject object = reader.getJSONObject(p);
+                                data_list.add(new ItemData(object.getString("brand_id"), object.getString("name")));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        pb.setVisibility(View.GONE);
+                        Intent i = new Intent(ActivityAddCategory.this, CustomSearchSpinner.class);
+                        i.putExtra("data_list", data_list);
+                        i.putExtra("req_code", 4);
+                        i.putExtra("desc_text", "Brand");
+                        startActivityForResult(i, 4);
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
+                        pb.setVisibility(View.GONE);
+                    }
+                }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                SharedPreferences pref = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+                params.put("outletIds", pref.getString("outlets", ""));
+                params.put("actKey", "YOUR_ACT_KEY");
+                return params;
+            }
+        };
+        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(stringRequest);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 4) {
+            brand.setTag(data.getStringExtra("result_id"));
+            brand.setText(data.getStringExtra("result_value"));
+        }
+    }
+
+    private void submit() {
+        pb.setVisibility(View.VISIBLE);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/staging/sk_admin/Managers_api/addCategory",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.i("final_response2", response);
+                        pb.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Saved Succcesfully", Toast.LENGTH_LONG).show();
+                        finish();
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
+                        pb.setVisibility(View.GONE);
+                    }
+                }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("brand", brand.getTag().toString());
+                params.put("cat_name", category.getText().toString().trim());
+                params.put("actKey", "YOUR_ACT_KEY");
+                return params;
+            }
+        };
+        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(stringRequest);
+    }
+}
