@@ -568,6 +568,9 @@ public class SalesMainView extends AppCompatActivity {
      * ignores touches until a later call passes false, so every true needs a matching false.
      */
     public void resetVisibility(boolean conditionn) {
+        // Called from every global layout pass; changing the window flags relayouts the window, so
+        // a call that changes nothing must not touch them, or layout never settles.
+        if (conditionn == ((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0)) return;
         if (conditionn) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {

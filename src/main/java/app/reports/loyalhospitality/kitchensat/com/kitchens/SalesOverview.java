@@ -318,7 +318,9 @@ weekly.setOnClickListener(new View.OnClickListener() {
         weekly=(RadioButton)findViewById(R.id.weekly);
     }
     private void resetVisibility(boolean is_set) {
-        // FLAG_NOT_TOUCHABLE drops every touch on the window until it is cleared.
+        // FLAG_NOT_TOUCHABLE drops every touch on the window until it is cleared. Called from every
+        // global layout pass: a call that changes nothing must not touch the flags (that relayouts).
+        if (is_set == ((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0)) return;
         if(is_set) getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         else getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
