@@ -231,7 +231,7 @@ public class ActivityOffBoardMerchantApproval extends AppCompatActivity implemen
                 Log.i("redfvgfrr", response.toString());
                 if (response.contains("success"))
                 {
-                    lodaData(type);
+                    lodaData(type.equalsIgnoreCase("exit") ? "exit" : "pending");
                 }
                 pb.setVisibility(View.GONE);
             }
@@ -248,7 +248,7 @@ public class ActivityOffBoardMerchantApproval extends AppCompatActivity implemen
                 Map<String, String> params = new HashMap<String, String>();
                 SharedPreferences share=getSharedPreferences("userinfo",0);
                 String username=share.getString("user_name","");
-                params.put("username ",username);
+                params.put("username",username);
                 params.put("off_id",id);
                 params.put("process",type);
                 Log.i("final_respoefrnse2",params.toString());

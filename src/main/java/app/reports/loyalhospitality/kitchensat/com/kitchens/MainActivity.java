@@ -48,6 +48,16 @@ public class MainActivity extends AppCompatActivity {
         // cokhrms
         // projects
         // finance
+        menu.add("CFMS Approvals").setIntent(new Intent(this, ActivityNewCFMS.class));
+        menu.add("PO/WO Approval").setIntent(new Intent(this, ActivityNewPOWOApproval.class));
+        menu.add("Advance Payment Approval").setIntent(new Intent(this, ActivityNewAdavancePayment.class));
+        Intent approvalStatus = new Intent(this, ActivityApprovalStatus.class);
+        approvalStatus.putExtra("user_name", getSharedPreferences("userinfo", MODE_PRIVATE).getString("user_name", ""));
+        menu.add("Approval Status").setIntent(approvalStatus);
+        menu.add("Lease Management").setIntent(new Intent(this, ActivityNewLeaseManagement.class));
+        menu.add("Off-Boarding Merchant Approval").setIntent(new Intent(this, ActivityOffBoardMerchantApproval.class));
+        menu.add("Off-Boarding Approval Status").setIntent(new Intent(this, ActivityOffboardingApprovalStatus.class));
+        menu.add("Asset Scrap / Lost").setIntent(new Intent(this, AssetScrapLost.class));
         // works
         // utilities
         menu.add("Logout").setIntent(new Intent(this, CustomAlertAsk.class));

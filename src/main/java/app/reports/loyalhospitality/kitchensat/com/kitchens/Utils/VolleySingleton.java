@@ -44,7 +44,9 @@ public class VolleySingleton {
         if (uri.getEncodedQuery() != null) {
             rest = rest + "?" + uri.getEncodedQuery();
         }
-        return server.replaceAll("/+$", "") + rest;
+        // a device's HTTP stack sends the spaces of a user name in a path or query as %20; the JDK's
+        // sends them raw, which breaks the request line
+        return server.replaceAll("/+$", "") + rest.replace(" ", "%20");
     }
 
     public <T> void addToRequestQueue(Request<T> req) {
