@@ -46,6 +46,7 @@ public class MainActivity extends AppCompatActivity {
         // onboarding
         // payroll
         // cokhrms
+        menu.add("My Profile").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollUserProfileActivity.class));
         // projects
         // finance
         // works
