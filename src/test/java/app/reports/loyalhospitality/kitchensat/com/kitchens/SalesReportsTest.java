@@ -45,7 +45,8 @@ public class SalesReportsTest extends KitchensTestBase {
     }
 
     private static int rows(SalesMainView main, int id) {
-        return ((RecyclerView) main.findViewById(id)).getAdapter().getItemCount();
+        RecyclerView rv = main.findViewById(id);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
     private static int bars(SalesMainView main) {
