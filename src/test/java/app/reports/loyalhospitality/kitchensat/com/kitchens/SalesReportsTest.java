@@ -2,9 +2,11 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -122,5 +124,25 @@ public class SalesReportsTest extends KitchensTestBase {
         SalesMainView main = report("dsr_report");
         assertEquals("Unable to connect to server", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(main, R.id.data_list));
+    }
+
+    /** Answers the picker that the screen started last, as CustomSearchSpinner does. */
+    private void pick(SalesMainView main, int code, String id, String name) throws Exception {
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        Intent result = new Intent().putExtra("result_id", id).putExtra("result_value", name);
+        shadowOf(main).receiveResult(picker, code, result);
+        settle();
+    }
+
+    @Test
+    public void fullMenuListsTheBrandsDishesAtTheCheckedOutlet() throws Exception {
+        SalesMainView main = report(null);
+        ((RadioGroup) main.findViewById(R.id.list_grp_hub)).getChildAt(0).performClick();
+        main.findViewById(R.id.brand_sel).performClick();
+        settle();
+        pick(main, 14, "3", "Biryani House");
+        String sent = server.requests().get(server.requests().size() - 1);
+        assertTrue(sent, sent.contains("android_itemlist") && sent.contains("brand_id=3") && sent.contains("outlet_id=1"));
+        assertEquals(3, rows(main, R.id.items_list));
     }
 }

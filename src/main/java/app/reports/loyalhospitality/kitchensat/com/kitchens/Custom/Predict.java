@@ -11,17 +11,17 @@ public class Predict implements Serializable {
     String count_2;
     String count_3;
     boolean item;
-    String id;
-    String code;
+    String outlet_id;
+    String order_date;
 
-    public Predict(String name, String count_1, String count_2, String count_3, boolean item, String id, String code) {
+    public Predict(String name, String count_1, String count_2, String count_3, boolean item, String outlet_id, String order_date) {
         this.name = name;
         this.count_1 = count_1;
         this.count_2 = count_2;
         this.count_3 = count_3;
         this.item = item;
-        this.id = id;
-        this.code = code;
+        this.outlet_id = outlet_id;
+        this.order_date = order_date;
     }
 
     public String getName() {
@@ -44,11 +44,11 @@ public class Predict implements Serializable {
         return item;
     }
 
-    public String getId() {
-        return id;
+    public String getOutlet_id() {
+        return outlet_id;
     }
 
-    public String getCode() {
-        return code;
+    public String getOrder_date() {
+        return order_date;
     }
 }
