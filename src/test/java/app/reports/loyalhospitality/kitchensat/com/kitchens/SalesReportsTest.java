@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -18,6 +21,7 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.SalesSales
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -144,5 +148,53 @@ public class SalesReportsTest extends KitchensTestBase {
         String sent = server.requests().get(server.requests().size() - 1);
         assertTrue(sent, sent.contains("android_itemlist") && sent.contains("brand_id=3") && sent.contains("outlet_id=1"));
         assertEquals(3, rows(main, R.id.items_list));
+    }
+
+    private void date(SalesMainView main, int button, int day) throws Exception {
+        main.findViewById(button).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void billWiseReportGoesFromDaysToBillsToABillsItems() throws Exception {
+        SalesMainView main = report("billwise_report");
+        ((RadioGroup) main.findViewById(R.id.list_grp_hub)).getChildAt(0).performClick();
+        main.findViewById(R.id.brand_sel).performClick();
+        settle();
+        int sent = server.requests().size();
+        pick(main, 14, "3", "Biryani House");
+        // No dates yet: the report is refused and nothing is asked.
+        assertEquals("Select From Date", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.requests().size());
+
+        date(main, R.id.choosedate, 4);
+        date(main, R.id.choosetodate, 5);
+        assertTrue(server.requests().get(server.requests().size() - 1).contains("date_wise_sales_summerized_report"));
+        RecyclerView days = main.findViewById(R.id.grouped_list);
+        assertEquals(2, days.getAdapter().getItemCount());
+        assertEquals("30091", text(main, R.id.g_total_lev0));
+
+        days.measure(0, 0);
+        days.layout(0, 0, 1000, 5000);
+        days.getChildAt(1).performClick();
+        settle();
+        String bills = server.requests().get(server.requests().size() - 1);
+        assertTrue(bills, bills.contains("sales_summerized_report") && bills.contains("from_date=2024-03-05"));
+        RecyclerView list = main.findViewById(R.id.items_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        // 512 + 298 + 240, each bill rounded first.
+        assertEquals("1050", text(main, R.id.grand_total));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        list.getChildAt(0).performClick();
+        Activity popup = follow(main);
+        assertEquals(BillDetailPopup.class, popup.getClass());
+        assertEquals(2, ((RecyclerView) popup.findViewById(R.id.items_list)).getAdapter().getItemCount());
+        // Items 540, less the 48 discount, plus 22.8 tax and 20 packing.
+        assertEquals("535", ((TextView) popup.findViewById(R.id.total_payable)).getText().toString());
     }
 }
