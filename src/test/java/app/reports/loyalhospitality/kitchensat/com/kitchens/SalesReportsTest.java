@@ -197,4 +197,22 @@ public class SalesReportsTest extends KitchensTestBase {
         // Items 540, less the 48 discount, plus 22.8 tax and 20 packing.
         assertEquals("535", ((TextView) popup.findViewById(R.id.total_payable)).getText().toString());
     }
+
+    @Test
+    public void bottomSalesListsTheLeastSoldAndCountsTheItemsPickedToFreeze() throws Exception {
+        SalesMainView main = report("bottom_sales");
+        ((RadioGroup) main.findViewById(R.id.list_grp_hub)).getChildAt(0).performClick();
+        main.findViewById(R.id.brand_sel).performClick();
+        settle();
+        pick(main, 14, "3", "Biryani House");
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.contains("android_report_sync_bottomitems") && r.contains("days=1") && r.contains("brand_ids=3")));
+        RecyclerView list = main.findViewById(R.id.items_list);
+        // Lowest share of sales first.
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        assertEquals("Gulab Jamun", ((TextView) list.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.freez).performClick();
+        assertEquals("1", text(main, R.id.txt_freezcount));
+    }
 }
