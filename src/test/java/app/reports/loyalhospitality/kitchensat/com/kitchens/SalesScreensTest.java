@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The sales screens outside SalesMainView: those of the home menu and those the onboarding
@@ -124,5 +126,35 @@ public class SalesScreensTest extends KitchensTestBase {
         assertTrue(server.requests().get(server.requests().size() - 1).contains("2024-03-05"));
         assertEquals(2, rows(mtd, R.id.rcl));
         assertEquals("136", text(mtd, R.id.totalOrder));
+    }
+
+    @Test
+    public void aNewOfferNeedsAnOutletPickedFromTheCheckablePicker() throws Exception {
+        Activity offers = fromMenu("Offers");
+        offers.findViewById(R.id.add_new).performClick();
+        Activity add = follow(offers);
+        assertEquals(AddOfferActivity.class, add.getClass());
+        int sent = server.requests().size();
+        add.findViewById(R.id.submit).performClick();
+        settle();
+        assertEquals("Select Outlet", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.requests().size());
+
+        add.findViewById(R.id.outlet).performClick();
+        settle();
+        Intent asked = shadowOf(add).peekNextStartedActivity();
+        Activity picker = follow(add);
+        RecyclerView choices = picker.findViewById(R.id.rec1);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1000, 5000);
+        choices.getChildAt(0).findViewById(R.id.check_dataname).performClick();
+        choices.getChildAt(1).findViewById(R.id.check_dataname).performClick();
+        picker.findViewById(R.id.select).performClick();
+        assertEquals(4, shadowOf(picker).getResultCode());
+        Intent picked = shadowOf(picker).getResultIntent();
+        assertEquals("1,2", picked.getStringExtra("result_id"));
+        assertEquals("[\"1\",\"2\"]", picked.getStringExtra("result_value1"));
+        shadowOf(add).receiveResult(asked, 4, picked);
+        assertEquals("Kochi Central Kitchen,Kakkanad Hub", text(add, R.id.outlet));
     }
 }
