@@ -69,6 +69,20 @@ public class PredictionAdapter extends RecyclerView.Adapter<PredictionAdapter.Vi
         } else {
             holder.main_block.setBackgroundColor(Color.parseColor("#ffffff"));
         }
+        final Predict row = values.get(position);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRowClick(row);
+            }
+        });
+    }
+
+    /** The brand row opens its items' predictions. */
+    protected void onRowClick(Predict row) {
+        if (!row.isItem()) {
+            ((PredictiveAnalysisFragment) fragment).loadList(true);
+        }
     }
 
     @Override

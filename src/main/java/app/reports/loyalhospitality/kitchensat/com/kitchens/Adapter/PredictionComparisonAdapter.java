@@ -12,4 +12,12 @@ public class PredictionComparisonAdapter extends PredictionAdapter {
     public PredictionComparisonAdapter(List<Predict> myDataset, PredictiveComparisonFragment fragment) {
         super(myDataset, fragment);
     }
+
+    /** A day's order row opens the items predicted and sold at that outlet that day. */
+    @Override
+    protected void onRowClick(Predict row) {
+        if (!row.getOutlet_id().equals("")) {
+            ((PredictiveComparisonFragment) fragment).loadList(row.getOutlet_id(), row.getOrder_date());
+        }
+    }
 }
