@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,53 +21,7 @@ import org.robolectric.shadows.ShadowToast;
  * The item-level reports of SalesMainView (surprise offer, predictions, availability, freezes,
  * top sales), each opened by its "frgmnt" extra, on an outlet button and a picked brand.
  */
-public class SalesItemsTest extends KitchensTestBase {
-
-    private SalesMainView report(String frgmnt) throws Exception {
-        signIn();
-        return open(SalesMainView.class, new Intent().putExtra("frgmnt", frgmnt));
-    }
-
-    /** Checks the outlet button at this index (the outlets come from getKitchens). */
-    private static void outlet(SalesMainView main, int index) {
-        ((RadioGroup) main.findViewById(R.id.list_grp_hub)).getChildAt(index).performClick();
-    }
-
-    /** Opens the brand picker and answers it with Biryani House (3). */
-    private void brand(SalesMainView main, int code) throws Exception {
-        main.findViewById(R.id.brand_sel).performClick();
-        settle();
-        Intent picker = shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(picker, code, new Intent().putExtra("result_id", "3").putExtra("result_value", "Biryani House"));
-        settle();
-    }
-
-    private void date(SalesMainView main, int button, int day) throws Exception {
-        main.findViewById(button).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 2, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    private static RecyclerView list(SalesMainView main, int id) {
-        RecyclerView rv = main.findViewById(id);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 5000);
-        return rv;
-    }
-
-    private static String cell(RecyclerView rv, int row, int id) {
-        return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    private static String text(SalesMainView main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private String lastRequest() {
-        return server.requests().get(server.requests().size() - 1);
-    }
+public class SalesItemsTest extends SalesTestBase {
 
     @Test
     public void surpriseOfferPricesTheDiscountedDishesWithinTheOffersRulesAndSendsThem() throws Exception {
@@ -149,12 +103,6 @@ public class SalesItemsTest extends KitchensTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.order_list).getVisibility());
     }
 
-    /** Answers the confirmation dialog the screen shows with OK. */
-    private void confirm() throws Exception {
-        ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok).performClick();
-        settle();
-    }
-
     @Test
     public void itemAvailabilityListsTheFilteredDishesAndSavesThePickedOnesAsUnavailable() throws Exception {
         SalesMainView main = report("item_availability");
@@ -211,5 +159,66 @@ public class SalesItemsTest extends KitchensTestBase {
         confirm();
         assertTrue(lastRequest().contains("freezDishesMerchant"));
         assertEquals("Frozen", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void freezedReportGoesFromOutletsToTheirBrandsToTheFreezedItems() throws Exception {
+        SalesMainView main = report("freezed_report");
+        date(main, R.id.choosedate, 5);
+        main.findViewById(R.id.type_sel).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(picker, 14, new Intent().putExtra("result_id", "1").putExtra("result_value", "Outlet"));
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("freezed_items_log {") && lastRequest().contains("type=outlet") && lastRequest().contains("from_date=2024-03-5"));
+        RecyclerView outlets = list(main, R.id.outlet_list);
+        assertEquals(2, outlets.getAdapter().getItemCount());
+        assertEquals("6", text(main, R.id.total_count));
+
+        outlets.getChildAt(0).performClick();
+        settle();
+        RecyclerView brands = list(main, R.id.item_list);
+        assertEquals(View.VISIBLE, brands.getVisibility());
+        assertEquals("4", text(main, R.id.total_count2));
+        brands.getChildAt(0).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("freezed_items_log_level3") && lastRequest().contains("brand_id=3"));
+        assertEquals(3, list(main, R.id.item_list1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void freezedChartBarsOpenTheOutletsBrands() throws Exception {
+        SalesMainView main = report(null);
+        main.findViewById(R.id.freezed_chart).performClick();
+        settle();
+        BarChart chart = main.findViewById(R.id.barchart);
+        assertEquals(2, chart.getData().getDataSets().get(0).getEntries().size());
+        tap(chart, 1);
+        settle();
+        // The second bar is Kakkanad Hub (2).
+        assertTrue(lastRequest(), lastRequest().contains("freezed_items_log_level2") && lastRequest().contains("outlet_id=2"));
+        assertEquals(2, list(main, R.id.item_list).getAdapter().getItemCount());
+        assertEquals("4", text(main, R.id.total_count2));
+    }
+
+    @Test
+    public void topSalesKeepsTheItemsMakingTheAskedShareAndPricesThemUp() throws Exception {
+        SalesMainView main = report("top_sales");
+        brand(main, 14);
+        // "All" outlets is checked first and sent as no outlet.
+        assertTrue(lastRequest(), lastRequest().contains("top_items_contribution") && lastRequest().contains("outlet_id=,") );
+        RecyclerView items = list(main, R.id.items_list);
+        assertEquals(3, items.getAdapter().getItemCount());
+        assertEquals("60.0", cell(items, 0, R.id.contribution));
+        assertEquals("10000", text(main, R.id.total_price));
+
+        // The row that crosses 70 % is kept: 60 + 30.
+        ((TextView) main.findViewById(R.id.contribution_perc)).setText("70");
+        items = list(main, R.id.items_list);
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals("9000", text(main, R.id.total_price));
+        ((TextView) main.findViewById(R.id.extra_perc)).setText("10");
+        items = list(main, R.id.items_list);
+        assertEquals("264.0", cell(items, 0, R.id.suggested_price));
+        assertEquals("9,900", text(main, R.id.total_price_after));
     }
 }

@@ -157,4 +157,27 @@ public class SalesScreensTest extends KitchensTestBase {
         shadowOf(add).receiveResult(asked, 4, picked);
         assertEquals("Kochi Central Kitchen,Kakkanad Hub", text(add, R.id.outlet));
     }
+
+    @Test
+    public void freezedHistoryAsksForTheCompaniesDiscountsOnceTheEndDateIsPicked() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class, null);
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals("Freezed History")) {
+                ((org.robolectric.fakes.RoboMenuItem) menu.getItem(i)).click();
+            }
+        }
+        settle();
+        int sent = server.requests().size();
+        main.findViewById(R.id.to_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(sent + 1, server.requests().size());
+        String asked = server.requests().get(sent);
+        assertTrue(asked, asked.contains("android_discount_report") && asked.contains("comapny_ids=1"));
+    }
 }
