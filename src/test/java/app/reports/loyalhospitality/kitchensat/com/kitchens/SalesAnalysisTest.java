@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -51,5 +52,105 @@ public class SalesAnalysisTest extends SalesTestBase {
         BarChart chart = main.findViewById(R.id.barchart);
         assertEquals(5, entries(chart));
         assertEquals(98f, chart.getData().getDataSets().get(0).getEntries().get(3).getY(), 0);
+    }
+
+    @Test
+    public void itemContributionChartsTheDaysSlotsAndListsASlotsItems() throws Exception {
+        SalesMainView main = tile(R.id.item_ontribution);
+        PieChart pie = main.findViewById(R.id.piechart);
+        assertEquals(5, entries(pie));
+        assertEquals("Total order :100", text(main, R.id.total_order_count));
+        // The slots come late night first, then breakfast (6).
+        slice(pie, 1);
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("time_slot_contribution_level2") && lastRequest().contains("slot=breakfast"));
+        assertEquals("Total order :6", text(main, R.id.total_order_count));
+        assertEquals(3, list(main, R.id.items_list).getAdapter().getItemCount());
+        // 24 + 12 + 9 items.
+        assertEquals("45", text(main, R.id.qty_total));
+    }
+
+    @Test
+    public void aggregatorwiseReportChartsTheSlotsOfTheAggregatorsOrders() throws Exception {
+        SalesMainView main = tile(R.id.aggregatorwise_report);
+        slice(main.findViewById(R.id.piechart), 2);
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("time_slot_contribution_level2") && lastRequest().contains("slot=lunch"));
+        assertEquals(3, list(main, R.id.items_list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aggregatorwiseOrderReportGoesFromAnAggregatorToItsBrandsToTheirOrders() throws Exception {
+        SalesMainView main = tile(R.id.aggregatorwise_order_report);
+        PieChart pie = main.findViewById(R.id.piechart);
+        // Take-away, Zomato, Swiggy, Dunzo amounts.
+        assertEquals(4, entries(pie));
+        assertEquals("21400", text(main, R.id.total_order_zomato));
+        slice(pie, 1);
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("aggregator_wise_report_level2") && lastRequest().contains("aggregator=zomato"));
+        RecyclerView brands = list(main, R.id.items_list);
+        assertEquals(2, brands.getAdapter().getItemCount());
+        assertEquals("19600", text(main, R.id.total_price_total));
+
+        brands.getChildAt(0).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("aggregator_wise_report_level3") && lastRequest().contains("brand_id=3"));
+        RecyclerView orders = list(main, R.id.items_list);
+        // Zomato's own order ids.
+        assertEquals("ZM88231", cell(orders, 0, R.id.item_name));
+        assertEquals("810", text(main, R.id.total_price_total));
+    }
+
+    @Test
+    public void entityReportGoesFromCompaniesToTheirHubsToTheHubsBrands() throws Exception {
+        SalesMainView main = report("entitywise_report");
+        RecyclerView companies = list(main, R.id.data_list);
+        assertEquals(2, companies.getAdapter().getItemCount());
+        companies.getChildAt(0).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("hub_wise_order"));
+        RecyclerView hubs = list(main, R.id.data_list_level2);
+        assertEquals(2, hubs.getAdapter().getItemCount());
+        hubs.getChildAt(0).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("brand_wise_order") && lastRequest().contains("outlet_id=1"));
+        assertEquals(2, list(main, R.id.data_list_level3).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void brandwiseReportOpensABrandsHubs() throws Exception {
+        SalesMainView main = report("brandwise_report");
+        RecyclerView brands = list(main, R.id.data_list);
+        assertEquals(3, brands.getAdapter().getItemCount());
+        brands.getChildAt(0).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("hub_wise_avg_perday") && lastRequest().contains("brand_id=3"));
+        assertEquals(2, list(main, R.id.data_list_level2).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cancelledOrdersGoFromAnOutletsBarToItsBrandsOrdersAndItems() throws Exception {
+        SalesMainView main = report("order_rejection_report");
+        BarChart chart = main.findViewById(R.id.barchart);
+        assertEquals(2, entries(chart));
+        // Cancelled by the aggregator: 3 + 2 + 1 orders.
+        assertEquals("6", text(main, R.id.total_count));
+        tap(chart, 0);
+        RecyclerView brands = list(main, R.id.outlet_list);
+        assertEquals("3", cell(brands, 0, R.id.tx_count));
+        brands.getChildAt(0).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("cancelled_order_report_orderwise") && lastRequest().contains("outlet_ids=1") && lastRequest().contains("brand_ids=3"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linerSecondLevel).getVisibility());
+        RecyclerView orders = list(main, R.id.item_list2);
+        orders.getChildAt(0).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("cancelled_order_report_itemwise"));
+        assertEquals(2, list(main, R.id.item_list).getAdapter().getItemCount());
+
+        // Cancelled by the merchant instead: one order.
+        main.findViewById(R.id.sel_merchant).performClick();
+        assertEquals("1", text(main, R.id.total_count));
     }
 }

@@ -14,6 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieEntry;
+
+import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,6 +97,24 @@ public abstract class SalesTestBase extends KitchensTestBase {
         float x = 1000f * (index + 0.5f) / entries(chart);
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 250, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 250, 0));
+    }
+
+    /** Taps the pie over the middle of its slice at this index (slices run clockwise from twelve). */
+    protected static void slice(PieChart chart, int index) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1000, 1000);
+        List<PieEntry> slices = chart.getData().getDataSets().get(0).getEntries();
+        float total = 0;
+        float start = 0;
+        for (int i = 0; i < slices.size(); i++) {
+            total += slices.get(i).getY();
+            start += i < index ? slices.get(i).getY() : 0;
+        }
+        double middle = Math.toRadians((start + slices.get(index).getY() / 2) / total * 360);
+        float x = (float) (500 + 150 * Math.sin(middle));
+        float y = (float) (500 - 150 * Math.cos(middle));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     protected String lastRequest() {
