@@ -153,4 +153,71 @@ public class SalesAnalysisTest extends SalesTestBase {
         main.findViewById(R.id.sel_merchant).performClick();
         assertEquals("1", text(main, R.id.total_count));
     }
+
+    @Test
+    public void orderWiseCancellationListsTheOrdersAndTotalsOnlyThoseStillStanding() throws Exception {
+        SalesMainView main = tile(R.id.order_wisecancelled);
+        outlet(main, 0);
+        brand(main, 14);
+        assertEquals("Select From Date", ShadowToast.getTextOfLatestToast());
+        date(main, R.id.choosedate, 4);
+        date(main, R.id.choosetodate, 5);
+        assertTrue(lastRequest(), lastRequest().contains("android_orderwise_report") && lastRequest().contains("brand_id=3") && lastRequest().contains("todate=2024-03-5"));
+        RecyclerView orders = list(main, R.id.items_list);
+        assertEquals(3, orders.getAdapter().getItemCount());
+        // A take-away order has no aggregator id.
+        assertEquals("Take Away", cell(orders, 2, R.id.hdoid));
+        // The fully cancelled order (298) is left out: 512.4 + 240 rounds up to 753.
+        assertEquals("753", text(main, R.id.grand_total));
+    }
+
+    @Test
+    public void datewiseChartShowsTheLastThirtyDaysOnceChecked() throws Exception {
+        SalesMainView main = report("datewise_chart");
+        main.findViewById(R.id.last_30).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("android_sales_weekwise") && lastRequest().contains("type=1"));
+        assertEquals("Last 30 days", text(main, R.id.text_showing));
+        assertEquals(5, entries((BarChart) main.findViewById(R.id.barchart)));
+    }
+
+    @Test
+    public void comparisonOpensABrandsItemsOverBothRanges() throws Exception {
+        SalesMainView main = report("comparision");
+        RecyclerView brands = list(main, R.id.outlet_list);
+        assertEquals(3, brands.getAdapter().getItemCount());
+        brands.getChildAt(0).findViewById(R.id.outlet_name).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("android_report_sync_level3_new") && lastRequest().contains("brand_ids=3"));
+        assertEquals(2, list(main, R.id.item_list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void summaryOpensABrandsOrdersAndReloadsForYesterday() throws Exception {
+        SalesMainView main = report("summary");
+        RecyclerView brands = list(main, R.id.brand_list);
+        assertEquals(3, brands.getAdapter().getItemCount());
+        brands.getChildAt(0).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("android_piechart_level3") && lastRequest().contains("brand_ids=3"));
+        RecyclerView orders = list(main, R.id.order_list);
+        assertEquals(3, orders.getAdapter().getItemCount());
+        assertEquals("Take away", cell(orders, 1, R.id.order_id));
+
+        int sent = server.requests().size();
+        main.findViewById(R.id.yesterday).performClick();
+        settle();
+        String asked = server.requests().get(sent);
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86_400_000L));
+        assertTrue(asked, asked.contains("android_report_sync_wo_compare_new") && asked.contains("from_date=" + day));
+    }
+
+    @Test
+    public void usageGraphAsksAgainForThePickedCompany() throws Exception {
+        SalesMainView main = report("usage_graph");
+        int sent = server.requests().size();
+        pick(main, R.id.company_sel, 14, "2", "Kitchens@ Partners");
+        assertTrue(server.requests().get(sent + 1).contains("getCompanyUserLogs"));
+        assertEquals("Kitchens@ Partners", text(main, R.id.company_sel));
+    }
 }
