@@ -53,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
         menu.add("Orders Lag Time").setIntent(new Intent(this, OutletsLagTimeActivity.class).putExtra("type", "OrdersLagTime"));
         menu.add("Delivery Boys").setIntent(new Intent(this, DeliveryBoyActivity.class));
         menu.add("Brand Freeze").setIntent(new Intent(this, BrandFreezeActivity.class));
+        menu.add("Offline Sales Entry").setIntent(new Intent(this, BoomKitchenSales.class));
         menu.add("Freezed History").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
