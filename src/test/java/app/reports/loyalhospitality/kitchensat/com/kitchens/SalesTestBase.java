@@ -89,7 +89,7 @@ public abstract class SalesTestBase extends KitchensTestBase {
     /** The RecyclerView, laid out so that its rows are bound. */
     protected static RecyclerView list(Activity screen, int id) {
         RecyclerView rv = screen.findViewById(id);
-        rv.measure(0, 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
         rv.layout(0, 0, 1000, 5000);
         return rv;
     }
