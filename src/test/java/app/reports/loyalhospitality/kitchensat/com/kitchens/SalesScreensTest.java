@@ -25,31 +25,11 @@ import org.robolectric.shadows.ShadowToast;
  * The sales screens outside SalesMainView: those of the home menu and those the onboarding
  * dashboard opens (no extras).
  */
-public class SalesScreensTest extends KitchensTestBase {
-
-    /** Opens a home menu entry as a user would. */
-    private Activity fromMenu(String title) throws Exception {
-        signIn();
-        MainActivity main = open(MainActivity.class, null);
-        RoboMenu menu = new RoboMenu(main);
-        main.onCreateOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (item.getTitle().toString().equals(title)) {
-                main.onOptionsItemSelected(item);
-                return follow(main);
-            }
-        }
-        throw new AssertionError("no menu entry " + title);
-    }
+public class SalesScreensTest extends SalesTestBase {
 
     private static int rows(Activity a, int id) {
         RecyclerView rv = a.findViewById(id);
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -179,5 +159,24 @@ public class SalesScreensTest extends KitchensTestBase {
         assertEquals(sent + 1, server.requests().size());
         String asked = server.requests().get(sent);
         assertTrue(asked, asked.contains("android_discount_report") && asked.contains("comapny_ids=1"));
+    }
+
+    @Test
+    public void deliveryBoysCountsEachOutletsRidersAndOrdersForTheDates() throws Exception {
+        Activity boys = fromMenu("Delivery Boys");
+        date(boys, R.id.choosedate, 4);
+        date(boys, R.id.choosetodate, 5);
+        assertTrue(lastRequest().contains("getDeliveryBoysCount"));
+        RecyclerView outlets = list(boys, R.id.recyclerview);
+        assertEquals(2, outlets.getAdapter().getItemCount());
+        // 83 orders by 6 riders.
+        assertEquals("13.84", cell(outlets, 0, R.id.avg_order));
+        assertEquals("10", text(boys, R.id.txt_totalCounter));
+        assertEquals("136", text(boys, R.id.txt_totalOrder));
+
+        answer("getDeliveryBoysCount", "{\"Message\":\"No Details\"}");
+        date(boys, R.id.choosetodate, 6);
+        assertEquals(android.view.View.GONE, boys.findViewById(R.id.recyclerview).getVisibility());
+        assertEquals(android.view.View.GONE, boys.findViewById(R.id.lay_total).getVisibility());
     }
 }
