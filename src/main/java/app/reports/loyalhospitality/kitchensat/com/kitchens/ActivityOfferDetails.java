@@ -18,7 +18,7 @@ public class ActivityOfferDetails extends AppCompatActivity implements View.OnCl
         init();
         if(getIntent().getStringExtra("outlet_name")!=null){
             outlet.setText(getIntent().getStringExtra("outlet_name"));
-            brand.setText(getIntent().getStringExtra("offer_text"));
+            brand.setText(getIntent().getStringExtra("brand_name"));
             offer.setText(getIntent().getStringExtra("offer_text"));
             fromDate.setText(getIntent().getStringExtra("from_date"));
             toDate.setText(getIntent().getStringExtra("to_date"));
