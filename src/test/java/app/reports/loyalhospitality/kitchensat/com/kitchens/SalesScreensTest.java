@@ -10,11 +10,16 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
+
+import java.util.ArrayDeque;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
@@ -178,5 +183,44 @@ public class SalesScreensTest extends SalesTestBase {
         date(boys, R.id.choosetodate, 6);
         assertEquals(android.view.View.GONE, boys.findViewById(R.id.recyclerview).getVisibility());
         assertEquals(android.view.View.GONE, boys.findViewById(R.id.lay_total).getVisibility());
+    }
+
+    /** Turns the month wheel of the month picker a button opens, and confirms. */
+    private static void month(Activity screen, int button, int month) {
+        screen.findViewById(button).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(picker.getWindow().getDecorView());
+        while (!(views.peek() instanceof NumberPicker)) {
+            View v = views.poll();
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        NumberPicker wheel = (NumberPicker) views.peek();
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue(), month);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void zomatoVsSwiggySetsTheAggregatorsSideBySideForTheMonthsThenByBrand() throws Exception {
+        signIn();
+        Activity versus = open(ZomatoVsSwiggyActivity.class, null);
+        outlet(versus, 0);
+        versus.findViewById(R.id.applyfilter).performClick();
+        assertEquals("Select Start Month", ShadowToast.getTextOfLatestToast());
+        month(versus, R.id.startMonth, 0);
+        month(versus, R.id.endMonth, 2);
+        versus.findViewById(R.id.applyfilter).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("zomato_vs_swiggy") && lastRequest().contains("report_type=week")
+                && lastRequest().contains("from_month=1-") && lastRequest().contains("to_month=3-") && lastRequest().contains("kitchen_id=1,2"));
+        RecyclerView weeks = list(versus, R.id.data_list);
+        assertEquals(2, weeks.getAdapter().getItemCount());
+        // 210 + 120 Zomato orders, 53 % of the 620.
+        assertEquals("330", cell(weeks, 0, R.id.z_o));
+        assertEquals("53", cell(weeks, 0, R.id.z_perc));
+        weeks.getChildAt(0).findViewById(R.id.mainxvc).performClick();
+        assertEquals(2, ((ViewGroup) weeks.getChildAt(0).findViewById(R.id.content_view)).getChildCount());
     }
 }
