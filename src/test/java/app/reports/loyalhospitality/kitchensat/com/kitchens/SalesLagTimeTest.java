@@ -58,4 +58,17 @@ public class SalesLagTimeTest extends SalesTestBase {
         settle();
         assertTrue(lastRequest(), lastRequest().contains("orders_lag_time_analysis {") && lastRequest().contains("type=2") && lastRequest().contains("date=,"));
     }
+
+    @Test
+    public void outletsLagTimeRowsOpenTheOutletsDetail() throws Exception {
+        Activity lag = fromMenu("Outlets Lag Time");
+        RecyclerView rows = lag.findViewById(R.id.outlets_lag_fragment).findViewById(R.id.data_list);
+        // These rows run top to bottom: the chart row, "All", then each outlet.
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        rows.layout(0, 0, 1000, 20000);
+        rows.getChildAt(3).findViewById(R.id.detail).performClick();
+        Activity detail = follow(lag);
+        assertEquals("2", detail.getIntent().getStringExtra("outlet_id"));
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.contains("orders_lag_time_analysis_detailed2") && r.contains("outlet_id=2,")));
+    }
 }
