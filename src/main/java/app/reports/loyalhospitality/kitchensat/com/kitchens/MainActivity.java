@@ -11,6 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.CustomAlertAsk;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.CountwiseHomePageFragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.OpnexAndSalesGraph;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.OutletwiseBudjetwiseGraph;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.OutletwiseProjectOngoingGraph;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.TimewiseHomePageGraphFragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.WeekwiseChartHomepageFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.Utililitis;
 
 import java.io.File;
@@ -25,6 +31,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        loadFragment(new TimewiseHomePageGraphFragment());
     }
 
     public void loadFragment(Fragment fragment) {
@@ -42,6 +49,8 @@ public class MainActivity extends AppCompatActivity {
         permissions.putExtra("user_id", getSharedPreferences("userinfo", MODE_PRIVATE).getString("user_id", ""));
         menu.add("Assign Permission").setIntent(permissions);
         // home
+        menu.add("Order Count").setOnMenuItemClickListener(i -> { loadFragment(new CountwiseHomePageFragment()); return true; });
+        menu.add("Weekwise Sales").setOnMenuItemClickListener(i -> { loadFragment(new WeekwiseChartHomepageFragment()); return true; });
         // sales
         // onboarding
         // payroll
@@ -49,7 +58,19 @@ public class MainActivity extends AppCompatActivity {
         // projects
         // finance
         // works
+        menu.add("Work Tasks").setIntent(new Intent(this, ActivityProjectWorkTask1.class));
+        menu.add("Add User").setIntent(new Intent(this, ActivityAddUser.class));
+        menu.add("Outletwise Budget").setOnMenuItemClickListener(i -> { loadFragment(new OutletwiseBudjetwiseGraph()); return true; });
+        menu.add("Project Ongoing Work").setOnMenuItemClickListener(i -> { loadFragment(new OutletwiseProjectOngoingGraph()); return true; });
+        menu.add("Opex and Sales").setOnMenuItemClickListener(i -> { loadFragment(new OpnexAndSalesGraph()); return true; });
         // utilities
+        menu.add("Electricity Consumption").setIntent(new Intent(this, ActivityElectricityConsumption.class));
+        menu.add("Electricity Expense").setIntent(new Intent(this, ActivityElectricityExpence.class));
+        menu.add("Gas Consumption").setIntent(new Intent(this, ActivityGasConsumption.class));
+        menu.add("Gas Expense").setIntent(new Intent(this, ActivityGasExpence.class));
+        menu.add("Water Consumption").setIntent(new Intent(this, ActivityWaterConsumption.class));
+        menu.add("Water Consumption New").setIntent(new Intent(this, ActivityWaterConsumptionNew.class));
+        menu.add("Water Expense").setIntent(new Intent(this, ActivityWaterExpence.class));
         menu.add("Logout").setIntent(new Intent(this, CustomAlertAsk.class));
         return true;
     }

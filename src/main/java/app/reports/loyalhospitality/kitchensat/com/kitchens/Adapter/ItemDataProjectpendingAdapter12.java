@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityProjectWorkTask1;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.ActvityEditDateProjectWorkTask;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.Category;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.Counter;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.Outlet;
@@ -416,7 +417,11 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
                             change_date.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-
+                                    Intent intent = new Intent(fragment, ActvityEditDateProjectWorkTask.class);
+                                    intent.putExtra("id", categories.getCategory_count());
+                                    intent.putExtra("endDate", v.getTag().toString());
+                                    intent.putExtra("totaldays", v.getTag().toString());
+                                    fragment.startActivity(intent);
                                 }
                             });
 
