@@ -1,0 +1,125 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.CountwiseHomePageFragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.DatewiseChartDashboardFragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.TimewiseHomePageGraphFragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.WeekwiseChartHomepageFragment;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+
+public class HomeTest extends KitchensTestBase {
+
+    private MainActivity home() throws Exception {
+        signIn();
+        return open(MainActivity.class, null);
+    }
+
+    private Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_home);
+    }
+
+    private void menu(MainActivity main, String title) throws Exception {
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                ((RoboMenuItem) menu.getItem(i)).click();
+            }
+        }
+        settle();
+    }
+
+    private List<BarEntry> bars(Fragment fragment) {
+        return ((BarChart) fragment.getView().findViewById(R.id.barchart)).getBarData().getDataSets().get(0).getEntries();
+    }
+
+    @Test
+    public void homeOpensOnTheHourlyGraphOfAllOutletsAndBrands() throws Exception {
+        MainActivity main = home();
+        Fragment timewise = shown(main);
+        assertEquals(TimewiseHomePageGraphFragment.class, timewise.getClass());
+        String request = server.requests().get(server.requests().size() - 1);
+        assertTrue(request, request.contains("hour_wise_report_new") && request.contains("outlet_ids=1,2") && request.contains("brand_ids=3,4"));
+        assertEquals(38f, bars(timewise).get(0).getY(), 0f);
+        assertEquals(52f, bars(timewise).get(1).getY(), 0f);
+
+        // the amount view redraws the same answer with the rounded gross totals
+        ((RadioButton) timewise.getView().findViewById(R.id.sort_amount)).setChecked(true);
+        assertEquals(11240f, bars(timewise).get(0).getY(), 0f);
+        assertEquals(15981f, bars(timewise).get(1).getY(), 0f);
+    }
+
+    @Test
+    public void timewiseAndDatewiseSwitchToEachOther() throws Exception {
+        MainActivity main = home();
+        shown(main).getView().findViewById(R.id.load_datewise).performClick();
+        settle();
+        Fragment datewise = shown(main);
+        assertEquals(DatewiseChartDashboardFragment.class, datewise.getClass());
+        assertTrue(server.requests().get(server.requests().size() - 1).contains("type=1"));
+        // take-away plus online orders of each day
+        assertEquals(130f, bars(datewise).get(0).getY(), 0f);
+        assertEquals(140f, bars(datewise).get(1).getY(), 0f);
+
+        datewise.getView().findViewById(R.id.load_timewise).performClick();
+        settle();
+        assertEquals(TimewiseHomePageGraphFragment.class, shown(main).getClass());
+    }
+
+    @Test
+    public void weekwiseGraphFromTheMenu() throws Exception {
+        MainActivity main = home();
+        menu(main, "Weekwise Sales");
+        Fragment weekwise = shown(main);
+        assertEquals(WeekwiseChartHomepageFragment.class, weekwise.getClass());
+        assertEquals(2, bars(weekwise).size());
+        assertEquals(140f, bars(weekwise).get(1).getY(), 0f);
+    }
+
+    @Test
+    public void orderCountsByOutletOpenTheBrandCounts() throws Exception {
+        MainActivity main = home();
+        menu(main, "Order Count");
+        Fragment counts = shown(main);
+        assertEquals(CountwiseHomePageFragment.class, counts.getClass());
+        assertEquals("Total count : 200", ((TextView) counts.getView().findViewById(R.id.total_count)).getText().toString());
+        ViewGroup rows = counts.getView().findViewById(R.id.main_cv);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("All", ((TextView) rows.getChildAt(0).findViewById(R.id.outlet_name)).getText().toString());
+
+        rows.getChildAt(1).performClick();
+        ActivityOrderCountDetalis details = (ActivityOrderCountDetalis) follow(main);
+        String request = server.requests().get(server.requests().size() - 1);
+        assertTrue(request, request.contains("brand_wise_order_count") && request.contains("outlet_id=1"));
+        // "null" counts as 0; rows come sorted by brand
+        assertEquals("152", ((TextView) details.findViewById(R.id.totalCount)).getText().toString());
+        RecyclerView rcl = details.findViewById(R.id.rcl);
+        assertEquals(3, rcl.getAdapter().getItemCount());
+        assertEquals("Biryani House", details.mAdaptor.getValues().get(0).getBrandName());
+
+        details.findViewById(R.id.brand).performClick();
+        details.findViewById(R.id.count).performClick();
+        assertEquals("Pizza Point", details.mAdaptor.getValues().get(1).getBrandName());
+        assertEquals("0", details.mAdaptor.getValues().get(2).getCount());
+
+        ((TextView) details.findViewById(R.id.search_name)).setText("pizza");
+        assertEquals(1, rcl.getAdapter().getItemCount());
+    }
+}
