@@ -1,0 +1,246 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class UtilitiesTest extends KitchensTestBase {
+
+    /** Opens a menu entry of the home screen, as a signed-in user taps it. */
+    private Activity fromMenu(String title) throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class, null);
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                main.onOptionsItemSelected(menu.getItem(i));
+            }
+        }
+        return follow(main);
+    }
+
+    /** Picks a date in the date picker the screen opened last. */
+    private void pickDate(Activity activity, int viewId) throws Exception {
+        pickDate(activity, viewId, 3);
+    }
+
+    private void pickDate(Activity activity, int viewId, int day) throws Exception {
+        activity.findViewById(viewId).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).getOnDateSetListenerCallback().onDateSet(dialog.getDatePicker(), 2024, 4, day);
+        settle();
+    }
+
+    /** Answers the picker the screen started last with the given id and name. */
+    private void pick(Activity activity, String id, String name) throws Exception {
+        settle();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        int code = picker.getIntExtra("req_code", 0);
+        shadowOf(activity).receiveResult(picker, code, new Intent().putExtra("result_id", id).putExtra("result_value", name));
+        settle();
+    }
+
+    private RecyclerView list(Activity activity, int id) {
+        RecyclerView rv = activity.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1000, 5000);
+        return rv;
+    }
+
+    private String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private String lastRequest() {
+        return server.requests().get(server.requests().size() - 1);
+    }
+
+    @Test
+    public void gasExpenseDrillsFromBrandsToOutletsToDates() throws Exception {
+        Activity gas = fromMenu("Gas Expense");
+        assertEquals(ActivityGasExpence.class, gas.getClass());
+        // the chart shows each day's amount; the kg figures use the day's kg per unit
+        assertEquals(2, ((BarChart) gas.findViewById(R.id.barChart)).getBarData().getDataSets().get(0).getEntries().size());
+        assertEquals("0.45", text(gas, R.id.conversion_rate));
+        RecyclerView brands = list(gas, R.id.data_list);
+        assertEquals(2, brands.getAdapter().getItemCount());
+        assertEquals("Biryani House", text(brands.getChildAt(0), R.id.brand));
+        assertEquals("81.0", text(brands.getChildAt(0), R.id.cons_kg));
+        assertEquals("276.5", text(gas, R.id.unit_total));
+
+        brands.getChildAt(0).performClick();
+        settle();
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("gas_consumption_report_ot") && r.contains("brand_id=3")));
+        RecyclerView outlets = list(gas, R.id.data_list_hubwise);
+        assertEquals(View.VISIBLE, gas.findViewById(R.id.content_hubwise).getVisibility());
+        assertEquals("Kakkanad", text(outlets.getChildAt(0), R.id.brand));
+
+        outlets.getChildAt(0).performClick();
+        settle();
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("gas_consumption_report_datewise") && r.contains("kitchen_id=1") && r.contains("brand_id=3")));
+        assertEquals(2, list(gas, R.id.data_list_datewise).getAdapter().getItemCount());
+        assertEquals("Kakkanad", text(gas, R.id.brand_name1));
+    }
+
+    @Test
+    public void electricityExpenseDrillsFromBrandsToOutletsToDates() throws Exception {
+        signIn();
+        Activity power = open(ActivityElectricityExpence.class, null);
+        assertEquals("432.0", text(power, R.id.total_unit));
+        RecyclerView brands = list(power, R.id.data_list);
+        assertEquals("Pizza Point", text(brands.getChildAt(1), R.id.brand));
+        assertEquals("5440", text(brands.getChildAt(1), R.id.amount));
+
+        power.findViewById(R.id.amount_header).performClick();
+        assertEquals("Pizza Point", ((TextView) list(power, R.id.data_list).getChildAt(0).findViewById(R.id.brand)).getText().toString());
+
+        list(power, R.id.data_list).getChildAt(1).performClick();
+        settle();
+        RecyclerView outlets = list(power, R.id.data_list_datewise);
+        assertEquals("Edappally", text(outlets.getChildAt(1), R.id.brand));
+        outlets.getChildAt(1).performClick();
+        settle();
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("electricity_consuption_level {") && r.contains("kitchen_id=2") && r.contains("brand_id=3")));
+        assertEquals(2, list(power, R.id.datawise_list).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, power.findViewById(R.id.total_level_3).getVisibility());
+    }
+
+    @Test
+    public void waterExpenseShowsRoAndNormalPerBrand() throws Exception {
+        signIn();
+        Activity water = open(ActivityWaterExpence.class, null);
+        BarChart chart = water.findViewById(R.id.barChart);
+        assertEquals(2, chart.getBarData().getDataSets().size());
+        assertEquals(114f, chart.getBarData().getDataSets().get(0).getEntries().get(1).getY(), 0.01f);
+        RecyclerView brands = list(water, R.id.data_list);
+        assertEquals(4, brands.getAdapter().getItemCount());
+        assertEquals("720", text(brands.getChildAt(0), R.id.total_price));
+        assertEquals("1680.0", text(water, R.id.cnspin_total));
+
+        water.findViewById(R.id.total_price).performClick();
+        brands = list(water, R.id.data_list);
+        assertEquals("180", text(brands.getChildAt(0), R.id.total_price));
+
+        brands.getChildAt(3).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("water_expense_outletwise") && lastRequest().contains("type=normal"));
+        RecyclerView outlets = list(water, R.id.data_list_hubwise);
+        assertEquals("420.0", text(outlets.getChildAt(0), R.id.total_price));
+        outlets.getChildAt(0).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("water_expense_datewise") && lastRequest().contains("kitchen_id=1"));
+        assertEquals(2, list(water, R.id.data_list_datewise).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void electricityConsumptionListsCountersAndRecordsANewMeter() throws Exception {
+        signIn();
+        Activity power = open(ActivityElectricityConsumption.class, null);
+        assertEquals("Kakkanad", text(power, R.id.select_outlet));
+        pickDate(power, R.id.pick_date);
+        assertTrue(lastRequest(), lastRequest().contains("electricity_consuption") && lastRequest().contains("date=2024-05-3"));
+        RecyclerView counters = list(power, R.id.items_list);
+        assertEquals(2, counters.getAdapter().getItemCount());
+        assertEquals("1300", text(counters.getChildAt(1), R.id.last_day_value));
+
+        // a today reading below yesterday's is refused
+        power.findViewById(R.id.update).performClick();
+        assertEquals("Todays reading should be greater than or equal to yesterdays reading", ShadowToast.getTextOfLatestToast());
+
+        power.findViewById(R.id.new_meter).performClick();
+        Activity meter = follow(power);
+        assertEquals("New Electricity Meter", text(meter, R.id.header_text));
+        meter.findViewById(R.id.counter).performClick();
+        pick(meter, "2", "Counter 2(Pizza Point)");
+        ((TextView) meter.findViewById(R.id.reading)).setText("10");
+        ((TextView) meter.findViewById(R.id.endreading)).setText("4");
+        meter.findViewById(R.id.save).performClick();
+        assertEquals("Start reading should be less than end reading", ShadowToast.getTextOfLatestToast());
+        ((TextView) meter.findViewById(R.id.endreading)).setText("40");
+        meter.findViewById(R.id.save).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("update_electricity_meterchange") && lastRequest().contains("counter=2") && lastRequest().contains("outlet_id=1"));
+        assertEquals(22, shadowOf(meter).getResultCode());
+    }
+
+    @Test
+    public void gasConsumptionTakesTheNewMetersReading() throws Exception {
+        signIn();
+        Activity gas = open(ActivityGasConsumption.class, null);
+        pickDate(gas, R.id.pick_date);
+        RecyclerView counters = list(gas, R.id.items_list);
+        assertEquals("340", text(counters.getChildAt(0), R.id.last_day_value));
+
+        gas.findViewById(R.id.new_meter).performClick();
+        Activity meter = follow(gas);
+        assertEquals(ChangeMeterActivity.class, meter.getClass());
+        meter.findViewById(R.id.counter).performClick();
+        pick(meter, "1", "Counter 1(Biryani House)");
+        ((TextView) meter.findViewById(R.id.reading)).setText("5");
+        meter.findViewById(R.id.save).performClick();
+        shadowOf(gas).receiveResult(shadowOf(gas).getNextStartedActivityForResult().intent, 22, shadowOf(meter).getResultIntent());
+        assertEquals("5", text(list(gas, R.id.items_list).getChildAt(0), R.id.last_day_value));
+    }
+
+    @Test
+    public void waterConsumptionListsRoAndNormalReadings() throws Exception {
+        signIn();
+        Activity water = open(ActivityWaterConsumption.class, null);
+        // readings are taken only on the 7th, 15th, 23rd and last day of a month
+        pickDate(water, R.id.pick_date);
+        assertEquals("Update for 7,15,23,31", ShadowToast.getTextOfLatestToast());
+        pickDate(water, R.id.pick_date, 7);
+        RecyclerView counters = list(water, R.id.items_list);
+        assertEquals(2, counters.getAdapter().getItemCount());
+        assertEquals("(RW)-55", text(counters.getChildAt(1), R.id.Rolast_day_value));
+        assertEquals("(NW)-840", text(counters.getChildAt(1), R.id.Normallast_day_value));
+
+        water.findViewById(R.id.new_meter).performClick();
+        Activity meter = follow(water);
+        assertEquals(WaterChangeMeterActivity.class, meter.getClass());
+        meter.findViewById(R.id.counter).performClick();
+        pick(meter, "2", "Counter 2(Pizza Point)");
+        ((TextView) meter.findViewById(R.id.RolastReading)).setText("7");
+        meter.findViewById(R.id.save).performClick();
+        shadowOf(water).receiveResult(shadowOf(water).getNextStartedActivityForResult().intent, 22, shadowOf(meter).getResultIntent());
+        assertEquals("(RW)-7", text(list(water, R.id.items_list).getChildAt(1), R.id.Rolast_day_value));
+    }
+
+    @Test
+    public void newWaterReadingLoadsTheCounterAndRefusesEmptyReadings() throws Exception {
+        signIn();
+        Activity water = open(ActivityWaterConsumptionNew.class, null);
+        water.findViewById(R.id.select_counter).performClick();
+        assertEquals("Select Date", ShadowToast.getTextOfLatestToast());
+        pickDate(water, R.id.pick_date);
+        water.findViewById(R.id.select_outlet).performClick();
+        pick(water, "2", "Edappally");
+        water.findViewById(R.id.select_counter).performClick();
+        pick(water, "1", "Counter 1(Biryani House)");
+        assertTrue(lastRequest(), lastRequest().contains("water_consumption") && lastRequest().contains("counter_id=1") && lastRequest().contains("outlet_id=2"));
+
+        water.findViewById(R.id.submit).performClick();
+        assertEquals("Enter Ro Start Reading", ShadowToast.getTextOfLatestToast());
+    }
+}
