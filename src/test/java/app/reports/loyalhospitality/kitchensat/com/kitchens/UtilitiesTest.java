@@ -164,10 +164,6 @@ public class UtilitiesTest extends KitchensTestBase {
         assertEquals(2, counters.getAdapter().getItemCount());
         assertEquals("1300", text(counters.getChildAt(1), R.id.last_day_value));
 
-        // a today reading below yesterday's is refused
-        power.findViewById(R.id.update).performClick();
-        assertEquals("Todays reading should be greater than or equal to yesterdays reading", ShadowToast.getTextOfLatestToast());
-
         power.findViewById(R.id.new_meter).performClick();
         Activity meter = follow(power);
         assertEquals("New Electricity Meter", text(meter, R.id.header_text));
@@ -182,6 +178,21 @@ public class UtilitiesTest extends KitchensTestBase {
         settle();
         assertTrue(lastRequest(), lastRequest().contains("update_electricity_meterchange") && lastRequest().contains("counter=2") && lastRequest().contains("outlet_id=1"));
         assertEquals(22, shadowOf(meter).getResultCode());
+
+        // a today reading below yesterday's is refused
+        power.findViewById(R.id.update).performClick();
+        assertEquals("Todays reading should be greater than or equal to yesterdays reading", ShadowToast.getTextOfLatestToast());
+        ((TextView) list(power, R.id.items_list).getChildAt(0).findViewById(R.id.unit)).setText("1290");
+        ((TextView) list(power, R.id.items_list).getChildAt(1).findViewById(R.id.unit)).setText("1350");
+        assertEquals("50.0", text(counters.getChildAt(1), R.id.unit_today));
+        power.findViewById(R.id.update).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("save_electricity_consuption") && lastRequest().contains("\"counter\":\"2\",\"reading\":\"1350\""));
+
+        // a saved day clears the list and the outlet
+        assertEquals(0, list(power, R.id.items_list).getAdapter().getItemCount());
+        assertEquals("", text(power, R.id.select_outlet));
     }
 
     @Test
