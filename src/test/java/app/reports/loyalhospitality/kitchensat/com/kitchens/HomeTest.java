@@ -2,6 +2,10 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
 
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -18,6 +22,7 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.WeekwiseCh
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -64,6 +69,18 @@ public class HomeTest extends KitchensTestBase {
         ((RadioButton) timewise.getView().findViewById(R.id.sort_amount)).setChecked(true);
         assertEquals(11240f, bars(timewise).get(0).getY(), 0f);
         assertEquals(15981f, bars(timewise).get(1).getY(), 0f);
+    }
+
+    @Test
+    public void timewiseGraphIsSharedAsAnImage() throws Exception {
+        MainActivity main = home();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shown(main).getView().findViewById(R.id.export).performClick();
+        settle();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(new File(send.getParcelableExtra(Intent.EXTRA_STREAM).toString()).getName().endsWith(".png"));
     }
 
     @Test
