@@ -61,7 +61,7 @@ public class HomeTest extends KitchensTestBase {
         Fragment timewise = shown(main);
         assertEquals(TimewiseHomePageGraphFragment.class, timewise.getClass());
         String request = server.requests().get(server.requests().size() - 1);
-        assertTrue(request, request.contains("hour_wise_report_new") && request.contains("outlet_ids=1,2") && request.contains("brand_ids=3,4"));
+        assertTrue(request, request.contains("hour_wise_report_new") && request.contains("outlet_ids=1,2") && request.contains("brand_ids=3,4,5"));
         assertEquals(38f, bars(timewise).get(0).getY(), 0f);
         assertEquals(52f, bars(timewise).get(1).getY(), 0f);
 

@@ -157,7 +157,7 @@ public class UtilitiesTest extends KitchensTestBase {
     public void electricityConsumptionListsCountersAndRecordsANewMeter() throws Exception {
         signIn();
         Activity power = open(ActivityElectricityConsumption.class, null);
-        assertEquals("Kakkanad", text(power, R.id.select_outlet));
+        assertEquals("Kochi Central Kitchen", text(power, R.id.select_outlet));
         pickDate(power, R.id.pick_date);
         assertTrue(lastRequest(), lastRequest().contains("electricity_consuption") && lastRequest().contains("date=2024-05-3"));
         RecyclerView counters = list(power, R.id.items_list);
