@@ -1,0 +1,218 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.SalesSalesFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The sales reports of SalesMainView, opened as OnboardDashboardActivity opens them (a "frgmnt"
+ * extra) or by their tile.
+ */
+public class SalesReportsTest extends KitchensTestBase {
+
+    private SalesMainView report(String frgmnt) throws Exception {
+        signIn();
+        Intent intent = new Intent();
+        if (frgmnt != null) {
+            intent.putExtra("frgmnt", frgmnt);
+        }
+        return open(SalesMainView.class, intent);
+    }
+
+    private SalesMainView tile(int id) throws Exception {
+        SalesMainView main = report(null);
+        main.findViewById(id).performClick();
+        settle();
+        return main;
+    }
+
+    private static String text(SalesMainView main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(SalesMainView main, int id) {
+        RecyclerView rv = main.findViewById(id);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static int bars(SalesMainView main) {
+        return ((BarChart) main.findViewById(R.id.barchart)).getData().getDataSets().get(0).getEntries().size();
+    }
+
+    @Test
+    public void salesShowsEachOutletsSalesAndTheTotals() throws Exception {
+        SalesMainView main = report("sales");
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        assertTrue(shown instanceof SalesSalesFragment);
+        assertTrue(server.requests().get(0).contains("android_report_sync_wo_compare_new"));
+        // 18450.50 + 4200 + 12300 + 2650 online and take-away amounts; 62 + 21 + 41 + 12 orders.
+        assertEquals("37601", text(main, R.id.total_amt));
+        assertEquals("136", text(main, R.id.total_cout));
+        assertEquals(2, bars(main));
+    }
+
+    @Test
+    public void tilesFollowTheUsersPermissions() throws Exception {
+        signIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()
+                .putString("app_permissions", "{\"1\":\"summary\"}").commit();
+        SalesMainView main = open(SalesMainView.class, null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.summary).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.sales_sales).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.discount_report).getVisibility());
+        // The aggregator-wise, brand-wise and usage tiles are shown to everyone.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.brandwise_report).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.usage_graph).getVisibility());
+    }
+
+    @Test
+    public void dsrListsOutletsWithTheirTotals() throws Exception {
+        SalesMainView main = report("dsr_report");
+        assertEquals(2, rows(main, R.id.data_list));
+    }
+
+    @Test
+    public void discountReportDrillsFromCompanyToHub() throws Exception {
+        SalesMainView main = report("discount_report");
+        RecyclerView companies = main.findViewById(R.id.data_list);
+        assertEquals(2, companies.getAdapter().getItemCount());
+        companies.measure(0, 0);
+        companies.layout(0, 0, 1000, 5000);
+        companies.getChildAt(0).performClick();
+        settle();
+        assertTrue(server.requests().get(server.requests().size() - 1).contains("android_discount_report_level2"));
+        assertEquals(2, rows(main, R.id.data_list_level2));
+    }
+
+    @Test
+    public void merchantWiseCountListsBrands() throws Exception {
+        SalesMainView main = report("merchantwiseorder_report");
+        assertEquals(3, rows(main, R.id.data_list));
+    }
+
+    @Test
+    public void timewiseChartHasABarPerHour() throws Exception {
+        SalesMainView main = report("timewise_chart");
+        assertEquals(7, bars(main));
+    }
+
+    @Test
+    public void usageGraphHasABarPerUser() throws Exception {
+        SalesMainView main = report("usage_graph");
+        assertEquals(3, bars(main));
+    }
+
+    @Test
+    public void aReportTheServerCannotAnswerIsToldAsAToast() throws Exception {
+        new java.io.File(data, "android_dsr.json").delete();
+        SalesMainView main = report("dsr_report");
+        assertEquals("Unable to connect to server", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(main, R.id.data_list));
+    }
+
+    /** Answers the picker that the screen started last, as CustomSearchSpinner does. */
+    private void pick(SalesMainView main, int code, String id, String name) throws Exception {
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        Intent result = new Intent().putExtra("result_id", id).putExtra("result_value", name);
+        shadowOf(main).receiveResult(picker, code, result);
+        settle();
+    }
+
+    @Test
+    public void fullMenuListsTheBrandsDishesAtTheCheckedOutlet() throws Exception {
+        SalesMainView main = report(null);
+        ((RadioGroup) main.findViewById(R.id.list_grp_hub)).getChildAt(0).performClick();
+        main.findViewById(R.id.brand_sel).performClick();
+        settle();
+        pick(main, 14, "3", "Biryani House");
+        String sent = server.requests().get(server.requests().size() - 1);
+        assertTrue(sent, sent.contains("android_itemlist") && sent.contains("brand_id=3") && sent.contains("outlet_id=1"));
+        assertEquals(3, rows(main, R.id.items_list));
+    }
+
+    private void date(SalesMainView main, int button, int day) throws Exception {
+        main.findViewById(button).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void billWiseReportGoesFromDaysToBillsToABillsItems() throws Exception {
+        SalesMainView main = report("billwise_report");
+        ((RadioGroup) main.findViewById(R.id.list_grp_hub)).getChildAt(0).performClick();
+        main.findViewById(R.id.brand_sel).performClick();
+        settle();
+        int sent = server.requests().size();
+        pick(main, 14, "3", "Biryani House");
+        // No dates yet: the report is refused and nothing is asked.
+        assertEquals("Select From Date", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.requests().size());
+
+        date(main, R.id.choosedate, 4);
+        date(main, R.id.choosetodate, 5);
+        assertTrue(server.requests().get(server.requests().size() - 1).contains("date_wise_sales_summerized_report"));
+        RecyclerView days = main.findViewById(R.id.grouped_list);
+        assertEquals(2, days.getAdapter().getItemCount());
+        assertEquals("30091", text(main, R.id.g_total_lev0));
+
+        days.measure(0, 0);
+        days.layout(0, 0, 1000, 5000);
+        days.getChildAt(1).performClick();
+        settle();
+        String bills = server.requests().get(server.requests().size() - 1);
+        assertTrue(bills, bills.contains("sales_summerized_report") && bills.contains("from_date=2024-03-05"));
+        RecyclerView list = main.findViewById(R.id.items_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        // 512 + 298 + 240, each bill rounded first.
+        assertEquals("1050", text(main, R.id.grand_total));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        list.getChildAt(0).performClick();
+        Activity popup = follow(main);
+        assertEquals(BillDetailPopup.class, popup.getClass());
+        assertEquals(2, ((RecyclerView) popup.findViewById(R.id.items_list)).getAdapter().getItemCount());
+        // Items 540, less the 48 discount, plus 22.8 tax and 20 packing.
+        assertEquals("535", ((TextView) popup.findViewById(R.id.total_payable)).getText().toString());
+    }
+
+    @Test
+    public void bottomSalesListsTheLeastSoldAndCountsTheItemsPickedToFreeze() throws Exception {
+        SalesMainView main = report("bottom_sales");
+        ((RadioGroup) main.findViewById(R.id.list_grp_hub)).getChildAt(0).performClick();
+        main.findViewById(R.id.brand_sel).performClick();
+        settle();
+        pick(main, 14, "3", "Biryani House");
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.contains("android_report_sync_bottomitems") && r.contains("days=1") && r.contains("brand_ids=3")));
+        RecyclerView list = main.findViewById(R.id.items_list);
+        // Lowest share of sales first.
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        assertEquals("Gulab Jamun", ((TextView) list.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.freez).performClick();
+        assertEquals("1", text(main, R.id.txt_freezcount));
+    }
+}
