@@ -16,6 +16,7 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.FreezedHis
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.OpnexAndSalesGraph;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.OutletwiseBudjetwiseGraph;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.OutletwiseProjectOngoingGraph;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.RunningOrdersfragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.TimewiseHomePageGraphFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.WeekwiseChartHomepageFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.Utililitis;
@@ -52,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
         // home
         menu.add("Order Count").setOnMenuItemClickListener(i -> { loadFragment(new CountwiseHomePageFragment()); return true; });
         menu.add("Weekwise Sales").setOnMenuItemClickListener(i -> { loadFragment(new WeekwiseChartHomepageFragment()); return true; });
+        menu.add("Running Orders").setOnMenuItemClickListener(i -> { loadFragment(new RunningOrdersfragment()); return true; });
         // sales
         menu.add("Sales Overview").setIntent(new Intent(this, SalesOverview.class));
         menu.add("Menu Manager").setIntent(new Intent(this, ActivityMenumanager.class));

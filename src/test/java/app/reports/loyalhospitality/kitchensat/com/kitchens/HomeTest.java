@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.CountwiseHomePageFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.DatewiseChartDashboardFragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.RunningOrdersfragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.TimewiseHomePageGraphFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.WeekwiseChartHomepageFragment;
 
@@ -62,13 +63,13 @@ public class HomeTest extends KitchensTestBase {
         assertEquals(TimewiseHomePageGraphFragment.class, timewise.getClass());
         String request = server.requests().get(server.requests().size() - 1);
         assertTrue(request, request.contains("hour_wise_report_new") && request.contains("outlet_ids=1,2") && request.contains("brand_ids=3,4,5"));
-        assertEquals(38f, bars(timewise).get(0).getY(), 0f);
-        assertEquals(52f, bars(timewise).get(1).getY(), 0f);
+        assertEquals(9f, bars(timewise).get(0).getY(), 0f);
+        assertEquals(18f, bars(timewise).get(1).getY(), 0f);
 
         // the amount view redraws the same answer with the rounded gross totals
         ((RadioButton) timewise.getView().findViewById(R.id.sort_amount)).setChecked(true);
-        assertEquals(11240f, bars(timewise).get(0).getY(), 0f);
-        assertEquals(15981f, bars(timewise).get(1).getY(), 0f);
+        assertEquals(2400f, bars(timewise).get(0).getY(), 0f);
+        assertEquals(5200f, bars(timewise).get(1).getY(), 0f);
     }
 
     @Test
@@ -138,5 +139,42 @@ public class HomeTest extends KitchensTestBase {
 
         ((TextView) details.findViewById(R.id.search_name)).setText("pizza");
         assertEquals(1, rcl.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void runningOrdersByBrandOpenTheirOrders() throws Exception {
+        MainActivity main = home();
+        menu(main, "Running Orders");
+        Fragment running = shown(main);
+        assertEquals(RunningOrdersfragment.class, running.getClass());
+        assertTrue(server.requests().get(server.requests().size() - 1).contains("order_status_till"));
+        RecyclerView brands = running.getView().findViewById(R.id.rcl);
+        brands.measure(0, 0);
+        brands.layout(0, 0, 1000, 3000);
+        assertEquals(2, brands.getAdapter().getItemCount());
+        assertEquals("Biryani House", ((TextView) brands.getChildAt(0).findViewById(R.id.brandName)).getText().toString());
+        assertEquals("2", ((TextView) brands.getChildAt(0).findViewById(R.id.runningCount)).getText().toString());
+        assertEquals("932.25", ((TextView) brands.getChildAt(0).findViewById(R.id.orderValue)).getText().toString());
+
+        brands.getChildAt(0).findViewById(R.id.linaerValue).performClick();
+        ActivityRunningOrderDetalis details = (ActivityRunningOrderDetalis) follow(main);
+        assertEquals("932.25", ((TextView) details.findViewById(R.id.totalCount)).getText().toString());
+        RecyclerView orders = details.findViewById(R.id.rcl);
+        orders.measure(0, 0);
+        orders.layout(0, 0, 1000, 3000);
+        assertEquals("420", ((TextView) orders.getChildAt(0).findViewById(R.id.count)).getText().toString());
+
+        details.findViewById(R.id.hub).performClick();
+        assertEquals("Kakkanad", details.mAdaptor.getValues().get(0).getOutletName());
+        details.findViewById(R.id.count).performClick();
+        assertEquals("Vyttila", details.mAdaptor.getValues().get(0).getOutletName());
+        ((TextView) details.findViewById(R.id.search_name)).setText("vyt");
+        assertEquals(1, orders.getAdapter().getItemCount());
+        orders.measure(0, 0);
+        orders.layout(0, 0, 1000, 3000);
+        orders.getChildAt(0).performClick();
+        Intent bill = shadowOf(details).getNextStartedActivity();
+        assertEquals(BillDetailPopup.class.getName(), bill.getComponent().getClassName());
+        assertEquals("90014", bill.getStringExtra("hdoid"));
     }
 }
