@@ -44,6 +44,11 @@ public class MainActivity extends AppCompatActivity {
         // home
         // sales
         // onboarding
+        menu.add("Merchant Approval").setIntent(new Intent(this, MarchantApprovalActivity.class));
+        menu.add("Onboard Merchant").setIntent(new Intent(this, OnboardMerchant.class));
+        menu.add("Aggregator Onboard").setIntent(new Intent(this, AggregatorOnboardActivity.class));
+        menu.add("Aggregator Status").setIntent(new Intent(this, AggregatorStatusDetils.class));
+        menu.add("Revenue Share Approval").setIntent(new Intent(this, ShareDetails.class));
         // payroll
         // cokhrms
         // projects

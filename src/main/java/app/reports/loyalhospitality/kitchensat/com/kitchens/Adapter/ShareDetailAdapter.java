@@ -155,7 +155,7 @@ public class ShareDetailAdapter extends RecyclerView.Adapter<ShareDetailAdapter.
                         // The user id and name come from the "userinfo" preferences. Either one is
                         // sent as "" if it has not been stored.
                         SharedPreferences sharedPref = filter_ok.getContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                        String id = sharedPref.getString("id","");
+                        String id = sharedPref.getString("user_id","");
                         String username = sharedPref.getString("user_name","");
                         try {
                             data.put("id",values.get(position).getId());
@@ -200,7 +200,7 @@ public class ShareDetailAdapter extends RecyclerView.Adapter<ShareDetailAdapter.
                     public void onClick(View view) {
                         JSONObject data = new JSONObject();
                         SharedPreferences sharedPref = filter_ok.getContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                        String id = sharedPref.getString("id","");
+                        String id = sharedPref.getString("user_id","");
                         String username = sharedPref.getString("user_name","");
                         try {
                             data.put("id",values.get(position).getId());
