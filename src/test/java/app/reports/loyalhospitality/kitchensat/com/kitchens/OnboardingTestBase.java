@@ -1,0 +1,65 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Reads what the onboarding screens show: list rows, bound row text, picked dates. */
+public abstract class OnboardingTestBase extends KitchensTestBase {
+
+    protected static int rows(Activity a, int listId) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(listId)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** Binds row {@code position} of the list and returns the text of {@code viewId} in it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static String text(Activity a, int listId, int position, int viewId) {
+        return ((TextView) row(a, listId, position).findViewById(viewId)).getText().toString();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static View row(Activity a, int listId, int position) {
+        RecyclerView rv = a.findViewById(listId);
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Clicks a date field and picks the given date (month 1-12) in the dialog it opens. */
+    protected void pickDate(Activity a, int fieldId, int year, int month, int day) throws InterruptedException {
+        a.findViewById(fieldId).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** The first TextView under {@code root} showing exactly {@code text}, or null. */
+    protected static TextView find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected String lastRequest() {
+        return server.requests().get(server.requests().size() - 1);
+    }
+}
