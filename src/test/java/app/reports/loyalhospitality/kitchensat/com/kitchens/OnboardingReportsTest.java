@@ -91,4 +91,35 @@ public class OnboardingReportsTest extends OnboardingTestBase {
         settle();
         assertNotNull(find(a.findViewById(R.id.linearLayout), "18%"));
     }
+
+    @Test
+    public void kitchenwiseStatusGroupsKitchensOfAllOutlets() throws Exception {
+        Activity a = open(kitchnewiseStatusReportActivity.class, null);
+        RadioGroup outlets = a.findViewById(R.id.list_grp_hub);
+        assertEquals(4, outlets.getChildCount());
+        assertTrue(lastRequest().startsWith("GET /merchant_onboard/Mobile_Api/poswise_status_reports_kitchen/ALL "));
+        assertEquals(3, rows(a, R.id.rcl));
+        assertNotNull(find(row(a, R.id.rcl, 0), "Chai Corner"));
+    }
+
+    @Test
+    public void notInOperationReportAsksForTheHoursGiven() throws Exception {
+        Activity a = open(NotInOperationBrandStatusReportActivity.class, null);
+        assertEquals(2, rows(a, R.id.rcl));
+        ((android.widget.EditText) a.findViewById(R.id.hoours)).setText("48");
+        a.findViewById(R.id.submit).performClick();
+        settle();
+        assertTrue(lastRequest().startsWith("GET /merchant_onboard/Mobile_Api/poswise_status_reports_not_in_operation/ALL/48 "));
+    }
+
+    @Test
+    public void liveReportListsBrandsGoneLiveInTheRange() throws Exception {
+        Activity a = open(PoswiseLiveReportActivity.class, null);
+        pickDate(a, R.id.from_date, 2024, 5, 1);
+        assertTrue(server.requests().isEmpty());
+        pickDate(a, R.id.to_date, 2024, 5, 31);
+        assertTrue(lastRequest(), lastRequest().startsWith("POST /merchant_onboard/Api/poswise_live_report"));
+        assertEquals(3, rows(a, R.id.rcl));
+        assertEquals("Zomato, Swiggy", text(a, R.id.rcl, 0, R.id.txt_pos));
+    }
 }
