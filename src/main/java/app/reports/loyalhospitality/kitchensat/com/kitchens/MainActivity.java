@@ -49,6 +49,7 @@ public class MainActivity extends AppCompatActivity {
         menu.add("Aggregator Onboard").setIntent(new Intent(this, AggregatorOnboardActivity.class));
         menu.add("Aggregator Status").setIntent(new Intent(this, AggregatorStatusDetils.class));
         menu.add("Revenue Share Approval").setIntent(new Intent(this, ShareDetails.class));
+        menu.add("Contacts").setIntent(new Intent(this, ContactsActivity.class));
         // payroll
         // cokhrms
         menu.add("My Profile").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollUserProfileActivity.class));

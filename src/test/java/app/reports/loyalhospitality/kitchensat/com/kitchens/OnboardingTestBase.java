@@ -33,6 +33,14 @@ public abstract class OnboardingTestBase extends KitchensTestBase {
         return holder.itemView;
     }
 
+    /** The row at {@code position} as the list itself shows it (laid out, attached). */
+    protected static View shown(Activity a, int listId, int position) {
+        RecyclerView rv = a.findViewById(listId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 5000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Clicks a date field and picks the given date (month 1-12) in the dialog it opens. */
     protected void pickDate(Activity a, int fieldId, int year, int month, int day) throws InterruptedException {
         a.findViewById(fieldId).performClick();

@@ -1,0 +1,85 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
+
+/** The contact lists: employees by outlet, the aggregators' contacts and the merchants. */
+public class OnboardingContactsTest extends OnboardingTestBase {
+
+    private ContactsActivity contacts() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class, null);
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        main.onOptionsItemSelected(menu.findMenuItem("Contacts"));
+        return (ContactsActivity) follow(main);
+    }
+
+    @Test
+    public void employeeContactsFilterByOutletAndName() throws Exception {
+        ContactsActivity a = contacts();
+        assertTrue(server.requests().toString().contains("get_employee_contact_no {company=2,5,6,7"));
+        RadioGroup outlets = a.findViewById(R.id.list_grp_hub);
+        assertEquals("All", ((RadioButton) outlets.getChildAt(0)).getText().toString());
+        assertEquals(3, rows(a, R.id.data_list));
+        assertEquals("Kitchen Manager-Kakkanad", text(a, R.id.data_list, 0, R.id.designation));
+
+        ((RadioButton) outlets.getChildAt(2)).setChecked(true);
+        assertEquals(1, rows(a, R.id.data_list));
+        assertEquals("Binu Thomas", text(a, R.id.data_list, 0, R.id.name));
+
+        ((RadioButton) outlets.getChildAt(0)).setChecked(true);
+        ((EditText) a.findViewById(R.id.search_contacts)).setText("cy");
+        assertEquals(1, rows(a, R.id.data_list));
+        assertEquals("Cyril Joseph", text(a, R.id.data_list, 0, R.id.name));
+    }
+
+    @Test
+    public void selectedContactsGetOneMessage() throws Exception {
+        ContactsActivity a = contacts();
+        shown(a, R.id.data_list, 0).performLongClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.bottom_view).getVisibility());
+        shown(a, R.id.data_list, 2).performClick();
+
+        a.message.performClick();
+        Intent sms = shadowOf(a).getNextStartedActivity();
+        assertEquals("+919846011111,+919846033333", sms.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void aggregatorAndMerchantContactsAreASwitchAway() throws Exception {
+        ContactsActivity a = contacts();
+        a.findViewById(R.id.zomato).performClick();
+        Activity zomato = follow(a);
+        assertEquals(ContactsZomato.class, zomato.getClass());
+        assertTrue(lastRequest().contains("poc_contacts_api"));
+        assertEquals(2, rows(zomato, R.id.data_list));
+        assertEquals("Rahul Zomato", text(zomato, R.id.data_list, 0, R.id.name));
+
+        zomato.findViewById(R.id.swiggy).performClick();
+        Activity swiggy = follow(zomato);
+        assertEquals(0, rows(swiggy, R.id.data_list));
+        swiggy.findViewById(R.id.syncAll).performClick();
+        settle();
+        assertEquals("Divya Swiggy", text(swiggy, R.id.data_list, 1, R.id.name));
+
+        swiggy.findViewById(R.id.merchantwise).performClick();
+        Activity merchants = follow(swiggy);
+        assertEquals(MerchantContactsActivity.class, merchants.getClass());
+        assertEquals(3, rows(merchants, R.id.data_list));
+        assertEquals("Burger Lab - Edappally", text(merchants, R.id.data_list, 1, R.id.designation));
+        ((EditText) merchants.findViewById(R.id.search_contacts)).setText("teena");
+        assertEquals(1, rows(merchants, R.id.data_list));
+    }
+}
