@@ -54,6 +54,7 @@ public class ActivityAggregatorRoadmap extends AppCompatActivity implements View
       init();
       if (getIntent().getStringExtra("assign_id")!=null){
           loadData(getIntent().getStringExtra("assign_id"));
+          loadDocuments(getIntent().getStringExtra("assign_id"));
           heading.setText(getIntent().getStringExtra("brand")+"-"+getIntent().getStringExtra("hub"));
 
       }

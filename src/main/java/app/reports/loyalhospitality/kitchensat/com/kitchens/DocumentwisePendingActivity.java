@@ -61,7 +61,8 @@ public class DocumentwisePendingActivity extends DepartmentwisePendingActivity {
             JSONArray detailsArray = new JSONObject(response).getJSONArray("details");
             for (int i = 0; i < detailsArray.length(); i++) {
                 JSONObject obj = detailsArray.getJSONObject(i);
-                JSONObject aggregator = obj.getJSONObject("aggregators");
+                JSONArray aggregators = obj.getJSONArray("aggregators");
+                JSONObject aggregator = aggregators.getJSONObject(aggregators.length() - 1);
                 input2.add(new DepartmentwiseSatus(obj.getString("brand"), obj.getString("pos"), obj.getString("outlet"), obj.getString("counter_no"),
                         aggregator.getString("zomato"), aggregator.getString("dunzo"), aggregator.getString("swiggy"), aggregator.getString("amazon"),
                         "", obj.getString("rejected"), obj.getString("assign_id")));

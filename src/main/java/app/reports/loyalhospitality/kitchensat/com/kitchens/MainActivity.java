@@ -61,6 +61,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // onboarding
+        menu.add("Onboarding Dashboard").setIntent(new Intent(this, OnboardDashboardActivity.class));
+        menu.add("KAM Onboarding").setIntent(new Intent(this, KamOnboarding.class).putExtra("dis_type", "onboarding"));
+        menu.add("Onboarding Status").setIntent(new Intent(this, ActivityOnboardingStatus.class));
         menu.add("Merchant Approval").setIntent(new Intent(this, MarchantApprovalActivity.class));
         menu.add("Onboard Merchant").setIntent(new Intent(this, OnboardMerchant.class));
         menu.add("Aggregator Onboard").setIntent(new Intent(this, AggregatorOnboardActivity.class));

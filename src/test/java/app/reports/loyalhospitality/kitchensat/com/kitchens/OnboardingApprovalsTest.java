@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,22 +26,6 @@ public class OnboardingApprovalsTest extends OnboardingTestBase {
             perms.append(i == 0 ? "" : ",").append("\\\"").append(i).append("\\\":\\\"").append(permissions[i]).append("\\\"");
         }
         answer("login", "{\"status\":\"success\",\"user_name\":\"Asha\",\"user_id\":\"7\",\"app_permissions\":\"{" + perms + "}\"}");
-    }
-
-    private Activity fromMenu(String title) throws Exception {
-        signIn();
-        MainActivity main = open(MainActivity.class, null);
-        RoboMenu menu = new RoboMenu(main);
-        main.onCreateOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().toString().equals(title)) {
-                main.onOptionsItemSelected(menu.getItem(i));
-                Activity screen = follow(main);
-                server.requests().clear();
-                return screen;
-            }
-        }
-        throw new AssertionError("no menu entry " + title);
     }
 
     private static void clickInDialog(int id) {

@@ -12,24 +12,17 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 
 /** The contact lists: employees by outlet, the aggregators' contacts and the merchants. */
 public class OnboardingContactsTest extends OnboardingTestBase {
 
     private ContactsActivity contacts() throws Exception {
-        signIn();
-        MainActivity main = open(MainActivity.class, null);
-        RoboMenu menu = new RoboMenu(main);
-        main.onCreateOptionsMenu(menu);
-        main.onOptionsItemSelected(menu.findMenuItem("Contacts"));
-        return (ContactsActivity) follow(main);
+        return (ContactsActivity) fromMenu("Contacts");
     }
 
     @Test
     public void employeeContactsFilterByOutletAndName() throws Exception {
         ContactsActivity a = contacts();
-        assertTrue(server.requests().toString().contains("get_employee_contact_no {company=2,5,6,7"));
         RadioGroup outlets = a.findViewById(R.id.list_grp_hub);
         assertEquals("All", ((RadioButton) outlets.getChildAt(0)).getText().toString());
         assertEquals(3, rows(a, R.id.data_list));

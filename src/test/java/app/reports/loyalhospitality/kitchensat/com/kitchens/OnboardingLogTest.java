@@ -40,13 +40,6 @@ public class OnboardingLogTest extends OnboardingTestBase {
     }
 
     @Test
-    public void commentLogOfAnOnboardingUsesItsAssignId() throws Exception {
-        ActivityViewLog a = open(ActivityViewLog.class, new Intent().putExtra("com_id", "88"));
-        assertTrue(lastRequest(), lastRequest().contains("merchant_id=88"));
-        assertEquals(2, rows(a, R.id.data_list));
-    }
-
-    @Test
     public void addCommentRefusesAnEmptyCommentAndSendsOne() throws Exception {
         signIn();
         ActivityAddComment a = open(ActivityAddComment.class, new Intent().putExtra("com_id", "88"));

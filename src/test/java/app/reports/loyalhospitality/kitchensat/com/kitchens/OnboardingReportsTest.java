@@ -15,9 +15,17 @@ import org.robolectric.shadows.ShadowToast;
 /** The onboarding dashboard's report screens: POS-wise, KAM-wise, brand by hub, onboarded and offboarded brands, revenue share. */
 public class OnboardingReportsTest extends OnboardingTestBase {
 
+    /** Opens the dashboard, clicks one of its report buttons and opens the report it starts. */
+    private Activity fromDashboard(int button) throws Exception {
+        OnboardDashboardActivity dashboard = dashboard();
+        server.requests().clear();
+        dashboard.findViewById(button).performClick();
+        return follow(dashboard);
+    }
+
     @Test
     public void posWiseStatusListsEveryBrandAndSortsByColumn() throws Exception {
-        PoswiseStatusReportActivity a = open(PoswiseStatusReportActivity.class, null);
+        PoswiseStatusReportActivity a = (PoswiseStatusReportActivity) fromDashboard(R.id.btn_pos);
         assertTrue(lastRequest().startsWith("GET /merchant_onboard/Mobile_Api/poswise_status_reports "));
         assertEquals(4, rows(a, R.id.rcl));
         assertEquals("Biryani House", text(a, R.id.rcl, 0, R.id.txt_brnd));
@@ -33,7 +41,7 @@ public class OnboardingReportsTest extends OnboardingTestBase {
 
     @Test
     public void kamWiseStatusOpensOnAllKams() throws Exception {
-        KAMwiseStatusReportActivity a = open(KAMwiseStatusReportActivity.class, null);
+        Activity a = fromDashboard(R.id.btn_kamwiseStatus);
         RadioGroup kams = a.findViewById(R.id.list_grp_kam);
         assertEquals(3, kams.getChildCount());
         assertEquals("All", ((RadioButton) kams.getChildAt(0)).getText().toString());
@@ -45,7 +53,8 @@ public class OnboardingReportsTest extends OnboardingTestBase {
 
     @Test
     public void onboardedBrandsLoadForThePickedDates() throws Exception {
-        OnboardedBrandsActivity a = open(OnboardedBrandsActivity.class, null);
+        Activity a = fromDashboard(R.id.btn_onboardedBrands);
+        assertEquals(OnboardedBrandsActivity.class, a.getClass());
         assertTrue(server.requests().isEmpty());
         pickDate(a, R.id.from_date, 2024, 5, 1);
         pickDate(a, R.id.to_date, 2024, 5, 31);
@@ -56,7 +65,8 @@ public class OnboardingReportsTest extends OnboardingTestBase {
 
     @Test
     public void offboardedBrandsNeedAFromDateFirst() throws Exception {
-        OFFOnboardedBrandsActivity a = open(OFFOnboardedBrandsActivity.class, null);
+        Activity a = fromDashboard(R.id.btn_offonboardedBrands);
+        assertEquals(OFFOnboardedBrandsActivity.class, a.getClass());
         pickDate(a, R.id.to_date, 2024, 4, 30);
         assertEquals("Select From Date", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());
@@ -70,7 +80,7 @@ public class OnboardingReportsTest extends OnboardingTestBase {
 
     @Test
     public void brandHubwisePresenceTabulatesBrandsByOutlet() throws Exception {
-        Activity a = open(BrandHubwisePresenceActivity.class, null);
+        Activity a = fromDashboard(R.id.btn_bandHubWise);
         assertNotNull(find(a.findViewById(R.id.linearLayout), "BIRYANI HOUSE"));
         assertNotNull(find(a.findViewById(R.id.linearLayout), "Onboarding"));
         assertNotNull(find(a.findViewById(R.id.linearLayout), "Vyttila"));
@@ -78,7 +88,7 @@ public class OnboardingReportsTest extends OnboardingTestBase {
 
     @Test
     public void revenueShareDetailsOpenTheOutletsSlabs() throws Exception {
-        Activity a = open(ViewRevenueAShareReportctivity.class, null);
+        Activity a = fromDashboard(R.id.btn_viewRevenue);
         assertTrue(lastRequest().startsWith("GET /merchant_onboard/Mobile_Api/view_revenue_share/lh "));
         assertNotNull(find(a.findViewById(R.id.linearLayout), "NA"));
         find(a.findViewById(R.id.linearLayout), "Details").performClick();
@@ -94,7 +104,7 @@ public class OnboardingReportsTest extends OnboardingTestBase {
 
     @Test
     public void kitchenwiseStatusGroupsKitchensOfAllOutlets() throws Exception {
-        Activity a = open(kitchnewiseStatusReportActivity.class, null);
+        Activity a = fromDashboard(R.id.btn_kitchnewiseStatus);
         RadioGroup outlets = a.findViewById(R.id.list_grp_hub);
         assertEquals(4, outlets.getChildCount());
         assertTrue(lastRequest().startsWith("GET /merchant_onboard/Mobile_Api/poswise_status_reports_kitchen/ALL "));
@@ -104,7 +114,7 @@ public class OnboardingReportsTest extends OnboardingTestBase {
 
     @Test
     public void notInOperationReportAsksForTheHoursGiven() throws Exception {
-        Activity a = open(NotInOperationBrandStatusReportActivity.class, null);
+        Activity a = fromDashboard(R.id.btn_notInOperation);
         assertEquals(2, rows(a, R.id.rcl));
         ((android.widget.EditText) a.findViewById(R.id.hoours)).setText("48");
         a.findViewById(R.id.submit).performClick();
@@ -114,7 +124,7 @@ public class OnboardingReportsTest extends OnboardingTestBase {
 
     @Test
     public void liveReportListsBrandsGoneLiveInTheRange() throws Exception {
-        Activity a = open(PoswiseLiveReportActivity.class, null);
+        Activity a = fromDashboard(R.id.btn_poswiseliveReport);
         pickDate(a, R.id.from_date, 2024, 5, 1);
         assertTrue(server.requests().isEmpty());
         pickDate(a, R.id.to_date, 2024, 5, 31);

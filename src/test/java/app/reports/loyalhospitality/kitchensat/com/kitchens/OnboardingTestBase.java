@@ -67,6 +67,31 @@ public abstract class OnboardingTestBase extends KitchensTestBase {
         return null;
     }
 
+    /** Signs in and opens the onboarding dashboard as its home menu entry does. */
+    protected OnboardDashboardActivity dashboard() throws Exception {
+        signIn();
+        return open(OnboardDashboardActivity.class, null);
+    }
+
+    /** Signs in, opens the home screen and the screen its menu entry {@code title} starts. */
+    protected Activity fromMenu(String title) throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class, null);
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        main.onOptionsItemSelected(menu.findMenuItem(title));
+        Activity screen = follow(main);
+        server.requests().clear();
+        return screen;
+    }
+
+    /** Clicks a view of {@code from} and opens the screen it starts. */
+    protected Activity click(Activity from, View view) throws Exception {
+        view.performClick();
+        settle();
+        return follow(from);
+    }
+
     protected String lastRequest() {
         return server.requests().get(server.requests().size() - 1);
     }
