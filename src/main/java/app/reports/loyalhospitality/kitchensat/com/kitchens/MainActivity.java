@@ -72,6 +72,15 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // onboarding
+        menu.add("Onboarding Dashboard").setIntent(new Intent(this, OnboardDashboardActivity.class));
+        menu.add("KAM Onboarding").setIntent(new Intent(this, KamOnboarding.class).putExtra("dis_type", "onboarding"));
+        menu.add("Onboarding Status").setIntent(new Intent(this, ActivityOnboardingStatus.class));
+        menu.add("Merchant Approval").setIntent(new Intent(this, MarchantApprovalActivity.class));
+        menu.add("Onboard Merchant").setIntent(new Intent(this, OnboardMerchant.class));
+        menu.add("Aggregator Onboard").setIntent(new Intent(this, AggregatorOnboardActivity.class));
+        menu.add("Aggregator Status").setIntent(new Intent(this, AggregatorStatusDetils.class));
+        menu.add("Revenue Share Approval").setIntent(new Intent(this, ShareDetails.class));
+        menu.add("Contacts").setIntent(new Intent(this, ContactsActivity.class));
         // payroll
         // cokhrms
         menu.add("My Profile").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollUserProfileActivity.class));
