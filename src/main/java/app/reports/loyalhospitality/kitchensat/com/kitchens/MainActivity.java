@@ -12,6 +12,11 @@ import androidx.fragment.app.Fragment;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.CustomAlertAsk;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.Utililitis;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityBalancePayableDetalisReport;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityNewChitti;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityOffBordingApprovalStatusReport;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.AggregatorOnBoardDetalis;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.OutletwiseSqftCapexDeatlisReports;
 
 import java.io.File;
 
@@ -47,6 +52,15 @@ public class MainActivity extends AppCompatActivity {
         // payroll
         // cokhrms
         // projects
+        menu.add("Chitti").setIntent(new Intent(this, ActivityNewChitti.class));
+        menu.add("Balance Payable").setIntent(new Intent(this, ActivityBalancePayableDetalisReport.class));
+        menu.add("Offboarding Approval Status").setIntent(new Intent(this, ActivityOffBordingApprovalStatusReport.class));
+        menu.add("Aggregator Onboarding").setIntent(new Intent(this, AggregatorOnBoardDetalis.class));
+        Intent sqftDetails = new Intent(this, OutletwiseSqftCapexDeatlisReports.class);
+        sqftDetails.putExtra("outlet", getSharedPreferences("userinfo", MODE_PRIVATE).getString("kitchens", ""));
+        sqftDetails.putExtra("counter", "ALL");
+        menu.add("Outletwise Sqft Capex Details").setIntent(sqftDetails);
+        menu.add("Closing Stock").setIntent(new Intent(this, ActivityViewClosingStock.class));
         // finance
         // works
         // utilities

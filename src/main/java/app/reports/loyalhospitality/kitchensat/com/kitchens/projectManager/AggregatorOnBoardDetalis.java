@@ -50,6 +50,7 @@ public class AggregatorOnBoardDetalis extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aggregator_on_board_detalis);
         init();
+        loaddata();
     }
 
     private void init() {
