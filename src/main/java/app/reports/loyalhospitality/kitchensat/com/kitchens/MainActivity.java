@@ -51,6 +51,7 @@ public class MainActivity extends AppCompatActivity {
         // onboarding
         // payroll
         // cokhrms
+        menu.add("My Profile").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollUserProfileActivity.class));
         // projects
         menu.add("Chitti").setIntent(new Intent(this, ActivityNewChitti.class));
         menu.add("Balance Payable").setIntent(new Intent(this, ActivityBalancePayableDetalisReport.class));
