@@ -53,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
         // cokhrms
         menu.add("My Profile").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollUserProfileActivity.class));
         // projects
+        menu.add("Project Manager").setIntent(new Intent(this, ActivityNewProjectManager.class));
         menu.add("Chitti").setIntent(new Intent(this, ActivityNewChitti.class));
         menu.add("Balance Payable").setIntent(new Intent(this, ActivityBalancePayableDetalisReport.class));
         menu.add("Offboarding Approval Status").setIntent(new Intent(this, ActivityOffBordingApprovalStatusReport.class));

@@ -18,7 +18,7 @@ public class OffboardingTest extends ProjectsTestBase {
     @Test
     public void approvalStatusAsksForPOsThenKitchenwise() throws Exception {
         Activity report = fromMenu("Offboarding Approval Status");
-        assertTrue(request("work_item_pending_reports").contains("vendor=ALL, type=PO"));
+        sent("work_item_pending_reports", "vendor=ALL", "type=PO");
         report.findViewById(R.id.btn_kitchenwise).performClick();
         settle();
         assertTrue(request("work_item_pending_reports").contains("type=kitenwise"));

@@ -82,4 +82,14 @@ public abstract class ProjectsTestBase extends KitchensTestBase {
         row(picker, R.id.rec1, position).findViewById(R.id.label_dataname).performClick();
         shadowOf(from).receiveResult(next, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
+
+    /** Checks that the last request for this name carried each of these form params. */
+    protected void sent(String name, String... params) {
+        String r = request(name);
+        for (String p : params) {
+            if (!r.contains(p)) {
+                throw new AssertionError(p + " not in " + r);
+            }
+        }
+    }
 }
