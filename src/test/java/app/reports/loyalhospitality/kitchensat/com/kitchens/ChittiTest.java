@@ -77,7 +77,7 @@ public class ChittiTest extends ProjectsTestBase {
     }
 
     @Test
-    public void aRejectedChittiOpensInTheFormToSendAgain() throws Exception {
+    public void aRejectedChittiIsSentAgainFromTheForm() throws Exception {
         Activity chitti = fromMenu("Chitti");
         Activity history = click(chitti, chitti.findViewById(R.id.history));
         ActivityChittiForm form = (ActivityChittiForm) click(history, row(history, R.id.rcl, 0).findViewById(R.id.resend));
@@ -87,5 +87,10 @@ public class ChittiTest extends ProjectsTestBase {
         assertEquals("-200", text(form, R.id.excess_short));
         assertEquals("7000", text(row(form, R.id.rcl, 0), R.id.amount));
         assertEquals(2, rows(form, R.id.rc2));
+
+        form.findViewById(R.id.btn_submitSales).performClick();
+        settle();
+        String sent = request("Api_app_add_chitti.php");
+        assertTrue(sent, sent.contains("\"id\":\"88\"") && sent.contains("\"outlet\":\"1\""));
     }
 }

@@ -475,6 +475,7 @@ submitAll(s);
             total.setText(String.valueOf(Math.round(total_)));
             date.setText(jsonObject1.getString("date"));
             outlet.setText(jsonObject1.getString("outlet_name"));
+            outlet.setTag(jsonObject1.getString("outlet_id"));
         }
         catch (JSONException e){
             e.printStackTrace();
