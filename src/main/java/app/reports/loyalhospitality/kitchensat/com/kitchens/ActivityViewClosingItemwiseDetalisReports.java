@@ -32,7 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The closing stock of one store on one date (the "store", "storeName" and "date" extras) per item: quantity, purchase price and amount.
+ * The closing stock of one store on one date (the "store", "storeName" and "date" extras) per
+ * item: quantity, purchase price and amount.
  */
 public class ActivityViewClosingItemwiseDetalisReports extends AppCompatActivity {
     TextView back, title;

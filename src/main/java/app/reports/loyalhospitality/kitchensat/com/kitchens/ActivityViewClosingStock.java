@@ -32,7 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The closing stock of the user's outlet per date: total quantity and amount. A date opens its storewise closing stock.
+ * The closing stock of the user's outlet per date: total quantity and amount. A date opens its
+ * storewise closing stock.
  */
 public class ActivityViewClosingStock extends AppCompatActivity {
     TextView back;

@@ -32,7 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The closing stock of one date (the "date" extra) per store: quantity and amount. A store opens its itemwise closing stock.
+ * The closing stock of one date (the "date" extra) per store: quantity and amount. A store
+ * opens its itemwise closing stock.
  */
 public class ActivityViewClosingStockDetalisReports extends AppCompatActivity {
     TextView back, title;

@@ -3,7 +3,8 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Models;
 import java.io.Serializable;
 
 /**
- * One purchase or work order of a vendor's capex (or one payment made to the vendor): order numbers, outlet, dates and the amounts.
+ * One purchase or work order of a vendor's capex (or one payment made to the vendor): order
+ * numbers, outlet, dates and the amounts.
  */
 public class Capex implements Serializable {
     String id;

@@ -3,7 +3,8 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Models;
 import java.io.Serializable;
 
 /**
- * One sales or expense line of a chitti (daily cash sheet): its category and item, the amount typed for it, and the amount it last added to the running sales or expense total.
+ * One sales or expense line of a chitti (daily cash sheet): its category and item, the amount
+ * typed for it, and the amount it last added to the running sales or expense total.
  */
 public class ChittiSalesDetalis implements Serializable {
     String category_id;

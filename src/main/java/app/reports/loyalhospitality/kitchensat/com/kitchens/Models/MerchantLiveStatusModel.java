@@ -3,7 +3,8 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Models;
 import java.io.Serializable;
 
 /**
- * One merchant counter in the live status details: counter number, outlet, merchant, type and category.
+ * One merchant counter in the live status details: counter number, outlet, merchant, type and
+ * category.
  */
 public class MerchantLiveStatusModel implements Serializable {
     String id;

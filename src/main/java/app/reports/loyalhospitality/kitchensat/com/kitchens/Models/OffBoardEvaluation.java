@@ -3,7 +3,8 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Models;
 import java.io.Serializable;
 
 /**
- * One asset of an offboarding merchant under evaluation: item, category, the quantity allotted, its price and the quantity counted back (cQty).
+ * One asset of an offboarding merchant under evaluation: item, category, the quantity allotted,
+ * its price and the quantity counted back (cQty).
  */
 public class OffBoardEvaluation implements Serializable {
     String item_id;

@@ -3,7 +3,8 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Models;
 import java.io.Serializable;
 
 /**
- * One step of a merchant's offboarding road map: when, by whom, in which department, and the colours the department and status are shown in.
+ * One step of a merchant's offboarding road map: when, by whom, in which department, and the
+ * colours the department and status are shown in.
  */
 public class OffBoardRoadMapData implements Serializable {
     String datetime;

@@ -3,7 +3,8 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Models;
 import java.io.Serializable;
 
 /**
- * One item of an excess / live stock report: purchased, assigned, allotted, required, warehouse and to-order quantities, as text.
+ * One item of an excess / live stock report: purchased, assigned, allotted, required, warehouse
+ * and to-order quantities, as text.
  */
 public class OutletItemExcessModel implements Serializable {
     String id;

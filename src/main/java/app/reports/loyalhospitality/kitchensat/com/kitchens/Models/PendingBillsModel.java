@@ -3,7 +3,8 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Models;
 import java.io.Serializable;
 
 /**
- * One row of a pending-bills style list: an id, a date, a vendor (or item) name and an amount, all as text.
+ * One row of a pending-bills style list: an id, a date, a vendor (or item) name and an amount, all
+ * as text.
  */
 public class PendingBillsModel implements Serializable {
     String id;

@@ -3,7 +3,8 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Models;
 import java.io.Serializable;
 
 /**
- * Closing stock of one store (or of one item in a store) on a date: quantity, purchase price and amount.
+ * Closing stock of one store (or of one item in a store) on a date: quantity, purchase price and
+ * amount.
  */
 public class ViewClosingStockDetalis implements Serializable {
     String date;

@@ -3,7 +3,8 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Models;
 import java.io.Serializable;
 
 /**
- * One pending work-order item: ordered and delivery dates, PO number, item, vendor, quantity and the colour its row is shown in.
+ * One pending work-order item: ordered and delivery dates, PO number, item, vendor, quantity and
+ * the colour its row is shown in.
  */
 public class WorkItemPendingModel implements Serializable {
     String id;

@@ -3,7 +3,8 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Models;
 import java.io.Serializable;
 
 /**
- * One work in the work status report: its start and end dates, category, vendor, name, status, days taken, alert text and the colour its row is shown in.
+ * One work in the work status report: its start and end dates, category, vendor, name, status,
+ * days taken, alert text and the colour its row is shown in.
  */
 public class WorkStatusModel implements Serializable {
     String id;

@@ -3,7 +3,8 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Models;
 import java.io.Serializable;
 
 /**
- * One chitti (daily sales sheet) sent earlier: its date, outlet, total sale and status code (0 pending, 1 accepted, 2 rejected).
+ * One chitti (daily sales sheet) sent earlier: its date, outlet, total sale and status code (0
+ * pending, 1 accepted, 2 rejected).
  */
 public class salesHisotry implements Serializable {
     String id;
