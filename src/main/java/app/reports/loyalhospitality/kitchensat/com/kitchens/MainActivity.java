@@ -11,11 +11,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.CustomAlertAsk;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.FreezedHistoryFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.Utililitis;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityBalancePayableDetalisReport;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityNewChitti;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityOffBordingApprovalStatusReport;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.AggregatorOnBoardDetalis;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.OffBoardMerchantNewActivity;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.OutletwiseSqftCapexDeatlisReports;
 
 import java.io.File;
@@ -48,6 +50,22 @@ public class MainActivity extends AppCompatActivity {
         menu.add("Assign Permission").setIntent(permissions);
         // home
         // sales
+        menu.add("Sales Overview").setIntent(new Intent(this, SalesOverview.class));
+        menu.add("Menu Manager").setIntent(new Intent(this, ActivityMenumanager.class));
+        menu.add("Offers").setIntent(new Intent(this, OfferActivity.class));
+        menu.add("Hourwise Report").setIntent(new Intent(this, ActivityHourwiseReport.class));
+        menu.add("Hubwise Order Type").setIntent(new Intent(this, ActivityHubwiseOrdertype.class));
+        menu.add("Outlets Lag Time").setIntent(new Intent(this, OutletsLagTimeActivity.class).putExtra("type", "OutletsLagTime"));
+        menu.add("Orders Lag Time").setIntent(new Intent(this, OutletsLagTimeActivity.class).putExtra("type", "OrdersLagTime"));
+        menu.add("Delivery Boys").setIntent(new Intent(this, DeliveryBoyActivity.class));
+        menu.add("Brand Freeze").setIntent(new Intent(this, BrandFreezeActivity.class));
+        menu.add("Freezed History").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                loadFragment(new FreezedHistoryFragment());
+                return true;
+            }
+        });
         // onboarding
         // payroll
         // cokhrms
@@ -63,6 +81,7 @@ public class MainActivity extends AppCompatActivity {
         sqftDetails.putExtra("counter", "ALL");
         menu.add("Outletwise Sqft Capex Details").setIntent(sqftDetails);
         menu.add("Closing Stock").setIntent(new Intent(this, ActivityViewClosingStock.class));
+        menu.add("Offboard Merchants").setIntent(new Intent(this, OffBoardMerchantNewActivity.class));
         // finance
         menu.add("CFMS Approvals").setIntent(new Intent(this, ActivityNewCFMS.class));
         menu.add("PO/WO Approval").setIntent(new Intent(this, ActivityNewPOWOApproval.class));
