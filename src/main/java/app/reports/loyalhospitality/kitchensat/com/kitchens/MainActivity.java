@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
         menu.add("Project Manager").setIntent(new Intent(this, ActivityNewProjectManager.class));
         menu.add("Chitti").setIntent(new Intent(this, ActivityNewChitti.class));
         menu.add("Balance Payable").setIntent(new Intent(this, ActivityBalancePayableDetalisReport.class));
-        menu.add("Offboarding Approval Status").setIntent(new Intent(this, ActivityOffBordingApprovalStatusReport.class));
+        menu.add("Offboarding Approval Report").setIntent(new Intent(this, ActivityOffBordingApprovalStatusReport.class));
         menu.add("Aggregator Onboarding").setIntent(new Intent(this, AggregatorOnBoardDetalis.class));
         Intent sqftDetails = new Intent(this, OutletwiseSqftCapexDeatlisReports.class);
         sqftDetails.putExtra("outlet", getSharedPreferences("userinfo", MODE_PRIVATE).getString("kitchens", ""));

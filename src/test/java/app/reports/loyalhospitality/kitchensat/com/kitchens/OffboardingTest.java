@@ -21,7 +21,7 @@ public class OffboardingTest extends ProjectsTestBase {
 
     @Test
     public void approvalStatusAsksForPOsThenKitchenwise() throws Exception {
-        Activity report = fromMenu("Offboarding Approval Status");
+        Activity report = fromMenu("Offboarding Approval Report");
         sent("work_item_pending_reports", "vendor=ALL", "type=PO");
         report.findViewById(R.id.btn_kitchenwise).performClick();
         settle();
