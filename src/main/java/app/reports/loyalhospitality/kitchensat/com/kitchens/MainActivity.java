@@ -70,13 +70,7 @@ public class MainActivity extends AppCompatActivity {
         menu.add("Orders Lag Time").setIntent(new Intent(this, OutletsLagTimeActivity.class).putExtra("type", "OrdersLagTime"));
         menu.add("Delivery Boys").setIntent(new Intent(this, DeliveryBoyActivity.class));
         menu.add("Brand Freeze").setIntent(new Intent(this, BrandFreezeActivity.class));
-        menu.add("Freezed History").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                loadFragment(new FreezedHistoryFragment());
-                return true;
-            }
-        });
+        menu.add("Freezed History").setOnMenuItemClickListener(i -> { loadFragment(new FreezedHistoryFragment()); return true; });
         // onboarding
         menu.add("Onboarding Dashboard").setIntent(new Intent(this, OnboardDashboardActivity.class));
         menu.add("KAM Onboarding").setIntent(new Intent(this, KamOnboarding.class).putExtra("dis_type", "onboarding"));

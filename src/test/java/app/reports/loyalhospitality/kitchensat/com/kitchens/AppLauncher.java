@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * Starts the app's LAUNCHER activity under Robolectric against the server stand-in on the sample
@@ -62,9 +64,17 @@ public class AppLauncher extends KitchensTestBase {
         }
         for (int i = 2; i < args.length; i++) {
             for (int m = 0; m < menu.size(); m++) {
-                if (menu.getItem(m).getTitle().toString().equalsIgnoreCase(args[i])) {
-                    activity.onOptionsItemSelected(menu.getItem(m));
-                    print(follow(activity));
+                MenuItem item = menu.getItem(m);
+                if (item.getTitle().toString().equalsIgnoreCase(args[i])) {
+                    if (item.getIntent() != null) {
+                        activity.onOptionsItemSelected(item);
+                        print(follow(activity));
+                    } else {
+                        // an entry that shows a fragment on the home screen
+                        ((RoboMenuItem) item).click();
+                        settle();
+                        print(activity);
+                    }
                 }
             }
         }
