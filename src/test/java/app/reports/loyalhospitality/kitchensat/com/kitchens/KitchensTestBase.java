@@ -52,7 +52,16 @@ public abstract class KitchensTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // the queue's dispatcher threads would outlive the test
+        Field instance = VolleySingleton.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            Field queue = VolleySingleton.class.getDeclaredField("mRequestQueue");
+            queue.setAccessible(true);
+            ((com.android.volley.RequestQueue) queue.get(instance.get(null))).stop();
+            instance.set(null, null);
+        }
         server.stop();
         System.clearProperty("kitchens.server");
     }
