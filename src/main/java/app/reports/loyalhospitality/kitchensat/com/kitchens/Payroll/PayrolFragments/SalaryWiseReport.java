@@ -1,0 +1,477 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrolFragments;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter.salaryDetAdapter;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter.salaryDetAdapterUserwise;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.ItemData;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.Model.EmpSalaryDet;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Global;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.Utililitis;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.VolleySingleton;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Payroll salary report, grouped by company and section or as a searchable flat list of
+ * employees: the COK HRMS CokSalaryWiseReport on the payroll server (salary_drill).
+ */
+public class SalaryWiseReport extends Fragment {
+
+    String final_resp = "";
+    TextView male_total, female_total, total_total, avg_age;
+    public RelativeLayout progress_main;
+    RelativeLayout pb;
+    private RecyclerView.LayoutManager layoutManager;
+    private salaryDetAdapter mAdapter;
+    private salaryDetAdapterUserwise mAdapter2;
+    RadioGroup list_grp_hub, list_grp_radio;
+    JSONArray res_array;
+    RecyclerView recyclerView;
+    List<EmpSalaryDet> input2, input3;
+    EditText search_text;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_employesalary_layout, container, false);
+        init(v);
+        list_grp_hub.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+                int selectedId = list_grp_hub.getCheckedRadioButtonId();
+
+                RadioButton radioButton = (RadioButton) getView().findViewById(selectedId);
+
+
+            }
+        });
+        list_grp_radio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+                loadList("");
+                int selectedId = list_grp_radio.getCheckedRadioButtonId();
+                RadioButton radioButton = (RadioButton) getView().findViewById(selectedId);
+                if (radioButton.getTag().toString().equals("HUBWISE")) {
+
+                    search_text.setVisibility(View.GONE);
+
+                } else {
+
+                    search_text.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        search_text.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+                List<EmpSalaryDet> temp = new ArrayList();
+
+                for (EmpSalaryDet d : input3) {
+                    if (d.getName().toLowerCase().contains(search_text.getText().toString().toLowerCase())) {
+                        temp.add(d);
+                    }
+                }
+
+                mAdapter2 = new salaryDetAdapterUserwise(temp);
+                recyclerView.setAdapter(mAdapter2);
+                mAdapter2.notifyDataSetChanged();
+
+            }
+        });
+        loadList("");
+
+        return v;
+    }
+
+    private void init(View v) {
+
+        progress_main = (RelativeLayout) v.findViewById(R.id.progress_main);
+        input2 = new ArrayList<EmpSalaryDet>();
+        input3 = new ArrayList<EmpSalaryDet>();
+        recyclerView = (RecyclerView) v.findViewById(R.id.data_list);
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        list_grp_hub = (RadioGroup) v.findViewById(R.id.list_grp_hub);
+        male_total = (TextView) v.findViewById(R.id.male_total);
+        female_total = (TextView) v.findViewById(R.id.female_total);
+        total_total = (TextView) v.findViewById(R.id.total_total);
+        avg_age = (TextView) v.findViewById(R.id.avg_age);
+        list_grp_radio = (RadioGroup) v.findViewById(R.id.list_grp_radio);
+        search_text = (EditText) v.findViewById(R.id.search_text);
+
+    }
+
+    private void setList() {
+
+        int total_amt_company = 0, total_amt_section = 0;
+        input2.clear();
+        input3.clear();
+
+        try {
+            JSONArray companies = new JSONArray(final_resp);
+
+            for (int i2 = 0; i2 < companies.length(); i2++) {
+
+                JSONObject comp_ob = companies.getJSONObject(i2);
+                List<EmpSalaryDet> secList = new ArrayList<EmpSalaryDet>();
+                total_amt_company = 0;
+
+
+                final JSONArray section = comp_ob.getJSONArray("sections");
+                for (int i = 0; i < section.length(); i++) {
+
+                    List<EmpSalaryDet> empList = new ArrayList<EmpSalaryDet>();
+
+                    final JSONObject itemobj = section.getJSONObject(i);
+                    total_amt_section = 0;
+                    final JSONArray emp_array = itemobj.getJSONArray("employees");
+
+                    for (int i1 = 0; i1 < emp_array.length(); i1++) {
+
+                        final JSONObject itemobj1 = emp_array.getJSONObject(i1);
+                        total_amt_section = total_amt_section + Integer.parseInt(itemobj1.getString("employee_salary"));
+                        empList.add(new EmpSalaryDet(itemobj1.getString("employee_name"), itemobj1.getString("employee_salary"), null));
+                        input3.add(new EmpSalaryDet(itemobj1.getString("employee_name"), itemobj1.getString("employee_salary"), null));
+
+
+                    }
+
+                    total_amt_company = total_amt_company + total_amt_section;
+                    secList.add(new EmpSalaryDet(itemobj.getString("section_name"), String.valueOf(total_amt_section), empList));
+
+
+                }
+                input2.add(new EmpSalaryDet(comp_ob.getString("company_name"), String.valueOf(total_amt_company), secList));
+
+
+            }
+        } catch (final JSONException e) {
+            e.printStackTrace();
+            Log.i("ytgfgvbgfg", e.getMessage());
+        }
+
+        int selectedId = list_grp_radio.getCheckedRadioButtonId();
+        RadioButton radioButton = (RadioButton) getActivity().findViewById(selectedId);
+
+        if (radioButton.getTag().toString().equals("HUBWISE")) {
+
+
+            mAdapter = new salaryDetAdapter(input2);
+            recyclerView.setAdapter(mAdapter);
+
+            mAdapter.notifyDataSetChanged();
+
+
+        } else {
+            mAdapter2 = new salaryDetAdapterUserwise(input3);
+            recyclerView.setAdapter(mAdapter2);
+            mAdapter2.notifyDataSetChanged();
+        }
+
+    }
+
+    private int getSlab_details(String id, String slab, String gender) {
+
+        int total = 0;
+        try {
+
+            JSONObject mainobj = new JSONObject(final_resp);
+
+            JSONArray employees = mainobj.getJSONArray("employees");
+            for (int i2 = 0; i2 < employees.length(); i2++) {
+                JSONObject comp_ob = employees.getJSONObject(i2);
+                final JSONArray m_age_list = comp_ob.getJSONArray("company_details");
+
+                if (comp_ob.getString("company_id").equals(id)) {
+
+                    for (int ii = 0; ii < m_age_list.length(); ii++) {
+
+                        JSONObject obj = m_age_list.getJSONObject(ii);
+                        obj = obj.getJSONObject("slab_details");
+
+                        String slablb = obj.getString("slab_name");
+                        String male = "0";
+                        String female = "0";
+                        if (obj.has("male")) {
+                            male = obj.getString("male");
+                        }
+
+                        if (obj.has("female")) {
+                            female = obj.getString("female");
+                        }
+
+                        if (slab.equals(slablb)) {
+
+                            if (gender.equals("male")) {
+                                total = Integer.parseInt(male);
+
+                            } else {
+                                total = Integer.parseInt(female);
+                            }
+
+                        }
+
+                    }
+                }
+            }
+
+        } catch (
+                final JSONException e) {
+            e.printStackTrace();
+            Log.i("ytgfgvbgfg", e.getMessage());
+        }
+
+        return total;
+
+
+    }
+
+
+    private void getAllOutlets() {
+        progress_main.setVisibility(View.VISIBLE);
+        StringRequest postRequest2 = new StringRequest(Request.Method.POST, Global.leave_approval,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+
+                        Log.i("tedfggswe", response);
+                        progress_main.setVisibility(View.GONE);
+                        ArrayList<ItemData> data_list = new ArrayList<ItemData>();
+
+                        try {
+                            JSONArray items = new JSONArray(response);
+
+                            String companies = "";
+
+                            for (int i = 0; i < items.length(); i++) {
+
+                                JSONObject itemobj = items.getJSONObject(i);
+                                data_list.add(new ItemData(itemobj.getString("company_id"), itemobj.getString("company_name")));
+
+                                companies = companies + itemobj.getString("company_id") + ",";
+
+                            }
+
+                            if (companies != null && companies.length() > 0 && companies.charAt(companies.length() - 1) == ',') {
+                                companies = companies.substring(0, companies.length() - 1);
+                            }
+
+                            data_list.add(0, new ItemData(companies, "All"));
+                            int height = data_list.size();
+
+                            if (data_list.size() > 0) {
+
+                                addToOutlet2(data_list, height);
+
+
+                            }
+                        } catch (final JSONException e) {
+                            e.printStackTrace();
+                        }
+                        progress_main.setVisibility(View.GONE);
+
+
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progress_main.setVisibility(View.GONE);
+
+                Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+
+                Map<String, String> params = new HashMap<>();
+
+
+                return params;
+
+            }
+        };
+
+        postRequest2.setRetryPolicy(new DefaultRetryPolicy(500000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        VolleySingleton.getInstance(getActivity().getBaseContext()).
+
+                addToRequestQueue(postRequest2);
+
+    }
+
+    private void addToOutlet2(List<ItemData> data_list, int count) {
+        for (int i = 0; i < data_list.size(); i++) {
+
+            int width = list_grp_hub.getWidth();
+            int spwidth = Utililitis.spToPx(50.0F, getContext());
+
+            Random rnd = new Random();
+            RadioButton rdbtn = new RadioButton(getActivity());
+            rdbtn.setId(rnd.nextInt(10000));
+            rdbtn.setText(data_list.get(i).getName());
+            rdbtn.setTag(data_list.get(i).getId());
+            rdbtn.setBackgroundResource(R.drawable.radio2);
+            rdbtn.setTextColor(Color.parseColor("#000000"));
+
+            rdbtn.setTypeface(rdbtn.getTypeface(), Typeface.NORMAL);
+            rdbtn.setButtonDrawable(null);
+
+
+            rdbtn.setPadding(10, 5, 10, 5);
+            rdbtn.setGravity(Gravity.CENTER);
+            rdbtn.setLayoutParams(new LinearLayout.LayoutParams(spwidth,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+
+            list_grp_hub.addView(rdbtn);
+
+
+        }
+        ((RadioButton) list_grp_hub.getChildAt(0)).setChecked(true);
+
+
+    }
+
+    private void loadList(String slabs) {
+
+        progress_main.setVisibility(View.VISIBLE);
+
+        StringRequest postRequest2 = new StringRequest(Request.Method.POST, "https://portal.example/payrol/Api/salary_drill",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+
+                        Log.i("final_resprrrfgonse2", response.toString());
+                        final_resp = response;
+
+                        setList();
+                        progress_main.setVisibility(View.GONE);
+
+
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
+                progress_main.setVisibility(View.GONE);
+
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+
+                Map<String, String> params = new HashMap<>();
+                params.put("outlet", slabs);
+
+                Log.i("final_resprfgonse2", params.toString());
+
+                return params;
+
+            }
+        };
+
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(postRequest2);
+
+    }
+
+    private int getCount(String value, String getslablb) {
+
+        int total = 0;
+        try {
+            for (int i2 = 0; i2 < res_array.length(); i2++) {
+                JSONObject comp_ob = res_array.getJSONObject(i2);
+                final JSONArray m_age_list = comp_ob.getJSONArray("values");
+
+                for (int i = 0; i < m_age_list.length(); i++) {
+                    final JSONObject itemobj = m_age_list.getJSONObject(i);
+                    if (itemobj.getString("slab_name").equals(getslablb)) {
+                        if (value.equals("male")) {
+                            total = total + itemobj.getInt("male");
+
+                        } else {
+                            total = total + itemobj.getInt("female");
+                        }
+                    }
+
+                }
+            }
+        } catch (final JSONException e) {
+            e.printStackTrace();
+            Log.i("ytgfgvbgfg", e.getMessage());
+        }
+        return total;
+
+    }
+
+    private String getLabel(int i) {
+
+        String lable = "";
+        try {
+            final JSONObject mainobj = new JSONObject(final_resp);
+
+            final JSONArray items = mainobj.getJSONArray("age_array");
+
+            lable = items.getString(i);
+
+
+        } catch (final JSONException e) {
+            e.printStackTrace();
+            Log.i("ytgfgvbgfg", e.getMessage());
+        }
+
+        return lable;
+
+    }
+
+}
