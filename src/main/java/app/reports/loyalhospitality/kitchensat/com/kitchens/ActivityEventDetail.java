@@ -96,6 +96,7 @@ public class ActivityEventDetail extends AppCompatActivity implements View.OnCli
                     KeyVal kv0 = new KeyVal(resp0.getString("id"), resp0.getString("name"));
                     input1.add(kv0);
                 }
+                input2.add(new Tasks(resp.getString("task_id"), resp.getString("task_name"), resp.getString("task_description"), resp.getString("task_priority"), resp.getString("task_type"), resp.getString("task_finish_date"), resp.getString("task_date"), (ArrayList<KeyVal>) input0, (ArrayList<KeyVal>) input1, "", resp.getJSONArray("task_discussion").toString(), resp.getString("task_percentage_finished"), resp.getString("task_category"), resp.getJSONArray("task_file").toString()));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -45,6 +45,19 @@ public class MainActivity extends AppCompatActivity {
         // sales
         // onboarding
         // payroll
+        menu.add("Tasks Calendar").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.CalenderActivity.class));
+        Intent dayTasks = new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityEventDetail.class);
+        dayTasks.putExtra("date", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(new java.util.Date()));
+        menu.add("Tasks of the Day").setIntent(dayTasks);
+        menu.add("Virtual ID Card").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.VirtualIDCard.class));
+        menu.add("Payroll Password").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollChangePasswordActivity.class));
+        menu.add("Temporary Employees").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityTemporaryEmp.class));
+        menu.add("News Feed").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityNewsFeed.class));
+        menu.add("Merchant Employee Check-in").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.MerchantEmployeeCheckInActivity.class));
+        menu.add("Employee Assets").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.EmployeeAssetsStatusActivity.class));
+        menu.add("Check-in User-wise").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.CheckInUserWiseActivity.class));
+        menu.add("KCIC Check-in").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.KCICCheckinHubwiseActivity.class));
+        menu.add("Verify Check-in").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.VerifyCheckInActivity.class));
         // cokhrms
         // projects
         // finance

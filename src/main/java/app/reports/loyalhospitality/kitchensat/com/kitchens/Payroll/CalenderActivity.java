@@ -87,7 +87,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_calender);
+        setContentView(R.layout.activity_calender);
         init();
         if (getIntent().getExtras() != null) {
             NotificationManager notificationManager = (NotificationManager)
