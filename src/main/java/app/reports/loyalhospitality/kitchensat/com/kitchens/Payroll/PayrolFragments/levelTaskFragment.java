@@ -54,7 +54,7 @@ public class levelTaskFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_level_task, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.data_list);
+        recyclerView = (RecyclerView) view.findViewById(R.id.level_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         level_path = (TextView) view.findViewById(R.id.level_path);
         pb = (RelativeLayout) view.findViewById(R.id.progress_main);

@@ -1,0 +1,181 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.Event;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.KeyVal;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.AppoinmentsDayView;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.CalenderActivity;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.EventActivity;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.EventDetailActivity;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrolFragments.levelTaskFragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.UpdateAssignedReminderActivity;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.UpdateAssignedTaskActivity;
+
+import com.framgia.library.calendardayview.CalendarDayView;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+/** The tasks calendar, its level view, the events calendar with its requests, and the day views. */
+public class PayrollCalendarTest extends PayrollTestBase {
+
+    private CalenderActivity tasks() throws Exception {
+        signIn();
+        return open(CalenderActivity.class, null);
+    }
+
+    private EventActivity events() throws Exception {
+        CalenderActivity tasks = tasks();
+        click(tasks, R.id.events);
+        return (EventActivity) follow(tasks);
+    }
+
+    @Test
+    public void theTasksCalendarListsTheCreatedTasks() throws Exception {
+        CalenderActivity tasks = tasks();
+        assertTrue(request("get_task_list").contains("type=created_task"));
+        assertTrue(request("get_task_list").contains("emp_id=11"));
+        assertEquals(3, rows(tasks, R.id.data_list));
+        assertEquals("Deep clean of cold room", text(row(tasks, R.id.data_list, 0), R.id.task_name));
+        assertEquals("2", text(tasks, R.id.hint_count));
+    }
+
+    @Test
+    public void aTaskOpensItsUpdateScreenAndAReminderItsOwn() throws Exception {
+        CalenderActivity tasks = tasks();
+        row(tasks, R.id.data_list, 0).performClick();
+        Activity task = follow(tasks);
+        assertEquals(UpdateAssignedTaskActivity.class, task.getClass());
+        assertEquals("Deep clean of cold room", text(task, R.id.task_name));
+        assertEquals(2, rows(task, R.id.data_list));
+        row(tasks, R.id.data_list, 2).performClick();
+        assertEquals(UpdateAssignedReminderActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLevelViewWalksDownTheTeamAndBackUp() throws Exception {
+        CalenderActivity tasks = tasks();
+        click(tasks, R.id.level);
+        levelTaskFragment level = (levelTaskFragment) tasks.getSupportFragmentManager().findFragmentByTag("my_fragment");
+        assertTrue(request("get_users_under_current").contains("login_id=11"));
+        assertEquals(2, rows(tasks, R.id.level_list));
+        row(tasks, R.id.level_list, 0).findViewById(R.id.lay_main).performClick();
+        settle();
+        assertTrue(request("get_users_under_current").contains("login_id=12"));
+        assertEquals("Test Manager > Anita Rao", ((TextView) level.getView().findViewById(R.id.level_path)).getText().toString());
+        tasks.onBackPressed();
+        settle();
+        assertEquals(1, level.toplist.size());
+        assertTrue(request("get_users_under_current").contains("login_id=11"));
+    }
+
+    @Test
+    public void aTeamMembersTasksOpenUnderTheirRow() throws Exception {
+        CalenderActivity tasks = tasks();
+        click(tasks, R.id.level);
+        row(tasks, R.id.level_list, 0).findViewById(R.id.task_count).performClick();
+        settle();
+        assertTrue(request("get_task_list").contains("type=assigned_task"));
+        assertTrue(request("get_task_list").contains("emp_id=12"));
+        // reminders stay out of the task rows
+        assertEquals(2, ((android.widget.LinearLayout) row(tasks, R.id.level_list, 0).findViewById(R.id.expand_content)).getChildCount());
+    }
+
+    @Test
+    public void eventsAreListedOncePerDayTheyLast() throws Exception {
+        EventActivity events = events();
+        assertNotNull(request("get_event_list"));
+        // the two-day training stands on both of its days
+        assertEquals(3, rows(events, R.id.data_list));
+        assertEquals("16", text(row(events, R.id.data_list, 1), R.id.day_of_date));
+        assertEquals("17", text(row(events, R.id.data_list, 2), R.id.day_of_date));
+    }
+
+    @Test
+    public void anEventOpensItsDetailsAndDiscussion() throws Exception {
+        EventActivity events = events();
+        row(events, R.id.data_list, 0).findViewById(R.id.change_bg).performClick();
+        Activity detail = follow(events);
+        assertEquals(EventDetailActivity.class, detail.getClass());
+        assertTrue(request("get_event_list_details").contains("event_id=401"));
+        assertEquals("Menu tasting", text(detail, R.id.task_name));
+        assertEquals(2, rows(detail, R.id.data_list));
+    }
+
+    @Test
+    public void acceptingARequestSendsItBackAccepted() throws Exception {
+        EventActivity events = events();
+        click(events, R.id.requests);
+        android.view.View requests = events.getSupportFragmentManager().findFragmentById(R.id.data_list_level).getView();
+        assertEquals(2, rows(requests, R.id.data_list));
+        row(requests, R.id.data_list, 0).findViewById(R.id.accept).performClick();
+        settle();
+        String sent = request("execute_request");
+        assertTrue(sent.contains("\"request_id\":\"501\""));
+        assertTrue(sent.contains("\"is_accepted\":\"1\""));
+    }
+
+    @Test
+    public void editingARequestShowsItsDayBesideTheOtherEvents() throws Exception {
+        EventActivity events = events();
+        click(events, R.id.requests);
+        android.view.View requests = events.getSupportFragmentManager().findFragmentById(R.id.data_list_level).getView();
+        row(requests, R.id.data_list, 1).findViewById(R.id.edit).performClick();
+        Activity day = follow(events);
+        assertEquals(AppoinmentsDayView.class, day.getClass());
+        assertTrue(request("get_event_list_filtered").contains("date="));
+        assertEquals("16:00:00", text(day, R.id.s_time));
+    }
+
+    @Test
+    public void theDayScheduleOpensAnEvent() throws Exception {
+        signIn();
+        ArrayList<KeyVal> people = new ArrayList<>();
+        ArrayList<Event> day = new ArrayList<>();
+        day.add(new Event("401", "Menu tasting", "Tasting", "2030-01-15", "2030-01-15", people, "11:00:00", "12:30:00"));
+        Activity schedule = open(TimeScheduleView.class, new Intent().putExtra("day_data", day));
+        CalendarDayView dayView = schedule.findViewById(R.id.dayView);
+        com.framgia.library.calendardayview.EventView box = findEventView(dayView);
+        assertEquals("Menu tasting", box.getText().toString());
+        box.performClick();
+        Intent next = shadowOf(schedule).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("401", next.getStringExtra("event_id"));
+    }
+
+    private static com.framgia.library.calendardayview.EventView findEventView(android.view.View v) {
+        if (v instanceof com.framgia.library.calendardayview.EventView) {
+            return (com.framgia.library.calendardayview.EventView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                com.framgia.library.calendardayview.EventView found = findEventView(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewTaskNeedsANameFirst() throws Exception {
+        CalenderActivity tasks = tasks();
+        click(tasks, R.id.add_new_task);
+        Activity add = follow(tasks);
+        click(add, R.id.submit);
+        assertEquals("Enter Task Name", ((EditText) add.findViewById(R.id.task_name)).getError().toString());
+        assertNull(request("get_task_insert"));
+    }
+}

@@ -1,0 +1,102 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.CheckInReport;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.UserNameSorter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+
+/** The check-in reports: user-wise, hub-wise and salary-wise (LH and KCIC), merchant staff, verification. */
+public class PayrollCheckinTest extends PayrollTestBase {
+
+    @Test
+    public void theUserWiseReportCountsWorkedDaysWithoutLossOfPay() throws Exception {
+        signIn();
+        Activity report = open(CheckInUserWiseActivity.class, null);
+        assertTrue(request("payrol_employees_attendance").contains("payrol_employees_attendance/"));
+        assertEquals(2, rows(report, R.id.data_list));
+        // Ravi Kumar: 3 days at one hub, one of them loss of pay; Anita Rao: one day at each of two hubs
+        assertEquals("2", text(row(report, R.id.data_list, 0), R.id.worked));
+        assertEquals("4", text(report, R.id.total_worked_total));
+        View anita = row(report, R.id.data_list, 1);
+        anita.findViewById(R.id.lay_main).performClick();
+        assertEquals(View.VISIBLE, anita.findViewById(R.id.content_view).getVisibility());
+        // each hub's name, then its day
+        assertEquals(4, ((android.view.ViewGroup) anita.findViewById(R.id.content_view)).getChildCount());
+    }
+
+    @Test
+    public void theHubwiseReportAddsUpWorkedDays() throws Exception {
+        signIn();
+        Activity report = open(LhCheckinHubwiseActivity.class, null);
+        assertTrue(request("fetch_lh_dets").contains("outlets=1,2"));
+        assertEquals(2, rows(report, R.id.data_list));
+        // days at the hubs, loss of pay left out: Ravi 2, Kiran 1, Anita 2
+        assertEquals("5", text(report, R.id.total_worked));
+    }
+
+    @Test
+    public void theSalarywiseReportAddsUpSalaries() throws Exception {
+        signIn();
+        Activity report = open(LhCheckinSalarywiseActivity.class, null);
+        assertEquals(2, rows(report, R.id.data_list));
+        // 1600 + 500 + 2100
+        assertEquals("4200", text(report, R.id.total_worked));
+    }
+
+    @Test
+    public void kcicSalarywiseNeedsItsPermission() throws Exception {
+        signInWith("view_work");
+        Activity hubwise = open(KCICCheckinHubwiseActivity.class, null);
+        assertEquals(2, rows(hubwise, R.id.data_list));
+        assertEquals(View.GONE, hubwise.findViewById(R.id.salarywise).getVisibility());
+        signInWith("kcic_checkin_salarywise");
+        hubwise = open(KCICCheckinHubwiseActivity.class, null);
+        assertEquals(View.VISIBLE, hubwise.findViewById(R.id.salarywise).getVisibility());
+        click(hubwise, R.id.salarywise);
+        Activity salarywise = follow(hubwise);
+        assertEquals(KCICCheckinSalarywiseActivity.class, salarywise.getClass());
+        assertEquals("4200", text(salarywise, R.id.total_worked));
+    }
+
+    @Test
+    public void merchantStaffCheckInsAreSortedByName() throws Exception {
+        signIn();
+        Activity report = open(MerchantEmployeeCheckInActivity.class, null);
+        assertTrue(request("kcic_attendance_report").contains("fromdate="));
+        assertEquals(3, rows(report, R.id.data_list));
+        assertEquals("Imran S", text(row(report, R.id.data_list, 0), R.id.name));
+        assertEquals("", text(row(report, R.id.data_list, 0), R.id.total_time));
+        assertEquals("8:04", text(row(report, R.id.data_list, 1), R.id.total_time));
+    }
+
+    @Test
+    public void sortingByNameKeepsEachEmployeesDaysInOrder() {
+        CheckInReport a = new CheckInReport("2024-06-04", "Lakshmi M", "", "", "", "", "", "", "", "", "", "");
+        CheckInReport b = new CheckInReport("2024-06-03", "lakshmi m", "", "", "", "", "", "", "", "", "", "");
+        CheckInReport c = new CheckInReport("2024-06-05", "Imran S", "", "", "", "", "", "", "", "", "", "");
+        List<CheckInReport> list = new ArrayList<>(Arrays.asList(a, b, c));
+        Collections.sort(list, new UserNameSorter("userName", "up"));
+        assertEquals(Arrays.asList(c, b, a), list);
+        Collections.sort(list, new UserNameSorter("userName", "down"));
+        assertEquals(Arrays.asList(a, b, c), list);
+    }
+
+    @Test
+    public void temporaryStaffAttendanceIsListedForVerification() throws Exception {
+        signIn();
+        Activity verify = open(VerifyCheckInActivity.class, null);
+        assertEquals(2, rows(verify, R.id.data_list));
+        assertEquals("Lakshmi M", text(row(verify, R.id.data_list, 0), R.id.name));
+    }
+}
