@@ -178,4 +178,43 @@ public class PayrollCalendarTest extends PayrollTestBase {
         assertEquals("Enter Task Name", ((EditText) add.findViewById(R.id.task_name)).getError().toString());
         assertNull(request("get_task_insert"));
     }
+
+    @Test
+    public void aNewEventIsSentWithItsPeople() throws Exception {
+        EventActivity events = events();
+        click(events, R.id.add_new);
+        Activity create = follow(events);
+        assertEquals(app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.ActivityEventCreate.class, create.getClass());
+        assertTrue(request("get_users_under_current").contains("login_id=11"));
+        ((EditText) create.findViewById(R.id.task_name)).setText("Stock count");
+        ((EditText) create.findViewById(R.id.descreption)).setText("Month-end stock count");
+        click(create, R.id.submit);
+        assertEquals("Select Date", ((android.widget.Button) create.findViewById(R.id.finishing_date)).getError().toString());
+        for (int id : new int[]{R.id.start_date, R.id.finishing_date}) {
+            ((android.widget.Button) create.findViewById(id)).setText("Mon, 20 Jan 2031");
+            create.findViewById(id).setTag("2031-01-20");
+        }
+        create.findViewById(R.id.start_time).setTag("10:00:00");
+        create.findViewById(R.id.end_time).setTag("11:00:00");
+        click(create, R.id.add_new_rep);
+        Intent picker = shadowOf(create).getNextStartedActivity();
+        shadowOf(create).receiveResult(picker, 17, new Intent().putExtra("result_id", "14").putExtra("result_value", "Meena Das"));
+        click(create, R.id.submit);
+        String sent = request("get_event_insert");
+        assertTrue(sent.contains("\"event_name\":\"Stock count\""));
+        assertTrue(sent.contains("\"id\":\"14\""));
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void theTeamCalendarShowsTheChosenPersonsDay() throws Exception {
+        EventActivity events = events();
+        click(events, R.id.team_calendar);
+        androidx.fragment.app.Fragment team = events.getSupportFragmentManager().findFragmentById(R.id.data_list_level);
+        team.onActivityResult(16, 16, new Intent().putExtra("result_id", "12").putExtra("result_value", "Anita Rao"));
+        settle();
+        assertTrue(request("get_event_list_filtered").contains("emp_id=12"));
+        CalendarDayView dayView = team.getView().findViewById(R.id.dayView);
+        assertEquals("Menu tasting", findEventView(dayView).getText().toString());
+    }
 }

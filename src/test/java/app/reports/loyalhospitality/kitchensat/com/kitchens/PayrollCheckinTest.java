@@ -98,5 +98,22 @@ public class PayrollCheckinTest extends PayrollTestBase {
         Activity verify = open(VerifyCheckInActivity.class, null);
         assertEquals(2, rows(verify, R.id.data_list));
         assertEquals("Lakshmi M", text(row(verify, R.id.data_list, 0), R.id.name));
+        click(verify, R.id.checkin_checkout);
+        Activity list = follow(verify);
+        assertEquals(EmployeeListActivity.class, list.getClass());
+        assertTrue(request("get_absent_kcic_employees").contains("outlet_id="));
+        assertEquals(2, rows(list, R.id.data_list));
+    }
+
+    @Test
+    public void kcicUserwiseAddsUpAttendanceAndWeekOffs() throws Exception {
+        signInWith("kcic_checkin_salarywise");
+        Activity hubwise = open(KCICCheckinHubwiseActivity.class, null);
+        click(hubwise, R.id.userwise);
+        Activity userwise = follow(hubwise);
+        assertEquals(MerchantEmployeeCheckInUserWiseActivity.class, userwise.getClass());
+        assertEquals(2, rows(userwise, R.id.data_list));
+        assertEquals("3.0", text(userwise, R.id.total_worked));
+        assertEquals("1.0", text(userwise, R.id.total_weekoff));
     }
 }
