@@ -11,6 +11,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.CustomAlertAsk;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.CountwiseHomePageFragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.FreezedHistoryFragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.OpnexAndSalesGraph;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.OutletwiseBudjetwiseGraph;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.OutletwiseProjectOngoingGraph;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.RunningOrdersfragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.TimewiseHomePageGraphFragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.WeekwiseChartHomepageFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.Utililitis;
 
 import java.io.File;
@@ -25,6 +33,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        loadFragment(new TimewiseHomePageGraphFragment());
     }
 
     public void loadFragment(Fragment fragment) {
@@ -42,7 +51,26 @@ public class MainActivity extends AppCompatActivity {
         permissions.putExtra("user_id", getSharedPreferences("userinfo", MODE_PRIVATE).getString("user_id", ""));
         menu.add("Assign Permission").setIntent(permissions);
         // home
+        menu.add("Order Count").setOnMenuItemClickListener(i -> { loadFragment(new CountwiseHomePageFragment()); return true; });
+        menu.add("Weekwise Sales").setOnMenuItemClickListener(i -> { loadFragment(new WeekwiseChartHomepageFragment()); return true; });
+        menu.add("Running Orders").setOnMenuItemClickListener(i -> { loadFragment(new RunningOrdersfragment()); return true; });
         // sales
+        menu.add("Sales Overview").setIntent(new Intent(this, SalesOverview.class));
+        menu.add("Menu Manager").setIntent(new Intent(this, ActivityMenumanager.class));
+        menu.add("Offers").setIntent(new Intent(this, OfferActivity.class));
+        menu.add("Hourwise Report").setIntent(new Intent(this, ActivityHourwiseReport.class));
+        menu.add("Hubwise Order Type").setIntent(new Intent(this, ActivityHubwiseOrdertype.class));
+        menu.add("Outlets Lag Time").setIntent(new Intent(this, OutletsLagTimeActivity.class).putExtra("type", "OutletsLagTime"));
+        menu.add("Orders Lag Time").setIntent(new Intent(this, OutletsLagTimeActivity.class).putExtra("type", "OrdersLagTime"));
+        menu.add("Delivery Boys").setIntent(new Intent(this, DeliveryBoyActivity.class));
+        menu.add("Brand Freeze").setIntent(new Intent(this, BrandFreezeActivity.class));
+        menu.add("Freezed History").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                loadFragment(new FreezedHistoryFragment());
+                return true;
+            }
+        });
         // onboarding
         // payroll
         menu.add("Tasks Calendar").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.CalenderActivity.class));
@@ -73,7 +101,19 @@ public class MainActivity extends AppCompatActivity {
         menu.add("Off-Boarding Approval Status").setIntent(new Intent(this, ActivityOffboardingApprovalStatus.class));
         menu.add("Asset Scrap / Lost").setIntent(new Intent(this, AssetScrapLost.class));
         // works
+        menu.add("Work Tasks").setIntent(new Intent(this, ActivityProjectWorkTask1.class));
+        menu.add("Add User").setIntent(new Intent(this, ActivityAddUser.class));
+        menu.add("Outletwise Budget").setOnMenuItemClickListener(i -> { loadFragment(new OutletwiseBudjetwiseGraph()); return true; });
+        menu.add("Project Ongoing Work").setOnMenuItemClickListener(i -> { loadFragment(new OutletwiseProjectOngoingGraph()); return true; });
+        menu.add("Opex and Sales").setOnMenuItemClickListener(i -> { loadFragment(new OpnexAndSalesGraph()); return true; });
         // utilities
+        menu.add("Electricity Consumption").setIntent(new Intent(this, ActivityElectricityConsumption.class));
+        menu.add("Electricity Expense").setIntent(new Intent(this, ActivityElectricityExpence.class));
+        menu.add("Gas Consumption").setIntent(new Intent(this, ActivityGasConsumption.class));
+        menu.add("Gas Expense").setIntent(new Intent(this, ActivityGasExpence.class));
+        menu.add("Water Consumption").setIntent(new Intent(this, ActivityWaterConsumption.class));
+        menu.add("Water Consumption New").setIntent(new Intent(this, ActivityWaterConsumptionNew.class));
+        menu.add("Water Expense").setIntent(new Intent(this, ActivityWaterExpence.class));
         menu.add("Logout").setIntent(new Intent(this, CustomAlertAsk.class));
         return true;
     }
