@@ -73,6 +73,7 @@ public class MainActivity extends AppCompatActivity {
         });
         // onboarding
         // payroll
+        menu.add("Payroll").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollAdminMainView.class));
         menu.add("Tasks Calendar").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.CalenderActivity.class));
         Intent dayTasks = new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityEventDetail.class);
         dayTasks.putExtra("date", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(new java.util.Date()));

@@ -1,0 +1,280 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.EmpDetailPopup2;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollAdminMainView;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The payroll admin screen: its tiles, counts and the reports and approvals behind each tile. */
+public class PayrollAdminTest extends PayrollTestBase {
+
+    /** The payroll admin screen as the home menu opens it, with the given tile clicked. */
+    protected PayrollAdminMainView admin(int tile, String... permissions) throws Exception {
+        signInWith(permissions);
+        PayrollAdminMainView admin = open(PayrollAdminMainView.class, null);
+        if (tile != 0) {
+            admin.findViewById(tile).performClick();
+            settle();
+        }
+        return admin;
+    }
+
+    @Test
+    public void theMenuOpensPayrollWithCountsAndEmployees() throws Exception {
+        signInWith("employee_details", "leave_aproval");
+        MainActivity main = open(MainActivity.class, null);
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().equals("Payroll")) {
+                main.onOptionsItemSelected(menu.getItem(i));
+            }
+        }
+        Activity admin = follow(main);
+        assertEquals(PayrollAdminMainView.class, admin.getClass());
+        assertTrue(request("get_App_approval_count").contains("get_App_approval_count/1"));
+        assertEquals("3", text(admin, R.id.hint_count_leave_approval));
+        assertEquals(View.GONE, admin.findViewById(R.id.hint_count_bonus_approval).getVisibility());
+        // the employee list: frozen employees stay out
+        click(admin, R.id.search);
+        assertTrue(request("get_App_employee_details_new").contains("company=1,2"));
+        assertEquals(3, rows(admin, R.id.data_list));
+        assertEquals("Ravi Kumar", text(row(admin, R.id.data_list, 0), R.id.txt_name));
+    }
+
+    @Test
+    public void tilesShowOnlyWithTheirPermission() throws Exception {
+        PayrollAdminMainView admin = admin(0, "employee_details");
+        assertEquals(View.VISIBLE, admin.findViewById(R.id.employee_details).getVisibility());
+        assertEquals(View.GONE, admin.findViewById(R.id.leave_aproval).getVisibility());
+        assertEquals(View.GONE, admin.findViewById(R.id.new_emp_approval).getVisibility());
+    }
+
+    @Test
+    public void anEmployeeRowOpensTheirDetails() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.employee_details, "employee_details");
+        click(admin, R.id.search);
+        row(admin, R.id.data_list, 0).findViewById(R.id.lay_main).performClick();
+        Activity popup = follow(admin);
+        assertEquals(EmpDetailPopup2.class, popup.getClass());
+        assertTrue(request("get_employee_details_new").contains("emp_id=101"));
+        assertEquals("Ravi Kumar", text(popup, R.id.name));
+        assertEquals("Koramangala Hub", text(popup, R.id.outlet));
+    }
+
+    @Test
+    public void leaveApprovalListsTheAbsences() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.leave_aproval, "leave_aproval");
+        click(admin, R.id.search);
+        assertTrue(request("get_App_absent_attendance_approval").contains("company=1,2"));
+        assertEquals(2, rows(admin, R.id.data_list));
+    }
+
+    @Test
+    public void approvingACompensationSendsItAndRefreshesTheCounts() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.approve_compensation, "approve_compensation");
+        click(admin, R.id.search);
+        assertEquals(2, rows(admin, R.id.data_list));
+        assertEquals("Suresh Babu", text(row(admin, R.id.data_list, 1), R.id.emp_name));
+        int counts = server.requests().size();
+        row(admin, R.id.data_list, 1).findViewById(R.id.approve).performClick();
+        settle();
+        assertTrue(request("get_insert_approve_employee_bonus_leave").contains("id=32"));
+        assertTrue(request("get_insert_approve_employee_bonus_leave").contains("process=1"));
+        assertTrue(server.requests().subList(counts, server.requests().size()).toString().contains("get_App_approval_count"));
+    }
+
+    @Test
+    public void addingCompensationListsTheEmployees() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.compensation_leave, "compensation_leave");
+        click(admin, R.id.search);
+        assertEquals(3, rows(admin, R.id.data_list));
+    }
+
+    @Test
+    public void leaveRequestsListWhatWaitsForThisLevel() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.employee_leaverequest, "employee_leaverequest");
+        click(admin, R.id.search);
+        assertTrue(request("get_approve_employee_request_leave").contains("apprLevel=1"));
+        assertEquals(2, rows(admin, R.id.data_list));
+    }
+
+    @Test
+    public void approvingANewEmployeeSendsTheirId() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.new_emp_approval, "new_emp_approval");
+        assertEquals(2, rows(admin, R.id.data_list));
+        assertEquals("Deepa N", text(row(admin, R.id.data_list, 0), R.id.name));
+        row(admin, R.id.data_list, 0).findViewById(R.id.approve).performClick();
+        settle();
+        assertTrue(request("get_App_employee_approval_accept").contains("emp_id=201"));
+    }
+
+    @Test
+    public void salaryIncrementsWaitingForApprovalAreListed() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.salary_increment_approval, "salary_increment_approval");
+        assertEquals(2, rows(admin, R.id.data_list));
+    }
+
+    @Test
+    public void theDayCheckInReportFiltersByColour() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.checkin_report, "checkin_report");
+        click(admin, R.id.search);
+        assertTrue(request("get_merchantApp_employee_checkin_details").contains("company=1,2"));
+        assertEquals(3, rows(admin, R.id.data_list));
+        row(admin, R.id.data_list, 2);
+        click(admin, R.id.btn_red);
+        assertEquals(1, rows(admin, R.id.data_list));
+        assertEquals("Suresh Babu", text(row(admin, R.id.data_list, 0), R.id.name));
+    }
+
+    @Test
+    public void theMonthlyCheckInReportNeedsAnEmployee() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.checkin_report_monthly, "checkin_report_monthly");
+        click(admin, R.id.search);
+        assertEquals("Select Employee", ShadowToast.getTextOfLatestToast());
+        admin.findViewById(R.id.emp_sel).setTag("101");
+        click(admin, R.id.search);
+        assertTrue(request("get_merchantApp_employee_monthly_checkin_details").contains("emp_id=101"));
+        assertEquals(3, rows(admin, R.id.data_list));
+    }
+
+    @Test
+    public void leaveStatusListsTheRequests() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.leave_approval_status, "leave_approval_status");
+        click(admin, R.id.search);
+        assertEquals(2, rows(admin, R.id.data_list));
+    }
+
+    @Test
+    public void aNewEmployeeFormIsRefusedUntilComplete() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.add_new_employee, "add_new_employee");
+        click(admin, R.id.submit);
+        assertEquals("Enter name", ((EditText) admin.findViewById(R.id.name)).getError().toString());
+        assertEquals(null, request("get_create_new_employee_insert"));
+    }
+
+    @Test
+    public void approvingAnExitAsksFirstThenSendsIt() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.exit_employee_approval, "exit_employee_approval");
+        assertEquals(2, rows(admin, R.id.data_list));
+        row(admin, R.id.data_list, 0).findViewById(R.id.approve).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to Approve", ((TextView) confirm.findViewById(R.id.message)).getText().toString());
+        ((Button) confirm.findViewById(R.id.filter_ok)).performClick();
+        settle();
+        assertTrue(request("employee_exit_approve").contains("type=Approve"));
+        assertTrue(request("employee_exit_approve").contains("employee_id=104"));
+    }
+
+    @Test
+    public void leaveHistoryAddsUpTheLeaveOfEachEmployee() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.employee_leave_history, "exit_employee_approval");
+        Button from = admin.findViewById(R.id.month_from);
+        Button to = admin.findViewById(R.id.month_to);
+        from.setText("May 2024");
+        from.setTag("2024-05-01");
+        to.setText("May 2024");
+        to.setTag("2024-05-31");
+        ((RadioButton) ((RadioGroup) admin.findViewById(R.id.list_grp_hub)).getChildAt(1)).setChecked(true);
+        settle();
+        assertTrue(request("leave_history_report_new").contains("start=2024-05-01"));
+        assertEquals(2, rows(admin, R.id.data_list));
+        assertEquals("7", text(row(admin, R.id.data_list, 0), R.id.total));
+    }
+
+    @Test
+    public void theAgeGraphCountsEachSlab() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.userwise_graph);
+        assertEquals(3, rows(admin, R.id.data_list));
+        assertEquals("Average age: 29.4", text(admin, R.id.avg_age));
+    }
+
+    @Test
+    public void theHubwiseReportCountsDesignationsPerHub() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.hubwiseReport, "employee_details");
+        assertNotNull(request("employee_hubwise_report"));
+        assertTrue(admin.findViewById(R.id.linearLayout).isShown());
+    }
+
+    @Test
+    public void theCalendarTileListsTheTasks() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.calender);
+        assertTrue(request("get_task_list").contains("type=created_task"));
+        assertEquals(3, rows(admin, R.id.data_list));
+    }
+
+    @Test
+    public void theSalaryReportShowsOnlyForPayrollStaffByHubOrEmployee() throws Exception {
+        PayrollAdminMainView admin = admin(0);
+        assertEquals(View.GONE, admin.findViewById(R.id.salary_details).getVisibility());
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit().putString("user_name", "team@payroll.example").commit();
+        admin = open(PayrollAdminMainView.class, null);
+        click(admin, R.id.salary_details);
+        assertNotNull(request("salary_drill"));
+        // hubs, each with its sections' total
+        assertEquals(2, rows(admin, R.id.data_list));
+        assertEquals("53000", text(row(admin, R.id.data_list, 0), R.id.amt));
+        click(admin, R.id.employeewise);
+        assertEquals(5, rows(admin, R.id.data_list));
+    }
+
+    @Test
+    public void aNewEmployeesDetailsOpenFromTheirRow() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.new_emp_approval, "new_emp_approval");
+        row(admin, R.id.data_list, 0).findViewById(R.id.view_emp).performClick();
+        Activity popup = follow(admin);
+        assertTrue(request("get_App_employee_approval_details").contains("emp_id=201"));
+        assertEquals("Deepa N", text(popup, R.id.name));
+    }
+
+    @Test
+    public void aLeaveRequestShowsTheLeaveAlreadyTaken() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.employee_leaverequest, "employee_leaverequest");
+        click(admin, R.id.search);
+        row(admin, R.id.data_list, 0).findViewById(R.id.view_leave).performClick();
+        Activity popup = follow(admin);
+        assertTrue(request("get_App_employee_leave_history").contains("emp_id=101"));
+        assertEquals(2, rows(popup, R.id.data_list));
+        assertEquals(1, rows(popup, R.id.data_list2));
+    }
+
+    @Test
+    public void aHubwiseCountOpensItsEmployees() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.hubwiseReport, "employee_details");
+        TextView count = findText(admin.findViewById(R.id.linearLayout), "2");
+        count.performClick();
+        Activity detail = follow(admin);
+        assertEquals(2, rows(detail, R.id.recycler_view));
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.hasOnClickListeners()) {
+            return (TextView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
