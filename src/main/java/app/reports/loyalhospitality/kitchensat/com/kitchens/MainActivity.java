@@ -20,6 +20,12 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.RunningOrd
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.TimewiseHomePageGraphFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.WeekwiseChartHomepageFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.Utililitis;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityBalancePayableDetalisReport;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityNewChitti;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityOffBordingApprovalStatusReport;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.AggregatorOnBoardDetalis;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.OffBoardMerchantNewActivity;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.OutletwiseSqftCapexDeatlisReports;
 
 import java.io.File;
 
@@ -64,14 +70,17 @@ public class MainActivity extends AppCompatActivity {
         menu.add("Orders Lag Time").setIntent(new Intent(this, OutletsLagTimeActivity.class).putExtra("type", "OrdersLagTime"));
         menu.add("Delivery Boys").setIntent(new Intent(this, DeliveryBoyActivity.class));
         menu.add("Brand Freeze").setIntent(new Intent(this, BrandFreezeActivity.class));
-        menu.add("Freezed History").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                loadFragment(new FreezedHistoryFragment());
-                return true;
-            }
-        });
+        menu.add("Freezed History").setOnMenuItemClickListener(i -> { loadFragment(new FreezedHistoryFragment()); return true; });
         // onboarding
+        menu.add("Onboarding Dashboard").setIntent(new Intent(this, OnboardDashboardActivity.class));
+        menu.add("KAM Onboarding").setIntent(new Intent(this, KamOnboarding.class).putExtra("dis_type", "onboarding"));
+        menu.add("Onboarding Status").setIntent(new Intent(this, ActivityOnboardingStatus.class));
+        menu.add("Merchant Approval").setIntent(new Intent(this, MarchantApprovalActivity.class));
+        menu.add("Onboard Merchant").setIntent(new Intent(this, OnboardMerchant.class));
+        menu.add("Aggregator Onboard").setIntent(new Intent(this, AggregatorOnboardActivity.class));
+        menu.add("Aggregator Status").setIntent(new Intent(this, AggregatorStatusDetils.class));
+        menu.add("Revenue Share Approval").setIntent(new Intent(this, ShareDetails.class));
+        menu.add("Contacts").setIntent(new Intent(this, ContactsActivity.class));
         // payroll
         menu.add("Payroll").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollAdminMainView.class));
         menu.add("Tasks Calendar").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.CalenderActivity.class));
@@ -90,6 +99,17 @@ public class MainActivity extends AppCompatActivity {
         // cokhrms
         menu.add("My Profile").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollUserProfileActivity.class));
         // projects
+        menu.add("Project Manager").setIntent(new Intent(this, ActivityNewProjectManager.class));
+        menu.add("Chitti").setIntent(new Intent(this, ActivityNewChitti.class));
+        menu.add("Balance Payable").setIntent(new Intent(this, ActivityBalancePayableDetalisReport.class));
+        menu.add("Offboarding Approval Report").setIntent(new Intent(this, ActivityOffBordingApprovalStatusReport.class));
+        menu.add("Aggregator Onboarding").setIntent(new Intent(this, AggregatorOnBoardDetalis.class));
+        Intent sqftDetails = new Intent(this, OutletwiseSqftCapexDeatlisReports.class);
+        sqftDetails.putExtra("outlet", getSharedPreferences("userinfo", MODE_PRIVATE).getString("kitchens", ""));
+        sqftDetails.putExtra("counter", "ALL");
+        menu.add("Outletwise Sqft Capex Details").setIntent(sqftDetails);
+        menu.add("Closing Stock").setIntent(new Intent(this, ActivityViewClosingStock.class));
+        menu.add("Offboard Merchants").setIntent(new Intent(this, OffBoardMerchantNewActivity.class));
         // finance
         menu.add("CFMS Approvals").setIntent(new Intent(this, ActivityNewCFMS.class));
         menu.add("PO/WO Approval").setIntent(new Intent(this, ActivityNewPOWOApproval.class));
