@@ -17,11 +17,13 @@ import org.junit.runner.Result;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app's LAUNCHER activity under Robolectric against the server stand-in on the sample
- * data in stubs/data, and prints what each screen shows. Arguments: [user password [menu entry]]:
- * with a user it signs in, prints the home screen and its menu, and opens the named menu entry.
+ * data in stubs/data, and prints what each screen shows. Arguments: [user [password [menu entry...]]]:
+ * with a user it signs in (without a password Login refuses it), prints the home screen
+ * and its menu, and opens each named menu entry.
  * Run: mvn -q test-compile exec:java -Dexec.args="demo demo 'Assign Permission'"
  */
 public class AppLauncher extends KitchensTestBase {
@@ -43,11 +45,11 @@ public class AppLauncher extends KitchensTestBase {
         @SuppressWarnings("unchecked")
         Activity activity = open((Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch);
         print(activity);
-        if (args.length < 2) {
+        if (args.length < 1) {
             return;
         }
         ((EditText) activity.findViewById(R.id.user_name)).setText(args[0]);
-        ((EditText) activity.findViewById(R.id.password)).setText(args[1]);
+        ((EditText) activity.findViewById(R.id.password)).setText(args.length > 1 ? args[1] : "");
         activity.findViewById(R.id.login).performClick();
         settle();
         if (shadowOf(activity).peekNextStartedActivity() == null) {
@@ -82,6 +84,9 @@ public class AppLauncher extends KitchensTestBase {
 
     private void print(Activity activity) {
         System.out.println("== " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\"");
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
         dump(activity.getWindow().getDecorView(), "  ");
     }
 
@@ -91,6 +96,9 @@ public class AppLauncher extends KitchensTestBase {
         }
         String id = v.getId() == View.NO_ID || v.getId() < 0x7f000000 ? "" : " #" + v.getResources().getResourceEntryName(v.getId());
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (v instanceof TextView && ((TextView) v).getError() != null) {
+            text = text + " (" + ((TextView) v).getError() + ")";
+        }
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + v.getClass().getSimpleName() + id + text);
         }
