@@ -28,7 +28,7 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.Adapter.CokC
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.CustomSearchSpinner;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.ItemData;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.Model.ApproveCompensation;
-import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollAdminMainView;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.CokHrmsAdminMainView;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.Utililitis;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.VolleySingleton;
@@ -441,7 +441,7 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
                 // Reloads with the current company and date selection, so the shown list reflects
                 // the server after processing.
                 loadList();
-                ((PayrollAdminMainView)getActivity()).loadApprCounts();
+                ((CokHrmsAdminMainView)getActivity()).loadApprCounts();
             }
         }, new Response.ErrorListener() {
             @Override

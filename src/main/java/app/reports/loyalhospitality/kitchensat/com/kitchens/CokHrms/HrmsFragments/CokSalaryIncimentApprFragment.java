@@ -1,0 +1,215 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.HrmsFragments;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.Adapter.CokSalaryIncApprAdapter;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.Model.SalaryIncApproval;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.CokHrmsAdminMainView;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.VolleySingleton;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Salary increments of COK employees waiting for approval, as SalaryIncimentApprFragment lists the
+ * payroll ones, from the HRMS server: approve or reject each.
+ */
+public class CokSalaryIncimentApprFragment extends Fragment implements View.OnClickListener {
+
+    RecyclerView recyclerView;
+    RelativeLayout pb;
+
+    List<SalaryIncApproval> inputList;
+    private RecyclerView.LayoutManager layoutManager;
+    private CokSalaryIncApprAdapter  mAdapter;
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+
+
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.salary_inc_approval, container, false);
+        init(view);
+        loadList();
+        return view;
+    }
+
+    private void init(View view) {
+        pb = (RelativeLayout) view.findViewById(R.id.progress_main);
+        inputList = new ArrayList<>();
+        recyclerView = (RecyclerView) view.findViewById(R.id.data_list);
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(1, 0);
+
+    }
+
+    private void loadList() {
+        pb.setVisibility(View.VISIBLE);
+        String TAG_request = "https://portal.example/hrms/Api/get_App_employee_salary_approval";
+        StringRequest sr = new StringRequest(Request.Method.POST,TAG_request, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.i("tedf34ggswgfe345", response);
+                pb.setVisibility(View.GONE);
+
+                handleResponse(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                pb.setVisibility(View.GONE);
+
+              Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
+
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new HashMap<>();
+
+                return map;
+            }
+        };
+        sr.setRetryPolicy(new DefaultRetryPolicy(500000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(sr);
+
+    }
+
+    private void handleResponse(String response) {
+        inputList.clear();
+        try {
+            JSONArray array = new JSONArray(response);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject json = array.getJSONObject(i);
+
+                inputList.add(new SalaryIncApproval(json.getString("id"), json.getString("name"), json.getString("emp_id"), json.getString("previous"), json.getString("incremented"), json.getString("entry_date"),json.getString("entry_by"),json.getString("company"),json.getString("designation")));
+            }
+            mAdapter = new CokSalaryIncApprAdapter(inputList, this);
+            recyclerView.setAdapter(mAdapter);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    public void accept(final String app_id,final String emp_id,final String previous,final String incremented) {
+        pb.setVisibility(View.VISIBLE);
+        String TAG_request = "https://portal.example/hrms/Api/get_App_employee_salary_approval_accept";
+        StringRequest sr = new StringRequest(Request.Method.POST,TAG_request, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.i("tedf34ggswgfe345", response);
+                pb.setVisibility(View.GONE);
+
+                loadList();
+                ((CokHrmsAdminMainView) getActivity()).loadApprCounts();
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                pb.setVisibility(View.GONE);
+
+                Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
+
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new HashMap<>();
+
+                SharedPreferences pref = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+                String user_name =  pref.getString("user_name", "");
+                map.put("app_id", app_id);
+                map.put("emp_id",emp_id);
+                map.put("previous",previous);
+                map.put("incremented",incremented);
+
+                Log.i("hghgh",map.toString());
+
+                return map;
+            }
+        };
+        sr.setRetryPolicy(new DefaultRetryPolicy(500000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(sr);
+    }
+
+    public void reject(final String app_id) {
+        pb.setVisibility(View.VISIBLE);
+        String TAG_request = "https://portal.example/hrms/Api/get_App_employee_salary_approval_reject";
+        StringRequest sr = new StringRequest(Request.Method.POST,TAG_request, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.i("tedf34ggswgfe345", response);
+                pb.setVisibility(View.GONE);
+
+                loadList();
+                ((CokHrmsAdminMainView) getActivity()).loadApprCounts();
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                pb.setVisibility(View.GONE);
+
+                Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
+
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new HashMap<>();
+                SharedPreferences pref = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+                String user_name =  pref.getString("user_name", "");
+
+                map.put("id", app_id);
+
+                Log.i("hghgh",map.toString());
+
+                return map;
+            }
+        };
+        sr.setRetryPolicy(new DefaultRetryPolicy(500000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(sr);
+    }
+}
