@@ -1,5 +1,6 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.Adapter;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +17,9 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
 import java.util.List;
 
 /**
- * Rows of the user-wise check-in reports, one per employee: name and days worked (tcount, where
- * the report counts them). A tap expands the employee's hubs, each with its check-in rows: date,
- * check-in and check-out times (a JSON null shows empty) and the leave taken that day.
+ * Employees of the user-wise check-in reports: name and days worked (tcount). Tapping a row
+ * expands it into its hubs, each with its days: date, check-in and check-out (a JSON null shows
+ * empty) and the leave taken that day.
  */
 public class KiciCheckInReportAdapter extends RecyclerView.Adapter<KiciCheckInReportAdapter.ViewHolder> {
     private List<CheckInUserWise> values;
@@ -42,42 +43,38 @@ public class KiciCheckInReportAdapter extends RecyclerView.Adapter<KiciCheckInRe
         final CheckInUserWise item = values.get(position);
         holder.slno.setText(String.valueOf(position + 1));
         holder.name.setText(item.getName());
-        holder.date.setText("");
-        holder.checkin.setText("");
-        holder.checkout.setText("");
-        holder.status.setText(item.getTcount() == null ? "" : item.getTcount() + " days");
+        holder.worked.setText(item.getTcount());
         holder.content_view.setVisibility(View.GONE);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(View v) {
                 if (holder.content_view.getVisibility() == View.VISIBLE) {
                     holder.content_view.setVisibility(View.GONE);
                 } else {
-                    showHubs(holder.content_view, item.getList());
+                    showDays(item, holder.content_view);
                     holder.content_view.setVisibility(View.VISIBLE);
                 }
             }
         });
     }
 
-    private void showHubs(LinearLayout content_view, List<CheckinHubwise> hubs) {
+    private void showDays(CheckInUserWise item, LinearLayout content_view) {
         content_view.removeAllViews();
-        for (CheckinHubwise hub : hubs) {
-            content_view.addView(row(content_view, "", hub.getOutlet(), "", "", ""));
-            for (CheckInReport report : hub.getList()) {
-                content_view.addView(row(content_view, report.getDate(), "", report.getCheckin(), report.getCheckout(), report.getStatus()));
+        LayoutInflater inflater = LayoutInflater.from(content_view.getContext());
+        for (CheckinHubwise hub : item.getList()) {
+            TextView outlet = new TextView(content_view.getContext());
+            outlet.setText(hub.getOutlet());
+            outlet.setTypeface(outlet.getTypeface(), Typeface.BOLD);
+            content_view.addView(outlet);
+            for (CheckInReport day : hub.getList()) {
+                View row = inflater.inflate(R.layout.row_layout_kici_checkin_day, content_view, false);
+                ((TextView) row.findViewById(R.id.date)).setText(day.getDate());
+                ((TextView) row.findViewById(R.id.checkin)).setText(day.getCheckin().equalsIgnoreCase("null") ? "" : day.getCheckin());
+                ((TextView) row.findViewById(R.id.checkout)).setText(day.getCheckout().equalsIgnoreCase("null") ? "" : day.getCheckout());
+                ((TextView) row.findViewById(R.id.status)).setText(day.getStatus().equalsIgnoreCase("null") ? "" : day.getStatus());
+                content_view.addView(row);
             }
         }
-    }
-
-    private View row(LinearLayout parent, String date, String name, String checkin, String checkout, String status) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_kici_checkin_report, parent, false);
-        ((TextView) v.findViewById(R.id.date)).setText(date);
-        ((TextView) v.findViewById(R.id.name)).setText(name);
-        ((TextView) v.findViewById(R.id.checkin)).setText(checkin.equalsIgnoreCase("null") ? "" : checkin);
-        ((TextView) v.findViewById(R.id.checkout)).setText(checkout.equalsIgnoreCase("null") ? "" : checkout);
-        ((TextView) v.findViewById(R.id.status)).setText(status.equalsIgnoreCase("null") ? "" : status);
-        return v;
     }
 
     @Override
@@ -86,17 +83,15 @@ public class KiciCheckInReportAdapter extends RecyclerView.Adapter<KiciCheckInRe
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView slno, date, name, checkin, checkout, status;
-        LinearLayout content_view;
+        TextView slno, name, worked;
+        LinearLayout lay_main, content_view;
 
         public ViewHolder(View v) {
             super(v);
             slno = (TextView) v.findViewById(R.id.slno);
-            date = (TextView) v.findViewById(R.id.date);
             name = (TextView) v.findViewById(R.id.name);
-            checkin = (TextView) v.findViewById(R.id.checkin);
-            checkout = (TextView) v.findViewById(R.id.checkout);
-            status = (TextView) v.findViewById(R.id.status);
+            worked = (TextView) v.findViewById(R.id.worked);
+            lay_main = (LinearLayout) v.findViewById(R.id.lay_main);
             content_view = (LinearLayout) v.findViewById(R.id.content_view);
         }
     }
