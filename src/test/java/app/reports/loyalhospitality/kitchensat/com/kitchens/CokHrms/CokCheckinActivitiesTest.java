@@ -11,12 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.COKCheckinHubwiseActivity;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.CokCheckInUserWiseActivity;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.CokCheckinSalarywiseActivity;
-import app.reports.loyalhospitality.kitchensat.com.kitchens.KitchensTestBase;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
 
 import org.junit.Test;
 
-public class CokCheckinActivitiesTest extends KitchensTestBase {
+public class CokCheckinActivitiesTest extends CokDataTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.reports.loyalhospitality.kitchensat.com.kitchens.KitchensTestBase;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.MainActivity;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollUserProfileActivity;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
@@ -17,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
-public class PayrollUserProfileTest extends KitchensTestBase {
+public class PayrollUserProfileTest extends CokDataTestBase {
 
     @Test
     public void myProfileFromTheMenuShowsTheSignedInEmployee() throws Exception {
