@@ -3,8 +3,7 @@
  * names), which can't be had here. A small JDK-only HTTP server on 127.0.0.1: each request is
  * answered with the JSON file of its data folder named after the last part of the request path
  * ("/reports/Api/android_dsr" -> android_dsr.json; when there is no such file and the last part
- * is an id, the parts before it are tried in turn, as for ".../attendance/2024-01-01/2024-01-31"),
- * 404 where there is none. Every request is printed:
+ * is an id, the parts before it are tried in turn), 404 where there is none. Every request is printed:
  * method, path and form parameters.
  *
  * Run: java -cp target/classes stubserver.StubServer DATA_DIR [PORT]
@@ -72,7 +71,8 @@ public class StubServer {
 
         String[] parts = path.split("/");
         File file = parts.length > 0 ? new File(dataDir, parts[parts.length - 1] + ".json") : null;
-        for (int i = parts.length - 2; i >= 0 && (file == null || !file.isFile()); i--) {
+        // a path may end with several ids (".../report/2024-06-01/2024-06-30"): try each part before
+        for (int i = parts.length - 2; (file == null || !file.isFile()) && i >= 0; i--) {
             file = new File(dataDir, parts[i] + ".json");
         }
         byte[] answer = file != null && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
