@@ -70,13 +70,7 @@ public class MainActivity extends AppCompatActivity {
         menu.add("Orders Lag Time").setIntent(new Intent(this, OutletsLagTimeActivity.class).putExtra("type", "OrdersLagTime"));
         menu.add("Delivery Boys").setIntent(new Intent(this, DeliveryBoyActivity.class));
         menu.add("Brand Freeze").setIntent(new Intent(this, BrandFreezeActivity.class));
-        menu.add("Freezed History").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                loadFragment(new FreezedHistoryFragment());
-                return true;
-            }
-        });
+        menu.add("Freezed History").setOnMenuItemClickListener(i -> { loadFragment(new FreezedHistoryFragment()); return true; });
         // onboarding
         menu.add("Onboarding Dashboard").setIntent(new Intent(this, OnboardDashboardActivity.class));
         menu.add("KAM Onboarding").setIntent(new Intent(this, KamOnboarding.class).putExtra("dis_type", "onboarding"));
@@ -88,7 +82,22 @@ public class MainActivity extends AppCompatActivity {
         menu.add("Revenue Share Approval").setIntent(new Intent(this, ShareDetails.class));
         menu.add("Contacts").setIntent(new Intent(this, ContactsActivity.class));
         // payroll
+        menu.add("Payroll").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollAdminMainView.class));
+        menu.add("Tasks Calendar").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.CalenderActivity.class));
+        Intent dayTasks = new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityEventDetail.class);
+        dayTasks.putExtra("date", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(new java.util.Date()));
+        menu.add("Tasks of the Day").setIntent(dayTasks);
+        menu.add("Virtual ID Card").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.VirtualIDCard.class));
+        menu.add("Payroll Password").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollChangePasswordActivity.class));
+        menu.add("Temporary Employees").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityTemporaryEmp.class));
+        menu.add("News Feed").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityNewsFeed.class));
+        menu.add("Merchant Employee Check-in").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.MerchantEmployeeCheckInActivity.class));
+        menu.add("Employee Assets").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.EmployeeAssetsStatusActivity.class));
+        menu.add("Check-in User-wise").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.CheckInUserWiseActivity.class));
+        menu.add("KCIC Check-in").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.KCICCheckinHubwiseActivity.class));
+        menu.add("Verify Check-in").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.VerifyCheckInActivity.class));
         // cokhrms
+        menu.add("COK HRMS").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.CokHrmsAdminMainView.class));
         menu.add("My Profile").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollUserProfileActivity.class));
         // projects
         menu.add("Project Manager").setIntent(new Intent(this, ActivityNewProjectManager.class));

@@ -1,0 +1,162 @@
+package app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.EmpDetailPopupCok;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The approval tiles of COK HRMS: leave, compensation, new employees, salary increments, exits. */
+public class CokApprovalsTest extends CokHrmsTestSupport {
+
+    private static void ok() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.filter_ok).performClick();
+    }
+
+    @Test
+    public void leaveRequestApprovalSendsPaidDaysAndRefreshesTheBadges() throws Exception {
+        openHost();
+        View f = tile(R.id.employee_leaverequest);
+        click(f, R.id.search);
+        assertNotNull(sent("get_approve_employee_request_leave", "company=1,2,3", "apprLevel=1"));
+        RecyclerView rv = list(f, R.id.data_list);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("Requested 3 Days", text(rv.getChildAt(0), R.id.requested));
+        rv.getChildAt(0).findViewById(R.id.approve).performClick();
+        ok();
+        settle();
+        assertNotNull(sent("get_App_approve_employee_request_leave_accept", "\"pay\":\"3\"", "\"lop\":\"0\"", "\"id\":\"301\"", "isFinish=1"));
+        assertEquals(2, server.requests().stream().filter(r -> r.contains("get_App_approval_count")).count());
+    }
+
+    @Test
+    public void leaveNotYetEarnedIsCountedAsLossOfPay() throws Exception {
+        String thisMonth = new SimpleDateFormat("yyyy-MM").format(new Date()) + "-01";
+        answer("get_approve_employee_request_leave", "[{\"id\":\"9\",\"emp_id\":\"5\",\"emp_name\":\"New Joiner\",\"join_date\":\"" + thisMonth
+                + "\",\"from_date\":\"x\",\"to_date\":\"y\",\"reason\":\"r\",\"leave_days\":\"3\",\"entry_by\":\"a\",\"entry_time\":\"t\","
+                + "\"leave_alotted\":\"2\",\"leave_taken\":\"null\",\"designation\":\"Helper\"}]");
+        openHost();
+        View f = tile(R.id.employee_leaverequest);
+        click(f, R.id.search);
+        View row = list(f, R.id.data_list).getChildAt(0);
+        assertEquals("2", text(row, R.id.pay_leave));
+        assertEquals("1", text(row, R.id.leavelop));
+    }
+
+    @Test
+    public void newEmployeesAreApprovedRejectedAndViewed() throws Exception {
+        openHost();
+        View f = tile(R.id.new_emp_approval);
+        RecyclerView rv = list(f, R.id.data_list);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        rv.getChildAt(0).findViewById(R.id.approve).performClick();
+        settle();
+        assertNotNull(sent("get_App_employee_approval_accept", "emp_id=109", "username=Test Manager"));
+        rv = list(f, R.id.data_list);
+        rv.getChildAt(1).findViewById(R.id.reject).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.description)).setText("No documents");
+        ok();
+        settle();
+        assertNotNull(sent("get_App_employee_approval_reject", "emp_id=110", "comments=No documents"));
+        list(f, R.id.data_list).getChildAt(0).findViewById(R.id.view_emp).performClick();
+        assertEquals(EmpDetailPopupCok.class.getName(), org.robolectric.Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void salaryIncrementIsApprovedAfterConfirming() throws Exception {
+        openHost();
+        View f = tile(R.id.salary_increment_approval);
+        RecyclerView rv = list(f, R.id.data_list);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("24000", text(rv.getChildAt(0), R.id.increment));
+        rv.getChildAt(0).findViewById(R.id.approve).performClick();
+        ok();
+        settle();
+        assertNotNull(sent("get_App_employee_salary_approval_accept", "app_id=71", "emp_id=101", "previous=22000", "incremented=24000"));
+    }
+
+    @Test
+    public void compensationLeaveIsAddedOnlyForEmployeesGivenDays() throws Exception {
+        openHost();
+        View f = tile(R.id.compensation_leave);
+        click(f, R.id.search);
+        RecyclerView rv = list(f, R.id.data_list);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        ((EditText) rv.getChildAt(1).findViewById(R.id.leave)).setText("2");
+        ((EditText) rv.getChildAt(1).findViewById(R.id.description)).setText("Festival duty");
+        click(f, R.id.upload_leave);
+        String upload = sent("get_insert_add_bonus_leave", "\"emp_id\":\"102\",\"leave\":2,\"description\":\"Festival duty\"");
+        assertNotNull(upload);
+        assertFalse(upload, upload.contains("\"101\""));
+        // "suucess" is the server's word for done: the list is loaded again
+        assertTrue(lastRequest().contains("get_add_bonus_leave"));
+    }
+
+    @Test
+    public void compensationApprovalSendsTheEntryAndAction() throws Exception {
+        openHost();
+        View f = tile(R.id.approve_compensation);
+        click(f, R.id.search);
+        RecyclerView rv = list(f, R.id.data_list);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        rv.getChildAt(1).findViewById(R.id.reject).performClick();
+        settle();
+        assertNotNull(sent("get_insert_approve_employee_bonus_leave", "id=52", "process=2", "user_name=Test Manager"));
+    }
+
+    @Test
+    public void absentDaysGetALeaveTypeExceptWeeklyOffs() throws Exception {
+        openHost();
+        View f = tile(R.id.leave_aproval);
+        click(f, R.id.search);
+        RecyclerView rv = list(f, R.id.data_list);
+        // the employee who joined after the absent day is left out
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("Weekly off", ((EditText) rv.getChildAt(1).findViewById(R.id.leave_type_x)).getText().toString());
+        rv.getChildAt(0).findViewById(R.id.leave_type_x).performClick();
+        pick("1", "Annual Leave");
+        click(f, R.id.upload_leave);
+        String upload = sent("get_insert_absent_leave_approval", "\"emp_id\":\"101\",\"date\":\"2024-05-06\",\"type\":\"1\"");
+        assertNotNull(upload);
+        assertFalse(upload, upload.contains("\"102\""));
+    }
+
+    @Test
+    public void exitIsApprovedAfterConfirmingAndTheListReloads() throws Exception {
+        openHost();
+        View f = tile(R.id.exit_employee_approval);
+        RecyclerView rv = list(f, R.id.data_list);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("Gopal Menon", text(rv.getChildAt(0), R.id.name));
+        rv.getChildAt(0).findViewById(R.id.approve).performClick();
+        assertEquals("Do you want to Approve", text(ShadowDialog.getLatestDialog().findViewById(R.id.message).getRootView(), R.id.message));
+        ok();
+        settle();
+        assertNotNull(sent("employee_exit_approve", "approved_by=7", "employee_id=105", "type=Approve"));
+        assertTrue(lastRequest().contains("employee_exit_triggered {user_id=11}"));
+    }
+
+    @Test
+    public void leaveStatusListsRequestsOfTheChosenCompany() throws Exception {
+        openHost();
+        View f = tile(R.id.leave_approval_status);
+        click(f, R.id.search);
+        assertNotNull(sent("get_approve_employee_request_leave_details", "company=1,2,3"));
+        assertEquals(2, list(f, R.id.data_list).getAdapter().getItemCount());
+    }
+}
