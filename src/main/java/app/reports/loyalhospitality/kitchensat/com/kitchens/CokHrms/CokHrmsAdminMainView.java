@@ -330,21 +330,21 @@ public class CokHrmsAdminMainView extends AppCompatActivity {
         cok_checkin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changeBackground(kcic_report);
+                changeBackground(cok_checkin);
                 loadFragment(new CokCheckinFragment());
             }
         });
         hubwiseReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changeBackground(kcic_report);
+                changeBackground(hubwiseReport);
                 loadFragment(new CokHubwiseEmployeeReport());
             }
         });
         hubwiseReportcombined.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changeBackground(kcic_report);
+                changeBackground(hubwiseReportcombined);
                 loadFragment(new CokHubwiseEmployeeCombinedReport());
             }
         });

@@ -172,6 +172,8 @@ public class CokReportsTest extends CokHrmsTestSupport {
     public void cokCheckInShowsItsThreePanelsAndOpensTheFullScreens() throws Exception {
         openHost();
         View f = tile(R.id.cok_checkin);
+        // the tapped tile is the highlighted one
+        assertEquals(R.drawable.layout_round_shape_tiles_selected, shadowOf(host.findViewById(R.id.cok_checkin).getBackground()).getCreatedFromResId());
         View hub = f.findViewById(R.id.linearHub);
         assertEquals(View.VISIBLE, hub.getVisibility());
         assertEquals(View.GONE, f.findViewById(R.id.linearUser).getVisibility());
