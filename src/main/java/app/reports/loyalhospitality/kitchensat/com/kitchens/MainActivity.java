@@ -97,6 +97,7 @@ public class MainActivity extends AppCompatActivity {
         menu.add("KCIC Check-in").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.KCICCheckinHubwiseActivity.class));
         menu.add("Verify Check-in").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.VerifyCheckInActivity.class));
         // cokhrms
+        menu.add("COK HRMS").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.CokHrmsAdminMainView.class));
         menu.add("My Profile").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollUserProfileActivity.class));
         // projects
         menu.add("Project Manager").setIntent(new Intent(this, ActivityNewProjectManager.class));
