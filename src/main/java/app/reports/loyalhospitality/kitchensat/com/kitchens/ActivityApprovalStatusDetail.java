@@ -42,7 +42,7 @@ public class ActivityApprovalStatusDetail extends AppCompatActivity implements V
     TextView header_text, vendor, po_wo;
     List<ApprovalStatus> input2;
     RecyclerView recyclerView;
-    private ApprovalStatusAdapter mAdapter;
+    private RecyclerView.Adapter<?> mAdapter;
     private RecyclerView.LayoutManager layoutManager;
 
     String type = "";
@@ -130,17 +130,9 @@ public class ActivityApprovalStatusDetail extends AppCompatActivity implements V
             input2.clear();
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject = jsonArray.getJSONObject(i);
-                ApprovalStatus d = new ApprovalStatus(
-                        jsonObject.getString("powo")
-                        ,jsonObject.getString("vendor")
-                        ,jsonObject.getString("amount")
-                        ,jsonObject.getString("lagtime")
-                        ,jsonObject.getString("created_by")
-                        ,jsonObject.getString("approved_by"));
-                input2.add(d);
+                input2.add(row(jsonArray.getJSONObject(i)));
             }
-            mAdapter = new ApprovalStatusAdapter(input2);
+            mAdapter = adapter(input2);
             recyclerView.setAdapter(mAdapter);
 
         } catch (JSONException e) {
@@ -148,5 +140,18 @@ public class ActivityApprovalStatusDetail extends AppCompatActivity implements V
             Log.i("hnhnnnnnnnn", e.getMessage());
         }
 
+    }
+    /** One row of the answer; the advance and expense screens read their own keys. */
+    protected ApprovalStatus row(JSONObject jsonObject) throws JSONException {
+        return new ApprovalStatus(
+                jsonObject.getString("powo")
+                ,jsonObject.getString("vendor")
+                ,jsonObject.getString("amount")
+                ,jsonObject.getString("lagtime")
+                ,jsonObject.getString("created_by")
+                ,jsonObject.getString("approved_by"));
+    }
+    protected RecyclerView.Adapter<?> adapter(List<ApprovalStatus> rows) {
+        return new ApprovalStatusAdapter(rows);
     }
 }
