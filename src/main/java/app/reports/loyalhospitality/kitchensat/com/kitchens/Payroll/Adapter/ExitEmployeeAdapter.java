@@ -47,15 +47,20 @@ public class ExitEmployeeAdapter extends RecyclerView.Adapter<ExitEmployeeAdapte
         holder.approve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fragment.confirmSubmit("Approve", employee.getEmployee_id());
+                confirmSubmit("Approve", employee.getEmployee_id());
             }
         });
         holder.reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fragment.confirmSubmit("Reject", employee.getEmployee_id());
+                confirmSubmit("Reject", employee.getEmployee_id());
             }
         });
+    }
+
+    /** Asks the fragment to confirm; CokExitEmployeeAdapter asks its own fragment. */
+    protected void confirmSubmit(String type, String emp_id) {
+        fragment.confirmSubmit(type, emp_id);
     }
 
     @Override
