@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.UpdateAssignedTaskActivity;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.Model.Discussion;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
 
@@ -15,10 +15,11 @@ import java.util.List;
 
 /**
  * The discussion of a task: who wrote each comment, what, and when ("Now" for one just sent).
+ * MyEventdescriptionAdapter shows an event's the same way.
  */
 public class MyTaskdescriptionAdapter extends RecyclerView.Adapter<MyTaskdescriptionAdapter.ViewHolder> {
     private List<Discussion> values;
-    UpdateAssignedTaskActivity activity;
+    AppCompatActivity activity;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView disc_entryby, disc_description, disc_time;
@@ -31,7 +32,7 @@ public class MyTaskdescriptionAdapter extends RecyclerView.Adapter<MyTaskdescrip
         }
     }
 
-    public MyTaskdescriptionAdapter(List<Discussion> myDataset, UpdateAssignedTaskActivity activity) {
+    public MyTaskdescriptionAdapter(List<Discussion> myDataset, AppCompatActivity activity) {
         values = myDataset;
         this.activity = activity;
     }
