@@ -46,7 +46,8 @@ import org.json.JSONObject;
 /**
  * Items of one outlet with purchased, assigned, allotted, warehouse, to-order and required
  * quantities, searchable by item; the filter picks the outlet. Like the merchantwise excess
- * report, the first load is for outlet "1".
+ * report, the first load is for outlet "1". ActivityWareHouseLiveStockReport is this screen for
+ * the warehouse by category: it sets the fields below and overrides row() and adapter().
  */
 public class ActivityOutletItemExcessReports extends AppCompatActivity implements View.OnClickListener {
     EditText search, selectVendor;
@@ -56,14 +57,18 @@ public class ActivityOutletItemExcessReports extends AppCompatActivity implement
     TextView back;
     Button filter;
     List<OutletItemExcessModel> items;
-    OutletItemExcessReportAdpter mAdaptor;
+    RecyclerView.Adapter<?> mAdaptor;
+    int layout = R.layout.activity_outlet_item_excess_reports;
+    String first = "1", url = Global.outlet_item_excess_reports, key = "outlet", what = "Outlet",
+            listUrl = "http://203.0.113.16/project_manager/Application/Api_app.php/outlet_list",
+            listId = "outlet_id", listName = "outlet_name";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_outlet_item_excess_reports);
+        setContentView(layout);
         init();
-        lodaData("1");
+        lodaData(first);
     }
 
     private void init() {
@@ -94,7 +99,7 @@ public class ActivityOutletItemExcessReports extends AppCompatActivity implement
                         newitems.add(item);
                     }
                 }
-                mAdaptor = new OutletItemExcessReportAdpter(newitems, ActivityOutletItemExcessReports.this);
+                mAdaptor = adapter(newitems);
                 rcl.setAdapter(mAdaptor);
                 mAdaptor.notifyDataSetChanged();
             }
@@ -103,7 +108,7 @@ public class ActivityOutletItemExcessReports extends AppCompatActivity implement
 
     public void lodaData(final String outlet) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest request = new StringRequest(Request.Method.POST, Global.outlet_item_excess_reports,
+        StringRequest request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -121,7 +126,7 @@ public class ActivityOutletItemExcessReports extends AppCompatActivity implement
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("outlet", outlet);
+                params.put(key, outlet);
                 return params;
             }
         };
@@ -134,16 +139,23 @@ public class ActivityOutletItemExcessReports extends AppCompatActivity implement
             JSONArray array = new JSONArray(response);
             items.clear();
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object = array.getJSONObject(i);
-                items.add(new OutletItemExcessModel("", object.getString("item_name"), object.getString("purchase"),
-                        object.getString("assigned"), object.getString("alotted"), object.getString("required"),
-                        object.getString("wh"), object.getString("to_order"), ""));
+                items.add(row(array.getJSONObject(i)));
             }
-            mAdaptor = new OutletItemExcessReportAdpter(items, this);
+            mAdaptor = adapter(items);
             rcl.setAdapter(mAdaptor);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    OutletItemExcessModel row(JSONObject object) throws JSONException {
+        return new OutletItemExcessModel("", object.getString("item_name"), object.getString("purchase"),
+                object.getString("assigned"), object.getString("alotted"), object.getString("required"),
+                object.getString("wh"), object.getString("to_order"), "");
+    }
+
+    RecyclerView.Adapter<?> adapter(List<OutletItemExcessModel> list) {
+        return new OutletItemExcessReportAdpter(list, this);
     }
 
     @Override
@@ -165,7 +177,7 @@ public class ActivityOutletItemExcessReports extends AppCompatActivity implement
         dialog.setCanceledOnTouchOutside(false);
         dialog.findViewById(R.id.selecttype).setVisibility(View.GONE);
         selectVendor = (EditText) dialog.findViewById(R.id.selectVendor);
-        selectVendor.setHint("Select Outlet");
+        selectVendor.setHint("Select " + what);
         selectVendor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +188,7 @@ public class ActivityOutletItemExcessReports extends AppCompatActivity implement
             @Override
             public void onClick(View v) {
                 if (selectVendor.getTag().equals("")) {
-                    Toast.makeText(getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Select " + what, Toast.LENGTH_LONG).show();
                 } else {
                     lodaData(selectVendor.getTag().toString());
                     dialog.dismiss();
@@ -196,7 +208,7 @@ public class ActivityOutletItemExcessReports extends AppCompatActivity implement
 
     private void getOutlet() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest request = new StringRequest(Request.Method.GET, "http://203.0.113.16/project_manager/Application/Api_app.php/outlet_list", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, listUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 ArrayList<ItemData> outlets = new ArrayList<>();
@@ -204,7 +216,7 @@ public class ActivityOutletItemExcessReports extends AppCompatActivity implement
                     JSONArray array = new JSONArray(response);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        outlets.add(new ItemData(object.getString("outlet_id"), object.getString("outlet_name")));
+                        outlets.add(new ItemData(object.getString(listId), object.getString(listName)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -213,7 +225,7 @@ public class ActivityOutletItemExcessReports extends AppCompatActivity implement
                 Intent intent = new Intent(ActivityOutletItemExcessReports.this, CustomSearchSpinner.class);
                 intent.putExtra("data_list", outlets);
                 intent.putExtra("req_code", 5);
-                intent.putExtra("desc_text", "Select Outlet:");
+                intent.putExtra("desc_text", "Select " + what + ":");
                 startActivityForResult(intent, 5);
             }
         }, new Response.ErrorListener() {
