@@ -23,9 +23,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.Map;
-import java.util.NavigableMap;
-import java.util.TreeMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -253,40 +250,6 @@ public class CokEmpLeavereqAdapter extends RecyclerView.Adapter<CokEmpLeavereqAd
         return values.size();
     }
 
-    private static final NavigableMap<Long, String> suffixes = new TreeMap<>();
-
-    static {
-        suffixes.put(1_000L, "k");
-        suffixes.put(1_000_000L, "M");
-        suffixes.put(1_000_000_000L, "G");
-        suffixes.put(1_000_000_000_000L, "T");
-        suffixes.put(1_000_000_000_000_000L, "P");
-        suffixes.put(1_000_000_000_000_000_000L, "E");
-    }
-
-    /**
-     * Compact number text: 5_000 gives "5k", 1_234_567 gives "1.2M", 999_999 gives "999k".
-     * Negative values get a leading minus.
-     */
-    public static String format(long value) {
-        //Long.MIN_VALUE == -Long.MIN_VALUE so we need an adjustment here
-        if (value == Long.MIN_VALUE) return format(Long.MIN_VALUE + 1);
-        if (value < 0) return "-" + format(-value);
-        if (value < 1000) return Long.toString(value); //deal with easy case
-
-        // floorEntry picks the largest unit not above the value. The keys must be powers of 1000
-        // for the divide by ten below to be exact.
-        Map.Entry<Long, String> e = suffixes.floorEntry(value);
-        Long divideBy = e.getKey();
-        String suffix = e.getValue();
-
-        // Divides by a tenth of the unit to keep one decimal digit, so 1_234_567 / 100_000 = 12.
-        long truncated = value / (divideBy / 10); //the number part of the output times 10
-        // A decimal is shown only below ten units and only when it is not zero; ten units and
-        // above print as whole numbers.
-        boolean hasDecimal = truncated < 100 && (truncated / 10d) != (truncated / 10);
-        return hasDecimal ? (truncated / 10d) + suffix : (truncated / 10) + suffix;
-    }
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -15,9 +15,6 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.HrmsFragment
 import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
 
 import java.util.List;
-import java.util.Map;
-import java.util.NavigableMap;
-import java.util.TreeMap;
 
 /**
  * The COK copy of Adapter.LeaveApprovalAdapter, answering to CokLeaveApprovalFragment.
@@ -131,36 +128,4 @@ public class CokLeaveApprovalAdapter extends RecyclerView.Adapter<CokLeaveApprov
 		}
 	}
 
-	/**
-	 * Keys are the lower bound of each suffix. floorEntry picks the largest one not above the
-	 * value.
-	 */
-	private static final NavigableMap<Long, String> suffixes = new TreeMap<>();
-	static {
-		suffixes.put(1_000L, "k");
-		suffixes.put(1_000_000L, "M");
-		suffixes.put(1_000_000_000L, "G");
-		suffixes.put(1_000_000_000_000L, "T");
-		suffixes.put(1_000_000_000_000_000L, "P");
-		suffixes.put(1_000_000_000_000_000_000L, "E");
-	}
-
-	public static String format(long value) {
-		//Long.MIN_VALUE == -Long.MIN_VALUE so we need an adjustment here
-		if (value == Long.MIN_VALUE) return format(Long.MIN_VALUE + 1);
-		// Long.MIN_VALUE cannot be negated, so it is handled above first.
-		if (value < 0) return "-" + format(-value);
-		if (value < 1000) return Long.toString(value); //deal with easy case
-
-		Map.Entry<Long, String> e = suffixes.floorEntry(value);
-		Long divideBy = e.getKey();
-		String suffix = e.getValue();
-
-		// Example: 1500 finds 1000/"k", truncated = 15, giving "1.5k". 12000 gives 120, which is
-		// not below 100, so the result is "12k". 1000 gives 10, where 1.0 equals 1, so the result
-		// is "1k".
-		long truncated = value / (divideBy / 10); //the number part of the output times 10
-		boolean hasDecimal = truncated < 100 && (truncated / 10d) != (truncated / 10);
-		return hasDecimal ? (truncated / 10d) + suffix : (truncated / 10) + suffix;
-	}
 }

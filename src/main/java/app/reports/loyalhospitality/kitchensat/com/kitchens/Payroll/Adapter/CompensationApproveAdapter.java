@@ -13,9 +13,6 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.Model.Approv
 import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
 
 import java.util.List;
-import java.util.Map;
-import java.util.NavigableMap;
-import java.util.TreeMap;
 
 /**
  * Lists compensation requests. The list passed in is kept as the same object, so add and remove
@@ -109,40 +106,6 @@ public class CompensationApproveAdapter extends RecyclerView.Adapter<Compensatio
         }
     }
 
-    /**
-     * Keys are powers of 1000. floorEntry picks the largest one not above the value.
-     */
-    private static final NavigableMap<Long, String> suffixes = new TreeMap<>();
-
-    static {
-        suffixes.put(1_000L, "k");
-        suffixes.put(1_000_000L, "M");
-        suffixes.put(1_000_000_000L, "G");
-        suffixes.put(1_000_000_000_000L, "T");
-        suffixes.put(1_000_000_000_000_000L, "P");
-        suffixes.put(1_000_000_000_000_000_000L, "E");
-    }
-
-    /**
-     * Examples: 1234 gives "1.2k", 12345 gives "12k", 1000 gives "1k", -1500 gives "-1.5k", 999
-     * gives "999".
-     */
-    public static String format(long value) {
-        //Long.MIN_VALUE == -Long.MIN_VALUE so we need an adjustment here
-        if (value == Long.MIN_VALUE) return format(Long.MIN_VALUE + 1);
-        if (value < 0) return "-" + format(-value);
-        if (value < 1000) return Long.toString(value); //deal with easy case
-
-        Map.Entry<Long, String> e = suffixes.floorEntry(value);
-        Long divideBy = e.getKey();
-        String suffix = e.getValue();
-
-        long truncated = value / (divideBy / 10); //the number part of the output times 10
-        // A decimal shows only when fewer than ten whole units remain and the tenths digit is
-        // non-zero. So 1050 gives "1k" and 1100 gives "1.1k".
-        boolean hasDecimal = truncated < 100 && (truncated / 10d) != (truncated / 10);
-        return hasDecimal ? (truncated / 10d) + suffix : (truncated / 10) + suffix;
-    }
 
 
 }
