@@ -11,8 +11,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.CustomAlertAsk;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.CountwiseHomePageFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.FreezedHistoryFragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.OpnexAndSalesGraph;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.OutletwiseBudjetwiseGraph;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.OutletwiseProjectOngoingGraph;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.RunningOrdersfragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.TimewiseHomePageGraphFragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.WeekwiseChartHomepageFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.Utililitis;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityBalancePayableDetalisReport;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityNewChitti;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityOffBordingApprovalStatusReport;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.AggregatorOnBoardDetalis;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.OffBoardMerchantNewActivity;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.OutletwiseSqftCapexDeatlisReports;
 
 import java.io.File;
 
@@ -26,6 +39,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        loadFragment(new TimewiseHomePageGraphFragment());
     }
 
     public void loadFragment(Fragment fragment) {
@@ -43,6 +57,9 @@ public class MainActivity extends AppCompatActivity {
         permissions.putExtra("user_id", getSharedPreferences("userinfo", MODE_PRIVATE).getString("user_id", ""));
         menu.add("Assign Permission").setIntent(permissions);
         // home
+        menu.add("Order Count").setOnMenuItemClickListener(i -> { loadFragment(new CountwiseHomePageFragment()); return true; });
+        menu.add("Weekwise Sales").setOnMenuItemClickListener(i -> { loadFragment(new WeekwiseChartHomepageFragment()); return true; });
+        menu.add("Running Orders").setOnMenuItemClickListener(i -> { loadFragment(new RunningOrdersfragment()); return true; });
         // sales
         menu.add("Sales Overview").setIntent(new Intent(this, SalesOverview.class));
         menu.add("Menu Manager").setIntent(new Intent(this, ActivityMenumanager.class));
@@ -54,18 +71,47 @@ public class MainActivity extends AppCompatActivity {
         menu.add("Delivery Boys").setIntent(new Intent(this, DeliveryBoyActivity.class));
         menu.add("Brand Freeze").setIntent(new Intent(this, BrandFreezeActivity.class));
         menu.add("Offline Sales Entry").setIntent(new Intent(this, BoomKitchenSales.class));
-        menu.add("Freezed History").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                loadFragment(new FreezedHistoryFragment());
-                return true;
-            }
-        });
+        menu.add("Freezed History").setOnMenuItemClickListener(i -> { loadFragment(new FreezedHistoryFragment()); return true; });
         // onboarding
+        menu.add("Onboarding Dashboard").setIntent(new Intent(this, OnboardDashboardActivity.class));
+        menu.add("KAM Onboarding").setIntent(new Intent(this, KamOnboarding.class).putExtra("dis_type", "onboarding"));
+        menu.add("Onboarding Status").setIntent(new Intent(this, ActivityOnboardingStatus.class));
+        menu.add("Merchant Approval").setIntent(new Intent(this, MarchantApprovalActivity.class));
+        menu.add("Onboard Merchant").setIntent(new Intent(this, OnboardMerchant.class));
+        menu.add("Aggregator Onboard").setIntent(new Intent(this, AggregatorOnboardActivity.class));
+        menu.add("Aggregator Status").setIntent(new Intent(this, AggregatorStatusDetils.class));
+        menu.add("Revenue Share Approval").setIntent(new Intent(this, ShareDetails.class));
+        menu.add("Contacts").setIntent(new Intent(this, ContactsActivity.class));
         // payroll
+        menu.add("Payroll").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollAdminMainView.class));
+        menu.add("Tasks Calendar").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.CalenderActivity.class));
+        Intent dayTasks = new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityEventDetail.class);
+        dayTasks.putExtra("date", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(new java.util.Date()));
+        menu.add("Tasks of the Day").setIntent(dayTasks);
+        menu.add("Virtual ID Card").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.VirtualIDCard.class));
+        menu.add("Payroll Password").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollChangePasswordActivity.class));
+        menu.add("Temporary Employees").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityTemporaryEmp.class));
+        menu.add("News Feed").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityNewsFeed.class));
+        menu.add("Merchant Employee Check-in").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.MerchantEmployeeCheckInActivity.class));
+        menu.add("Employee Assets").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.EmployeeAssetsStatusActivity.class));
+        menu.add("Check-in User-wise").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.CheckInUserWiseActivity.class));
+        menu.add("KCIC Check-in").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.KCICCheckinHubwiseActivity.class));
+        menu.add("Verify Check-in").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.VerifyCheckInActivity.class));
         // cokhrms
+        menu.add("COK HRMS").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.CokHrmsAdminMainView.class));
         menu.add("My Profile").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollUserProfileActivity.class));
         // projects
+        menu.add("Project Manager").setIntent(new Intent(this, ActivityNewProjectManager.class));
+        menu.add("Chitti").setIntent(new Intent(this, ActivityNewChitti.class));
+        menu.add("Balance Payable").setIntent(new Intent(this, ActivityBalancePayableDetalisReport.class));
+        menu.add("Offboarding Approval Report").setIntent(new Intent(this, ActivityOffBordingApprovalStatusReport.class));
+        menu.add("Aggregator Onboarding").setIntent(new Intent(this, AggregatorOnBoardDetalis.class));
+        Intent sqftDetails = new Intent(this, OutletwiseSqftCapexDeatlisReports.class);
+        sqftDetails.putExtra("outlet", getSharedPreferences("userinfo", MODE_PRIVATE).getString("kitchens", ""));
+        sqftDetails.putExtra("counter", "ALL");
+        menu.add("Outletwise Sqft Capex Details").setIntent(sqftDetails);
+        menu.add("Closing Stock").setIntent(new Intent(this, ActivityViewClosingStock.class));
+        menu.add("Offboard Merchants").setIntent(new Intent(this, OffBoardMerchantNewActivity.class));
         // finance
         menu.add("CFMS Approvals").setIntent(new Intent(this, ActivityNewCFMS.class));
         menu.add("PO/WO Approval").setIntent(new Intent(this, ActivityNewPOWOApproval.class));
@@ -78,7 +124,19 @@ public class MainActivity extends AppCompatActivity {
         menu.add("Off-Boarding Approval Status").setIntent(new Intent(this, ActivityOffboardingApprovalStatus.class));
         menu.add("Asset Scrap / Lost").setIntent(new Intent(this, AssetScrapLost.class));
         // works
+        menu.add("Work Tasks").setIntent(new Intent(this, ActivityProjectWorkTask1.class));
+        menu.add("Add User").setIntent(new Intent(this, ActivityAddUser.class));
+        menu.add("Outletwise Budget").setOnMenuItemClickListener(i -> { loadFragment(new OutletwiseBudjetwiseGraph()); return true; });
+        menu.add("Project Ongoing Work").setOnMenuItemClickListener(i -> { loadFragment(new OutletwiseProjectOngoingGraph()); return true; });
+        menu.add("Opex and Sales").setOnMenuItemClickListener(i -> { loadFragment(new OpnexAndSalesGraph()); return true; });
         // utilities
+        menu.add("Electricity Consumption").setIntent(new Intent(this, ActivityElectricityConsumption.class));
+        menu.add("Electricity Expense").setIntent(new Intent(this, ActivityElectricityExpence.class));
+        menu.add("Gas Consumption").setIntent(new Intent(this, ActivityGasConsumption.class));
+        menu.add("Gas Expense").setIntent(new Intent(this, ActivityGasExpence.class));
+        menu.add("Water Consumption").setIntent(new Intent(this, ActivityWaterConsumption.class));
+        menu.add("Water Consumption New").setIntent(new Intent(this, ActivityWaterConsumptionNew.class));
+        menu.add("Water Expense").setIntent(new Intent(this, ActivityWaterExpence.class));
         menu.add("Logout").setIntent(new Intent(this, CustomAlertAsk.class));
         return true;
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,11 +16,14 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app's LAUNCHER activity under Robolectric against the server stand-in on the sample
- * data in stubs/data, and prints what each screen shows. Arguments: [user password [menu entry]]:
- * with a user it signs in, prints the home screen and its menu, and opens the named menu entry.
+ * data in stubs/data, and prints what each screen shows. Arguments: [user [password [menu entry...]]]:
+ * with a user it signs in (without a password Login refuses it), prints the home screen
+ * and its menu, and opens each named menu entry.
  * Run: mvn -q test-compile exec:java -Dexec.args="demo demo 'Assign Permission'"
  */
 public class AppLauncher extends KitchensTestBase {
@@ -41,11 +45,11 @@ public class AppLauncher extends KitchensTestBase {
         @SuppressWarnings("unchecked")
         Activity activity = open((Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch);
         print(activity);
-        if (args.length < 2) {
+        if (args.length < 1) {
             return;
         }
         ((EditText) activity.findViewById(R.id.user_name)).setText(args[0]);
-        ((EditText) activity.findViewById(R.id.password)).setText(args[1]);
+        ((EditText) activity.findViewById(R.id.password)).setText(args.length > 1 ? args[1] : "");
         activity.findViewById(R.id.login).performClick();
         settle();
         if (shadowOf(activity).peekNextStartedActivity() == null) {
@@ -62,9 +66,17 @@ public class AppLauncher extends KitchensTestBase {
         }
         for (int i = 2; i < args.length; i++) {
             for (int m = 0; m < menu.size(); m++) {
-                if (menu.getItem(m).getTitle().toString().equalsIgnoreCase(args[i])) {
-                    activity.onOptionsItemSelected(menu.getItem(m));
-                    print(follow(activity));
+                MenuItem item = menu.getItem(m);
+                if (item.getTitle().toString().equalsIgnoreCase(args[i])) {
+                    if (item.getIntent() != null) {
+                        activity.onOptionsItemSelected(item);
+                        print(follow(activity));
+                    } else {
+                        // an entry that shows a fragment on the home screen
+                        ((RoboMenuItem) item).click();
+                        settle();
+                        print(activity);
+                    }
                 }
             }
         }
@@ -72,6 +84,9 @@ public class AppLauncher extends KitchensTestBase {
 
     private void print(Activity activity) {
         System.out.println("== " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\"");
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
         dump(activity.getWindow().getDecorView(), "  ");
     }
 
@@ -81,6 +96,9 @@ public class AppLauncher extends KitchensTestBase {
         }
         String id = v.getId() == View.NO_ID || v.getId() < 0x7f000000 ? "" : " #" + v.getResources().getResourceEntryName(v.getId());
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (v instanceof TextView && ((TextView) v).getError() != null) {
+            text = text + " (" + ((TextView) v).getError() + ")";
+        }
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + v.getClass().getSimpleName() + id + text);
         }

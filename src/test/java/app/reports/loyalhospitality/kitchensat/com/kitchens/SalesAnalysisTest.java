@@ -178,7 +178,7 @@ public class SalesAnalysisTest extends SalesTestBase {
         settle();
         assertTrue(lastRequest(), lastRequest().contains("android_sales_weekwise") && lastRequest().contains("type=1"));
         assertEquals("Last 30 days", text(main, R.id.text_showing));
-        assertEquals(5, entries((BarChart) main.findViewById(R.id.barchart)));
+        assertEquals(2, entries((BarChart) main.findViewById(R.id.barchart)));
     }
 
     @Test

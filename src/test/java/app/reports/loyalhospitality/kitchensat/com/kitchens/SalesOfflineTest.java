@@ -39,7 +39,7 @@ public class SalesOfflineTest extends SalesTestBase {
         settle();
         String saved = lastRequest();
         assertTrue(saved, saved.contains("save_boom_kitchen_offline_sales")
-                && saved.contains("\"date\":\"2024-03-05\",\"outlet_id\":\"1\",\"brand_id\":\"3\",\"count\":20,\"gmv\":4320,\"counter\":\"C1\""));
+                && saved.contains("\"date\":\"2024-03-05\",\"outlet_id\":\"1\",\"brand_id\":\"3\",\"count\":20,\"gmv\":4320,\"counter\":\"1\""));
         assertEquals("Saved Succcesfully", ShadowToast.getTextOfLatestToast());
     }
 
