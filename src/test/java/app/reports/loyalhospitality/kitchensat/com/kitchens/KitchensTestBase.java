@@ -10,12 +10,20 @@ import android.os.Looper;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.VolleySingleton;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,6 +54,19 @@ public abstract class KitchensTestBase {
         }
         server = new StubServer(data, 0);
         System.setProperty("kitchens.server", server.url());
+        // What opens a URL outside the request queue (Picasso's image loads, a plain
+        // HttpURLConnection) reaches the stand-in too, as a proxy: nothing leaves this machine.
+        final InetSocketAddress stand_in = new InetSocketAddress("127.0.0.1", Integer.parseInt(server.url().replaceAll(".*:", "")));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY : new Proxy(Proxy.Type.HTTP, stand_in));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
         Field instance = VolleySingleton.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
