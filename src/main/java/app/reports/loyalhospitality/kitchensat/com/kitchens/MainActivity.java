@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.CokHrmsAdminMainView;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.CustomAlertAsk;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.CountwiseHomePageFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.FreezedHistoryFragment;
@@ -19,15 +20,23 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.Outletwise
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.RunningOrdersfragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.TimewiseHomePageGraphFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.WeekwiseChartHomepageFragment;
-import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.Utililitis;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.CalenderActivity;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollAdminMainView;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollChangePasswordActivity;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollUserProfileActivity;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.VirtualIDCard;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityBalancePayableDetalisReport;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityNewChitti;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.ActivityOffBordingApprovalStatusReport;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.AggregatorOnBoardDetalis;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.OffBoardMerchantNewActivity;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager.OutletwiseSqftCapexDeatlisReports;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.Utililitis;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The home screen: the home graphs in content_home, and a menu that opens the screens that no
@@ -83,23 +92,23 @@ public class MainActivity extends AppCompatActivity {
         menu.add("Revenue Share Approval").setIntent(new Intent(this, ShareDetails.class));
         menu.add("Contacts").setIntent(new Intent(this, ContactsActivity.class));
         // payroll
-        menu.add("Payroll").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollAdminMainView.class));
-        menu.add("Tasks Calendar").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.CalenderActivity.class));
-        Intent dayTasks = new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityEventDetail.class);
-        dayTasks.putExtra("date", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(new java.util.Date()));
+        menu.add("Payroll").setIntent(new Intent(this, PayrollAdminMainView.class));
+        menu.add("Tasks Calendar").setIntent(new Intent(this, CalenderActivity.class));
+        Intent dayTasks = new Intent(this, ActivityEventDetail.class);
+        dayTasks.putExtra("date", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()));
         menu.add("Tasks of the Day").setIntent(dayTasks);
-        menu.add("Virtual ID Card").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.VirtualIDCard.class));
-        menu.add("Payroll Password").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollChangePasswordActivity.class));
-        menu.add("Temporary Employees").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityTemporaryEmp.class));
-        menu.add("News Feed").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityNewsFeed.class));
-        menu.add("Merchant Employee Check-in").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.MerchantEmployeeCheckInActivity.class));
-        menu.add("Employee Assets").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.EmployeeAssetsStatusActivity.class));
-        menu.add("Check-in User-wise").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.CheckInUserWiseActivity.class));
-        menu.add("KCIC Check-in").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.KCICCheckinHubwiseActivity.class));
-        menu.add("Verify Check-in").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.VerifyCheckInActivity.class));
+        menu.add("Virtual ID Card").setIntent(new Intent(this, VirtualIDCard.class));
+        menu.add("Payroll Password").setIntent(new Intent(this, PayrollChangePasswordActivity.class));
+        menu.add("Temporary Employees").setIntent(new Intent(this, ActivityTemporaryEmp.class));
+        menu.add("News Feed").setIntent(new Intent(this, ActivityNewsFeed.class));
+        menu.add("Merchant Employee Check-in").setIntent(new Intent(this, MerchantEmployeeCheckInActivity.class));
+        menu.add("Employee Assets").setIntent(new Intent(this, EmployeeAssetsStatusActivity.class));
+        menu.add("Check-in User-wise").setIntent(new Intent(this, CheckInUserWiseActivity.class));
+        menu.add("KCIC Check-in").setIntent(new Intent(this, KCICCheckinHubwiseActivity.class));
+        menu.add("Verify Check-in").setIntent(new Intent(this, VerifyCheckInActivity.class));
         // cokhrms
-        menu.add("COK HRMS").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.CokHrmsAdminMainView.class));
-        menu.add("My Profile").setIntent(new Intent(this, app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrollUserProfileActivity.class));
+        menu.add("COK HRMS").setIntent(new Intent(this, CokHrmsAdminMainView.class));
+        menu.add("My Profile").setIntent(new Intent(this, PayrollUserProfileActivity.class));
         // projects
         menu.add("Project Manager").setIntent(new Intent(this, ActivityNewProjectManager.class));
         menu.add("Chitti").setIntent(new Intent(this, ActivityNewChitti.class));
