@@ -97,6 +97,27 @@ public class OnboardDashboardTest extends OnboardingTestBase {
     }
 
     @Test
+    public void merchantLiveKitchensInOperationTotalTheirSqftAndFilterByDate() throws Exception {
+        OnboardDashboardActivity d = dashboard();
+        d.findViewById(R.id.btn_merchantLive).performClick();
+        settle();
+        Activity kitchens = click(d, shown(d, R.id.rlv_merchantLive, 1).findViewById(R.id.linear_kitchesOpr));
+        assertEquals(MerchantLiveStatusHistoryDetails.class, kitchens.getClass());
+        assertTrue(lastRequest(), lastRequest().contains("process=kitchens_in_operation"));
+        assertEquals("Kitchens In Operation", ((TextView) kitchens.findViewById(R.id.process)).getText().toString());
+        assertEquals("300", ((TextView) kitchens.findViewById(R.id.total_sqft)).getText().toString());
+        assertEquals(2, rows(kitchens, R.id.data_list));
+        assertEquals("South Plate Pvt Ltd", text(kitchens, R.id.data_list, 1, R.id.txt_k_brand));
+
+        pickDate(kitchens, R.id.from_date, 2026, 5, 6);
+        String sent = lastRequest();
+        assertTrue(sent, sent.contains("get_datewise_merchant_live_status") && sent.contains("date=2026-05-6") && sent.contains("outlet=1"));
+        assertEquals(3, rows(kitchens, R.id.data_list));
+        assertEquals("Wok Street", text(kitchens, R.id.data_list, 2, R.id.txt_k_brand));
+        assertEquals("Wok Street Foods", text(kitchens, R.id.data_list, 2, R.id.txt_k_company));
+    }
+
+    @Test
     public void merchantSearchOpensThePickedMerchantsKitchens() throws Exception {
         OnboardDashboardActivity d = dashboard();
         d.findViewById(R.id.search).performClick();
@@ -108,7 +129,12 @@ public class OnboardDashboardTest extends OnboardingTestBase {
         Activity kitchens = follow(d);
         assertEquals(SearchMerchantKitchensStatusReportActivity.class, kitchens.getClass());
         assertTrue(lastRequest(), lastRequest().contains("poswise_status_reports_kitchen/0/13"));
+        assertEquals("Dosa Factory", ((TextView) kitchens.findViewById(R.id.serach_name)).getText().toString());
         assertEquals(3, rows(kitchens, R.id.rcl));
+        View counter = row(kitchens, R.id.rcl, 0);
+        assertEquals("K1", ((TextView) counter.findViewById(R.id.cno)).getText().toString());
+        assertEquals(2, ((android.view.ViewGroup) counter.findViewById(R.id.content)).getChildCount());
+        assertEquals("Chai Corner", ((TextView) ((android.view.ViewGroup) counter.findViewById(R.id.content)).getChildAt(1).findViewById(R.id.brand)).getText().toString());
     }
 
     @Test

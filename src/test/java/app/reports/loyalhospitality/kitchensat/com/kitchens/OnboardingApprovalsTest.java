@@ -3,10 +3,12 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Merchant approval, the city head's revenue-share details, revenue-share approval and the aggregator switches. */
+/** Merchant approval, the city head's revenue-share details, revenue-share approval, the aggregator switches and the portal's onboarding pages. */
 public class OnboardingApprovalsTest extends OnboardingTestBase {
 
     /** Signs in a user holding just these permissions. */
@@ -114,5 +116,23 @@ public class OnboardingApprovalsTest extends OnboardingTestBase {
         settle();
         assertTrue(lastRequest().startsWith("POST /sk_admin/Aggr_tp_api/zomatoStoreStatusUpdate"));
         assertFalse(((SwitchCompat) row(a, R.id.rcl, 0).findViewById(R.id.zomoto)).isChecked());
+    }
+
+    @Test
+    public void onboardMerchantOpensThePortalPageForTheSignedInUser() throws Exception {
+        Activity a = fromMenu("Onboard Merchant");
+        assertEquals(Global.onboard_merchant + "username=Test Manager&usertype=admin",
+                shadowOf((WebView) a.findViewById(R.id.webview_data)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aggregatorOnboardOpensTheAggregatorPageUntilThePageClosesIt() throws Exception {
+        Activity a = fromMenu("Aggregator Onboard");
+        WebView page = a.findViewById(R.id.webview_datax);
+        assertEquals("https://portal.example/reports/tv_reports/AggrDetails", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://portal.example/reports/tv_reports/AggrDetails/2");
+        assertFalse(a.isFinishing());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://portal.example/android_webview_close");
+        assertTrue(a.isFinishing());
     }
 }

@@ -75,4 +75,24 @@ public class OnboardingContactsTest extends OnboardingTestBase {
         ((EditText) merchants.findViewById(R.id.search_contacts)).setText("teena");
         assertEquals(1, rows(merchants, R.id.data_list));
     }
+
+    @Test
+    public void dunzoContactsSyncFromTheServerAndFilterByHub() throws Exception {
+        ContactsActivity a = contacts();
+        a.findViewById(R.id.dunzo).performClick();
+        Activity dunzo = follow(a);
+        assertEquals(ContactsDunzo.class, dunzo.getClass());
+        assertEquals(0, rows(dunzo, R.id.data_list));
+
+        dunzo.findViewById(R.id.syncAll).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("poc_contacts_api"));
+        assertEquals(2, rows(dunzo, R.id.data_list));
+        assertEquals("Partner Manager-Kakkanad", text(dunzo, R.id.data_list, 0, R.id.designation));
+        RadioGroup hubs = dunzo.findViewById(R.id.list_grp_hub);
+        assertEquals("Edappally", ((RadioButton) hubs.getChildAt(2)).getText().toString());
+        ((RadioButton) hubs.getChildAt(2)).setChecked(true);
+        assertEquals(1, rows(dunzo, R.id.data_list));
+        assertEquals("Sara Dunzo", text(dunzo, R.id.data_list, 0, R.id.name));
+    }
 }
