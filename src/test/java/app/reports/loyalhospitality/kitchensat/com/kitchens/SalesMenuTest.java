@@ -104,6 +104,16 @@ public class SalesMenuTest extends KitchensTestBase {
     }
 
     @Test
+    public void menuManagerTileAnalysesTheBrandsItems() throws Exception {
+        SalesMainView main = tile("create_menu");
+        RecyclerView items = analyse(main);
+        assertEquals(3, items.getAdapter().getItemCount());
+        assertEquals("Chicken Biryani", name(items, 0));
+        // Its rows' add and freeze buttons are not clicked: the first commit hands them to a
+        // new MenuAnalyserFragment that never made its lists, and they throw.
+    }
+
+    @Test
     public void menuManagerScreenAnalysesAndCountsTheItemsToPublish() throws Exception {
         signIn();
         Activity manager = open(ActivityMenumanager.class, null);

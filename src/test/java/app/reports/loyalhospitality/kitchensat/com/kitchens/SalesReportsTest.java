@@ -19,6 +19,10 @@ import com.github.mikephil.charting.charts.BarChart;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.SalesSalesFragment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -214,5 +218,16 @@ public class SalesReportsTest extends KitchensTestBase {
         assertEquals("Gulab Jamun", ((TextView) list.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
         list.getChildAt(0).findViewById(R.id.freez).performClick();
         assertEquals("1", text(main, R.id.txt_freezcount));
+    }
+
+    @Test
+    public void aReportOpensItsHelpPageForAUserWhoAsksForDescriptions() throws Exception {
+        String user = new String(Files.readAllBytes(new File(data, "login.json").toPath()), StandardCharsets.UTF_8);
+        answer("login", user.replace("\"display_description_status\":\"0\"", "\"display_description_status\":\"1\""));
+        Activity intro = follow(report("bottom_sales"));
+        assertEquals("Bottom Sales", ((TextView) intro.findViewById(R.id.header)).getText().toString());
+        assertEquals("The dishes that sold least", ((TextView) intro.findViewById(R.id.display_message)).getText().toString());
+        intro.findViewById(R.id.close).performClick();
+        assertTrue(intro.isFinishing());
     }
 }

@@ -60,6 +60,12 @@ public class SalesScreensTest extends SalesTestBase {
     }
 
     @Test
+    public void hubwiseOrderTypeOpensFromTheMenu() throws Exception {
+        // The first commit gives it only an empty layout: it loads and shows nothing.
+        assertEquals(ActivityHubwiseOrdertype.class, fromMenu("Hubwise Order Type").getClass());
+    }
+
+    @Test
     public void outletsLagTimeShowsTheOutletsFragment() throws Exception {
         Activity lag = fromMenu("Outlets Lag Time");
         assertEquals("Outlets Lag Time", text(lag, R.id.title));
