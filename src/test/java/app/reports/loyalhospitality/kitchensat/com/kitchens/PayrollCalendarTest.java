@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.Event;
@@ -18,16 +23,15 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.CalenderActi
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.EventActivity;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.EventDetailActivity;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrolFragments.levelTaskFragment;
-import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.UpdateAssignedReminderActivity;
-import app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.UpdateAssignedTaskActivity;
 
 import com.framgia.library.calendardayview.CalendarDayView;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The tasks calendar, its level view, the events calendar with its requests, and the day views. */
+/** The tasks calendar, its level view, the task and reminder forms, the events calendar with its requests, and the day views. */
 public class PayrollCalendarTest extends PayrollTestBase {
 
     private CalenderActivity tasks() throws Exception {
@@ -49,18 +53,6 @@ public class PayrollCalendarTest extends PayrollTestBase {
         assertEquals(3, rows(tasks, R.id.data_list));
         assertEquals("Deep clean of cold room", text(row(tasks, R.id.data_list, 0), R.id.task_name));
         assertEquals("2", text(tasks, R.id.hint_count));
-    }
-
-    @Test
-    public void aTaskOpensItsUpdateScreenAndAReminderItsOwn() throws Exception {
-        CalenderActivity tasks = tasks();
-        row(tasks, R.id.data_list, 0).performClick();
-        Activity task = follow(tasks);
-        assertEquals(UpdateAssignedTaskActivity.class, task.getClass());
-        assertEquals("Deep clean of cold room", text(task, R.id.task_name));
-        assertEquals(2, rows(task, R.id.data_list));
-        row(tasks, R.id.data_list, 2).performClick();
-        assertEquals(UpdateAssignedReminderActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -216,5 +208,138 @@ public class PayrollCalendarTest extends PayrollTestBase {
         assertTrue(request("get_event_list_filtered").contains("emp_id=12"));
         CalendarDayView dayView = team.getView().findViewById(R.id.dayView);
         assertEquals("Menu tasting", findEventView(dayView).getText().toString());
+    }
+
+    /** Picks the day the date button's dialog opens on (today), as the user would. */
+    private void pickDate(Activity form, int id) throws Exception {
+        click(form, id);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Answers the form's "add" picker with this choice. */
+    private void pick(Activity form, int button, int code, String id, String name) throws Exception {
+        click(form, button);
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(picker, code, new Intent().putExtra("result_id", id).putExtra("result_value", name));
+    }
+
+    @Test
+    public void aNewTaskIsSentWithWhomItIsAssignedTo() throws Exception {
+        CalenderActivity tasks = tasks();
+        click(tasks, R.id.add_new_task);
+        Activity add = follow(tasks);
+        assertTrue(request("get_task_assign_type").contains("type=BpoDuGpBYM"));
+        ((EditText) add.findViewById(R.id.task_name)).setText("Stock count");
+        ((EditText) add.findViewById(R.id.descreption)).setText("Month-end stock count");
+        pickDate(add, R.id.start_date);
+        pickDate(add, R.id.finishing_date);
+        pick(add, R.id.add_new_out, 16, "1", "Kitchen");
+        pick(add, R.id.add_new_rep, 17, "12", "Anita Rao");
+        click(add, R.id.submit);
+        String sent = request("get_task_insert");
+        assertTrue(sent.contains("\"id\":\"\""));
+        assertTrue(sent.contains("\"type\":\"section\""));
+        assertTrue(sent.contains("\"priority\":\"medium\""));
+        assertTrue(sent.contains("\"assigned_to\":[{\"id\":\"1\",\"name\":\"Kitchen\"}]"));
+        assertTrue(sent.contains("\"reporting_to\":[{\"id\":\"12\",\"name\":\"Anita Rao\"}]"));
+        assertTrue(sent.contains("\"ins_type\":\"task\""));
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void editingATaskSendsItBackUnderItsId() throws Exception {
+        CalenderActivity tasks = tasks();
+        row(tasks, R.id.data_list, 0).performClick();
+        Activity task = follow(tasks);
+        click(task, R.id.edit_task);
+        Activity edit = follow(task);
+        assertEquals("Edit", text(edit, R.id.header_text));
+        ((EditText) edit.findViewById(R.id.task_name)).setText("Deep clean of both cold rooms");
+        click(edit, R.id.submit);
+        String sent = request("get_task_insert");
+        assertTrue(sent.contains("\"id\":\"301\""));
+        assertTrue(sent.contains("\"task_name\":\"Deep clean of both cold rooms\""));
+        assertTrue(sent.contains("\"task_date\":\"2026-12-16\""));
+        assertTrue(sent.contains("\"priority\":\"high\""));
+        assertTrue(sent.contains("\"type\":\"employee\""));
+        assertTrue(sent.contains("\"assigned_to\":[{\"id\":\"11\",\"name\":\"Demo Manager\"}]"));
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aCommentOnATaskJoinsItsDiscussion() throws Exception {
+        CalenderActivity tasks = tasks();
+        row(tasks, R.id.data_list, 0).performClick();
+        Activity task = follow(tasks);
+        assertEquals("Deep clean of cold room", text(task, R.id.task_name));
+        assertEquals(2, rows(task, R.id.data_list));
+        ((EditText) task.findViewById(R.id.task_remarks)).setText("Cold room done, photos to follow");
+        click(task, R.id.update_comment);
+        String sent = request("get_insert_task_discussion");
+        assertTrue(sent.contains("task_id=301"));
+        assertTrue(sent.contains("emp_id=11"));
+        assertTrue(sent.contains("description=Cold room done, photos to follow"));
+        assertEquals(3, rows(task, R.id.data_list));
+        assertEquals("", text(task, R.id.task_remarks));
+    }
+
+    @Test
+    public void anAssigneeReportsTheTaskDoneAndFinishesIt() throws Exception {
+        CalenderActivity tasks = tasks();
+        ((RadioButton) tasks.findViewById(R.id.assigned_task)).setChecked(true);
+        settle();
+        assertTrue(request("get_task_list").contains("type=assigned_task"));
+        row(tasks, R.id.data_list, 1).performClick();
+        Activity task = follow(tasks);
+        assertEquals(View.GONE, task.findViewById(R.id.edit_task).getVisibility());
+        SeekBar done = task.findViewById(R.id.seek_bar_perc);
+        done.setProgress(100);
+        shadowOf(done).getOnSeekBarChangeListener().onStopTrackingTouch(done);
+        settle();
+        assertEquals("100%", text(task, R.id.completed_perc));
+        assertTrue(request("get_insert_task_percentage").contains("percentage=100"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok).performClick();
+        settle();
+        assertTrue(request("get_task_finish").contains("task_id=302"));
+    }
+
+    @Test
+    public void aNewReminderIsSentToThoseItReminds() throws Exception {
+        CalenderActivity tasks = tasks();
+        click(tasks, R.id.add_new_reminder);
+        Activity add = follow(tasks);
+        assertEquals(app.reports.loyalhospitality.kitchensat.com.kitchens.ActivityReminderAdd.class, add.getClass());
+        ((EditText) add.findViewById(R.id.task_name)).setText("Renew trade licence");
+        ((EditText) add.findViewById(R.id.descreption)).setText("File before the month ends");
+        click(add, R.id.submit);
+        assertNull(request("get_task_insert"));
+        pickDate(add, R.id.start_date);
+        pick(add, R.id.add_new_out, 16, "2", "Dispatch");
+        click(add, R.id.submit);
+        String sent = request("get_task_insert");
+        assertTrue(sent.contains("\"ins_type\":\"reminder\""));
+        assertTrue(sent.contains("\"task_date\":\"" + add.findViewById(R.id.start_date).getTag() + "\""));
+        assertTrue(sent.contains("\"assigned_to\":[{\"id\":\"2\",\"name\":\"Dispatch\"}]"));
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void aReminderShowsItsPeopleAndIsEditedUnderItsId() throws Exception {
+        CalenderActivity tasks = tasks();
+        row(tasks, R.id.data_list, 2).performClick();
+        Activity reminder = follow(tasks);
+        assertEquals("Renew FSSAI licence", text(reminder, R.id.task_name));
+        assertEquals("Demo Manager,", text(reminder, R.id.task_assigned_to));
+        click(reminder, R.id.edit_task);
+        Activity edit = follow(reminder);
+        assertEquals("Update", text(edit, R.id.submit));
+        click(edit, R.id.submit);
+        String sent = request("get_task_insert");
+        assertTrue(sent.contains("\"id\":\"303\""));
+        assertTrue(sent.contains("\"task_date\":\"2026-12-18\""));
+        assertTrue(sent.contains("\"ins_type\":\"reminder\""));
+        assertTrue(edit.isFinishing());
     }
 }
