@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.EmpDetailPopup2;
@@ -261,6 +264,66 @@ public class PayrollAdminTest extends PayrollTestBase {
         count.performClick();
         Activity detail = follow(admin);
         assertEquals(2, rows(detail, R.id.recycler_view));
+    }
+
+    @Test
+    public void theCombinedHubwiseReportTotalsEveryHub() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.hubwiseReportcombined, "employee_details");
+        assertNotNull(request("employee_hubwise_report_combined"));
+        TableLayout table = (TableLayout) ((ViewGroup) ((ViewGroup) admin.findViewById(R.id.linearLayout)).getChildAt(0)).getChildAt(0);
+        // header, then each hub and the TOTAL row, each followed by a line
+        TableRow total = (TableRow) table.getChildAt(6);
+        assertEquals("TOTAL", ((TextView) total.getChildAt(2)).getText().toString());
+        TextView all = (TextView) total.getChildAt(total.getChildCount() - 2);
+        assertEquals("5", all.getText().toString());
+        all.performClick();
+        assertEquals(5, rows(follow(admin), R.id.recycler_view));
+    }
+
+    @Test
+    public void theKcicReportListsEachEmployeesAttendanceThisMonth() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.kcic_report);
+        String from = new java.text.SimpleDateFormat("yyyy-MM-", java.util.Locale.US).format(new java.util.Date()) + "01";
+        assertTrue(request("payrol_employees_attendance").contains("payrol_employees_attendance/" + from + "/"));
+        assertEquals(2, rows(admin, R.id.data_list));
+        View anita = row(admin, R.id.data_list, 1);
+        assertEquals("Anita Rao", text(anita, R.id.name));
+        anita.findViewById(R.id.lay_main).performClick();
+        // her two hubs, each with its day
+        assertEquals(4, ((ViewGroup) anita.findViewById(R.id.content_view)).getChildCount());
+        ((EditText) admin.findViewById(R.id.search_name)).setText("ravi");
+        assertEquals(1, rows(admin, R.id.data_list));
+    }
+
+    @Test
+    public void aCompleteNewEmployeeIsSentAndTheFormCleared() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.add_new_employee, "add_new_employee");
+        assertNotNull(request("get_create_new_employee"));
+        // a picker lists what the server offers and its choice keeps the id
+        click(admin, R.id.state);
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(admin).getNextStartedActivity();
+        assertEquals(2, ((java.util.ArrayList<?>) picker.getSerializableExtra("data_list")).size());
+        org.robolectric.Shadows.shadowOf(admin).receiveResult(picker, 10, new android.content.Intent().putExtra("result_id", "29").putExtra("result_value", "Karnataka"));
+        assertEquals("Karnataka", text(admin, R.id.state));
+        int[] typed = {R.id.name, R.id.father_name, R.id.description, R.id.nick_name, R.id.phone, R.id.mobile, R.id.nominee,
+                R.id.nominee_relation, R.id.nominee_contact, R.id.aadhar_card_no, R.id.email, R.id.address, R.id.place, R.id.experience};
+        for (int id : typed) {
+            ((EditText) admin.findViewById(id)).setText("x");
+        }
+        ((EditText) admin.findViewById(R.id.name)).setText("Lakshmi V");
+        int[] picked = {R.id.district, R.id.blood_group, R.id.dob, R.id.section, R.id.official_designation, R.id.designationx, R.id.company, R.id.job_type};
+        for (int id : picked) {
+            admin.findViewById(id).setTag("2");
+        }
+        ((EditText) admin.findViewById(R.id.blood_group)).setText("B+");
+        click(admin, R.id.submit);
+        String sent = request("get_create_new_employee_insert");
+        assertTrue(sent.contains("name=Lakshmi V"));
+        assertTrue(sent.contains("state=29"));
+        assertTrue(sent.contains("blood=B+"));
+        assertTrue(sent.contains("sex=Male"));
+        assertEquals("Employee added succesfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(admin, R.id.name));
     }
 
     private static TextView findText(View v, String text) {

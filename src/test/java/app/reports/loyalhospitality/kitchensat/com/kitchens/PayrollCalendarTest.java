@@ -217,4 +217,57 @@ public class PayrollCalendarTest extends PayrollTestBase {
         CalendarDayView dayView = team.getView().findViewById(R.id.dayView);
         assertEquals("Menu tasting", findEventView(dayView).getText().toString());
     }
+
+    @Test
+    public void theTeamDatePickerMarksTheirEventDaysAndSetsThePickedDay() throws Exception {
+        String month = new java.text.SimpleDateFormat("yyyy-MM-", java.util.Locale.US).format(new java.util.Date());
+        answer("get_event_list_date", "[\"" + month + "20\"]");
+        EventActivity events = events();
+        click(events, R.id.team_calendar);
+        androidx.fragment.app.Fragment team = events.getSupportFragmentManager().findFragmentById(R.id.data_list_level);
+        team.onActivityResult(16, 16, new Intent().putExtra("result_id", "12").putExtra("result_value", "Anita Rao"));
+        settle();
+        team.getView().findViewById(R.id.pick_date).performClick();
+        Intent started = shadowOf(events).peekNextStartedActivity();
+        Activity picker = follow(events);
+        String sent = request("get_event_list_date");
+        assertTrue(sent.contains("emp_id=12"));
+        assertTrue(sent.contains("start_date=" + month + "01"));
+        android.widget.GridView grid = findGrid(picker.getWindow().getDecorView(), month + "20");
+        int day20 = 0;
+        while (!DAY.format(grid.getItemAtPosition(day20)).equals(month + "20")) {
+            day20++;
+        }
+        android.view.View cell = grid.getChildAt(day20 - grid.getFirstVisiblePosition());
+        assertNotNull(((android.widget.ImageView) cell.findViewById(com.applandeo.materialcalendarview.R.id.dayIcon)).getDrawable());
+        assertNull(((android.widget.ImageView) grid.getChildAt(day20 - 1 - grid.getFirstVisiblePosition()).findViewById(com.applandeo.materialcalendarview.R.id.dayIcon)).getDrawable());
+        grid.performItemClick(cell, day20, day20);
+        assertTrue(picker.isFinishing());
+        shadowOf(events).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+        assertTrue(request("get_event_list_filtered").contains("date=" + month + "20"));
+    }
+
+    private static final java.text.SimpleDateFormat DAY = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+
+    /** The laid-out month page of the calendar that holds this day. */
+    private static android.widget.GridView findGrid(android.view.View v, String day) {
+        if (v instanceof android.widget.GridView && ((android.widget.GridView) v).getChildCount() > 0) {
+            android.widget.GridView grid = (android.widget.GridView) v;
+            for (int i = 0; i < grid.getCount(); i++) {
+                if (DAY.format(grid.getItemAtPosition(i)).equals(day)) {
+                    return grid;
+                }
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.GridView found = findGrid(((android.view.ViewGroup) v).getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -648,11 +648,11 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
             for (int i = 0; i < data.length(); i++) {
                 JSONObject obj = data.getJSONObject(i);
 
-                ArrayList<CheckInReport> detils = new ArrayList<>();
                 ArrayList<CheckinHubwise> res_out=new ArrayList<>();
 
                 JSONArray data2 = obj.getJSONArray("hubs");
                 for(int j = 0; j < data2.length(); j++){
+                    ArrayList<CheckInReport> detils = new ArrayList<>();
                     JSONObject obj2=data2.getJSONObject(j);
                     JSONArray data3 = obj2.getJSONArray("attendance");
                     for (int k = 0; k < data3.length(); k++) {
