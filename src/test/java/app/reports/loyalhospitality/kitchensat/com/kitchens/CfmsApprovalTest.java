@@ -64,15 +64,53 @@ public class CfmsApprovalTest extends FinanceTestBase {
     }
 
     @Test
-    public void rejectSendsTheReason() throws Exception {
+    public void rejectSendsTheReasonAndReloadsOnSuccess() throws Exception {
         signIn();
-        ActivityExpenseApproval expense = open(ActivityExpenseApproval.class, null);
-        row(expense, R.id.rcl, 0).findViewById(R.id.btn_reject).performClick();
-        ((EditText) dialog().findViewById(R.id.reason_text)).setText("Wrong ledger");
+        Object[][] screens = {{ActivityExpenseApproval.class, "cfms_expense_reject", "id=501"}, {ActivityIncomeApproval.class, "cfms_income_reject", "id=701"}};
+        for (Object[] screen : screens) {
+            @SuppressWarnings("unchecked")
+            Activity list = open((Class<? extends Activity>) screen[0], null);
+            row(list, R.id.rcl, 0).findViewById(R.id.btn_reject).performClick();
+            ((EditText) dialog().findViewById(R.id.reason_text)).setText("Wrong ledger");
+            dialog().findViewById(R.id.filter_ok).performClick();
+            settle();
+            String sent = request((String) screen[1]);
+            assertTrue(sent, sent.contains((String) screen[2]) && sent.contains("reject_reason=Wrong ledger") && sent.contains("level=1") && sent.contains("username=Test Manager"));
+            assertTrue(lastRequest().contains("_approval_list/1"));
+        }
+
+        // an answer without "success" leaves the list as it is
+        answer("cfms_transfer_reject", "{\"status\":\"failed\"}");
+        ActivityBankTransferApproval transfer = open(ActivityBankTransferApproval.class, null);
+        row(transfer, R.id.rcl, 1).findViewById(R.id.btn_reject).performClick();
         dialog().findViewById(R.id.filter_ok).performClick();
         settle();
-        String sent = request("cfms_expense_reject");
-        assertTrue(sent, sent.contains("reject_reason=Wrong ledger") && sent.contains("id=501") && sent.contains("level=1"));
+        assertTrue(lastRequest(), lastRequest().contains("cfms_transfer_reject") && lastRequest().contains("id=902"));
+        assertEquals(View.GONE, transfer.findViewById(R.id.pb).getVisibility());
+    }
+
+    @Test
+    public void expenseAndIncomeAcceptSendTheirOwnRequests() throws Exception {
+        signIn();
+        ActivityExpenseApproval expense = open(ActivityExpenseApproval.class, null);
+        row(expense, R.id.rcl, 1).findViewById(R.id.btn_accept).performClick();
+        ((EditText) dialog().findViewById(R.id.sap_ref)).setText("SAP-5502");
+        dialog().findViewById(R.id.filter_ok).performClick();
+        settle();
+        String sent = request("cfms_expense_approve");
+        assertTrue(sent, sent.contains("id=502") && sent.contains("level=1") && sent.contains("sap_no=SAP-5502"));
+        assertTrue(lastRequest().contains("cfms_expense_approval_list/1"));
+
+        // above the first level a row's accept asks only for a confirmation, without a SAP reference
+        signInAtLevel("3");
+        ActivityIncomeApproval income = open(ActivityIncomeApproval.class, null);
+        row(income, R.id.rcl, 0).findViewById(R.id.btn_accept).performClick();
+        assertEquals("Are you sure you want to Accept", text(dialog().getWindow().getDecorView(), R.id.message));
+        dialog().findViewById(R.id.filter_ok).performClick();
+        settle();
+        sent = request("cfms_income_approve");
+        assertTrue(sent, sent.contains("id=701") && sent.contains("level=3") && sent.contains("username=Test Manager") && sent.matches(".*sap_no=(,|\\}).*"));
+        assertTrue(lastRequest().contains("cfms_income_approval_list/3"));
     }
 
     @Test
