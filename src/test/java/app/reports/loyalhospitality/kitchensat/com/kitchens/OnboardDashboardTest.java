@@ -1,10 +1,12 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The onboarding dashboard's tiles: departments, pending documents, aggregator documents, merchant live status, merchant search. */
 public class OnboardDashboardTest extends OnboardingTestBase {
@@ -115,6 +118,24 @@ public class OnboardDashboardTest extends OnboardingTestBase {
         assertEquals(3, rows(kitchens, R.id.data_list));
         assertEquals("Wok Street", text(kitchens, R.id.data_list, 2, R.id.txt_k_brand));
         assertEquals("Wok Street Foods", text(kitchens, R.id.data_list, 2, R.id.txt_k_company));
+    }
+
+    @Test
+    public void emptyKitchenIsBlockedAfterConfirming() throws Exception {
+        OnboardDashboardActivity d = dashboard();
+        d.findViewById(R.id.btn_merchantLive).performClick();
+        settle();
+        Activity empty = click(d, shown(d, R.id.rlv_merchantLive, 1).findViewById(R.id.linear_empty));
+        assertTrue(lastRequest(), lastRequest().contains("process=empty_kitchen"));
+        assertEquals("K1", text(empty, R.id.data_list, 0, R.id.txt_empty_counterno));
+
+        row(empty, R.id.data_list, 0).findViewById(R.id.btn_empty_block).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.filter_ok).performClick();
+        settle();
+        String sent = lastRequest();
+        assertTrue(sent, sent.startsWith("POST /merchant_onboard/Mobile_Api/block_counter") && sent.contains("pm_outlet_id=11") && sent.contains("counter_no=K1") && sent.contains("Block"));
+        assertFalse(confirm.isShowing());
     }
 
     @Test

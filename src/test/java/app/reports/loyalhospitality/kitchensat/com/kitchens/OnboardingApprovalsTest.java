@@ -80,6 +80,50 @@ public class OnboardingApprovalsTest extends OnboardingTestBase {
     }
 
     @Test
+    public void cityHeadUpdatesTheSlabsThenApprovesTheOnboarding() throws Exception {
+        allow("onboarding_approval", "city_approval");
+        MarchantApprovalActivity approvals = (MarchantApprovalActivity) fromMenu("Merchant Approval");
+        row(approvals, R.id.recyclerviewonboading, 0).findViewById(R.id.accept).performClick();
+        Activity details = follow(approvals);
+        // two of the share's dates may not be the same day
+        ((EditText) details.findViewById(R.id.edit_amt_fdate)).setText("2024-06-01");
+        details.findViewById(R.id.update).performClick();
+        assertEquals("Fixed Amount From Date Is Same As MRT From Date", ShadowToast.getTextOfLatestToast());
+        ((EditText) details.findViewById(R.id.edit_amt_fdate)).setText("");
+
+        server.requests().clear();
+        details.findViewById(R.id.update).performClick();
+        settle();
+        String sent = server.requests().get(0);
+        assertTrue(sent, sent.startsWith("POST /merchant_onboard/Ajax/update_mrt") && sent.contains("assign_id=88") && sent.contains("is_mrt=1"));
+        assertTrue(sent, sent.contains("slab_array=[{\"from\":\"0\",\"to\":\"250000\",\"share_val\":\"12\"}"));
+        assertEquals(2, rows(details, R.id.recycler_view));
+
+        server.requests().clear();
+        details.findViewById(R.id.approve).performClick();
+        clickInDialog(R.id.filter_ok);
+        settle();
+        sent = server.requests().get(0);
+        assertTrue(sent, sent.contains("employee_onboarding_approve") && sent.contains("assign_id=88") && sent.contains("approval_from=city_approval") && sent.contains("type=approve"));
+        assertTrue(details.isFinishing());
+        assertTrue(server.requests().toString(), server.requests().toString().contains("get_onboarding_approval"));
+    }
+
+    @Test
+    public void projectApproverApprovesAnOnboardingAndTheListReloads() throws Exception {
+        allow("onboarding_approval", "project_approval");
+        Activity a = fromMenu("Merchant Approval");
+        assertEquals("Approve", text(a, R.id.recyclerviewonboading, 0, R.id.accept));
+        row(a, R.id.recyclerviewonboading, 0).findViewById(R.id.accept).performClick();
+        clickInDialog(R.id.filter_ok);
+        settle();
+        String sent = server.requests().get(0);
+        assertTrue(sent, sent.startsWith("POST /merchant_onboard/MerchantOnboardingApproval/employee_onboarding_approve"));
+        assertTrue(sent, sent.contains("assign_id=88") && sent.contains("approval_from=project_approval") && sent.contains("process=onboarding") && sent.contains("legal_reject=0"));
+        assertTrue(server.requests().toString(), server.requests().toString().contains("get_onboarding_approval"));
+    }
+
+    @Test
     public void revenueShareRejectionSendsTheReason() throws Exception {
         Activity a = fromMenu("Revenue Share Approval");
         assertEquals(2, rows(a, R.id.rcl));

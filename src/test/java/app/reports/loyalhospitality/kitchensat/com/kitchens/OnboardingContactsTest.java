@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The contact lists: employees by outlet, the aggregators' contacts and the merchants. */
 public class OnboardingContactsTest extends OnboardingTestBase {
@@ -48,6 +51,17 @@ public class OnboardingContactsTest extends OnboardingTestBase {
         a.message.performClick();
         Intent sms = shadowOf(a).getNextStartedActivity();
         assertEquals("+919846011111,+919846033333", sms.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void tappingAPhotoShowsTheEmployeesProfile() throws Exception {
+        ContactsActivity a = contacts();
+        row(a, R.id.data_list, 0).findViewById(R.id.user_image).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("get_App_employee_details {emp_id=21}"));
+        Dialog profile = ShadowDialog.getLatestDialog();
+        assertEquals("Asha Menon", ((TextView) profile.findViewById(R.id.emp_name)).getText().toString());
+        assertEquals("ID:LHPL0011", ((TextView) profile.findViewById(R.id.emp_id)).getText().toString());
     }
 
     @Test

@@ -15,6 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.ItemData;
+
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
@@ -215,6 +219,30 @@ public class UtilitiesTest extends KitchensTestBase {
     }
 
     @Test
+    public void gasConsumptionPicksAnOutletAndSavesTheDaysReadings() throws Exception {
+        signIn();
+        Activity gas = open(ActivityGasConsumption.class, null);
+        // the outlet picker lists the kitchens the server returns
+        gas.findViewById(R.id.select_outlet).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("getKitchens"));
+        List<?> outlets = (List<?>) shadowOf(gas).peekNextStartedActivityForResult().intent.getSerializableExtra("data_list");
+        assertEquals("Kakkanad Hub", ((ItemData) outlets.get(1)).getName());
+        pick(gas, "2", "Kakkanad Hub");
+        pickDate(gas, R.id.pick_date);
+
+        RecyclerView counters = list(gas, R.id.items_list);
+        ((TextView) counters.getChildAt(0).findViewById(R.id.unit)).setText("350");
+        ((TextView) counters.getChildAt(1).findViewById(R.id.unit)).setText("370");
+        gas.findViewById(R.id.update).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("save_gas_consuption") && lastRequest().contains("\"outlet_id\":\"2\"") && lastRequest().contains("\"counter\":\"1\",\"reading\":\"350\""));
+        assertEquals(0, list(gas, R.id.items_list).getAdapter().getItemCount());
+        assertEquals("", text(gas, R.id.select_outlet));
+    }
+
+    @Test
     public void waterConsumptionListsRoAndNormalReadings() throws Exception {
         signIn();
         Activity water = open(ActivityWaterConsumption.class, null);
@@ -236,6 +264,22 @@ public class UtilitiesTest extends KitchensTestBase {
         meter.findViewById(R.id.save).performClick();
         shadowOf(water).receiveResult(shadowOf(water).getNextStartedActivityForResult().intent, 22, shadowOf(meter).getResultIntent());
         assertEquals("(RW)-7", text(list(water, R.id.items_list).getChildAt(1), R.id.Rolast_day_value));
+    }
+
+    @Test
+    public void waterConsumptionSavesRoAndNormalReadings() throws Exception {
+        signIn();
+        Activity water = open(ActivityWaterConsumption.class, null);
+        pickDate(water, R.id.pick_date, 7);
+        View first = list(water, R.id.items_list).getChildAt(0);
+        ((TextView) first.findViewById(R.id.Rounit)).setText("60");
+        ((TextView) first.findViewById(R.id.Normalunit)).setText("810");
+        water.findViewById(R.id.update).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok).performClick();
+        settle();
+        String sent = lastRequest();
+        assertTrue(sent, sent.contains("save_water_consumption") && sent.contains("\"reading_ro\":\"60\"") && sent.contains("\"reading_normal\":\"810\""));
+        assertEquals(0, list(water, R.id.items_list).getAdapter().getItemCount());
     }
 
     @Test
