@@ -35,6 +35,21 @@ public class PoWoReportsTest extends ProjectsTestBase {
     }
 
     @Test
+    public void poWoFilterPicksAVendorTypeAndAVendor() throws Exception {
+        Activity report = report(R.id.powoReport);
+        report.findViewById(R.id.filter).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ok).performClick();
+        assertEquals("Select Vendor Type", ShadowToast.getTextOfLatestToast());
+        pick(report, dialog.findViewById(R.id.selecttype), 1);
+        pick(report, dialog.findViewById(R.id.selectVendor), 3);
+        assertEquals("Prime Interiors", ((EditText) dialog.findViewById(R.id.selectVendor)).getText().toString());
+        dialog.findViewById(R.id.ok).performClick();
+        settle();
+        sent("po_wo_reports", "vendor=27", "type=WO");
+    }
+
+    @Test
     public void poItemDeliveryPendingOpensTheOrdersItems() throws Exception {
         Activity report = report(R.id.poItemReport);
         assertEquals(2, rows(report, R.id.rcl));

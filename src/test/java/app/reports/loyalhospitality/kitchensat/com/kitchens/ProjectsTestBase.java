@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 
 /** Opening the project screens from the home menu, and reading the rows their lists show. */
@@ -78,7 +79,8 @@ public abstract class ProjectsTestBase extends KitchensTestBase {
         field.performClick();
         settle();
         Intent next = shadowOf(from).getNextStartedActivity();
-        Activity picker = open((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+        // the picker sends nothing: no need to wait for the stand-in
+        Activity picker = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
         row(picker, R.id.rec1, position).findViewById(R.id.label_dataname).performClick();
         shadowOf(from).receiveResult(next, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }

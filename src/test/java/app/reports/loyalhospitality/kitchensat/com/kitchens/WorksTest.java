@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter.DragItemAdapter;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.CustomSearchSpinnerChackable;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.CounterwiseOngoingworkFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.CreateProjectWorkTaskFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.OpnexAndSalesGraph;
@@ -26,9 +31,12 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WorksTest extends KitchensTestBase {
@@ -90,6 +98,31 @@ public class WorksTest extends KitchensTestBase {
         return ((ViewGroup) outlet.findViewById(R.id.content)).getChildAt(0);
     }
 
+    /** Clicks a picker field, takes the picker's row at this position (or, for a checkable picker, every row) and hands the choice back. */
+    private void pick(Activity host, View field, int position) throws Exception {
+        field.performClick();
+        settle();
+        ShadowActivity.IntentForResult next = shadowOf(host).getNextStartedActivityForResult();
+        // the picker sends nothing: no need to wait for the stand-in
+        Activity picker = Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent).setup().get();
+        if (picker instanceof CustomSearchSpinnerChackable) {
+            ((CheckBox) picker.findViewById(R.id.check_all)).setChecked(true);
+            picker.findViewById(R.id.select).performClick();
+        } else {
+            RecyclerView rv = list((RecyclerView) picker.findViewById(R.id.rec1));
+            rv.getChildAt(position).findViewById(R.id.label_dataname).performClick();
+        }
+        shadowOf(host).receiveResult(next.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void workTasksListOutletsWithTheirWorkAndHistory() throws Exception {
         signInWith("view_work");
@@ -120,9 +153,12 @@ public class WorksTest extends KitchensTestBase {
         Activity update = follow(tasks);
         assertEquals(UpdateProjectWorkActivity.class, update.getClass());
         assertEquals("Kakkanad", text(update.getWindow().getDecorView(), R.id.outlet_sel));
+        pick(update, update.findViewById(R.id.sel_contractor), 1);
+        pick(update, update.findViewById(R.id.sel_sub_contractor), 0);
         update.findViewById(R.id.button_create).performClick();
         settle();
-        assertTrue(lastRequest(), lastRequest().contains("Api_update_work_category.php") && lastRequest().contains("category_id=11") && lastRequest().contains("work_end=2030-05-20"));
+        assertTrue(lastRequest(), lastRequest().contains("Api_update_work_category.php") && lastRequest().contains("category_id=11") && lastRequest().contains("work_end=2030-05-20")
+                && lastRequest().contains("vendor_id=22") && lastRequest().contains("sub_vendor_id=21") && lastRequest().contains("comment=,contactor,subcontactor"));
         assertEquals(ActivityProjectWorkTask1.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -235,5 +271,75 @@ public class WorksTest extends KitchensTestBase {
         settle();
         assertTrue(lastRequest(), lastRequest().contains("saveUserData") && lastRequest().contains("permissions=[\"gas_expense_edit\"]") && lastRequest().contains("main_userId=7"));
         assertEquals("User added succesfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void createWorkAssignsThePickedWorkAndClearsTheForm() throws Exception {
+        signInWith("create_work");
+        ActivityProjectWorkTask1 tasks = (ActivityProjectWorkTask1) fromMenu("Work Tasks");
+        tasks.findViewById(R.id.create_workTask).performClick();
+        settle();
+        View form = tasks.getSupportFragmentManager().findFragmentById(R.id.content_main).getView();
+        form.findViewById(R.id.work_sel).performClick();
+        assertEquals("Select category", ShadowToast.getTextOfLatestToast());
+
+        pick(tasks, form.findViewById(R.id.outlet_sel), 1);
+        pick(tasks, form.findViewById(R.id.category_sel), 0);
+        pick(tasks, form.findViewById(R.id.work_sel), 0);
+        assertEquals("2 Items selected", text(form, R.id.work_sel));
+        pickDate(form.findViewById(R.id.start_date), 2030, 5, 9);
+        pickDate(form.findViewById(R.id.end_date), 2030, 6, 15);
+        pick(tasks, form.findViewById(R.id.sel_contractor), 0);
+        pick(tasks, form.findViewById(R.id.sel_sub_contractor), 1);
+        assertEquals("Sree Electricals", text(form, R.id.sel_sub_contractor));
+        form.findViewById(R.id.button_create).performClick();
+        settle();
+        String sent = lastRequest();
+        assertTrue(sent, sent.contains("Api_work_assign_works_new.php") && sent.contains("outlet_id=2") && sent.contains("work_category_id=11")
+                && sent.contains("start_date=2030-06-9") && sent.contains("finish_date=2030-07-15") && sent.contains("vendor_id=21")
+                && sent.contains("sub_vendor_id=22") && sent.contains("work_subcategory_ids=[\"111\",\"112\"]"));
+        assertEquals("Work Assigned Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(form, R.id.outlet_sel));
+    }
+
+    @Test
+    public void aWorksCommentSendsItsPercentageAndLeavingSavesAll() throws Exception {
+        signInWith("view_work", "update_work_percentage");
+        Activity tasks = fromMenu("Work Tasks");
+        View work = firstWork(tasks);
+        ((TextView) work.findViewById(R.id.txt_comment)).setText("Wiring done");
+        work.findViewById(R.id.add_cooment).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("Api_update_work_percentage.php") && lastRequest().contains("percentage=70") && lastRequest().contains("comment=Wiring done"));
+        assertEquals("comment Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(work, R.id.txt_comment));
+
+        tasks.onBackPressed();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to save all?", text(confirm.findViewById(R.id.message), R.id.message));
+        confirm.findViewById(R.id.filter_ok).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("Api_update_work_percentage_new.php") && lastRequest().contains("\"work_perc\":80,\"work_id\":\"5001\""));
+        assertTrue(tasks.isFinishing());
+    }
+
+    @Test
+    public void anOutletsDatesAreEditedInADialog() throws Exception {
+        signInWith("view_work", "hub_date_edit");
+        Activity tasks = fromMenu("Work Tasks");
+        View outlet = list((RecyclerView) tasks.findViewById(R.id.recyclerviewVendor)).getChildAt(0);
+        outlet.findViewById(R.id.edit_outlet).performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        assertEquals("2030-06-30", ((TextView) dates.findViewById(R.id.to_date)).getText().toString());
+        pickDate(dates.findViewById(R.id.to_date), 2030, 7, 20);
+        ((android.widget.CompoundButton) dates.findViewById(R.id.hub_pause)).setChecked(true);
+        int before = server.requests().size();
+        dates.findViewById(R.id.ok).performClick();
+        settle();
+        String sent = server.requests().get(before);
+        assertTrue(sent, sent.contains("Api_hubwise_work_dates_update.php") && sent.contains("outlet_id=1") && sent.contains("hub_start_date=2024-04-01")
+                && sent.contains("hub_finish_date=2030-08-20") && sent.contains("hub_pause=1"));
+        assertEquals("Hub dates  UpdateSuccessfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(lastRequest(), lastRequest().contains("pending_work_category_details_new"));
     }
 }
