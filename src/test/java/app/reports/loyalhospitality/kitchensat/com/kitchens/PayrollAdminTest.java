@@ -104,10 +104,17 @@ public class PayrollAdminTest extends PayrollTestBase {
     }
 
     @Test
-    public void addingCompensationListsTheEmployees() throws Exception {
+    public void compensationLeaveIsSentForEmployeesGivenDays() throws Exception {
         PayrollAdminMainView admin = admin(R.id.compensation_leave, "compensation_leave");
         click(admin, R.id.search);
         assertEquals(3, rows(admin, R.id.data_list));
+        ((EditText) row(admin, R.id.data_list, 2).findViewById(R.id.leave)).setText("1");
+        ((EditText) row(admin, R.id.data_list, 2).findViewById(R.id.description)).setText("Sunday duty");
+        click(admin, R.id.upload_leave);
+        String sent = request("get_insert_add_bonus_leave");
+        assertTrue(sent, sent.contains("[{\"emp_id\":\"103\",\"leave\":1,\"description\":\"Sunday duty\",\"user_name\":\"Test Manager\"}]"));
+        // the server's "suucess": the list loads again
+        assertTrue(server.requests().get(server.requests().size() - 1).contains("get_add_bonus_leave"));
     }
 
     @Test
@@ -119,19 +126,70 @@ public class PayrollAdminTest extends PayrollTestBase {
     }
 
     @Test
-    public void approvingANewEmployeeSendsTheirId() throws Exception {
+    public void aNewEmployeeIsApprovedOrRejectedWithAReason() throws Exception {
         PayrollAdminMainView admin = admin(R.id.new_emp_approval, "new_emp_approval");
         assertEquals(2, rows(admin, R.id.data_list));
         assertEquals("Deepa N", text(row(admin, R.id.data_list, 0), R.id.name));
         row(admin, R.id.data_list, 0).findViewById(R.id.approve).performClick();
         settle();
         assertTrue(request("get_App_employee_approval_accept").contains("emp_id=201"));
+        row(admin, R.id.data_list, 1).findViewById(R.id.reject).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.description)).setText("No documents");
+        ok();
+        String sent = request("get_App_employee_approval_reject");
+        assertTrue(sent, sent.contains("emp_id=202") && sent.contains("comments=No documents"));
     }
 
     @Test
-    public void salaryIncrementsWaitingForApprovalAreListed() throws Exception {
+    public void salaryIncrementsAreApprovedOrRejectedAfterConfirming() throws Exception {
         PayrollAdminMainView admin = admin(R.id.salary_increment_approval, "salary_increment_approval");
         assertEquals(2, rows(admin, R.id.data_list));
+        row(admin, R.id.data_list, 0).findViewById(R.id.approve).performClick();
+        ok();
+        String sent = request("get_App_employee_salary_approval_accept");
+        assertTrue(sent, sent.contains("app_id=61") && sent.contains("emp_id=101") && sent.contains("incremented=24000"));
+        int before = server.requests().size();
+        row(admin, R.id.data_list, 1).findViewById(R.id.reject).performClick();
+        ok();
+        assertTrue(request("get_App_employee_salary_approval_reject").contains("id=62"));
+        // the list and the tile counts load again
+        String after = server.requests().subList(before, server.requests().size()).toString();
+        assertTrue(after, after.contains("get_App_employee_salary_approval ") && after.contains("get_App_approval_count"));
+    }
+
+    @Test
+    public void aLeaveRequestIsAcceptedOrRejectedAndTheListReloads() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.employee_leaverequest, "employee_leaverequest");
+        click(admin, R.id.search);
+        row(admin, R.id.data_list, 0).findViewById(R.id.approve).performClick();
+        ok();
+        String sent = request("get_App_approve_employee_request_leave_accept");
+        assertTrue(sent, sent.contains("\"id\":\"51\"") && sent.contains("\"emp_id\":\"101\"") && sent.contains("isFinish=1") && sent.contains("apprLevel=1"));
+        int before = server.requests().size();
+        row(admin, R.id.data_list, 1).findViewById(R.id.reject).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.description)).setText("Short staffed");
+        ok();
+        sent = request("get_App_approve_employee_request_leave_reject");
+        assertTrue(sent, sent.contains("id=52") && sent.contains("reason=Short staffed") && sent.contains("user_name=Test Manager"));
+        String after = server.requests().subList(before, server.requests().size()).toString();
+        assertTrue(after, after.contains("get_approve_employee_request_leave ") && after.contains("get_App_approval_count"));
+    }
+
+    @Test
+    public void absentDaysAreUploadedWithThePickedLeaveType() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.leave_aproval, "leave_aproval");
+        click(admin, R.id.search);
+        row(admin, R.id.data_list, 1).findViewById(R.id.leave_type_x).performClick();
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(admin).getNextStartedActivity();
+        assertEquals(2, ((java.util.ArrayList<?>) picker.getSerializableExtra("data_list")).size());
+        org.robolectric.Shadows.shadowOf(admin).receiveResult(picker, 16, new android.content.Intent()
+                .putExtra("result_id", "2").putExtra("result_value", "Sick Leave").putExtra("row_number", "1"));
+        assertEquals("Sick Leave", ((EditText) row(admin, R.id.data_list, 1).findViewById(R.id.leave_type_x)).getText().toString());
+        click(admin, R.id.upload_leave);
+        String sent = request("get_insert_absent_leave_approval");
+        assertTrue(sent, sent.contains("\"emp_id\":\"103\",\"date\":\"2024-06-04\",\"type\":\"2\""));
+        assertTrue(sent, !sent.contains("\"101\""));
+        assertTrue(server.requests().get(server.requests().size() - 1).contains("get_App_absent_attendance_approval"));
     }
 
     @Test
@@ -238,12 +296,17 @@ public class PayrollAdminTest extends PayrollTestBase {
     }
 
     @Test
-    public void aNewEmployeesDetailsOpenFromTheirRow() throws Exception {
+    public void aNewEmployeesDetailsOpenFromTheirRowAndTheirSalaryIsSaved() throws Exception {
         PayrollAdminMainView admin = admin(R.id.new_emp_approval, "new_emp_approval");
         row(admin, R.id.data_list, 0).findViewById(R.id.view_emp).performClick();
         Activity popup = follow(admin);
         assertTrue(request("get_App_employee_approval_details").contains("emp_id=201"));
         assertEquals("Deepa N", text(popup, R.id.name));
+        ((EditText) popup.findViewById(R.id.salary)).setText("19000");
+        click(popup, R.id.save);
+        String sent = request("get_App_update_employee_salary");
+        assertTrue(sent, sent.contains("emp_id=201") && sent.contains("salary=19000"));
+        assertTrue(popup.isFinishing());
     }
 
     @Test
@@ -324,6 +387,12 @@ public class PayrollAdminTest extends PayrollTestBase {
         assertTrue(sent.contains("sex=Male"));
         assertEquals("Employee added succesfully", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(admin, R.id.name));
+    }
+
+    /** Presses OK on the dialog shown last and lets its request come back. */
+    private void ok() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok).performClick();
+        settle();
     }
 
     private static TextView findText(View v, String text) {
