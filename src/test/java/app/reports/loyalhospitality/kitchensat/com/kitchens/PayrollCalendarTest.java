@@ -103,6 +103,13 @@ public class PayrollCalendarTest extends PayrollTestBase {
         assertTrue(request("get_event_list_details").contains("event_id=401"));
         assertEquals("Menu tasting", text(detail, R.id.task_name));
         assertEquals(2, rows(detail, R.id.data_list));
+        ((EditText) detail.findViewById(R.id.task_remarks)).setText("Bring the new menu cards");
+        click(detail, R.id.update_comment);
+        String sent = request("get_insert_event_discussion");
+        assertTrue(sent, sent.contains("event_id=401") && sent.contains("description=Bring the new menu cards") && sent.contains("emp_id=11"));
+        // the new comment stands first
+        assertEquals(3, rows(detail, R.id.data_list));
+        assertEquals("", text(detail, R.id.task_remarks));
     }
 
     @Test
@@ -128,6 +135,11 @@ public class PayrollCalendarTest extends PayrollTestBase {
         assertEquals(AppoinmentsDayView.class, day.getClass());
         assertTrue(request("get_event_list_filtered").contains("date="));
         assertEquals("16:00:00", text(day, R.id.s_time));
+        day.findViewById(R.id.s_time).setTag("17:00:00");
+        click(day, R.id.accept);
+        String sent = request("execute_request");
+        assertTrue(sent, sent.contains("\"request_id\":\"502\"") && sent.contains("\"is_accepted\":\"1\"") && sent.contains("\"event_start_time\":\"17:00:00\""));
+        assertTrue(day.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,7 +15,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import android.widget.TextView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The check-in reports: user-wise, hub-wise and salary-wise (LH and KCIC), merchant staff, verification. */
 public class PayrollCheckinTest extends PayrollTestBase {
@@ -115,5 +120,80 @@ public class PayrollCheckinTest extends PayrollTestBase {
         assertEquals(2, rows(userwise, R.id.data_list));
         assertEquals("3.0", text(userwise, R.id.total_worked));
         assertEquals("1.0", text(userwise, R.id.total_weekoff));
+    }
+
+    @Test
+    public void verifyingAnAttendanceSendsItsTimesAndReloads() throws Exception {
+        signIn();
+        Activity verify = open(VerifyCheckInActivity.class, null);
+        String day = text(verify, R.id.choosedate);
+        row(verify, R.id.data_list, 0).findViewById(R.id.approve).performClick();
+        // the pickers start at the row's own check-in and checkout
+        ok();
+        String sent = request("kcic_employee_attendance_approve");
+        assertTrue(sent, sent.contains("employee=701") && sent.contains("status=1") && sent.contains("checkin_datetime=" + day + " 7:58:00")
+                && sent.contains("checkout_datetime=" + day + " 16:02:00"));
+        assertTrue(last().contains("get_employee_attendance_for_approve"));
+        row(verify, R.id.data_list, 1).findViewById(R.id.reject).performClick();
+        ok();
+        sent = request("kcic_employee_attendance_approve");
+        assertTrue(sent, sent.contains("employee=702") && sent.contains("status=2"));
+    }
+
+    @Test
+    public void aTemporaryEmployeeIsCheckedOutThenGivenExtraAttendance() throws Exception {
+        signIn();
+        Activity verify = open(VerifyCheckInActivity.class, null);
+        click(verify, R.id.checkin_checkout);
+        Activity list = follow(verify);
+        String day = text(list, R.id.choosedate);
+        row(list, R.id.data_list, 0).findViewById(R.id.reject).performClick();
+        android.widget.TimePicker time = ShadowDialog.getLatestDialog().findViewById(R.id.timePicker1);
+        time.setHour(17);
+        time.setMinute(30);
+        ok();
+        assertEquals("Do you want to Checkout", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString());
+        answer("get_absent_kcic_employees", "[{\"temp_employee_id\": \"701\", \"temp_employee_name\": \"Lakshmi M\", \"temp_employee_hub\": \"1\","
+                + " \"attendance_checkin\": \"2024-06-03 07:58:00\", \"attendance_checkout\": \"2024-06-03 17:30:00\", \"name\": \"Helper\"}]");
+        ok();
+        String sent = request("kcic_employee_manual_attendance");
+        assertTrue(sent, sent.contains("employee=701") && sent.contains("checkin_datetime=2024-06-03 07:58:00")
+                && sent.contains("checkout_datetime=" + day + " 17:30:00") && sent.contains("username=Test Manager"));
+        assertEquals(1, rows(list, R.id.data_list));
+        row(list, R.id.data_list, 0).findViewById(R.id.add_attendance).performClick();
+        android.app.Dialog extra = ShadowDialog.getLatestDialog();
+        extra.findViewById(R.id.select_date).setTag("2024-06-03");
+        extra.findViewById(R.id.select_time).setTag("18:00:00");
+        extra.findViewById(R.id.select_checkout_date).setTag("2024-06-03");
+        extra.findViewById(R.id.select_checkout_time).setTag("22:00:00");
+        ok();
+        sent = request("kcic_employee_extra_attendance");
+        assertTrue(sent, sent.contains("emp_id=701") && sent.contains("checkin_datetime=2024-06-03 18:00:00")
+                && sent.contains("checkout_datetime=2024-06-03 22:00:00") && sent.contains("duty_type=1"));
+        assertEquals("Attendance Added Succesfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPickedPhotoOfATemporaryEmployeeIsUploaded() throws Exception {
+        signIn();
+        Activity verify = open(VerifyCheckInActivity.class, null);
+        row(verify, R.id.data_list, 0).findViewById(R.id.upload_photo).performClick();
+        android.content.Intent chooser = shadowOf(verify).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, chooser.getAction());
+        android.net.Uri photo = android.net.Uri.parse("android.resource://" + verify.getPackageName() + "/" + R.drawable.user_img);
+        shadowOf(verify).receiveResult(chooser, Activity.RESULT_OK, new android.content.Intent().setData(photo));
+        settle();
+        assertTrue(last(), last().contains("add_temp_employee_image") && last().contains("multipart/form-data"));
+        assertEquals("Uploaded succesfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Presses OK on the dialog shown last and lets its request come back. */
+    private void ok() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok).performClick();
+        settle();
+    }
+
+    private String last() {
+        return server.requests().get(server.requests().size() - 1);
     }
 }

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.CustomSearchSpinner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Temporary employees: the list per hub and status, and the form that adds or edits one. */
 public class TemporaryEmployeeTest extends PayrollTestBase {
@@ -82,5 +84,36 @@ public class TemporaryEmployeeTest extends PayrollTestBase {
         assertEquals("Update", ((Button) form.findViewById(R.id.submit)).getText().toString());
         click(form, R.id.submit);
         assertTrue(request("add_temp_employee").contains("temp_employee_id=701"));
+    }
+
+    @Test
+    public void freezingAnEmployeeAsksFirstThenSendsTheStatus() throws Exception {
+        ActivityTemporaryEmp list = list();
+        row(list, R.id.recyclerview, 0).findViewById(R.id.freeze_emp).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to FREEZE employee ?", ((android.widget.TextView) confirm.findViewById(R.id.message)).getText().toString());
+        confirm.findViewById(R.id.filter_ok).performClick();
+        settle();
+        String sent = request("update_temp_employee_status");
+        assertTrue(sent, sent.contains("emp_id=701") && sent.contains("status=0"));
+        assertEquals("FREEZE", text(row(list, R.id.recyclerview, 0), R.id.freeze_emp));
+    }
+
+    @Test
+    public void anEmployeeIsMovedToAnotherHubAndTheListReloads() throws Exception {
+        ActivityTemporaryEmp list = list();
+        row(list, R.id.recyclerview, 0).findViewById(R.id.hub_transfer).performClick();
+        android.app.Dialog transfer = ShadowDialog.getLatestDialog();
+        android.widget.RadioGroup hubs = transfer.findViewById(R.id.rd_select_hub);
+        // the employee's own hub is ticked first
+        assertEquals("1", transfer.findViewById(hubs.getCheckedRadioButtonId()).getTag());
+        ((android.widget.RadioButton) hubs.getChildAt(1)).setChecked(true);
+        int before = server.requests().size();
+        transfer.findViewById(R.id.filter_ok).performClick();
+        settle();
+        String sent = request("update_temp_employee_hub");
+        assertTrue(sent, sent.contains("emp_id=701") && sent.contains("hub_id=2") && sent.contains("username=Test Manager"));
+        assertEquals("Hub transfered succesfully ", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().subList(before, server.requests().size()).toString().contains("get_temp_employees_by_user"));
     }
 }
