@@ -389,6 +389,20 @@ public class PayrollAdminTest extends PayrollTestBase {
         assertEquals("", text(admin, R.id.name));
     }
 
+    @Test
+    public void anOutletIsPickedFromTheCompaniesTheServerLists() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.employee_leaverequest, "employee_leaverequest");
+        click(admin, R.id.outlet_sel);
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(admin).getNextStartedActivity();
+        java.util.ArrayList<?> outlets = (java.util.ArrayList<?>) picker.getSerializableExtra("data_list");
+        // "All" first, with every company's id
+        assertEquals(3, outlets.size());
+        assertEquals("1,2", ((app.reports.loyalhospitality.kitchensat.com.kitchens.Models.ItemData) outlets.get(0)).getId());
+        org.robolectric.Shadows.shadowOf(admin).receiveResult(picker, 14, new android.content.Intent().putExtra("result_id", "2").putExtra("result_value", "Indiranagar Hub"));
+        assertEquals("Indiranagar Hub", text(admin, R.id.outlet_sel));
+        assertEquals("2", admin.findViewById(R.id.outlet_sel).getTag());
+    }
+
     /** Presses OK on the dialog shown last and lets its request come back. */
     private void ok() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok).performClick();

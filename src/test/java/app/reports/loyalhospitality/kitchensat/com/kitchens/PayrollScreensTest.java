@@ -55,6 +55,14 @@ public class PayrollScreensTest extends PayrollTestBase {
         signIn();
         Activity assets = open(EmployeeAssetsStatusActivity.class, null);
         assertEquals(2, rows(assets, R.id.data_list));
+        // a row opens the employee's items
+        android.view.View ravi = row(assets, R.id.data_list, 0);
+        ravi.findViewById(R.id.lay_main).performClick();
+        settle();
+        assertTrue(request("get_app_employeewise_asset_detailed_new").contains("get_app_employeewise_asset_detailed_new/101"));
+        android.view.ViewGroup items = ravi.findViewById(R.id.content_list);
+        assertEquals(2, items.getChildCount());
+        assertEquals("pending", text(items.getChildAt(1), R.id.status));
         click(assets, R.id.exit_emp);
         assertEquals(1, rows(assets, R.id.data_list));
     }

@@ -159,4 +159,16 @@ public class CokApprovalsTest extends CokHrmsTestSupport {
         assertNotNull(sent("get_approve_employee_request_leave_details", "company=1,2,3"));
         assertEquals(2, list(f, R.id.data_list).getAdapter().getItemCount());
     }
+
+    @Test
+    public void anOutletIsPickedFromTheHrmsCompanies() throws Exception {
+        openHost();
+        View f = tile(R.id.employee_leaverequest);
+        click(f, R.id.outlet_sel);
+        // "All" and each company
+        assertEquals(4, ((java.util.List<?>) org.robolectric.Shadows.shadowOf(host).peekNextStartedActivityForResult().intent.getSerializableExtra("data_list")).size());
+        pick("2", "Kakkanad Hub");
+        assertEquals("Kakkanad Hub", text(f, R.id.outlet_sel));
+        assertEquals("2", f.findViewById(R.id.outlet_sel).getTag());
+    }
 }
