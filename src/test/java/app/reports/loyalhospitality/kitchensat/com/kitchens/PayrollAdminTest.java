@@ -244,7 +244,7 @@ public class PayrollAdminTest extends PayrollTestBase {
     }
 
     @Test
-    public void leaveHistoryAddsUpTheLeaveOfEachEmployee() throws Exception {
+    public void leaveAndSalaryHistoryAddUpEachEmployeeAndOpenTheirMonths() throws Exception {
         PayrollAdminMainView admin = admin(R.id.employee_leave_history, "exit_employee_approval");
         Button from = admin.findViewById(R.id.month_from);
         Button to = admin.findViewById(R.id.month_to);
@@ -257,6 +257,22 @@ public class PayrollAdminTest extends PayrollTestBase {
         assertTrue(request("leave_history_report_new").contains("start=2024-05-01"));
         assertEquals(2, rows(admin, R.id.data_list));
         assertEquals("7", text(row(admin, R.id.data_list, 0), R.id.total));
+        // the salary side: each employee, their months, then a month's days
+        ((RadioButton) admin.findViewById(R.id.salary_details_radio)).setChecked(true);
+        settle();
+        assertTrue(request("fetch_salary_dets").contains("start=2024-05"));
+        View ravi = row(admin, R.id.data_list1, 0);
+        ravi.findViewById(R.id.main_x1).performClick();
+        ViewGroup months = ravi.findViewById(R.id.child_content);
+        assertEquals(1, months.getChildCount());
+        months.getChildAt(0).findViewById(R.id.lay_main).performClick();
+        settle();
+        String sent = request("fetch_salary_dets_l2");
+        assertTrue(sent, sent.contains("emp_id=101") && sent.contains("start=2024-05"));
+        // three days worked, then the day of leave
+        ViewGroup days = months.getChildAt(0).findViewById(R.id.child_content1);
+        assertEquals(4, days.getChildCount());
+        assertEquals("2024-05-02", ((TextView) days.getChildAt(3).findViewById(R.id.month)).getText().toString());
     }
 
     @Test
