@@ -4,7 +4,7 @@
  * answered with the JSON file of its data folder named after the last part of the request path
  * ("/reports/Api/android_dsr" -> android_dsr.json; when there is no such file and the last part
  * is an id, the parts before it are tried in turn), 404 where there is none. Every request is printed:
- * method, path and form parameters.
+ * method, path and form parameters (a JSON body as it is, a multipart body's text parts).
  *
  * Run: java -cp target/classes stubserver.StubServer DATA_DIR [PORT]
  */
@@ -25,6 +25,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
     private final HttpServer server;
@@ -62,6 +64,14 @@ public class StubServer {
         }
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type.startsWith("application/json")) {
+            params.put("(json)", new String(body, StandardCharsets.UTF_8));
+        } else if (type.startsWith("multipart/form-data")) {
+            // the text parts as params, the file parts left out
+            Matcher part = Pattern.compile("name=\"([^\"]*)\"\r\n\r\n([^\r]*)\r\n").matcher(new String(body, StandardCharsets.UTF_8));
+            while (part.find()) {
+                params.put(part.group(1), part.group(2));
+            }
         } else if (body.length > 0) {
             params.put("(" + type + ")", body.length + " bytes");
         }

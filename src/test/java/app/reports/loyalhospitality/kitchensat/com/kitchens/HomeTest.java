@@ -24,6 +24,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 
 import java.io.File;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.ItemData;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -70,6 +72,26 @@ public class HomeTest extends KitchensTestBase {
         ((RadioButton) timewise.getView().findViewById(R.id.sort_amount)).setChecked(true);
         assertEquals(2400f, bars(timewise).get(0).getY(), 0f);
         assertEquals(5200f, bars(timewise).get(1).getY(), 0f);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void timewiseGraphRedrawsForTheBrandPickedFromTheServersBrands() throws Exception {
+        MainActivity main = home();
+        shown(main).getView().findViewById(R.id.brand_sel).performClick();
+        settle();
+        String request = server.requests().get(server.requests().size() - 1);
+        assertTrue(request, request.contains("getBrands") && request.contains("outletIds=1,2"));
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        List<ItemData> brands = (List<ItemData>) picker.getSerializableExtra("data_list");
+        // "All" carries every brand's id.
+        assertEquals("All", brands.get(0).getName());
+        assertEquals("3,4,5", brands.get(0).getId());
+        assertEquals("Wrap Street", brands.get(3).getName());
+        shadowOf(main).receiveResult(picker, 14, new Intent().putExtra("result_id", "5").putExtra("result_value", "Wrap Street"));
+        settle();
+        request = server.requests().get(server.requests().size() - 1);
+        assertTrue(request, request.contains("hour_wise_report_new") && request.contains("brand_ids=5"));
     }
 
     @Test

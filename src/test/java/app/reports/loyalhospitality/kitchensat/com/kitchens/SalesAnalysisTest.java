@@ -3,12 +3,19 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.ItemData;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -71,8 +78,21 @@ public class SalesAnalysisTest extends SalesTestBase {
     }
 
     @Test
-    public void aggregatorwiseReportChartsTheSlotsOfTheAggregatorsOrders() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void aggregatorwiseReportChartsTheSlotsOfThePickedBrandsOrders() throws Exception {
         SalesMainView main = tile(R.id.aggregatorwise_report);
+        // The brand picker offers "All" and then the brands the server has for the user's outlets.
+        main.findViewById(R.id.brand_sel).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("getBrands") && lastRequest().contains("outletIds=1,2"));
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        List<ItemData> brands = (List<ItemData>) picker.getSerializableExtra("data_list");
+        assertEquals(4, brands.size());
+        assertEquals("All", brands.get(0).getName());
+        assertEquals("Pizza Point", brands.get(2).getName());
+        shadowOf(main).receiveResult(picker, 14, new Intent().putExtra("result_id", "4").putExtra("result_value", "Pizza Point"));
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("brand_ids=4"));
         slice(main.findViewById(R.id.piechart), 2);
         settle();
         assertTrue(lastRequest(), lastRequest().contains("time_slot_contribution_level2") && lastRequest().contains("slot=lunch"));

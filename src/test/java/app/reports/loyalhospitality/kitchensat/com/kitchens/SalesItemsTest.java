@@ -186,7 +186,32 @@ public class SalesItemsTest extends SalesTestBase {
     }
 
     @Test
-    public void freezedChartBarsOpenTheOutletsBrands() throws Exception {
+    public void freezedReportGoesFromBrandsToTheirOutletsToTheFreezedItems() throws Exception {
+        SalesMainView main = report("freezed_report");
+        date(main, R.id.choosedate, 5);
+        main.findViewById(R.id.type_sel).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(picker, 14, new Intent().putExtra("result_id", "2").putExtra("result_value", "Brand"));
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("type=brand"));
+        RecyclerView brands = list(main, R.id.outlet_list);
+        assertEquals(2, brands.getAdapter().getItemCount());
+        assertEquals("Brand", text(main, R.id.txt_type));
+
+        brands.getChildAt(0).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("freezed_items_log_level2") && lastRequest().contains("type=brand") && lastRequest().contains("kitchen_id=3"));
+        RecyclerView outlets = list(main, R.id.item_list);
+        assertEquals(2, outlets.getAdapter().getItemCount());
+        assertEquals("4", text(main, R.id.total_count2));
+        outlets.getChildAt(1).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("freezed_items_log_level3") && lastRequest().contains("outlet_id=2") && lastRequest().contains("brand_id=3"));
+        assertEquals(3, list(main, R.id.item_list1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void freezedChartBarsOpenTheOutletsBrandsAndTheirFreezedItems() throws Exception {
         SalesMainView main = report(null);
         main.findViewById(R.id.freezed_chart).performClick();
         settle();
@@ -196,8 +221,34 @@ public class SalesItemsTest extends SalesTestBase {
         settle();
         // The second bar is Kakkanad Hub (2).
         assertTrue(lastRequest(), lastRequest().contains("freezed_items_log_level2") && lastRequest().contains("outlet_id=2"));
-        assertEquals(2, list(main, R.id.item_list).getAdapter().getItemCount());
+        RecyclerView brands = list(main, R.id.item_list);
+        assertEquals(2, brands.getAdapter().getItemCount());
         assertEquals("4", text(main, R.id.total_count2));
+        brands.getChildAt(0).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("freezed_items_log_level3") && lastRequest().contains("outlet_id=2") && lastRequest().contains("brand_id=3"));
+        assertEquals(3, list(main, R.id.item_list1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void freezedChartByBrandOpensABrandsOutletsAndTheirFreezedItems() throws Exception {
+        SalesMainView main = report(null);
+        main.findViewById(R.id.freezed_chart).performClick();
+        settle();
+        ((RadioGroup) main.findViewById(R.id.display_sort)).check(R.id.disp_brand);
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("freezed_items_log {") && lastRequest().contains("type=brand"));
+        BarChart chart = main.findViewById(R.id.barchart);
+        tap(chart, 1);
+        settle();
+        // The second bar is Pizza Point (4).
+        assertTrue(lastRequest(), lastRequest().contains("freezed_items_log_level2") && lastRequest().contains("type=brand") && lastRequest().contains("kitchen_id=4"));
+        RecyclerView outlets = list(main, R.id.item_list);
+        assertEquals(2, outlets.getAdapter().getItemCount());
+        outlets.getChildAt(0).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("freezed_items_log_level3") && lastRequest().contains("outlet_id=1") && lastRequest().contains("brand_id=4"));
+        assertEquals(3, list(main, R.id.item_list1).getAdapter().getItemCount());
     }
 
     @Test

@@ -103,6 +103,32 @@ public class SalesMenuTest extends KitchensTestBase {
         assertEquals("", ((EditText) main.findViewById(R.id.dish_name)).getText().toString());
     }
 
+    /** Fills the Create tab's required choices, sends it, checks the request and the cleared form. */
+    private void createDish(Activity host) throws Exception {
+        pick(host, R.id.brand, 4, "3", "Biryani House");
+        pick(host, R.id.category_sel, 5, "21", "Biryani");
+        pick(host, R.id.dish_type, 7, "1", "Non Veg");
+        ((EditText) host.findViewById(R.id.dish_name)).setText("Mutton Biryani");
+        host.findViewById(R.id.button_create).performClick();
+        settle();
+        String sent = server.requests().get(server.requests().size() - 1);
+        assertTrue(sent, sent.contains("addDishes") && sent.contains("brand_id=3") && sent.contains("sales_main_category_id=21")
+                && sent.contains("dish_type=1") && sent.contains("dish_name=Mutton Biryani") && sent.contains("is_approved=0"));
+        assertEquals("", ((EditText) host.findViewById(R.id.brand)).getText().toString());
+        assertEquals("", ((EditText) host.findViewById(R.id.dish_name)).getText().toString());
+    }
+
+    @Test
+    public void menuAnalyserSendsANewDishThenClearsTheForm() throws Exception {
+        createDish(tile("menu_analyser"));
+    }
+
+    @Test
+    public void menuManagerScreenSendsANewDishThenClearsTheForm() throws Exception {
+        signIn();
+        createDish(open(ActivityMenumanager.class, null));
+    }
+
     @Test
     public void menuManagerTileAnalysesTheBrandsItems() throws Exception {
         SalesMainView main = tile("create_menu");

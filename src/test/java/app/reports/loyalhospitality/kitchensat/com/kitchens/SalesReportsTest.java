@@ -96,7 +96,7 @@ public class SalesReportsTest extends KitchensTestBase {
     }
 
     @Test
-    public void discountReportDrillsFromCompanyToHub() throws Exception {
+    public void discountReportDrillsFromCompanyToHubToItsBrandsAndFromABrandToItsHubs() throws Exception {
         SalesMainView main = report("discount_report");
         RecyclerView companies = main.findViewById(R.id.data_list);
         assertEquals(2, companies.getAdapter().getItemCount());
@@ -105,13 +105,47 @@ public class SalesReportsTest extends KitchensTestBase {
         companies.getChildAt(0).performClick();
         settle();
         assertTrue(server.requests().get(server.requests().size() - 1).contains("android_discount_report_level2"));
-        assertEquals(2, rows(main, R.id.data_list_level2));
+        RecyclerView hubs = main.findViewById(R.id.data_list_level2);
+        assertEquals(2, hubs.getAdapter().getItemCount());
+        hubs.measure(0, 0);
+        hubs.layout(0, 0, 1000, 5000);
+        hubs.getChildAt(1).performClick();
+        settle();
+        String sent = server.requests().get(server.requests().size() - 1);
+        assertTrue(sent, sent.contains("android_discount_report_level3") && sent.contains("outlet_id=2"));
+        assertEquals(2, rows(main, R.id.data_list_level3));
+
+        // By brand: the brands, then a brand's hubs.
+        ((RadioGroup) main.findViewById(R.id.select_type)).check(R.id.rb_brand);
+        settle();
+        RecyclerView brands = main.findViewById(R.id.data_list_brand_level1);
+        assertEquals(3, brands.getAdapter().getItemCount());
+        // 22650 sold, 1686 discount: 7.44 %.
+        assertEquals("22650", text(main, R.id.ta_total1));
+        assertEquals("7.44", text(main, R.id.g_total1));
+        brands.measure(0, 0);
+        brands.layout(0, 0, 1000, 5000);
+        brands.getChildAt(1).performClick();
+        settle();
+        sent = server.requests().get(server.requests().size() - 1);
+        assertTrue(sent, sent.contains("hubwise_discount") && sent.contains("brand_id=4"));
+        assertEquals(2, rows(main, R.id.data_list_brand_level2));
     }
 
     @Test
-    public void merchantWiseCountListsBrands() throws Exception {
+    public void merchantWiseCountListsBrandsThenABrandsOutlets() throws Exception {
         SalesMainView main = report("merchantwiseorder_report");
-        assertEquals(3, rows(main, R.id.data_list));
+        RecyclerView brands = main.findViewById(R.id.data_list);
+        assertEquals(3, brands.getAdapter().getItemCount());
+        brands.measure(0, 0);
+        brands.layout(0, 0, 1000, 5000);
+        brands.getChildAt(0).performClick();
+        settle();
+        String sent = server.requests().get(server.requests().size() - 1);
+        assertTrue(sent, sent.contains("merchent_wise_count_report_level2") && sent.contains("brand_ids=3"));
+        assertEquals(2, rows(main, R.id.data_list_level2));
+        // 6 + 21 + 4 + 12 orders.
+        assertEquals("43", text(main, R.id.g_total1));
     }
 
     @Test
@@ -152,6 +186,54 @@ public class SalesReportsTest extends KitchensTestBase {
         String sent = server.requests().get(server.requests().size() - 1);
         assertTrue(sent, sent.contains("android_itemlist") && sent.contains("brand_id=3") && sent.contains("outlet_id=1"));
         assertEquals(3, rows(main, R.id.items_list));
+    }
+
+    @Test
+    public void fullMenuSavesTheEditedPricesAndFreezesNothingUnpicked() throws Exception {
+        SalesMainView main = report(null);
+        ((RadioGroup) main.findViewById(R.id.list_grp_hub)).getChildAt(0).performClick();
+        main.findViewById(R.id.brand_sel).performClick();
+        settle();
+        pick(main, 14, "3", "Biryani House");
+        int sent = server.requests().size();
+        // Its rows have no freeze mark (the first commit hands the adapter only the dishes).
+        main.findViewById(R.id.freez_all).performClick();
+        settle();
+        assertEquals("Select items to freez", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.requests().size());
+
+        RecyclerView list = main.findViewById(R.id.items_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        ((TextView) list.getChildAt(0).findViewById(R.id.hd_price)).setText("250");
+        // The first commit posts the prices to unfreezDishesMerchant + "jnbb".
+        answer("unfreezDishesMerchantjnbb", "{\"status\":\"Success\",\"Message\":\"Prices saved\"}");
+        main.findViewById(R.id.save_all).performClick();
+        settle();
+        String request = server.requests().get(server.requests().size() - 1);
+        assertTrue(request, request.contains("unfreezDishesMerchantjnbb") && request.contains("\"brand_id\":\"3\",\"kichen_id\":\"1\"")
+                && request.contains("[{\"item_id\":\"101\",\"hd_price\":250,\"ta_price\":220}]"));
+        assertEquals("Prices saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void salesGoesFromAnOutletToItsBrandsToABrandsItems() throws Exception {
+        SalesMainView main = report("sales");
+        ((RadioGroup) main.findViewById(R.id.list_grp_hub)).getChildAt(1).performClick();
+        settle();
+        String sent = server.requests().get(server.requests().size() - 1);
+        assertTrue(sent, sent.contains("android_report_sync_level2_wo_compare_new") && sent.contains("outlet_ids=2"));
+        RecyclerView brands = main.findViewById(R.id.outlet_list);
+        assertEquals(3, brands.getAdapter().getItemCount());
+        brands.measure(0, 0);
+        brands.layout(0, 0, 1000, 5000);
+        brands.getChildAt(0).findViewById(R.id.outlet_name).performClick();
+        settle();
+        sent = server.requests().get(server.requests().size() - 1);
+        assertTrue(sent, sent.contains("android_report_sync_w_compare_new") && sent.contains("outlet_ids=2") && sent.contains("brand_ids=3"));
+        assertEquals(3, rows(main, R.id.item_list));
+        // Each item's take-away and online amounts times its quantity.
+        assertEquals("205080", text(main, R.id.amout_tot_footer_itemwise));
     }
 
     private void date(SalesMainView main, int button, int day) throws Exception {
@@ -203,7 +285,7 @@ public class SalesReportsTest extends KitchensTestBase {
     }
 
     @Test
-    public void bottomSalesListsTheLeastSoldAndCountsTheItemsPickedToFreeze() throws Exception {
+    public void bottomSalesListsTheLeastSoldAndFreezesTheItemsPicked() throws Exception {
         SalesMainView main = report("bottom_sales");
         ((RadioGroup) main.findViewById(R.id.list_grp_hub)).getChildAt(0).performClick();
         main.findViewById(R.id.brand_sel).performClick();
@@ -218,6 +300,16 @@ public class SalesReportsTest extends KitchensTestBase {
         assertEquals("Gulab Jamun", ((TextView) list.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
         list.getChildAt(0).findViewById(R.id.freez).performClick();
         assertEquals("1", text(main, R.id.txt_freezcount));
+
+        // The first commit posts the freeze to freezDishesMerchant + "oikoo".
+        answer("freezDishesMerchantoikoo", "{\"status\":\"Success\",\"Message\":\"Frozen\"}");
+        main.findViewById(R.id.freez_all).performClick();
+        settle();
+        String sent = server.requests().get(server.requests().size() - 1);
+        assertTrue(sent, sent.contains("freezDishesMerchantoikoo") && sent.contains("\"outlet_id\":\"1\",\"brand_id\":\"3\"") && sent.contains("\"dish_id\":[107]"));
+        assertEquals("Frozen", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("0", text(main, R.id.txt_freezcount));
     }
 
     @Test

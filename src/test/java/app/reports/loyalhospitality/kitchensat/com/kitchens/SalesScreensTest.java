@@ -38,11 +38,17 @@ public class SalesScreensTest extends SalesTestBase {
     }
 
     @Test
-    public void salesOverviewChartsTodaysOutlets() throws Exception {
+    public void salesOverviewChartsTodaysOutletsThenAnOutletsBrands() throws Exception {
         Activity overview = fromMenu("Sales Overview");
         assertEquals(SalesOverview.class, overview.getClass());
         assertTrue(server.requests().get(server.requests().size() - 1).contains("type=today"));
         assertEquals(2, ((BarChart) overview.findViewById(R.id.barchart)).getData().getDataSets().get(0).getEntries().size());
+        outlet(overview, 1);
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("android_report_sync_level2 {") && lastRequest().contains("outlet_ids=2"));
+        assertEquals(2, rows(overview, R.id.outlet_list));
+        // A brand's row is not tapped: the first commit hands its adapter a new, unattached
+        // ComparisonFragment, whose loadItemData finds no views and throws.
     }
 
     @Test
