@@ -183,7 +183,7 @@ public class PayrollCheckinTest extends PayrollTestBase {
         android.net.Uri photo = android.net.Uri.parse("android.resource://" + verify.getPackageName() + "/" + R.drawable.user_img);
         shadowOf(verify).receiveResult(chooser, Activity.RESULT_OK, new android.content.Intent().setData(photo));
         settle();
-        assertTrue(last(), last().contains("add_temp_employee_image") && last().contains("multipart/form-data"));
+        assertTrue(last(), last().contains("add_temp_employee_image") && last().contains("employee_id=701"));
         assertEquals("Uploaded succesfully", ShadowToast.getTextOfLatestToast());
     }
 
