@@ -81,6 +81,10 @@ import org.json.JSONObject;
  * year come from a month picker.
  */
 public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.OnClickListener {
+    // The HRMS server's URLs; the payroll CheckInReportlEmpwiseFragment is this screen on the payroll server's.
+    protected String company_url = "https://reports.example/hrms/Api/get_company";
+    protected String employees_url = "https://reports.example/hrms/Api/get_App_employee_few_details";
+    protected String checkin_url = "https://reports.example/hrms/Api/get_merchantApp_employee_monthly_checkin_details";
     Button pick_date, search, export_toexcel;
     LinearLayout lay_main;
     RelativeLayout pb;
@@ -147,7 +151,7 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
         pb.setVisibility(View.VISIBLE);
 
         //we will use the string request to send the data to the server
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://reports.example/hrms/Api/get_company",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, company_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -494,7 +498,7 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
         pb.setVisibility(View.VISIBLE);
 
         //we will use the string request to send the data to the server
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://reports.example/hrms/Api/get_App_employee_few_details",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, employees_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -573,7 +577,7 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
         pb.setVisibility(View.VISIBLE);
 
         //we will use the string request to send the data to the server
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://reports.example/hrms/Api/get_company",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, company_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -716,7 +720,7 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
         pb.setVisibility(View.VISIBLE);
 
         //we will use the string request to send the data to the server
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://reports.example/hrms/Api/get_merchantApp_employee_monthly_checkin_details",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, checkin_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -81,6 +81,9 @@ import org.json.JSONObject;
  * new adapter from it.
  */
 public class CokCheckInReportlFragment extends Fragment implements View.OnClickListener{
+    // The HRMS server's URLs; the payroll CheckInReportlFragment is this screen on the payroll server's.
+    protected String company_url = "https://api.example/hrms/Api/get_company";
+    protected String checkin_url = "https://api.example/hrms/Api/get_merchantApp_employee_checkin_details";
     Button pick_date;
     String month;
     int year;
@@ -150,7 +153,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
 
     private void getAllOutlets() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://api.example/hrms/Api/get_company",
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, company_url,
                 new Response.Listener<String>() {
                     // Volley delivers responses on the main thread, so views are updated directly
                     // here.
@@ -469,7 +472,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
 
     private void loadOutlets() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://api.example/hrms/Api/get_company",
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, company_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -584,7 +587,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
         // response arrives.
         input2.clear();
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://api.example/hrms/Api/get_merchantApp_employee_checkin_details",
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, checkin_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

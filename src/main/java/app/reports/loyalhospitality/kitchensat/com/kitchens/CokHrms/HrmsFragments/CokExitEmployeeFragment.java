@@ -41,6 +41,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CokExitEmployeeFragment extends Fragment implements View.OnClickListener {
+    // The HRMS server's URLs; the payroll ExitEmployeeFragment is this screen on the payroll server's.
+    protected String exit_url = "https://portal.example/hrms/Api/employee_exit_triggered";
+    protected String approve_url = "https://portal.example/hrms/Api/employee_exit_approve";
 
     Button pick_date;
     EditText outlet_sel;
@@ -91,7 +94,7 @@ public class CokExitEmployeeFragment extends Fragment implements View.OnClickLis
     }
     private void loadList(){
         pb.setVisibility(View.VISIBLE);
-        StringRequest getrequest = new StringRequest(Request.Method.POST,"https://portal.example/hrms/Api/employee_exit_triggered",new Response.Listener<String>() {
+        StringRequest getrequest = new StringRequest(Request.Method.POST,exit_url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
@@ -189,7 +192,7 @@ public class CokExitEmployeeFragment extends Fragment implements View.OnClickLis
 
         pb.setVisibility(View.VISIBLE);
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://portal.example/hrms/Api/employee_exit_approve",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, approve_url,
                 new Response.Listener<String>()
                 {
                     @Override

@@ -52,6 +52,9 @@ import org.json.JSONObject;
  * section or as a searchable flat list of employees.
  */
 public class CokSalaryWiseReport extends Fragment {
+    // The HRMS server's URLs; the payroll SalaryWiseReport is this screen on the payroll server's.
+    protected String company_url = "https://reports.example/hrms/Api/get_company";
+    protected String salary_url = "https://reports.example/hrms/api/salary_drill";
 
     String final_resp = "";
     TextView male_total, female_total, total_total, avg_age;
@@ -302,7 +305,7 @@ public class CokSalaryWiseReport extends Fragment {
 
     private void getAllOutlets() {
         progress_main.setVisibility(View.VISIBLE);
-        StringRequest postRequest2 = new StringRequest(Request.Method.POST, "https://reports.example/hrms/Api/get_company",
+        StringRequest postRequest2 = new StringRequest(Request.Method.POST, company_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -425,7 +428,7 @@ public class CokSalaryWiseReport extends Fragment {
 
         progress_main.setVisibility(View.VISIBLE);
 
-        StringRequest postRequest2 = new StringRequest(Request.Method.POST, "https://reports.example/hrms/api/salary_drill",
+        StringRequest postRequest2 = new StringRequest(Request.Method.POST, salary_url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
