@@ -21,11 +21,6 @@ abstract class FinanceTestBase extends KitchensTestBase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    protected int rows(Activity activity, int listId) {
-        RecyclerView rv = activity.findViewById(listId);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -42,10 +37,6 @@ abstract class FinanceTestBase extends KitchensTestBase {
     protected void signInAtLevel(String level) throws Exception {
         signIn();
         RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit().putString("pmApLvl", level).commit();
-    }
-
-    protected String lastRequest() {
-        return server.requests().get(server.requests().size() - 1);
     }
 
     /** The request sent to this path's last part, or null. */

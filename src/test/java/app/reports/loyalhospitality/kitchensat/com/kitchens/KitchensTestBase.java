@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Utils.VolleySingleton;
 
 import java.io.File;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 import stubserver.StubServer;
 
@@ -90,6 +93,32 @@ public abstract class KitchensTestBase {
     /** Makes the stand-in answer the given path's last part with this JSON. */
     protected void answer(String name, String json) throws Exception {
         Files.write(new File(data, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Signs in, opens the home screen's menu entry with this title and returns the screen it starts. */
+    protected Activity fromMenu(String title) throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class, null);
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                main.onOptionsItemSelected(menu.getItem(i));
+                return follow(main);
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    /** The request the stand-in got last. */
+    protected String lastRequest() {
+        return server.requests().get(server.requests().size() - 1);
+    }
+
+    /** How many rows the list's adapter holds (0 before it has one). */
+    protected static int rows(Activity activity, int listId) {
+        RecyclerView rv = activity.findViewById(listId);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
     /** Stores the sample user of login.json, as Login does after signing in. */

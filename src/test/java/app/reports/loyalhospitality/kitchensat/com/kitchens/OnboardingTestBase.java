@@ -13,11 +13,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Reads what the onboarding screens show: list rows, bound row text, picked dates. */
 public abstract class OnboardingTestBase extends KitchensTestBase {
 
-    protected static int rows(Activity a, int listId) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(listId)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
-    }
-
     /** Binds row {@code position} of the list and returns the text of {@code viewId} in it. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     protected static String text(Activity a, int listId, int position, int viewId) {
@@ -73,14 +68,9 @@ public abstract class OnboardingTestBase extends KitchensTestBase {
         return open(OnboardDashboardActivity.class, null);
     }
 
-    /** Signs in, opens the home screen and the screen its menu entry {@code title} starts. */
+    /** The screen the menu entry {@code title} starts, with the requests made so far forgotten. */
     protected Activity fromMenu(String title) throws Exception {
-        signIn();
-        MainActivity main = open(MainActivity.class, null);
-        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(main);
-        main.onCreateOptionsMenu(menu);
-        main.onOptionsItemSelected(menu.findMenuItem(title));
-        Activity screen = follow(main);
+        Activity screen = super.fromMenu(title);
         server.requests().clear();
         return screen;
     }
@@ -90,9 +80,5 @@ public abstract class OnboardingTestBase extends KitchensTestBase {
         view.performClick();
         settle();
         return follow(from);
-    }
-
-    protected String lastRequest() {
-        return server.requests().get(server.requests().size() - 1);
     }
 }

@@ -133,7 +133,7 @@ public class PayrollCheckinTest extends PayrollTestBase {
         String sent = request("kcic_employee_attendance_approve");
         assertTrue(sent, sent.contains("employee=701") && sent.contains("status=1") && sent.contains("checkin_datetime=" + day + " 7:58:00")
                 && sent.contains("checkout_datetime=" + day + " 16:02:00"));
-        assertTrue(last().contains("get_employee_attendance_for_approve"));
+        assertTrue(lastRequest().contains("get_employee_attendance_for_approve"));
         row(verify, R.id.data_list, 1).findViewById(R.id.reject).performClick();
         ok();
         sent = request("kcic_employee_attendance_approve");
@@ -183,7 +183,7 @@ public class PayrollCheckinTest extends PayrollTestBase {
         android.net.Uri photo = android.net.Uri.parse("android.resource://" + verify.getPackageName() + "/" + R.drawable.user_img);
         shadowOf(verify).receiveResult(chooser, Activity.RESULT_OK, new android.content.Intent().setData(photo));
         settle();
-        assertTrue(last(), last().contains("add_temp_employee_image") && last().contains("employee_id=701"));
+        assertTrue(lastRequest(), lastRequest().contains("add_temp_employee_image") && lastRequest().contains("employee_id=701"));
         assertEquals("Uploaded succesfully", ShadowToast.getTextOfLatestToast());
     }
 
@@ -191,9 +191,5 @@ public class PayrollCheckinTest extends PayrollTestBase {
     private void ok() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok).performClick();
         settle();
-    }
-
-    private String last() {
-        return server.requests().get(server.requests().size() - 1);
     }
 }

@@ -34,10 +34,6 @@ abstract class PayrollTestBase extends KitchensTestBase {
         settle();
     }
 
-    protected static int rows(Activity activity, int listId) {
-        return rows(activity.getWindow().getDecorView(), listId);
-    }
-
     protected static int rows(View root, int listId) {
         RecyclerView rv = root.findViewById(listId);
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();

@@ -10,35 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenu;
 
 /** Opening the project screens from the home menu, and reading the rows their lists show. */
 public abstract class ProjectsTestBase extends KitchensTestBase {
-
-    /** Signs in, opens the home screen and follows its menu entry with this title. */
-    protected Activity fromMenu(String title) throws Exception {
-        signIn();
-        MainActivity main = open(MainActivity.class, null);
-        RoboMenu menu = new RoboMenu(main);
-        main.onCreateOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().toString().equals(title)) {
-                main.onOptionsItemSelected(menu.getItem(i));
-                return follow(main);
-            }
-        }
-        throw new AssertionError("no menu entry " + title);
-    }
 
     /** Clicks the view and follows the screen it starts. */
     protected Activity click(Activity from, View view) throws Exception {
         view.performClick();
         return follow(from);
-    }
-
-    protected int rows(Activity activity, int list) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(list)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     /** The row at this position of the list, bound by its adapter. */

@@ -54,11 +54,6 @@ public class SalesReportsTest extends KitchensTestBase {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    private static int rows(SalesMainView main, int id) {
-        RecyclerView rv = main.findViewById(id);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
     private static int bars(SalesMainView main) {
         return ((BarChart) main.findViewById(R.id.barchart)).getData().getDataSets().get(0).getEntries().size();
     }

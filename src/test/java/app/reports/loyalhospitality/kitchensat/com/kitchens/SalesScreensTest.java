@@ -32,11 +32,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class SalesScreensTest extends SalesTestBase {
 
-    private static int rows(Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
     @Test
     public void salesOverviewChartsTodaysOutletsThenAnOutletsBrands() throws Exception {
         Activity overview = fromMenu("Sales Overview");

@@ -19,7 +19,6 @@ import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.List;
 
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the sales report tests do on their screens: pick outlets, brands and dates, read rows. */
@@ -41,21 +40,6 @@ public abstract class SalesTestBase extends KitchensTestBase {
         main.findViewById(id).performClick();
         settle();
         return main;
-    }
-
-    /** Opens a home menu entry as a user would, and the screen it starts. */
-    protected Activity fromMenu(String title) throws Exception {
-        signIn();
-        MainActivity main = open(MainActivity.class, null);
-        RoboMenu menu = new RoboMenu(main);
-        main.onCreateOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().toString().equals(title)) {
-                main.onOptionsItemSelected(menu.getItem(i));
-                return follow(main);
-            }
-        }
-        throw new AssertionError("no menu entry " + title);
     }
 
     /** Checks the outlet button at this index (the outlets come from getKitchens). */
@@ -131,10 +115,6 @@ public abstract class SalesTestBase extends KitchensTestBase {
         float y = (float) (500 - 150 * Math.cos(middle));
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    protected String lastRequest() {
-        return server.requests().get(server.requests().size() - 1);
     }
 
     /** Answers the confirmation dialog the screen shows with OK. */

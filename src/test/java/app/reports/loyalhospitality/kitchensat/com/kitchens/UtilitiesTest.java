@@ -20,25 +20,10 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.ItemData;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class UtilitiesTest extends KitchensTestBase {
-
-    /** Opens a menu entry of the home screen, as a signed-in user taps it. */
-    private Activity fromMenu(String title) throws Exception {
-        signIn();
-        MainActivity main = open(MainActivity.class, null);
-        RoboMenu menu = new RoboMenu(main);
-        main.onCreateOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().toString().equals(title)) {
-                main.onOptionsItemSelected(menu.getItem(i));
-            }
-        }
-        return follow(main);
-    }
 
     /** Picks a date in the date picker the screen opened last. */
     private void pickDate(Activity activity, int viewId) throws Exception {
@@ -74,10 +59,6 @@ public class UtilitiesTest extends KitchensTestBase {
 
     private String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private String lastRequest() {
-        return server.requests().get(server.requests().size() - 1);
     }
 
     @Test

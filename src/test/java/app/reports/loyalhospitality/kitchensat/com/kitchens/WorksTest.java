@@ -65,7 +65,7 @@ public class WorksTest extends KitchensTestBase {
         throw new AssertionError("no menu entry " + title);
     }
 
-    private Activity fromMenu(String title) throws Exception {
+    protected Activity fromMenu(String title) throws Exception {
         RoboMenuItem item = menuItem(title);
         home.onOptionsItemSelected(item);
         return follow(home);
@@ -85,10 +85,6 @@ public class WorksTest extends KitchensTestBase {
 
     private String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private String lastRequest() {
-        return server.requests().get(server.requests().size() - 1);
     }
 
     /** The first work category row of the first outlet, expanded. */

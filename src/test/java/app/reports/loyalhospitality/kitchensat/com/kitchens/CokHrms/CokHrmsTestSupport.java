@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
 
-import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,11 +68,6 @@ public abstract class CokHrmsTestSupport extends CokDataTestBase {
             if (all) found = r;
         }
         return found;
-    }
-
-    protected String lastRequest() {
-        List<String> r = server.requests();
-        return r.get(r.size() - 1);
     }
 
     /** Answers the picker the fragment started, as CustomSearchSpinner does. */
