@@ -145,8 +145,15 @@ public class ActivityAddCategory extends AppCompatActivity {
                     public void onResponse(String response) {
                         Log.i("final_response2", response);
                         pb.setVisibility(View.GONE);
-                        Toast.makeText(getApplicationContext(), "Saved Succcesfully", Toast.LENGTH_LONG).show();
-                        finish();
+                        try {
+                            JSONObject object = new JSONObject(response);
+                            Toast.makeText(getApplicationContext(), object.getString("Message"), Toast.LENGTH_LONG).show();
+                            if (object.getString("status").equalsIgnoreCase("success")) {
+                                finish();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 },
                 new Response.ErrorListener() {

@@ -871,7 +871,7 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
                 // If the checked button is not found or has no tag, the NullPointerException is
                 // swallowed and nothing is loaded.
                 loadList(rb2.getTag().toString(),brand_sel.getTag().toString());
-                rep_detail.setText("Water expense report from " + fdate.getText().toString() + " to " + tdate.getText().toString());
+                rep_detail.setText("Electricity expense report from " + fdate.getText().toString() + " to " + tdate.getText().toString());
             } catch (NullPointerException e) {
             }
         }

@@ -915,7 +915,7 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
                     isLevel2=false;
                     isLevel3=false;
                     loadList(rb.getTag().toString(), brand_sel.getTag().toString());
-                    rep_detail.setText("Water expense report from " + fdate.getText().toString() + " to " + tdate.getText().toString());
+                    rep_detail.setText("Gas expense report from " + fdate.getText().toString() + " to " + tdate.getText().toString());
                 }catch (NullPointerException e){
 
                 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -106,6 +107,11 @@ public class CfmsApprovalTest extends FinanceTestBase {
         ActivityIncomeApproval income = open(ActivityIncomeApproval.class, null);
         row(income, R.id.rcl, 0).findViewById(R.id.btn_accept).performClick();
         assertEquals("Are you sure you want to Accept", text(dialog().getWindow().getDecorView(), R.id.message));
+        ViewGroup confirm = (ViewGroup) dialog().findViewById(R.id.message).getParent();
+        assertEquals(4, confirm.getChildCount());
+        assertEquals("Accept", text(confirm, R.id.header_text));
+        assertEquals("OK", text(confirm, R.id.filter_ok));
+        assertEquals("Cancel", text(confirm, R.id.filter_cancel));
         dialog().findViewById(R.id.filter_ok).performClick();
         settle();
         sent = request("cfms_income_approve");

@@ -91,6 +91,6 @@ public class ChittiTest extends ProjectsTestBase {
         form.findViewById(R.id.btn_submitSales).performClick();
         settle();
         String sent = request("Api_app_add_chitti.php");
-        assertTrue(sent, sent.contains("\"id\":\"88\"") && sent.contains("\"outlet\":\"1\""));
+        assertTrue(sent, sent.contains("\"id\":\"88\"") && sent.contains("\"outlet\":\"1\"") && sent.contains("\"date\":\"2021-06-01\""));
     }
 }

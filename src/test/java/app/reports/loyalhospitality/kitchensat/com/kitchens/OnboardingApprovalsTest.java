@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -132,6 +133,8 @@ public class OnboardingApprovalsTest extends OnboardingTestBase {
 
         first.findViewById(R.id.reject).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // header, reason and the two buttons: nothing of the slab row
+        assertEquals(4, ((ViewGroup) dialog.findViewById(R.id.reason_text).getParent()).getChildCount());
         dialog.findViewById(R.id.filter_ok).performClick();
         assertEquals("Enter reason", ((EditText) dialog.findViewById(R.id.reason_text)).getError().toString());
         assertTrue(server.requests().isEmpty());

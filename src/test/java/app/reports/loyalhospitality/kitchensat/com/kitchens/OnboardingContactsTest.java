@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -62,6 +63,14 @@ public class OnboardingContactsTest extends OnboardingTestBase {
         Dialog profile = ShadowDialog.getLatestDialog();
         assertEquals("Asha Menon", ((TextView) profile.findViewById(R.id.emp_name)).getText().toString());
         assertEquals("ID:LHPL0011", ((TextView) profile.findViewById(R.id.emp_id)).getText().toString());
+
+        // a frozen employee gets a notice with its message, header and OK, nothing of a contact row
+        answer("get_App_employee_details", "{\"freeze\":\"1\"}");
+        row(a, R.id.data_list, 0).findViewById(R.id.user_image).performClick();
+        settle();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("Employee is Not Active", ((TextView) notice.findViewById(R.id.display_message)).getText().toString());
+        assertEquals(3, ((ViewGroup) notice.findViewById(R.id.filter_ok).getParent()).getChildCount());
     }
 
     @Test

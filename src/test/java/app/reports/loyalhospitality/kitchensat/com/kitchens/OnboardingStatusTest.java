@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -20,6 +21,8 @@ public class OnboardingStatusTest extends OnboardingTestBase {
         assertEquals(3, rows(a, R.id.items_list));
         assertEquals("Vyttila/Wok Street/K2/150", text(a, R.id.items_list, 0, R.id.merchant_brand));
         assertEquals("IT pending", text(a, R.id.items_list, 1, R.id.status_text));
+        // a merchant whose status is "null" still shows
+        assertEquals("Kakkanad/Tandoor Tales/K6/130", text(a, R.id.items_list, 2, R.id.merchant_brand));
         ((EditText) a.findViewById(R.id.serach)).setText("burger");
         assertEquals(1, rows(a, R.id.items_list));
 
@@ -30,6 +33,7 @@ public class OnboardingStatusTest extends OnboardingTestBase {
         assertEquals("89", add.getIntent().getStringExtra("com_id"));
         Activity roadmap = click(a, row(a, R.id.items_list, 0).findViewById(R.id.view_roadmap));
         assertEquals(ActivityOnboardingRoadmap.class, roadmap.getClass());
+        assertEquals("Burger Lab-Edappally", ((TextView) roadmap.findViewById(R.id.heading)).getText().toString());
         assertTrue(server.requests().toString().contains("onboardin_roadmap_new {assign_id=89}"));
     }
 

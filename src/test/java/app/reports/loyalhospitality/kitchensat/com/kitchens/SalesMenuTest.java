@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,18 +152,25 @@ public class SalesMenuTest extends KitchensTestBase {
     }
 
     @Test
-    public void addCategorySendsTheBrandAndNameThenCloses() throws Exception {
+    public void addCategorySendsTheBrandAndNameAndClosesOnlyOnSuccess() throws Exception {
         signIn();
         Activity manager = open(ActivityMenumanager.class, null);
         manager.findViewById(R.id.add_category).performClick();
         Activity add = follow(manager);
         pick(add, R.id.brand, 4, "3", "Biryani House");
         ((EditText) add.findViewById(R.id.category)).setText("Rolls");
+        answer("addCategory", "{\"status\":\"Failed\",\"Message\":\"Category exists\"}");
         add.findViewById(R.id.button_create).performClick();
         settle();
         String sent = server.requests().get(server.requests().size() - 1);
         assertTrue(sent, sent.contains("addCategory") && sent.contains("brand=3") && sent.contains("cat_name=Rolls"));
-        assertEquals("Saved Succcesfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Category exists", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+
+        answer("addCategory", "{\"status\":\"Success\",\"Message\":\"Saved successfully\"}");
+        add.findViewById(R.id.button_create).performClick();
+        settle();
+        assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
     }
 

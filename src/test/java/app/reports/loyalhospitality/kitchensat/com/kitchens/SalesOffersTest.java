@@ -33,6 +33,7 @@ public class SalesOffersTest extends SalesTestBase {
     @Test
     public void anOffersDetailsShowItsBrandAndTerms() throws Exception {
         Activity offers = offers();
+        assertEquals("", cell(list(offers, R.id.rcl), 0, R.id.txt3));
         list(offers, R.id.rcl).getChildAt(0).performClick();
         Activity details = follow(offers);
         assertEquals(ActivityOfferDetails.class, details.getClass());

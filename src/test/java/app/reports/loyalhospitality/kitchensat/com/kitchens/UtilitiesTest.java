@@ -65,6 +65,7 @@ public class UtilitiesTest extends KitchensTestBase {
     public void gasExpenseDrillsFromBrandsToOutletsToDates() throws Exception {
         Activity gas = fromMenu("Gas Expense");
         assertEquals(ActivityGasExpence.class, gas.getClass());
+        assertTrue(text(gas, R.id.rep_detail).startsWith("Gas expense report from "));
         // the chart shows each day's amount; the kg figures use the day's kg per unit
         assertEquals(2, ((BarChart) gas.findViewById(R.id.barChart)).getBarData().getDataSets().get(0).getEntries().size());
         assertEquals("0.45", text(gas, R.id.conversion_rate));
@@ -93,6 +94,7 @@ public class UtilitiesTest extends KitchensTestBase {
         signIn();
         Activity power = open(ActivityElectricityExpence.class, null);
         assertEquals("432.0", text(power, R.id.total_unit));
+        assertTrue(text(power, R.id.rep_detail).startsWith("Electricity expense report from "));
         RecyclerView brands = list(power, R.id.data_list);
         assertEquals("Pizza Point", text(brands.getChildAt(1), R.id.brand));
         assertEquals("5440", text(brands.getChildAt(1), R.id.amount));

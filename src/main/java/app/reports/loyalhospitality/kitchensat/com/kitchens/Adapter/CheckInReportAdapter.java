@@ -84,7 +84,7 @@ public class CheckInReportAdapter extends RecyclerView.Adapter<CheckInReportAdap
 
 
         holder.slno.setText(String.valueOf(position + 1));
-        holder.date.setText(values.get(position).getName());
+        holder.date.setText(values.get(position).getDate());
         holder.name.setText(values.get(position).getName());
         holder.checkin.setText(values.get(position).getCheckin().equalsIgnoreCase("null")?"":values.get(position).getCheckin());
         holder.checkout.setText(values.get(position).getCheckout().equalsIgnoreCase("null")?"":values.get(position).getCheckout());

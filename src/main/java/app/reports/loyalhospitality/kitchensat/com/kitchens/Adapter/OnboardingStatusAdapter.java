@@ -89,11 +89,11 @@ public class OnboardingStatusAdapter extends RecyclerView.Adapter<OnboardingStat
         holder.assign_counter.setText(values.get(position).getAssign_counter() );
         holder.assign_sqft.setText(values.get(position).getAssign_sqft() );
         // The last entry of the status list is shown as the current status. On an empty list the
-        // index is -1, and status_text is left as it was.
+        // index is -1, get throws IndexOutOfBoundsException and status_text is left as it was.
         try {
             String status_last = values.get(position).getStatus_list().get(values.get(position).getStatus_list().size() - 1);
             holder.status_text.setText(status_last);
-        }catch (ArrayIndexOutOfBoundsException e){
+        }catch (IndexOutOfBoundsException e){
             e.printStackTrace();
         }
         // Title combines outlet, brand, counter and area with "/", e.g. "Outlet/Brand/2/150".
@@ -127,6 +127,8 @@ public class OnboardingStatusAdapter extends RecyclerView.Adapter<OnboardingStat
                 Context context = holder.view_comments.getContext();
                 Intent intent = new Intent(context, ActivityOnboardingRoadmap.class);
                 intent.putExtra("assign_id", values.get(position).getAssign_id());
+                intent.putExtra("brand", values.get(position).getMerchant_brand());
+                intent.putExtra("hub", values.get(position).getOutlet_name());
                 // The roadmap gets the whole row object under "full_object". The cast throws
                 // ClassCastException at click time unless OnboardingStatus implements
                 // Serializable.

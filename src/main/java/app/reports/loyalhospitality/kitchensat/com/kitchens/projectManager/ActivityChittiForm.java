@@ -474,6 +474,7 @@ submitAll(s);
             double total_=Double.parseDouble(jsonObject1.getString("total_sale"));
             total.setText(String.valueOf(Math.round(total_)));
             date.setText(jsonObject1.getString("date"));
+            date.setTag(jsonObject1.getString("date"));
             outlet.setText(jsonObject1.getString("outlet_name"));
             outlet.setTag(jsonObject1.getString("outlet_id"));
         }

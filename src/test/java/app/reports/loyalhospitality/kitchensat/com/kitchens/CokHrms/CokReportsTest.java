@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,11 +55,20 @@ public class CokReportsTest extends CokHrmsTestSupport {
         RecyclerView rv = list(f, R.id.data_list);
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("09:05:00".length(), text(rv.getChildAt(0), R.id.total_worked).length());
+        assertEquals(text(f, R.id.pick_date), text(rv.getChildAt(0), R.id.date));
         // rows are coloured as they are shown; red marks who neither checked in nor took leave
         click(f, R.id.btn_red);
         rv = list(f, R.id.data_list);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("Cyril Joseph", text(rv.getChildAt(0), R.id.name));
+
+        // a colour that matches nobody leaves no rows on screen
+        answer("get_merchantApp_employee_checkin_details", "[{\"employee_id\":\"101\",\"name\":\"Anil Kumar\",\"official_designation_name\":\"Line Cook\",\"checkin\":\"09:02:10\","
+                + "\"checkout\":\"18:05:00\",\"checkin_status\":\"0\",\"checkout_status\":\"0\",\"leave_applyed\":\"0\",\"checked_in\":\"1\"}]");
+        click(f, R.id.search);
+        assertEquals(1, list(f, R.id.data_list).getAdapter().getItemCount());
+        click(f, R.id.btn_orange);
+        assertFalse(list(f, R.id.data_list).isShown());
     }
 
     @Test
