@@ -91,17 +91,8 @@ public class SalesMenuTest extends KitchensTestBase {
         main.findViewById(R.id.button_create).performClick();
         settle();
         assertEquals(sent, server.requests().size());
-
-        pick(main, R.id.brand, 4, "3", "Biryani House");
-        pick(main, R.id.category_sel, 5, "21", "Biryani");
-        pick(main, R.id.dish_type, 7, "1", "Non Veg");
-        ((EditText) main.findViewById(R.id.dish_name)).setText("Mutton Biryani");
-        main.findViewById(R.id.button_create).performClick();
-        settle();
-        assertTrue(server.requests().get(server.requests().size() - 1).contains("addDishes"));
         // The server's "success" clears the form for the next dish.
-        assertEquals("", ((EditText) main.findViewById(R.id.brand)).getText().toString());
-        assertEquals("", ((EditText) main.findViewById(R.id.dish_name)).getText().toString());
+        createDish(main);
     }
 
     /** Fills the Create tab's required choices, sends it, checks the request and the cleared form. */
