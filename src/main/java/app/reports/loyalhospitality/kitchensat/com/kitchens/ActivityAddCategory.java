@@ -67,7 +67,7 @@ public class ActivityAddCategory extends AppCompatActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (brand.getTag().toString().equals("")) {
+                if (brand.getTag() == null || brand.getTag().toString().equals("")) {
                     Snackbar.make(main, "Select Brand", Snackbar.LENGTH_SHORT).show();
                 } else if (category.getText().toString().trim().equals("")) {
                     Snackbar.make(main, "Enter catagory", Snackbar.LENGTH_SHORT).show();
@@ -100,6 +100,9 @@ public class ActivityAddCategory extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pb.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Unable to load brands..", Toast.LENGTH_LONG).show();
+                            return;
                         }
                         pb.setVisibility(View.GONE);
                         Intent i = new Intent(ActivityAddCategory.this, CustomSearchSpinner.class);
@@ -153,6 +156,7 @@ public class ActivityAddCategory extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Unable to save category..", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
