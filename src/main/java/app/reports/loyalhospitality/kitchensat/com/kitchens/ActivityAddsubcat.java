@@ -68,6 +68,8 @@ public class ActivityAddsubcat extends AppCompatActivity {
                     Snackbar.make(main,"Select Brand", Snackbar.LENGTH_SHORT).show();
                 }else if (category.getText().toString().equals("")){
                     Snackbar.make(main,"Enter catagory", Snackbar.LENGTH_SHORT).show();
+                }else if (subcategory.getText().toString().equals("")){
+                    Snackbar.make(main,"Enter subcategory", Snackbar.LENGTH_SHORT).show();
                 }else {
                     submit();
                 }
@@ -111,6 +113,9 @@ public class ActivityAddsubcat extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pb.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(),"Unable to load brands..",Toast.LENGTH_LONG).show();
+                            return;
                         }
                         pb.setVisibility(View.GONE);
                         Intent i=new Intent(ActivityAddsubcat.this, CustomSearchSpinner.class);
