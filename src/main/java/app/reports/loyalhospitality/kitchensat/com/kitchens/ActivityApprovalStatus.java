@@ -177,6 +177,7 @@ case R.id.po_wo_approval:
 
         }  catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to load counts..", Toast.LENGTH_LONG).show();
         }
 
     }
