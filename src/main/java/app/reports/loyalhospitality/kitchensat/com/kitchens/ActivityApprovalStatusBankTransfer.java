@@ -165,6 +165,7 @@ public class ActivityApprovalStatusBankTransfer extends AppCompatActivity implem
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read records from server..", Toast.LENGTH_LONG).show();
             Log.i("hnhnnnnnnnn", e.getMessage());
         }
 
