@@ -784,15 +784,15 @@ List<PermissionMenuItem> input=new ArrayList<>();
     }
 
     /**
-     * Applies the master checkbox state to every child, including hidden ones. A child whose id is
-     * -1 (View.NO_ID) is skipped.
+     * Applies the master checkbox state to every visible child; hidden ones keep their state. A
+     * child whose id is -1 (View.NO_ID) is skipped.
      */
     private void checkUncheckChild(boolean isChecked) {
         int num=permission_main.getChildCount();
         for (int i = 0; i <num ; i++) {
             CheckBox checkBox=(CheckBox)permission_main.getChildAt(i);
             Log.i("yuyuyuy",String.valueOf(checkBox.getId()));;
-            if(checkBox.getId()!=-1) {
+            if(checkBox.getId()!=-1 && checkBox.getVisibility()==View.VISIBLE) {
                 checkBox.setChecked(isChecked);
             }
         }
