@@ -229,12 +229,22 @@ public class ActivityBankTransferApproval extends AppCompatActivity implements V
                         approvalLevel
                         ,obj.getString("reject")));
             }
-            mAdaptor=new BankTransferApprovalAdapter(input2,ActivityBankTransferApproval.this);
+            List<BankTransferApproval> input = new ArrayList<BankTransferApproval>();
+            for (BankTransferApproval r : input2){
+                if(r.getTransferFrom().toLowerCase().contains(search.getText().toString().toLowerCase())){
+                    input.add(r);
+                }
+            }
+            mAdaptor=new BankTransferApprovalAdapter(input,ActivityBankTransferApproval.this);
             rcl.setAdapter(mAdaptor);
 
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnhnnnnnnnn",e.getMessage());
+            input2.clear();
+            mAdaptor=new BankTransferApprovalAdapter(input2,ActivityBankTransferApproval.this);
+            rcl.setAdapter(mAdaptor);
+            Toast.makeText(ActivityBankTransferApproval.this,"Unable to load data..",Toast.LENGTH_LONG).show();
         }
     }
 
@@ -268,7 +278,13 @@ public class ActivityBankTransferApproval extends AppCompatActivity implements V
             String s1="Transfer Details-"+s;
             type.setText(Html.fromHtml(s1));
 
-            mAdaptor=new BankTransferApprovalAdapter(input2,ActivityBankTransferApproval.this);
+            List<BankTransferApproval> input = new ArrayList<BankTransferApproval>();
+            for (BankTransferApproval r : input2){
+                if(r.getTransferFrom().toLowerCase().contains(search.getText().toString().toLowerCase())){
+                    input.add(r);
+                }
+            }
+            mAdaptor=new BankTransferApprovalAdapter(input,ActivityBankTransferApproval.this);
             rcl.setAdapter(mAdaptor);
 
         } catch (JSONException e) {
@@ -357,8 +373,10 @@ public class ActivityBankTransferApproval extends AppCompatActivity implements V
                 Log.i("redfvgfrr",response.toString());
                 if(response.contains("success")) {
                     lodaData();
+                } else {
+                    Toast.makeText(ActivityBankTransferApproval.this,"Unable to complete the request",Toast.LENGTH_LONG).show();
+                    pb.setVisibility(View.GONE);
                 }
-                pb.setVisibility(View.GONE);
             }
         },new Response.ErrorListener() {
             @Override
@@ -430,8 +448,10 @@ public class ActivityBankTransferApproval extends AppCompatActivity implements V
                 Log.i("redfvgfrr",response.toString());
                 if(response.contains("success")) {
                     lodaData();
+                } else {
+                    Toast.makeText(ActivityBankTransferApproval.this,"Unable to complete the request",Toast.LENGTH_LONG).show();
+                    pb.setVisibility(View.GONE);
                 }
-                pb.setVisibility(View.GONE);
             }
         },new Response.ErrorListener() {
             @Override
@@ -504,6 +524,9 @@ public class ActivityBankTransferApproval extends AppCompatActivity implements V
 
     public boolean validation(){
         boolean s = true;
+        if(mAdaptor==null){
+            return false;
+        }
         List<BankTransferApproval> dtos=mAdaptor.getValue();
         for (int i = 0; i < dtos.size(); i++) {
             BankTransferApproval dto = dtos.get(i);
