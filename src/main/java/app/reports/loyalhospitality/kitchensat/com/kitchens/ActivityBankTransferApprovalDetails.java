@@ -121,6 +121,7 @@ public class ActivityBankTransferApprovalDetails extends AppCompatActivity imple
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnhnnnnnnnn", e.getMessage());
+            Toast.makeText(getApplicationContext(), "Unable to load transfer details..", Toast.LENGTH_LONG).show();
         }
 
     }
