@@ -145,6 +145,8 @@ public class ActivityCreateTemporaryEmp extends AppCompatActivity implements Vie
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to load " + label + " list", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 Intent intent = new Intent(ActivityCreateTemporaryEmp.this, CustomSearchSpinner.class);
                 intent.putExtra("data_list", list);
