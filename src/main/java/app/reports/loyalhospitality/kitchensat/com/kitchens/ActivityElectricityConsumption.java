@@ -91,7 +91,7 @@ public class ActivityElectricityConsumption extends AppCompatActivity implements
         edit_mode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(hasPermission("gas_expense_edit")) {
+                if(hasPermission("gas_expense_edit") && mAdapter != null) {
                     List<GasConsumption> values = mAdapter.getValues();
                     for (GasConsumption values_ : values)
                         values_.setEditable(isChecked);
@@ -159,7 +159,9 @@ public class ActivityElectricityConsumption extends AppCompatActivity implements
                 }
                 break;
             case R.id.update:
-                if (validateAll()) {
+                if (mAdapter == null) {
+                    Toast.makeText(getApplicationContext(), "No list found", Toast.LENGTH_LONG).show();
+                } else if (validateAll()) {
                     updateAll();
                 } else {
                     Toast.makeText(getApplicationContext(), "Todays reading should be greater than or equal to yesterdays reading", Toast.LENGTH_LONG).show();
@@ -207,7 +209,7 @@ public class ActivityElectricityConsumption extends AppCompatActivity implements
         boolean allValid;
         allValid=true;
         for (GasConsumption values_ : values) {
-            if(Float.parseFloat(values_.getReading_today())<Float.parseFloat(values_.getReading_yesterday())){
+            if(Float.parseFloat(values_.getReading_today().equals("")?"0":values_.getReading_today())<Float.parseFloat(values_.getReading_yesterday().equals("")?"0":values_.getReading_yesterday())){
                 allValid=false;
                 break;
             }
@@ -241,7 +243,7 @@ public class ActivityElectricityConsumption extends AppCompatActivity implements
                     sheet.addCell(new Label(1, i, gs.getCounter_name().equals("null")?"Not Assigned":gs.getCounter_name()));
                     sheet.addCell(new Label(2, i, gs.getReading_yesterday()));
                     sheet.addCell(new Label(3, i, gs.getReading_today()));
-                    double value_ = Float.parseFloat(gs.getReading_today())-Float.parseFloat(gs.getReading_yesterday());
+                    double value_ = Float.parseFloat(gs.getReading_today().equals("")?"0":gs.getReading_today())-Float.parseFloat(gs.getReading_yesterday().equals("")?"0":gs.getReading_yesterday());
                     if(value_<0){
                         value_=0.00;
                     }
@@ -253,17 +255,22 @@ public class ActivityElectricityConsumption extends AppCompatActivity implements
                 }
             } catch (RowsExceededException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             } catch (WriteException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
             workbook.write();
             try {
                 workbook.close();
             } catch (WriteException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to export", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getApplicationContext().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(ActivityElectricityConsumption.this,fale);
@@ -366,7 +373,7 @@ public class ActivityElectricityConsumption extends AppCompatActivity implements
             if(resultCode == 14){
                 select_outlet.setTag(data.getStringExtra("result_id").toString());
                 select_outlet.setText(data.getStringExtra("result_value").toString());
-                loadList();
+                callBfore();
             }
         }
 
@@ -754,6 +761,9 @@ public class ActivityElectricityConsumption extends AppCompatActivity implements
                             recyclerView.setAdapter(mAdapter);
                             select_outlet.setTag("");
                             select_outlet.setText("");
+                         } else {
+                            progress_main.setVisibility(View.GONE);
+                            Toast.makeText(ActivityElectricityConsumption.this, "Unable to save", Toast.LENGTH_LONG).show();
                          }
                     }
                 },
