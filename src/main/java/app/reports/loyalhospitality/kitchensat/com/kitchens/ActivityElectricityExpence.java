@@ -824,8 +824,10 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to export", Toast.LENGTH_LONG).show();
+            return;
         }
-        // Shown after an IOException too, and Utililitis.exportExcel receives the file either way.
+        // Reached only when the workbook was written without an IOException.
         Toast.makeText(getApplicationContext().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(ActivityElectricityExpence.this, file);
     }
@@ -835,6 +837,9 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
 
 
     private void sortList(String hader_type,String up_down){
+        if (mAdapter == null) {
+            return;
+        }
         List<GasExpense> tempinput = mAdapter.getValues();
         // Sorts the list returned by getValues, then shows it in recyclerView under a new adapter.
         Collections.sort(tempinput, new GasExpenseSorter(hader_type,up_down));
@@ -856,7 +861,7 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
         }else if(fdate.getText().toString().equals("From")){
             if(isloading==false)
                 Toast.makeText(getApplicationContext(), "Select From Date", Toast.LENGTH_LONG).show();
-        }else if(fdate.getText().toString().equals("To")){
+        }else if(tdate.getText().toString().equals("To")){
             if(isloading==false)
                 Toast.makeText(getApplicationContext(), "Select To Date", Toast.LENGTH_LONG).show();
         }else {
