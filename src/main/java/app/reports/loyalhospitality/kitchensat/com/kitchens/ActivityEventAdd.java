@@ -601,6 +601,7 @@ public class ActivityEventAdd extends AppCompatActivity implements View.OnClickL
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 delete_task(getIntent().getStringExtra("id"));
             }
         });
