@@ -100,6 +100,8 @@ public class ActivityEventDetail extends AppCompatActivity implements View.OnCli
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(ActivityEventDetail.this, "Unable to load tasks..",
+                    Toast.LENGTH_LONG).show();
         }
         mAdapter = new TasksAdapter(input2);
         recyclerView.setAdapter(mAdapter);
