@@ -231,10 +231,20 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
                         jsonObject.getString("reject"),approval));
             }
 
-            mAdaptor = new ExpenseApprovalAdapter(input2, this);
+            List<ExpenseApproval> list = new ArrayList<>();
+            for (ExpenseApproval sd : input2) {
+                if (sd.getOutlet().toLowerCase().contains(search.getText().toString().toLowerCase())) {
+                    list.add(sd);
+                }
+            }
+            mAdaptor = new ExpenseApprovalAdapter(list, this);
             rcl.setAdapter(mAdaptor);
         } catch (JSONException e) {
             e.printStackTrace();
+            input2.clear();
+            mAdaptor = new ExpenseApprovalAdapter(input2, this);
+            rcl.setAdapter(mAdaptor);
+            Toast.makeText(getApplicationContext(),"Unable to load data..",Toast.LENGTH_LONG).show();
             Log.i("hnhnnnnnnnn", e.getMessage());
         }
     }
@@ -266,10 +276,17 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
             String cat = "Expense Details-" + amt;
 
             type.setText(Html.fromHtml(cat));
-            mAdaptor = new ExpenseApprovalAdapter(input2, this);
+            List<ExpenseApproval> list = new ArrayList<>();
+            for (ExpenseApproval sd : input2) {
+                if (sd.getOutlet().toLowerCase().contains(search.getText().toString().toLowerCase())) {
+                    list.add(sd);
+                }
+            }
+            mAdaptor = new ExpenseApprovalAdapter(list, this);
             rcl.setAdapter(mAdaptor);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),"Unable to load data..",Toast.LENGTH_LONG).show();
             Log.i("hnhnnnnnnnn", e.getMessage());
         }
     }
@@ -356,8 +373,10 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
                 {
                     lodaData();
                 }
-
-                pb.setVisibility(View.GONE);
+                else
+                {
+                    pb.setVisibility(View.GONE);
+                }
 
             }
         }, new Response.ErrorListener() {
@@ -432,8 +451,10 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
                 {
                     lodaData();
                 }
-
-                pb.setVisibility(View.GONE);
+                else
+                {
+                    pb.setVisibility(View.GONE);
+                }
 
             }
         }, new Response.ErrorListener() {
@@ -515,6 +536,7 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
 
 
 
+        if (mAdaptor == null) return false;
         List<ExpenseApproval> id2 = mAdaptor.getValue();
 
 
