@@ -145,6 +145,7 @@ public class ActivityExpenseApprovalDetails extends AppCompatActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnhnnnnnnnn", e.getMessage());
+            Toast.makeText(getApplicationContext(),"Unable to load expense details..",Toast.LENGTH_LONG).show();
         }
     }
 }
