@@ -87,7 +87,7 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
         edit_mode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (hasPermission("gas_expense_edit")) {
+                if (mAdapter != null && hasPermission("gas_expense_edit")) {
                     List<GasConsumption> temp = mAdapter.getValues();
                     for (GasConsumption g : temp) {
                         g.setEditable(b);
@@ -150,6 +150,10 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
                 }
                 break;
             case R.id.update:
+                if (mAdapter == null) {
+                    Toast.makeText(getApplicationContext(), "No list found", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 boolean flgValid = validateAll();
                 if (flgValid) {
                     updateAll();
@@ -195,7 +199,7 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
     private boolean validateAll() {
         List<GasConsumption> input2 = mAdapter.getValues();
         for (GasConsumption i : input2) {
-            if (Float.parseFloat(i.getReading_today()) < Float.parseFloat(i.getReading_yesterday())) {
+            if (Float.parseFloat(i.getReading_today().equals("") ? "0" : i.getReading_today()) < Float.parseFloat(i.getReading_yesterday().equals("") ? "0" : i.getReading_yesterday())) {
                 return false;
             }
         }
@@ -234,7 +238,7 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
                     sheet.addCell(new Label(2, i, lastReading));
                     String reading = inputObj.getReading_today();
                     sheet.addCell(new Label(3, i, reading));
-                    double unit = Float.parseFloat(inputObj.getReading_today()) - Float.parseFloat(inputObj.getReading_yesterday());
+                    double unit = Float.parseFloat(inputObj.getReading_today().equals("") ? "0" : inputObj.getReading_today()) - Float.parseFloat(inputObj.getReading_yesterday().equals("") ? "0" : inputObj.getReading_yesterday());
                     if(unit < 0) {
                         unit = 0.00;
                     }
@@ -258,6 +262,8 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext().getApplicationContext(), "Unable to export", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getApplicationContext().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(ActivityGasConsumption.this,file);
@@ -347,7 +353,7 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
             if(resultCode == 14){
                 select_outlet.setTag(data.getStringExtra("result_id").toString());
                 select_outlet.setText(data.getStringExtra("result_value").toString());
-                loadList();
+                callBfore();
             }
         }
         if (requestCode == 22) {
@@ -710,6 +716,9 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
                     recyclerView.setAdapter(mAdapter);
                     select_outlet.setTag("");
                     select_outlet.setText("");
+                } else {
+                    progress_main.setVisibility(View.GONE);
+                    Toast.makeText(ActivityGasConsumption.this, "Unable to save", Toast.LENGTH_LONG).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
