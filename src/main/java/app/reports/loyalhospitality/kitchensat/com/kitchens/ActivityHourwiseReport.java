@@ -253,7 +253,7 @@ public class ActivityHourwiseReport extends AppCompatActivity implements View.On
      * Nothing happens while the adapter is empty.
      */
     private void sortList(String sort_by, String sort_order) {
-        if (mAdapter.getItemCount() > 0) {
+        if (mAdapter != null && mAdapter.getItemCount() > 0) {
             List<HourlywiseReport> records = mAdapter.getValues();
             Collections.sort(records, new HourlywiseSorter(sort_by, sort_order));
             mAdapter = new HourwiseReportAdapter(records, this);
@@ -456,7 +456,7 @@ public class ActivityHourwiseReport extends AppCompatActivity implements View.On
 
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             Log.i("rfrfrf", e.getMessage());
         }
