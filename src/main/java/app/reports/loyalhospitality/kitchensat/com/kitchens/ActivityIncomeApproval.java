@@ -226,12 +226,22 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
                         approvalLevel
                         ,obj.getString("reject")));
             }
-            mAdaptor=new IncomeApprovalAdapter(input2,ActivityIncomeApproval.this);
+            List<IncomeApproval> input = new ArrayList<IncomeApproval>();
+            for (IncomeApproval r : input2){
+                if(r.getTransferFrom().toLowerCase().contains(search.getText().toString().toLowerCase())){
+                    input.add(r);
+                }
+            }
+            mAdaptor=new IncomeApprovalAdapter(input,ActivityIncomeApproval.this);
             rcl.setAdapter(mAdaptor);
 
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnhnnnnnnnn",e.getMessage());
+            input2.clear();
+            mAdaptor=new IncomeApprovalAdapter(input2,ActivityIncomeApproval.this);
+            rcl.setAdapter(mAdaptor);
+            Toast.makeText(ActivityIncomeApproval.this,"Unable to load data..",Toast.LENGTH_LONG).show();
         }
     }
 
@@ -266,12 +276,19 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
             String s1="Expense Details-"+s;
             type.setText(Html.fromHtml(s1));
 
-            mAdaptor=new IncomeApprovalAdapter(input2,ActivityIncomeApproval.this);
+            List<IncomeApproval> input = new ArrayList<IncomeApproval>();
+            for (IncomeApproval r : input2){
+                if(r.getTransferFrom().toLowerCase().contains(search.getText().toString().toLowerCase())){
+                    input.add(r);
+                }
+            }
+            mAdaptor=new IncomeApprovalAdapter(input,ActivityIncomeApproval.this);
             rcl.setAdapter(mAdaptor);
 
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnhnnnnnnnn",e.getMessage());
+            Toast.makeText(ActivityIncomeApproval.this,"Unable to load data..",Toast.LENGTH_LONG).show();
         }
     }
 
@@ -355,8 +372,9 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
                 Log.i("redfvgfrr",response.toString());
                 if(response.contains("success")) {
                     lodaData();
+                } else {
+                    pb.setVisibility(View.GONE);
                 }
-                pb.setVisibility(View.GONE);
             }
         },new Response.ErrorListener() {
             @Override
@@ -428,8 +446,9 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
                 Log.i("redfvgfrr",response.toString());
                 if(response.contains("success")) {
                     lodaData();
+                } else {
+                    pb.setVisibility(View.GONE);
                 }
-                pb.setVisibility(View.GONE);
             }
         },new Response.ErrorListener() {
             @Override
@@ -502,6 +521,10 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
 
     public boolean validation(){
         boolean s = true;
+        if(mAdaptor==null){
+            Toast.makeText(ActivityIncomeApproval.this, "Please Select Item", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         List<IncomeApproval> dtos=mAdaptor.getValue();
         for (int i = 0; i < dtos.size(); i++) {
             IncomeApproval dto = dtos.get(i);
