@@ -131,6 +131,7 @@ public class ActivityIncomeApprovalDetails extends AppCompatActivity implements 
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to load details..", Toast.LENGTH_LONG).show();
             Log.i("hnhnnnnnnnn", e.getMessage());
         }
 
