@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -281,6 +282,8 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(ActivityKitchensOfflineSales.this, file);
@@ -416,6 +419,7 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
                 all_outlets = all_outlets.substring(0, all_outlets.length() - 1);
                 addToOutletAll(all_outlets, "All", size);
             }
+            if (list_grp_hub.getChildCount() == 0) return;
             // Move the last-added "All" button to the top and select it
             RadioButton rb2 = (RadioButton) list_grp_hub.getChildAt(list_grp_hub.getChildCount() - 1);
             // A view can have only one parent, so the "All" button is detached here before it is
@@ -438,8 +442,8 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
             Random rnd = new Random();
             RadioButton outletradioButton = new RadioButton(this);
             // The RadioGroup tracks its checked child by view id, and loadlist finds the selected
-            // button through this id. The id is random in the range 0 to 9999.
-            outletradioButton.setId(rnd.nextInt(10000));
+            // button through this id. The id is a freshly generated unique view id.
+            outletradioButton.setId(ViewCompat.generateViewId());
             outletradioButton.setText(outletList.get(i).getName());
             outletradioButton.setTag(outletList.get(i).getId());
             outletradioButton.setBackgroundResource(R.drawable.radio2);
@@ -462,7 +466,7 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
         int height = Utililitis.spToPx(50, ActivityKitchensOfflineSales.this);
         Random rnd = new Random();
         RadioButton outletradioButton = new RadioButton(this);
-        outletradioButton.setId(rnd.nextInt(10000));
+        outletradioButton.setId(ViewCompat.generateViewId());
         outletradioButton.setText(all);
         outletradioButton.setTag(all_outlets);
         outletradioButton.setBackgroundResource(R.drawable.radio2);
