@@ -121,6 +121,7 @@ public class ActivityLeaseManagmentDetails extends AppCompatActivity implements 
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to load data..", Toast.LENGTH_LONG).show();
         }
 
         mAdapter = new LeaseManagmentDetailAdapter(input2, ActivityLeaseManagmentDetails.this);
