@@ -489,8 +489,8 @@ public class ActivityMenumanager extends AppCompatActivity {
         catch(IndexOutOfBoundsException ex){
             ex.printStackTrace();
             // Only a partial last page updates the list and hides "load more". If nothing was
-            // added (offset already at the end, or the list is empty), the adapter and the
-            // progress overlay are left exactly as they were.
+            // added (offset already at the end, or the list is empty), the existing adapter is
+            // only notified and the progress overlay is left as it was.
             if(added>0) {
                 mAdapter = new ItemAdapter(input2);
                 recyclerView.setAdapter(mAdapter);
@@ -499,6 +499,9 @@ public class ActivityMenumanager extends AppCompatActivity {
                 load_more.setVisibility(View.GONE);
                 filter.setVisibility(View.VISIBLE);
 
+            }
+            else if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
             }
        }
     }
@@ -1088,7 +1091,7 @@ public class ActivityMenumanager extends AppCompatActivity {
 
                         // With no response body, the message depends on the Volley error class.
                         // With a body, it depends on the HTTP status and the body's message field.
-                        // The message is only logged, not shown to the user.
+                        // The message is logged and shown to the user.
                         NetworkResponse response=error.networkResponse;
                         String errorMsg = "Unknown error";
                         if(response == null) {
@@ -1126,6 +1129,7 @@ public class ActivityMenumanager extends AppCompatActivity {
 
 
                         Log.i("Error", errorMsg);
+                        Snackbar.make(main, errorMsg, Snackbar.LENGTH_SHORT).show();
                         pb.setVisibility(View.GONE);
                         error.printStackTrace();
 
