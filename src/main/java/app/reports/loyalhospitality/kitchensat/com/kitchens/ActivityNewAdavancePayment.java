@@ -219,12 +219,19 @@ else {
                 input2.add(excelData);
 
             }
-            mAdaptor = new AdvancePaymentAdapter(input2, this);
+            List<AdvancePayment> filteredIds = new ArrayList<>();
+            for (AdvancePayment shipement : input2) {
+                if ((shipement.getVendor().toLowerCase().contains(search.getText().toString().toLowerCase()))) {
+                    filteredIds.add(shipement);
+                }
+            }
+            mAdaptor = new AdvancePaymentAdapter(filteredIds, this);
             rcl.setAdapter(mAdaptor);
 
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnhnnnnnnnn", e.getMessage());
+            Toast.makeText(ActivityNewAdavancePayment.this, "Unable to load data..", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -260,11 +267,18 @@ input2.clear();
         String fulltext = "DATE,ADV NO,VENDOR & NARRATION-" + text1;
         tittle.setText(Html.fromHtml(fulltext));
 
-        mAdaptor = new AdvancePaymentAdapter(input2, this);
+        List<AdvancePayment> filteredIds = new ArrayList<>();
+        for (AdvancePayment shipement : input2) {
+            if ((shipement.getVendor().toLowerCase().contains(search.getText().toString().toLowerCase()))) {
+                filteredIds.add(shipement);
+            }
+        }
+        mAdaptor = new AdvancePaymentAdapter(filteredIds, this);
         rcl.setAdapter(mAdaptor);
     } catch (JSONException e) {
         e.printStackTrace();
         Log.i("hnhnnnnnnnn", e.getMessage());
+        Toast.makeText(ActivityNewAdavancePayment.this, "Unable to load data..", Toast.LENGTH_LONG).show();
     }
 
 }
@@ -373,8 +387,9 @@ input2.clear();
 
                         if(response.contains("success")){
                             lodaData();
+                        } else {
+                            pb.setVisibility(View.GONE);
                         }
-                        pb.setVisibility(View.GONE);
                     }
                 },
                 new Response.ErrorListener() {
@@ -450,8 +465,9 @@ input2.clear();
 
                         if(response.contains("success")){
                             lodaData();
+                        } else {
+                            pb.setVisibility(View.GONE);
                         }
-                        pb.setVisibility(View.GONE);
                     }
                 },
                 new Response.ErrorListener() {
@@ -575,6 +591,9 @@ break;
     }
 
     public boolean validation() {
+        if (mAdaptor == null) {
+            return false;
+        }
         List<AdvancePayment> data=mAdaptor.getValue();
 
         boolean noisteamSelected = true;
