@@ -120,6 +120,7 @@ public class ActivityNewLeaseManagement extends AppCompatActivity implements Vie
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to load complete data..", Toast.LENGTH_LONG).show();
         }
 
 
