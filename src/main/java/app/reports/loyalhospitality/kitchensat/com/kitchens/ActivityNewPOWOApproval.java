@@ -169,7 +169,14 @@ public class ActivityNewPOWOApproval extends AppCompatActivity implements View.O
                 ));
             }
 
-            mAdaptor=new POWOAdpter(input2, ActivityNewPOWOApproval.this);
+            String query = search.getText().toString().toLowerCase();
+            List<POWOApproval> filterdNames = new ArrayList<>();
+            for (POWOApproval item : input2) {
+                if (item.getVendorName().toLowerCase().contains(query)) {
+                    filterdNames.add(item);
+                }
+            }
+            mAdaptor=new POWOAdpter(filterdNames, ActivityNewPOWOApproval.this);
             rcl.setAdapter(mAdaptor);
 
         } catch (JSONException e) {
