@@ -97,9 +97,15 @@ public class ActivityOffBoardMerchantApproval extends AppCompatActivity implemen
                         filterdNamesorder.add(s1);
                     }
                 }
-                mAdaptor = new OffBoardMercahntApprovalAdpter(filterdNamesorder, ActivityOffBoardMerchantApproval.this);
-                rcl.setAdapter(mAdaptor);
-                mAdaptor.notifyDataSetChanged();
+                if (rc2.getVisibility() == View.VISIBLE) {
+                    mAdaptor1 = new OffBoardMercahntApprovalAdpter(filterdNamesorder, ActivityOffBoardMerchantApproval.this);
+                    rc2.setAdapter(mAdaptor1);
+                    mAdaptor1.notifyDataSetChanged();
+                } else {
+                    mAdaptor = new OffBoardMercahntApprovalAdpter(filterdNamesorder, ActivityOffBoardMerchantApproval.this);
+                    rcl.setAdapter(mAdaptor);
+                    mAdaptor.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -162,13 +168,19 @@ public class ActivityOffBoardMerchantApproval extends AppCompatActivity implemen
                         input2.add(new OffBoardMerchantApproval(jsonObject1.getString("off_id"),"",jsonObject1.getString("off_kitchen_name"),"","",type));
                     }
                 }
+                List<OffBoardMerchantApproval> filterdNamesorder = new ArrayList<>();
+                for (OffBoardMerchantApproval s1 : input2) {
+                    if (s1.getDetalis().toLowerCase().contains(search.getText().toString().toLowerCase())) {
+                        filterdNamesorder.add(s1);
+                    }
+                }
                 if (type.equalsIgnoreCase("pending"))
                 {
                     rcl.setVisibility(View.VISIBLE);
                     rc2.setVisibility(View.GONE);
                     linaerPending.setVisibility(View.VISIBLE);
                     linaerExit.setVisibility(View.GONE);
-                    mAdaptor = new OffBoardMercahntApprovalAdpter(input2, ActivityOffBoardMerchantApproval.this);
+                    mAdaptor = new OffBoardMercahntApprovalAdpter(filterdNamesorder, ActivityOffBoardMerchantApproval.this);
                     rcl.setAdapter(mAdaptor);
                 }
                 else
@@ -177,7 +189,7 @@ public class ActivityOffBoardMerchantApproval extends AppCompatActivity implemen
                     rcl.setVisibility(View.GONE);
                     linaerPending.setVisibility(View.GONE);
                     linaerExit.setVisibility(View.VISIBLE);
-                    mAdaptor1 = new OffBoardMercahntApprovalAdpter(input2, ActivityOffBoardMerchantApproval.this);
+                    mAdaptor1 = new OffBoardMercahntApprovalAdpter(filterdNamesorder, ActivityOffBoardMerchantApproval.this);
                     rc2.setAdapter(mAdaptor1);
                 }
 
@@ -186,6 +198,9 @@ public class ActivityOffBoardMerchantApproval extends AppCompatActivity implemen
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnhnnnnnnnn",e.getMessage());
+            if (mAdaptor != null) mAdaptor.notifyDataSetChanged();
+            if (mAdaptor1 != null) mAdaptor1.notifyDataSetChanged();
+            Toast.makeText(getApplicationContext(),"Unable to load data..",Toast.LENGTH_LONG).show();
         }
     }
     public  void confirmAccept(final String type, final String id)
