@@ -53,7 +53,7 @@ public class ActivityOffboardingApprovalStatus extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i("urllll", url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
 
