@@ -47,6 +47,7 @@ public class ActivityOnboardingRoadmap extends AppCompatActivity implements View
     private RoadMapAdapter mAdapter;
     private DocAdapter mAdapter2;
     TextView outlet_name,merchant_brand,heading,assign_counter,assign_sqft,status_text;
+    private int pendingRequests = 0;
 
 
 
@@ -90,6 +91,7 @@ public class ActivityOnboardingRoadmap extends AppCompatActivity implements View
         }
     }
     private void loadData(final String assign_id) {
+        pendingRequests++;
         pb.setVisibility(View.VISIBLE);
         String url = "http://203.0.113.10/merchant_onboard/Api/onboardin_roadmap_new";
 
@@ -99,13 +101,13 @@ public class ActivityOnboardingRoadmap extends AppCompatActivity implements View
                     @Override
                     public void onResponse(String response) {
                         Log.i("tedfggrfswe", response);
-                        pb.setVisibility(View.GONE);
+                        if (--pendingRequests <= 0) pb.setVisibility(View.GONE);
                         handleResponse(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pb.setVisibility(View.GONE);
+                if (--pendingRequests <= 0) pb.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }
@@ -131,6 +133,7 @@ public class ActivityOnboardingRoadmap extends AppCompatActivity implements View
 
 
     private void loadDocuments(final String assign_id) {
+        pendingRequests++;
         pb.setVisibility(View.VISIBLE);
         String url = "http://203.0.113.10/merchant_onboard/Api/get_road_map_document_details";
 
@@ -140,13 +143,13 @@ public class ActivityOnboardingRoadmap extends AppCompatActivity implements View
                     @Override
                     public void onResponse(String response) {
                         Log.i("tedfggrddfswe", response);
-                        pb.setVisibility(View.GONE);
+                        if (--pendingRequests <= 0) pb.setVisibility(View.GONE);
                         setDocuments(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pb.setVisibility(View.GONE);
+                if (--pendingRequests <= 0) pb.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }
@@ -240,6 +243,7 @@ public class ActivityOnboardingRoadmap extends AppCompatActivity implements View
         }catch (JSONException e){
             e.printStackTrace();
             Log.i("hhbbgghh",e.getMessage());
+            Toast.makeText(getApplicationContext(), "Unable to load roadmap", Toast.LENGTH_LONG).show();
         }
 
         mAdapter = new RoadMapAdapter(input2);
