@@ -198,9 +198,9 @@ public class ActivityOnboardingStatus extends AppCompatActivity implements View.
                     slno++;
                 }
             } catch (RowsExceededException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             } catch (WriteException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
 
             workbook.write();
@@ -209,10 +209,14 @@ public class ActivityOnboardingStatus extends AppCompatActivity implements View.
                 workbook.close();
             } catch (WriteException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to export file", Toast.LENGTH_LONG).show();
+                return;
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getApplicationContext().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(this,file);
@@ -284,6 +288,8 @@ public class ActivityOnboardingStatus extends AppCompatActivity implements View.
         } catch (JSONException e) {
             Log.i("hgd122",e.getMessage());
             e.printStackTrace();
+            progress_main.setVisibility(View.GONE);
+            Toast.makeText(ActivityOnboardingStatus.this,"Unable to read server response..",Toast.LENGTH_LONG).show();
         }
     }
     private void filter_list(String search) {
