@@ -174,6 +174,7 @@ public class ActivityOnboardingStatusDepwise extends AppCompatActivity implement
         wbSettings.setLocale(new Locale("en", "EN"));
 
         WritableWorkbook workbook;
+        boolean failed = false;
         try {
             workbook = Workbook.createWorkbook(file, wbSettings);
             //Excel sheet name. 0 represents first sheet
@@ -193,8 +194,10 @@ public class ActivityOnboardingStatusDepwise extends AppCompatActivity implement
 
             } catch (RowsExceededException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (WriteException e) {
                 e.printStackTrace();
+                failed = true;
             }
 
             workbook.write();
@@ -202,11 +205,18 @@ public class ActivityOnboardingStatusDepwise extends AppCompatActivity implement
                 workbook.close();
             } catch (WriteException e) {
                 e.printStackTrace();
+                failed = true;
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            failed = true;
 
+        }
+
+        if (failed) {
+            Toast.makeText(getApplicationContext(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
 
         Toast.makeText(getApplicationContext().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
@@ -274,6 +284,8 @@ public class ActivityOnboardingStatusDepwise extends AppCompatActivity implement
 
         } catch (JSONException e) {
             e.printStackTrace();
+            progress_main.setVisibility(View.GONE);
+            Toast.makeText(ActivityOnboardingStatusDepwise.this, "Unable to load list", Toast.LENGTH_LONG).show();
             Log.i("hggggvggftyy55", e.getMessage());
         }
 
