@@ -193,7 +193,8 @@ public class ActivityOnboardingStatusDocumentwise extends AppCompatActivity impl
 
         } catch (IOException e) {
             e.printStackTrace();
-
+            Toast.makeText(getApplicationContext(), "Unable to export the list", Toast.LENGTH_LONG).show();
+            return;
         }
 
         Toast.makeText(getApplicationContext().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
@@ -267,6 +268,8 @@ public class ActivityOnboardingStatusDocumentwise extends AppCompatActivity impl
 
         } catch (JSONException e) {
             e.printStackTrace();
+            progress_main.setVisibility(View.GONE);
+            Toast.makeText(ActivityOnboardingStatusDocumentwise.this, "Unable to read the server response", Toast.LENGTH_LONG).show();
             Log.i("hggggvggftyy55", e.getMessage());
         }
 
