@@ -196,14 +196,19 @@ public class ActivityOnboardingStatusUserwise extends AppCompatActivity implemen
             }
 
             // 4. Write the workbook to the file
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to export the list", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // Notify the user of the file's location
@@ -269,6 +274,8 @@ public class ActivityOnboardingStatusUserwise extends AppCompatActivity implemen
 
         } catch (JSONException e) {
             e.printStackTrace();
+            progress_main.setVisibility(View.GONE);
+            Toast.makeText(ActivityOnboardingStatusUserwise.this, "Unable to read the server response", Toast.LENGTH_LONG).show();
             Log.i("hggggvggftyy55", e.getMessage());
         }
     }
