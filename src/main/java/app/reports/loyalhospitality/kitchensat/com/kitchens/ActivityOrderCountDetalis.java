@@ -241,6 +241,7 @@ public class ActivityOrderCountDetalis extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read server data..", Toast.LENGTH_LONG).show();
         }
     }
 }
