@@ -167,9 +167,10 @@ public class ActivityPaymentApprovalDetails extends AppCompatActivity implements
             total_tax.setText(String.valueOf(Math.round(tax)));
             grossTatol.setText(String.valueOf(Math.round(total_gross)));
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
-            Log.i("hnhnnnnnnnn", e.getMessage());
+            Log.i("hnhnnnnnnnn", String.valueOf(e.getMessage()));
+            Toast.makeText(getApplicationContext(), "Unable to load payment details..", Toast.LENGTH_LONG).show();
         }
     }
 }
