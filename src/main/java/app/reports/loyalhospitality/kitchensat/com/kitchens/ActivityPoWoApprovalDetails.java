@@ -136,9 +136,11 @@ public class ActivityPoWoApprovalDetails extends AppCompatActivity implements Vi
             total.setText(String.valueOf(Math.round(total_amount)));
             total_tax.setText(String.valueOf(Math.round(taxable_amount)));
             grossTatol.setText(String.valueOf(Math.round(gross_amount)));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             Log.i("hnhnnnnnnnn",e.getMessage());
+            Toast.makeText(getApplicationContext(), "Unable to load details..",
+                    Toast.LENGTH_LONG).show();
         }
     }
 
