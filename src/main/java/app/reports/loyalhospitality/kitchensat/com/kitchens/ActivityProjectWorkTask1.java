@@ -82,6 +82,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
         if (hasPermission("create_work")) {
             create_workTask.setVisibility(View.VISIBLE);
             ispending = false;
+            loadFragment(new CreateProjectWorkTaskFragment(), "createProjectFragment");
             content_main.setVisibility(View.VISIBLE);
             recyclerviewfinish.setVisibility(View.GONE);
             recyclerviewVendor.setVisibility(View.GONE);
@@ -211,7 +212,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
                                             Date d1 = sdf.parse(categjsonObj.getString("work_start"));
                                             Date d2 = sdf.parse(counteObj.getString("counter_date"));
                                             long diff = d2.getTime() - d1.getTime();
-                                            long days = diff / (24 * 60 * 60 * 1000);
+                                            long days = Math.round(diff / (double) (24 * 60 * 60 * 1000));
                                             String counter_duration="";
                                             if (days < 0) {
                                                 counter_duration = "0";
@@ -331,7 +332,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(getApplicationContext(), "comment failed", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -530,7 +531,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
     public void onBackPressed() {
         if (hasPermission("inspector")||hasPermission("update_work_percentage")){
             RadioButton radioButton=(RadioButton)findViewById(list_grp_radio.getCheckedRadioButtonId());
-            if (radioButton.getTag().equals("Mygoing_Task")){
+            if (radioButton.getTag().equals("Mygoing_Task") && mAdapterVendor != null){
                 try {
                     List<Outlet> outlet_details=mAdapterVendor.getValues();
                     JSONArray jsonArray=new JSONArray();
@@ -650,6 +651,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Unable to save updates", Toast.LENGTH_LONG).show();
                         }
                         pb.setVisibility(View.GONE);
                     }
