@@ -608,6 +608,7 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
             public void onClick(View v) {
                 // The task id comes from the launching intent. The delete button is only shown
                 // when that "id" extra is present.
+                dialog.dismiss();
                 delete_task(getIntent().getStringExtra("id"));
             }
         });
