@@ -176,7 +176,7 @@ public class ActivityRunningOrderDetalis extends AppCompatActivity {
      */
     private void sortList(String mColKey,String mColOrder) {
         // An empty list is left as it is and nothing is re-bound.
-        if(mAdaptor.getItemCount() > 0)
+        if(mAdaptor != null && mAdaptor.getItemCount() > 0)
         {
             // Takes the values of the current adapter, so after a search only the matching rows
             // are sorted.
