@@ -84,6 +84,7 @@ public class ActivityTemporaryEmp extends AppCompatActivity {
     List<GuestEmp> input2;
     RadioGroup list_grp_radio,list_grp_hub;
     public String hub_response = "";
+    private int loadSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -320,9 +321,9 @@ public class ActivityTemporaryEmp extends AppCompatActivity {
             Random rnd = new Random();
 
             RadioButton rdbtn = new RadioButton(getApplicationContext());
-            // Ids are random in 0..9999. loadList finds the checked button by this id through
+            // Ids are generated unique view ids. loadList finds the checked button by this id through
             // findViewById.
-            rdbtn.setId(rnd.nextInt(10000));
+            rdbtn.setId(View.generateViewId());
             rdbtn.setText(list.get(i).getName());
             rdbtn.setTag(list.get(i).getId());
             rdbtn.setBackgroundResource(R.drawable.radio2);
@@ -414,6 +415,8 @@ public class ActivityTemporaryEmp extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to export the list", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getApplicationContext().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(this, directory);
@@ -425,9 +428,13 @@ public class ActivityTemporaryEmp extends AppCompatActivity {
      */
     public void loadList() {
         pb.setVisibility(View.VISIBLE);
+        final int seq = ++loadSeq;
         StringRequest request = new StringRequest(Request.Method.POST, Global.get_tmp_emp_deatils, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 Log.i("final_respoefrnse2", response.toString());
                 setList(response);
             }
