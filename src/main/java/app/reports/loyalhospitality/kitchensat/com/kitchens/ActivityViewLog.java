@@ -119,6 +119,10 @@ public class ActivityViewLog extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to read comment log..", Toast.LENGTH_LONG).show();
+            mAdapter = new ViewLogAdapter(input2, this);
+            recyclerView.setAdapter(mAdapter);
+            return;
         }
         if (input2.size() == 0) {
             Toast.makeText(this, "No comments yet", Toast.LENGTH_LONG).show();
