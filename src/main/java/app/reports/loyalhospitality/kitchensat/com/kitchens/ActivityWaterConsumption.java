@@ -88,7 +88,7 @@ public class ActivityWaterConsumption extends AppCompatActivity implements View.
         edit_mode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (hasPermission("gas_expense_edit")) {
+                if (mAdapter != null && hasPermission("gas_expense_edit")) {
                     List<WaterConsumption_New> input2 = mAdapter.getValues();
                     for (WaterConsumption_New wcn : input2) {
                         wcn.setEditable(b);
@@ -195,7 +195,7 @@ public class ActivityWaterConsumption extends AppCompatActivity implements View.
         List<WaterConsumption_New> input2 = mAdapter.getValues();
         for (WaterConsumption_New wcn:input2
              ) {
-            if(Float.parseFloat(wcn.getRoreading_today())<Float.parseFloat(wcn.getRoreading_yesterday())){
+            if(Float.parseFloat(wcn.getRoreading_today().equals("")?"0":wcn.getRoreading_today())<Float.parseFloat(wcn.getRoreading_yesterday().equals("")?"0":wcn.getRoreading_yesterday())){
                 is_valid=false;
                 break;
             }
@@ -239,7 +239,7 @@ public class ActivityWaterConsumption extends AppCompatActivity implements View.
                     sheet.addCell(new Label(2, index, Reading_Yesterday));
                     String Reading_Today=wcn.getRoreading_today();
                     sheet.addCell(new Label(3, index, Reading_Today));
-                    double data =  Float.parseFloat(wcn.getRoreading_today())-Float.parseFloat(wcn.getRoreading_yesterday());
+                    double data =  Float.parseFloat(wcn.getRoreading_today().equals("")?"0":wcn.getRoreading_today())-Float.parseFloat(wcn.getRoreading_yesterday().equals("")?"0":wcn.getRoreading_yesterday());
                     if(data<0.00)data=0.00;
                     double mvalue = (double)Math.round(data*100)/100;
                     String Total_Unit=String.valueOf(mvalue);
@@ -252,14 +252,19 @@ public class ActivityWaterConsumption extends AppCompatActivity implements View.
             } catch (WriteException e) {
                 e.printStackTrace();
             }
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Export failed", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getApplicationContext().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(this, file);
@@ -356,7 +361,7 @@ public class ActivityWaterConsumption extends AppCompatActivity implements View.
         if (requestCode == 14 && resultCode == 14) {
             select_outlet.setTag(data.getStringExtra("result_id").toString());
             select_outlet.setText(data.getStringExtra("result_value").toString());
-            loadList();
+            callBfore();
         }
 
         if (requestCode == 22 && resultCode == 22) {
@@ -845,6 +850,10 @@ public class ActivityWaterConsumption extends AppCompatActivity implements View.
         dialog.show();
     }
     private void updateAll() {
+        if (mAdapter == null) {
+            Toast.makeText(getApplicationContext(), "No list found", Toast.LENGTH_LONG).show();
+            return;
+        }
         List<WaterConsumption_New> input2 = mAdapter.getValues();
         JSONArray p2_array = new JSONArray();
         for (WaterConsumption_New wcn : input2) {
