@@ -137,6 +137,9 @@ public class ActivityWaterConsumptionNew extends AppCompatActivity implements Vi
 
                 } catch (JSONException err) {
                     err.printStackTrace();
+                    Toast.makeText(ActivityWaterConsumptionNew.this, "Unable to load outlets..", Toast.LENGTH_LONG).show();
+                    progress_main.setVisibility(View.GONE);
+                    return;
                 }
                 progress_main.setVisibility(View.GONE);
                 Intent intent = new Intent(ActivityWaterConsumptionNew.this, CustomSearchSpinner.class);
@@ -206,6 +209,9 @@ public class ActivityWaterConsumptionNew extends AppCompatActivity implements Vi
 
                 } catch (JSONException err) {
                     err.printStackTrace();
+                    Toast.makeText(ActivityWaterConsumptionNew.this, "Unable to load counters..", Toast.LENGTH_LONG).show();
+                    progress_main.setVisibility(View.GONE);
+                    return;
                 }
 
                 progress_main.setVisibility(View.GONE);
@@ -368,7 +374,10 @@ public class ActivityWaterConsumptionNew extends AppCompatActivity implements Vi
                     NoralstatingReading.getText().clear();
                     RolastReading.getText().clear();
                     RostatingReading.getText().clear();
+                } else {
+                    Toast.makeText(ActivityWaterConsumptionNew.this, "Unable to save data..", Toast.LENGTH_LONG).show();
                 }
+                progress_main.setVisibility(View.GONE);
 
 
             }
