@@ -733,10 +733,12 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext().getApplicationContext(), "Unable to export the list", Toast.LENGTH_LONG).show();
+            return;
         }
 
-        // The toast and the hand-off to Utililitis.exportExcel happen even when writing failed,
-        // because the exceptions above are only logged.
+        // The toast and the hand-off to Utililitis.exportExcel happen only when the file was
+        // created and written without an IOException.
         Toast.makeText(getApplicationContext().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
 
         Utililitis.exportExcel(this,file);
@@ -747,6 +749,9 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
      * "up" or "down". It then attaches a new adapter to the level 1 list.
      */
     private void sortList(String cat_id, String order_type) {
+        if (mAdapter == null) {
+            return;
+        }
         List<WaterConsumption> input = mAdapter.getValues();
         Collections.sort(input, new WaterExpenseSorter(cat_id, order_type));
         mAdapter = new WaterExpenseAdapter(input);
@@ -900,18 +905,16 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
                 sum_unit_ro += _ro;
                 sum_unit_norm += _norm;
 
-                // These labels are rewritten on every row, so after the loop they hold the full
-                // sums. With an empty array the loop never runs and they keep their earlier
-                // values.
-                total_amt_ro.setText(String.valueOf(Math.round(sum_amt_ro)));
-                total_amt_normal.setText(String.valueOf(Math.round(sum_amt_norm)));
-                total_unit_ro.setText(String.valueOf(Math.round(sum_unit_ro)));
-                total_unit_normal.setText(String.valueOf(Math.round(sum_unit_norm)));
-
                 yAxisValues2.add(new BarEntry(i, cal_ro));
                 yAxisValues.add(new BarEntry(i, cal_norm));
 
             }
+            // These labels are written after the loop, so they hold the full sums, or 0 when the
+            // array is empty.
+            total_amt_ro.setText(String.valueOf(Math.round(sum_amt_ro)));
+            total_amt_normal.setText(String.valueOf(Math.round(sum_amt_norm)));
+            total_unit_ro.setText(String.valueOf(Math.round(sum_unit_ro)));
+            total_unit_normal.setText(String.valueOf(Math.round(sum_unit_norm)));
             unit_price.setText(String.valueOf(UtilsMath.round(unit_ro,2)));
             unit_price_normal.setText(String.valueOf(UtilsMath.round(unit_normal,2)));
         }catch (JSONException e){
