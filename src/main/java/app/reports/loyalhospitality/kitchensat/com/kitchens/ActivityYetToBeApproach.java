@@ -188,7 +188,7 @@ public class ActivityYetToBeApproach extends AppCompatActivity implements View.O
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                         }
@@ -258,15 +258,20 @@ public class ActivityYetToBeApproach extends AppCompatActivity implements View.O
                 e.printStackTrace();
             }
 
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to export", Toast.LENGTH_LONG).show();
+            return;
 
         }
 
@@ -338,6 +343,8 @@ public class ActivityYetToBeApproach extends AppCompatActivity implements View.O
         catch (JSONException e) {
             Log.i("hgd122",e.getMessage());
             e.printStackTrace();
+            progress_main.setVisibility(View.GONE);
+            Toast.makeText(ActivityYetToBeApproach.this,"Unable to load list..", Toast.LENGTH_LONG).show();
         }
     }
 
