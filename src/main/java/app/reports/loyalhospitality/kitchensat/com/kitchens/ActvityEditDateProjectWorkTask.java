@@ -62,7 +62,13 @@ public class ActvityEditDateProjectWorkTask extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(!end_date.getText().toString().equalsIgnoreCase("")){
-                    int diff = Integer.parseInt(end_date.getText().toString()) - Integer.parseInt(totaldays);
+                    int diff;
+                    try {
+                        diff = Integer.parseInt(end_date.getText().toString()) - Integer.parseInt(totaldays);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(ActvityEditDateProjectWorkTask.this, "Please enter number of days", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Log.i("jnj",String.valueOf(diff));
                     updateDate(id,String.valueOf(diff));
                 }
