@@ -69,7 +69,8 @@ public class AddBrandListAdapter extends RecyclerView.Adapter<AddBrandListAdapte
         {
             holder.lay_main.setBackgroundColor(Color.parseColor("#ffffff"));
         }
-        holder.lhcta.addTextChangedListener(new TextWatcher() {
+        holder.lhcta.removeTextChangedListener(holder.watcher);
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -83,7 +84,8 @@ public class AddBrandListAdapter extends RecyclerView.Adapter<AddBrandListAdapte
                 // Empty text is read as "0" so parseInt is never given an empty string.
                 Integer.parseInt(holder.lhcta.getText().toString().equalsIgnoreCase("")?"0":holder.lhcta.getText().toString());
             }
-        });
+        };
+        holder.lhcta.addTextChangedListener(holder.watcher);
     }
 
     // inner class to hold a reference to each item of RecyclerView
@@ -95,6 +97,7 @@ public class AddBrandListAdapter extends RecyclerView.Adapter<AddBrandListAdapte
         TextView zcta;
         TextView totta;
         LinearLayout lay_main;
+        TextWatcher watcher;
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
             ta = itemLayoutView.findViewById(R.id.ta);
