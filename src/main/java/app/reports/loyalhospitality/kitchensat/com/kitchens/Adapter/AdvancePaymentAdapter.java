@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,6 +85,8 @@ public class AdvancePaymentAdapter extends RecyclerView.Adapter<AdvancePaymentAd
         // IllegalArgumentException for any text it cannot parse as a colour.
         if (!value.get(position).getColor().equalsIgnoreCase("null")  &&!value.get(position).getPoNo().equalsIgnoreCase("null")) {
             holder.powoNo.setTextColor(Color.parseColor(value.get(position).getColor()));
+        } else {
+            holder.powoNo.setTextColor(holder.defaultPoColor);
         }
 
         // Level "2" shows reject, accept, edit and the checkbox. Level "1" shows only reject and
@@ -117,10 +120,12 @@ public class AdvancePaymentAdapter extends RecyclerView.Adapter<AdvancePaymentAd
         }
 
 
-        // The listeners use the position captured at bind time to find the item.
+        // The listeners look up the holder's current adapter position to find the item.
         holder.btn_accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // Each approval level calls its own confirm method on the activity, with the item
                 // id and its current level. A value other than "1", "2" or "3" does nothing.
                 if ("1".equalsIgnoreCase(value.get(position).getApproval())) {
@@ -136,6 +141,8 @@ public class AdvancePaymentAdapter extends RecyclerView.Adapter<AdvancePaymentAd
         holder.btn_reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 activity.confirmrecject(value.get(position).getId(),value.get(position).getApproval());
             }
         });
@@ -153,6 +160,8 @@ public class AdvancePaymentAdapter extends RecyclerView.Adapter<AdvancePaymentAd
             @Override
             public void onClick(View v) {
 
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 if (value.get(position).getIsSelected().equalsIgnoreCase("1")){
                     holder.checkbox.setChecked(false);
                     value.get(position).setIsSelected("0");
@@ -167,6 +176,8 @@ public class AdvancePaymentAdapter extends RecyclerView.Adapter<AdvancePaymentAd
         holder.powoNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // The details screen is given the PO number and vendor under the keys "poNo" and
                 // "Vendor".
                 Intent intent = new Intent(activity, ActivityPaymentApprovalDetails.class);
@@ -194,12 +205,14 @@ public class AdvancePaymentAdapter extends RecyclerView.Adapter<AdvancePaymentAd
         Button btn_reject;
         Button btn_edit;
         CheckBox checkbox;
+        ColorStateList defaultPoColor;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             sl = itemView.findViewById(R.id.sl);
             amtPaid = itemView.findViewById(R.id.amtPaid);
             powoNo = itemView.findViewById(R.id.powoNo);
+            defaultPoColor = powoNo.getTextColors();
             amount = itemView.findViewById(R.id.amount);
             vendor = itemView.findViewById(R.id.vendor);
             reqBy = itemView.findViewById(R.id.reqBy);
