@@ -1,5 +1,6 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,6 +81,8 @@ public class AdvancePaymentReportAdapter extends RecyclerView.Adapter<AdvancePay
         // Color.parseColor accepts, such as "#RRGGBB", or binding throws.
         if (!value.get(position).getColor().equalsIgnoreCase("null") ) {
             holder.powoNo.setTextColor(Color.parseColor(value.get(position).getColor()));
+        } else {
+            holder.powoNo.setTextColor(holder.powoNoDefaultColors);
         }
 
 
@@ -107,12 +110,14 @@ public class AdvancePaymentReportAdapter extends RecyclerView.Adapter<AdvancePay
         TextView adavnce;
         TextView narration;
         LinearLayout lay_main;
+        ColorStateList powoNoDefaultColors;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             sl = itemView.findViewById(R.id.sl);
 
             powoNo = itemView.findViewById(R.id.powoNo);
+            powoNoDefaultColors = powoNo.getTextColors();
             amount = itemView.findViewById(R.id.amount);
             vendor = itemView.findViewById(R.id.vendor);
             narration = itemView.findViewById(R.id.narration);
