@@ -81,6 +81,10 @@ public class AggregatorPendingListAdapter extends RecyclerView.Adapter<Aggregato
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 // Zomato, Swiggy and Dunzo rows all open the same pending-document screen. They
                 // pass the item id as "url" and the label as "name". The type is matched without
