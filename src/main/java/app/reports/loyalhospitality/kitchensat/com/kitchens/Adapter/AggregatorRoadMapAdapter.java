@@ -205,6 +205,7 @@ public class AggregatorRoadMapAdapter extends RecyclerView.Adapter<AggregatorRoa
             // Read only as a bounds check. On the last row it throws, and the line below the dot
             // is hidden.
             RoadMapData nextitem = values.get(position + 1);
+            holder.centerline.setVisibility(View.VISIBLE);
 
         }
         catch (IndexOutOfBoundsException e){
