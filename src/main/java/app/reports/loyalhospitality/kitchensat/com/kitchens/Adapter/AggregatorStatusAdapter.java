@@ -284,8 +284,8 @@ public class AggregatorStatusAdapter extends RecyclerView.Adapter<AggregatorStat
                 try {
                     jsonObj = new JSONObject(response);
                     // Model and switch change only when the reply's "status" equals "success",
-                    // ignoring case. A missing "status" key throws JSONException, which is only
-                    // printed.
+                    // ignoring case; otherwise the switch is set back. A missing "status" key throws
+                    // JSONException, which sets the switch back and shows a toast.
                     if (type.equalsIgnoreCase("zomoto")){
                         String status_ = jsonObj.getString("status");
                         if (status_.equalsIgnoreCase("success")){
@@ -296,6 +296,8 @@ public class AggregatorStatusAdapter extends RecyclerView.Adapter<AggregatorStat
                                 info.setZomato_brand_status("OFF");
                                 changeStatus.setChecked(false);
                             }
+                        }else {
+                            changeStatus.setChecked(!msg.equalsIgnoreCase("ON"));
                         }
                     }else if (type.equalsIgnoreCase("swiggy")){
                         String status_ = jsonObj.getString("status");
@@ -307,6 +309,8 @@ public class AggregatorStatusAdapter extends RecyclerView.Adapter<AggregatorStat
                                 info.setSwiggy_brand_status("OFF");
                                 changeStatus.setChecked(false);
                             }
+                        }else {
+                            changeStatus.setChecked(!msg.equalsIgnoreCase("ON"));
                         }
                     }else if (type.equalsIgnoreCase("dunzo")){
                         String status_ = jsonObj.getString("status");
@@ -318,6 +322,8 @@ public class AggregatorStatusAdapter extends RecyclerView.Adapter<AggregatorStat
                                 info.setDunzo_store_status("OFF");
                                 changeStatus.setChecked(false);
                             }
+                        }else {
+                            changeStatus.setChecked(!msg.equalsIgnoreCase("ON"));
                         }
                     }else if (type.equalsIgnoreCase("pickup")){
                         String status_ = jsonObj.getString("status");
@@ -329,18 +335,23 @@ public class AggregatorStatusAdapter extends RecyclerView.Adapter<AggregatorStat
                                 info.setTakeaway_app_status("OFF");
                                 changeStatus.setChecked(false);
                             }
+                        }else {
+                            changeStatus.setChecked(!msg.equalsIgnoreCase("ON"));
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    changeStatus.setChecked(!msg.equalsIgnoreCase("ON"));
+                    Toast.makeText(fragment.getApplicationContext(), "Unable to update status..", Toast.LENGTH_LONG).show();
                 }
 
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network or HTTP error only shows a toast, and the switch keeps the state the
-                // click gave it.
+                // A network or HTTP error shows a toast, and the switch is set back to the state
+                // it had before the click.
+                changeStatus.setChecked(!msg.equalsIgnoreCase("ON"));
                 Toast.makeText(fragment.getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
             }
         }) {
