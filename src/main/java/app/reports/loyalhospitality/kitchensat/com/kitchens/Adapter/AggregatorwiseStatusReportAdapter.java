@@ -2,6 +2,7 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,29 +74,41 @@ public class AggregatorwiseStatusReportAdapter extends RecyclerView.Adapter<Aggr
         holder.amazon.setText(values.get(position).getAmazon());
         holder.dotpe.setText(values.get(position).getDotpe());
         holder.yumzy.setText(values.get(position).getYumzy());
-        // An empty colour string leaves the button's background as it is. A non-empty one must be
+        // An empty colour string restores the button's background from the layout. A non-empty one must be
         // a form Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB", or it throws
         // IllegalArgumentException and the bind fails.
         if (!values.get(position).getZomatoColor().equalsIgnoreCase("")) {
             holder.zomoto.setBackgroundColor(Color.parseColor(values.get(position).getZomatoColor()));
+        } else {
+            resetBackground(holder.zomoto, holder.zomotoBg);
         }
         if (!values.get(position).getZomatoColor().equalsIgnoreCase("")) {
             holder.zomoto.setBackgroundColor(Color.parseColor(values.get(position).getZomatoColor()));
         }
         if (!values.get(position).getSwiggyColor().equalsIgnoreCase("")) {
             holder.swiggy.setBackgroundColor(Color.parseColor(values.get(position).getSwiggyColor()));
+        } else {
+            resetBackground(holder.swiggy, holder.swiggyBg);
         }
         if (!values.get(position).getDunzoColor().equalsIgnoreCase("")) {
             holder.dunzo.setBackgroundColor(Color.parseColor(values.get(position).getDunzoColor()));
+        } else {
+            resetBackground(holder.dunzo, holder.dunzoBg);
         }
         if (!values.get(position).getAmazonColor().equalsIgnoreCase("")) {
             holder.amazon.setBackgroundColor(Color.parseColor(values.get(position).getAmazonColor()));
+        } else {
+            resetBackground(holder.amazon, holder.amazonBg);
         }
         if (!values.get(position).getDotpeColor().equalsIgnoreCase("")) {
             holder.dotpe.setBackgroundColor(Color.parseColor(values.get(position).getDotpeColor()));
+        } else {
+            resetBackground(holder.dotpe, holder.dotpeBg);
         }
         if (!values.get(position).getYumzyColor().equalsIgnoreCase("")) {
             holder.yumzy.setBackgroundColor(Color.parseColor(values.get(position).getYumzyColor()));
+        } else {
+            resetBackground(holder.yumzy, holder.yumzyBg);
         }
 
 
@@ -104,6 +117,15 @@ public class AggregatorwiseStatusReportAdapter extends RecyclerView.Adapter<Aggr
     @Override
     public int getItemCount() {
         return values.size();
+    }
+
+    private static void resetBackground(Button button, Drawable.ConstantState state) {
+        button.setBackground(state == null ? null : state.newDrawable(button.getResources(), button.getContext().getTheme()));
+    }
+
+    private static Drawable.ConstantState backgroundState(Button button) {
+        Drawable background = button.getBackground();
+        return background == null ? null : background.getConstantState();
     }
 
     // Provide a direct reference to each of the views within a data item
@@ -115,6 +137,7 @@ public class AggregatorwiseStatusReportAdapter extends RecyclerView.Adapter<Aggr
         LinearLayout lay_main;
         LinearLayout content;
         Button zomoto, dunzo, swiggy, amazon, dotpe, yumzy;
+        Drawable.ConstantState zomotoBg, dunzoBg, swiggyBg, amazonBg, dotpeBg, yumzyBg;
 
         // We also create a constructor that accepts the entire item row
         // and does the view lookups to find each subview
@@ -132,6 +155,12 @@ public class AggregatorwiseStatusReportAdapter extends RecyclerView.Adapter<Aggr
             amazon = (Button) itemView.findViewById(R.id.amazon);
             dotpe = (Button) itemView.findViewById(R.id.dotpe);
             yumzy = (Button) itemView.findViewById(R.id.yumzy);
+            zomotoBg = backgroundState(zomoto);
+            dunzoBg = backgroundState(dunzo);
+            swiggyBg = backgroundState(swiggy);
+            amazonBg = backgroundState(amazon);
+            dotpeBg = backgroundState(dotpe);
+            yumzyBg = backgroundState(yumzy);
 
 
         }
