@@ -2,6 +2,7 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class AllotedUpdateBarCodeAdapter extends RecyclerView.Adapter<AllotedUpd
 
         // The date field carries the row's background colour
         if (!values.get(position).getDate().equalsIgnoreCase("null")) {
-            // The literal text "null" means no colour and leaves the background untouched. "#fff"
+            // The literal text "null" means no colour and restores the layout's own background. "#fff"
             // is widened to "#ffffff" because Color.parseColor accepts only six- or eight-digit
             // hex. The match ignores case, so "#FFF" is handled too. Any other value goes straight
             // to parseColor and must be in that form, or it throws IllegalArgumentException.
@@ -75,6 +76,8 @@ public class AllotedUpdateBarCodeAdapter extends RecyclerView.Adapter<AllotedUpd
             } else
                 holder.lay_main.setBackgroundColor(Color.parseColor(values.get(position).getDate()));
 
+        } else {
+            holder.lay_main.setBackground(holder.defaultBackground);
         }
     }
 
@@ -90,6 +93,7 @@ public class AllotedUpdateBarCodeAdapter extends RecyclerView.Adapter<AllotedUpd
         // for any view that will be set as you render a row
         public TextView item, price, qty, total, tax, g_price, sno;
         LinearLayout lay_main;
+        Drawable defaultBackground;
 
         // We also create a constructor that accepts the entire item row
         // and does the view lookups to find each subview
@@ -105,6 +109,7 @@ public class AllotedUpdateBarCodeAdapter extends RecyclerView.Adapter<AllotedUpd
             tax = (TextView) itemView.findViewById(R.id.tax);
             g_price = (TextView) itemView.findViewById(R.id.g_price);
             lay_main = (LinearLayout) itemView.findViewById(R.id.lay_main);
+            defaultBackground = lay_main.getBackground();
         }
 
 
