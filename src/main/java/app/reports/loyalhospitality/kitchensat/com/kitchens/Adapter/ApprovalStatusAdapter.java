@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.ApprovalStatus;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Approval rows showing vendor, amount, lag time and PO/WO. Tapping a row shows or hides its
@@ -22,6 +25,8 @@ import java.util.List;
 public class ApprovalStatusAdapter extends RecyclerView.Adapter<ApprovalStatusAdapter.ViewHolder> {
 
     private List<ApprovalStatus> values;
+    private final Set<ApprovalStatus> expanded =
+            Collections.newSetFromMap(new IdentityHashMap<ApprovalStatus, Boolean>());
 
 
     public List<ApprovalStatus> getValues() {
@@ -81,8 +86,10 @@ public class ApprovalStatusAdapter extends RecyclerView.Adapter<ApprovalStatusAd
             holder.lay_main.setBackgroundColor(Color.parseColor("#ffffff"));
         }
 
-        // The open or closed state lives only on the view, not in values. Bind never sets
-        // det_view's visibility, so a reused row view keeps whatever state it had.
+        // The open or closed state is kept per item in expanded, and bind applies it to
+        // det_view so a reused row view shows the state of its current item.
+        final ApprovalStatus item = values.get(position);
+        holder.det_view.setVisibility(expanded.contains(item) ? View.VISIBLE : View.GONE);
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,8 +98,10 @@ public class ApprovalStatusAdapter extends RecyclerView.Adapter<ApprovalStatusAd
                 if (holder.det_view.getVisibility() == View.VISIBLE) {
 
                     holder.det_view.setVisibility(View.GONE);
+                    expanded.remove(item);
                 } else {
                     holder.det_view.setVisibility(View.VISIBLE);
+                    expanded.add(item);
                 }
             }
         });
