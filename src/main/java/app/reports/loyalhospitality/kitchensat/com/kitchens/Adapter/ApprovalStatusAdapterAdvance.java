@@ -166,7 +166,10 @@ public class ApprovalStatusAdapterAdvance extends RecyclerView.Adapter<ApprovalS
                 date_time.setText(values.get(position).getPayment_approved_by_date());
 
 
-                Date d1 = formattedDate.parse(values.get(position).getPayment_approved_by2_date());
+                String prevDate = values.get(position).getPayment_approved_by2_date();
+                if (prevDate == null) prevDate = values.get(position).getPayment_approved_by1_date();
+                if (prevDate == null) prevDate = values.get(position).getCreated_date();
+                Date d1 = formattedDate.parse(prevDate);
                 Date d2 = formattedDate.parse(values.get(position).getPayment_approved_by_date());
                 long diff = d2.getTime() - d1.getTime();
                 long diffMinutes = TimeUnit.MILLISECONDS.toMinutes(diff);
@@ -194,6 +197,8 @@ public class ApprovalStatusAdapterAdvance extends RecyclerView.Adapter<ApprovalS
 
         }
 
+
+        holder.det_view.setVisibility(View.GONE);
 
         // Rebinding replaces the earlier listener, since a view holds only one. The tap toggles
         // the detail area between shown and gone.
