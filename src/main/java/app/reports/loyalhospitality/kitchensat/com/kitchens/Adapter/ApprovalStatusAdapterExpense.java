@@ -175,8 +175,8 @@ public class ApprovalStatusAdapterExpense extends RecyclerView.Adapter<ApprovalS
 
 
 
-        } catch (ParseException e) {
-            // A parse failure stops adding the later stages for this row. Earlier sub-rows stay.
+        } catch (ParseException | NullPointerException e) {
+            // A missing or unparsable time stops adding the later stages for this row. Earlier sub-rows stay.
             e.printStackTrace();
         }
 
@@ -190,8 +190,9 @@ public class ApprovalStatusAdapterExpense extends RecyclerView.Adapter<ApprovalS
         }
 
 
-        // Each bind replaces the previous listener. The tap toggles the detail area between
-        // visible and gone.
+        // Each bind collapses the detail area and replaces the previous listener. The tap toggles
+        // the detail area between visible and gone.
+        holder.det_view.setVisibility(View.GONE);
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
