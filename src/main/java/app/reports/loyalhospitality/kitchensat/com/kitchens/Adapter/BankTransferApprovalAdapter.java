@@ -128,6 +128,8 @@ public class BankTransferApprovalAdapter extends RecyclerView.Adapter<BankTransf
         holder.btn_accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // Putting the literal first means a null level goes to the else branch. Only "1"
                 // uses confirmAccept; every other level uses confirmAccept2ndlevel.
                 if ("1".equalsIgnoreCase(value.get(position).getLevel())) {
@@ -141,6 +143,8 @@ public class BankTransferApprovalAdapter extends RecyclerView.Adapter<BankTransf
         holder.btn_reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 activity.confirmrecject(value.get(position).getId(), value.get(position).getLevel());
             }
         });
@@ -148,6 +152,8 @@ public class BankTransferApprovalAdapter extends RecyclerView.Adapter<BankTransf
         holder.btn_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // The details screen receives the transfer id under the key "id".
                 Intent intent = new Intent(activity, ActivityBankTransferApprovalDetails.class);
                 intent.putExtra("id", value.get(position).getId());
@@ -160,6 +166,8 @@ public class BankTransferApprovalAdapter extends RecyclerView.Adapter<BankTransf
         holder.checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 if (value.get(position).getIsSelected().equalsIgnoreCase("1")) {
                     holder.checkbox.setChecked(false);
                     value.get(position).setIsSelected("0");
