@@ -78,13 +78,15 @@ public class BottomAdapter extends RecyclerView.Adapter<BottomAdapter.ViewHolder
         holder.freez.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) return;
                 item.setFreezed(b);
                 if (b) {
                     fragment.setFreezed(item.getId());
-                    fragment.addRemoveIndex(String.valueOf(position));
+                    fragment.addRemoveIndex(String.valueOf(currentPosition));
                 } else {
                     fragment.resetFreezed(item.getId());
-                    fragment.removeRemoveIndex(String.valueOf(position));
+                    fragment.removeRemoveIndex(String.valueOf(currentPosition));
                 }
             }
         });
