@@ -76,7 +76,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(BrandAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final BrandAdapter.ViewHolder holder, final int position) {
 
         holder.tx_name.setText(values.get(position).getName());
         holder.tx_sale_today.setText(String.valueOf(values.get(position).getSales_today().longValue()));
@@ -99,6 +99,8 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
 
         if (position % 2 > 0) {
             holder.main_block.setBackgroundColor(Color.parseColor("#FFE9E7E7"));
+        } else {
+            holder.main_block.setBackgroundColor(Color.TRANSPARENT);
         }
 
         holder.tx_sale_today.getContext();
@@ -106,8 +108,10 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
         holder.tx_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // position is the value captured when this row was bound.
-                fragment.loadItemData(values.get(position).getBrand_id());
+                // The row's current position is read at tap time.
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) return;
+                fragment.loadItemData(values.get(current).getBrand_id());
 
             }
         });
