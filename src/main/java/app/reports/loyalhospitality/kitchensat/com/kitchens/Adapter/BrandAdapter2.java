@@ -2,6 +2,8 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,7 +98,9 @@ public class BrandAdapter2 extends RecyclerView.Adapter<BrandAdapter2.ViewHolder
         }
 
         if (position % 2 > 0) {
-            holder.main_block.setBackgroundColor(Color.parseColor("#FFE9E7E7"));
+            holder.main_block.setBackground(new ColorDrawable(Color.parseColor("#FFE9E7E7")));
+        } else {
+            holder.main_block.setBackground(holder.defaultBackground);
         }
 
         // Captured here for the tooltip built in the click handler below.
@@ -105,9 +109,11 @@ public class BrandAdapter2 extends RecyclerView.Adapter<BrandAdapter2.ViewHolder
         holder.tx_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passes the brand id together with the fixed arguments 1 and null; position is
-                // the value captured at bind time.
-                fragment.loadItemData(values.get(position).getBrand_id(), 1, null);
+                // Passes the brand id together with the fixed arguments 1 and null; the position
+                // is read from the holder at tap time.
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) return;
+                fragment.loadItemData(values.get(current).getBrand_id(), 1, null);
 
             }
         });
@@ -148,6 +154,7 @@ public class BrandAdapter2 extends RecyclerView.Adapter<BrandAdapter2.ViewHolder
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView tx_name, tx_sale_today, tx_sale_yesterday, sale_week,aov;
         LinearLayout main_block;
+        Drawable defaultBackground;
 
         public ViewHolder(View view) {
             super(view);
@@ -156,6 +163,7 @@ public class BrandAdapter2 extends RecyclerView.Adapter<BrandAdapter2.ViewHolder
             tx_sale_yesterday = (TextView) view.findViewById(R.id.yesterday);
             sale_week = (TextView) view.findViewById(R.id.weekly);
             main_block = (LinearLayout) view.findViewById(R.id.main_block);
+            defaultBackground = main_block.getBackground();
             aov = (TextView) view.findViewById(R.id.aov);
 
         }
