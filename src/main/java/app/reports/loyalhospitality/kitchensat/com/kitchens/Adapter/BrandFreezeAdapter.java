@@ -74,10 +74,14 @@ public class BrandFreezeAdapter extends RecyclerView.Adapter<BrandFreezeAdapter.
         holder.btn_freeze.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Hands the row's assign id, store id and brand name to the activity. position is
-                // the value captured when this row was bound.
-                activity.accept(value.get(position).getAssign_id(),value.get(position).getStore_id(),
-                        value.get(position).getBrandName());
+                // Hands the row's assign id, store id and brand name to the activity. The row's
+                // current adapter position is read at click time.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                activity.accept(value.get(pos).getAssign_id(),value.get(pos).getStore_id(),
+                        value.get(pos).getBrandName());
             }
         });
     }
