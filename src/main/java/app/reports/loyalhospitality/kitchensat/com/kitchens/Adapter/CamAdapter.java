@@ -79,6 +79,7 @@ public class CamAdapter extends RecyclerView.Adapter<CamAdapter.ViewHolder> {
         // the row.
         if(values.get(position).getStatus() == null || values.get(position).getStatus().equals("")){
             holder.status.setVisibility(View.INVISIBLE);
+            holder.status1.setText("");
         }else{
             holder.status.setText(values.get(position).getStatus());
             holder.status1.setText(values.get(position).getStatus());
