@@ -1,6 +1,8 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,9 +59,11 @@ public class CancelledAdapter extends RecyclerView.Adapter<CancelledAdapter.View
         holder.tx_count.setText(String.valueOf(values.get(position).getCount()));
         // The amount is rounded to a whole number, so 12.5 shows as 13.
         holder.tx_amount.setText(String.valueOf(Math.round(values.get(position).getAmount())));
-        // Only odd positions are set to grey here.
+        // Odd positions are set to grey here; even positions get the layout's own background back.
         if(position % 2 > 0){
-            holder.main_cont.setBackgroundColor(Color.parseColor("#f5f5f5"));
+            holder.main_cont.setBackground(new ColorDrawable(Color.parseColor("#f5f5f5")));
+        } else {
+            holder.main_cont.setBackground(holder.defaultBackground);
         }
         holder.main_cont.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,6 +122,7 @@ public class CancelledAdapter extends RecyclerView.Adapter<CancelledAdapter.View
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView slno,tx_brand,tx_count,tx_amount;
         LinearLayout main_cont;
+        Drawable defaultBackground;
 
 
         public ViewHolder(View v) {
@@ -127,6 +132,7 @@ public class CancelledAdapter extends RecyclerView.Adapter<CancelledAdapter.View
             tx_amount=(TextView)v.findViewById(R.id.tx_amount);
             slno = (TextView)v.findViewById(R.id.slno);
             main_cont =(LinearLayout)v.findViewById(R.id.main_x);
+            defaultBackground = main_cont.getBackground();
 
 
         }
