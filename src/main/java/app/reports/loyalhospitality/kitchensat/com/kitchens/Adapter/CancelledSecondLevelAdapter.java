@@ -1,6 +1,8 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,9 +57,11 @@ public class CancelledSecondLevelAdapter extends RecyclerView.Adapter<CancelledS
         holder.zomato_id.setText(values.get(position).getZomatoId());
         // The gross total is shown exactly as String.valueOf prints it, with no rounding.
         holder.gross_total.setText(String.valueOf(values.get(position).getGrossTotal()));
-        // Odd positions are shaded grey and even ones are left as they are.
+        // Odd positions are shaded grey and even ones keep the layout's own background.
         if(position % 2 > 0){
-            holder.main_cont.setBackgroundColor(Color.parseColor("#f5f5f5"));
+            holder.main_cont.setBackground(new ColorDrawable(Color.parseColor("#f5f5f5")));
+        } else {
+            holder.main_cont.setBackground(holder.defaultBackground);
         }
         holder.main_cont.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,6 +115,7 @@ public class CancelledSecondLevelAdapter extends RecyclerView.Adapter<CancelledS
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView slno,zomato_id,gross_total;
         LinearLayout main_cont;
+        Drawable defaultBackground;
 
 
         public ViewHolder(View v) {
@@ -119,6 +124,7 @@ public class CancelledSecondLevelAdapter extends RecyclerView.Adapter<CancelledS
             gross_total =(TextView) v.findViewById(R.id.gross_total);
             slno = (TextView)v.findViewById(R.id.slno);
             main_cont =(LinearLayout)v.findViewById(R.id.main_x);
+            defaultBackground = main_cont.getBackground();
 
 
         }
