@@ -99,8 +99,7 @@ public class CheckInReportAdapter extends RecyclerView.Adapter<CheckInReportAdap
         } else {
             try {
                 // Both values are times of day only, so they parse onto the same base date. If
-                // either fails to parse, only the stack trace is printed and total_worked keeps
-                // whatever text it already had.
+                // either fails to parse, the stack trace is printed and total_worked is cleared.
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
                 Date checkin_time_date = null;
                 Date checkout_time_date = null;
@@ -128,6 +127,7 @@ public class CheckInReportAdapter extends RecyclerView.Adapter<CheckInReportAdap
                 holder.total_worked.setText(hms);
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.total_worked.setText("");
             }
 
         }
