@@ -60,6 +60,9 @@ public class ChittisalesDetalisAdapter extends RecyclerView.Adapter<ChittisalesD
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(final ChittisalesDetalisAdapter.ViewHolder holder, final int position) {
+        if (holder.watcher != null) {
+            holder.amount.removeTextChangedListener(holder.watcher);
+        }
         holder.name.setText(values.get(position).getItem_name());
 
         // A null or empty amount is shown as it is. Anything else must parse as a number and is
@@ -80,7 +83,7 @@ public class ChittisalesDetalisAdapter extends RecyclerView.Adapter<ChittisalesD
         }
 
 
-        holder.amount.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -127,7 +130,8 @@ public class ChittisalesDetalisAdapter extends RecyclerView.Adapter<ChittisalesD
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.amount.addTextChangedListener(holder.watcher);
 
 
 
@@ -144,6 +148,7 @@ public class ChittisalesDetalisAdapter extends RecyclerView.Adapter<ChittisalesD
         public TextView name;
         EditText amount;
         LinearLayout lay_main;
+        TextWatcher watcher;
 
 
         public ViewHolder(View v) {
