@@ -87,10 +87,16 @@ public class CompensationAdapter extends RecyclerView.Adapter<CompensationAdapte
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Empty text is skipped, so clearing the field keeps the last stored day count
-                // rather than setting 0. Non-integer text makes parseInt throw.
+                // Empty text stores 0, matching how zero days is displayed.
+                // Non-integer text makes parseInt throw.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (!holder.leave.getText().toString().equals("")) {
-                    values.get(position).setNo_days(Integer.parseInt(holder.leave.getText().toString()));
+                    values.get(pos).setNo_days(Integer.parseInt(holder.leave.getText().toString()));
+                } else {
+                    values.get(pos).setNo_days(0);
                 }
             }
         });
@@ -109,16 +115,20 @@ public class CompensationAdapter extends RecyclerView.Adapter<CompensationAdapte
             @Override
             public void afterTextChanged(Editable editable) {
                 // Clearing the description likewise keeps the previously stored text.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (!holder.description.getText().toString().equals("")) {
-                    values.get(position).setDescreption(holder.description.getText().toString());
+                    values.get(pos).setDescreption(holder.description.getText().toString());
                 }
             }
         });
 
 
 
-        // Non-recyclable holders are not handed to another position. The watchers above, which
-        // capture this position, therefore keep writing to this row's model.
+        // Non-recyclable holders are not handed to another position. The watchers above look up
+        // the holder's current position, so they keep writing to this row's model.
         holder.setIsRecyclable(false);
 
     }
