@@ -156,12 +156,12 @@ public class ContactDetailsAdapter extends RecyclerView.Adapter<ContactDetailsAd
 
                 // In select mode taps on the action buttons do nothing. Long presses still mark
                 // the item and turn select mode on.
-                if(!activity.selectmode) {
+                if(!activity.selectmode && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                     Intent i = new Intent(Intent.ACTION_DIAL);
                     // The stored contact is prefixed with +91, so it must be stored without a
                     // country code. The dial, WhatsApp and SMS actions all use the same prefix.
-                    i.setData(Uri.parse("tel:+91" + values.get(position).getContact()));
+                    i.setData(Uri.parse("tel:+91" + values.get(holder.getAdapterPosition()).getContact()));
                     holder.call_button.getContext().startActivity(i);
 
 
@@ -284,8 +284,8 @@ public class ContactDetailsAdapter extends RecyclerView.Adapter<ContactDetailsAd
                 values.get(position).setSelected(true);
                 activity.enableDisableSelect(true);
 
-                // Returning false leaves the long press unconsumed by this listener.
-                return false;
+                // Returning true consumes the long press so no row click follows it.
+                return true;
 
             }
         });
