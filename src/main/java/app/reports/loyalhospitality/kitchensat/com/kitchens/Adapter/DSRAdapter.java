@@ -92,6 +92,10 @@ public class DSRAdapter extends RecyclerView.Adapter<DSRAdapter.ViewHolder> {
         {
             holder.lay_main.setBackgroundColor(Color.parseColor("#f5f5f5"));
         }
+        else
+        {
+            holder.lay_main.setBackgroundColor(Color.TRANSPARENT);
+        }
     }
 
     @Override
