@@ -67,6 +67,10 @@ public class DeliveryBoyAdapter extends RecyclerView.Adapter<DeliveryBoyAdapter.
         {
             holder.lay_main.setBackgroundColor(Color.parseColor("#f5f5f5"));
         }
+        else
+        {
+            holder.lay_main.setBackgroundColor(Color.TRANSPARENT);
+        }
     }
     public List<DeliveryBoyItem> getValues() {
         return values;
