@@ -82,22 +82,25 @@ public class DepartmentwiseStatusReportAdapter extends RecyclerView.Adapter<Depa
         }
         else { holder.zomoto.setVisibility(View.INVISIBLE); }
 
-        // Only the empty string hides dunzo. Every other value, "null" included, is passed to
+        // The empty string or the text "null" hides dunzo. Every other value is passed to
         // parseColor. Swiggy and amazon below follow the same rule. INVISIBLE, unlike GONE, keeps
         // each button's space in the row.
-        if (!values.get(position).getDunzo().equalsIgnoreCase("")) {
+        if (!values.get(position).getDunzo().equalsIgnoreCase("") &&
+                !values.get(position).getDunzo().equalsIgnoreCase("null")) {
             holder.dunzo.setVisibility(View.VISIBLE);
             holder.dunzo.setBackgroundColor(Color.parseColor(values.get(position).getDunzo()));
         }
         else { holder.dunzo.setVisibility(View.INVISIBLE); }
 
-        if (!values.get(position).getSwiggy().equalsIgnoreCase("")) {
+        if (!values.get(position).getSwiggy().equalsIgnoreCase("") &&
+                !values.get(position).getSwiggy().equalsIgnoreCase("null")) {
             holder.swiggy.setVisibility(View.VISIBLE);
             holder.swiggy.setBackgroundColor(Color.parseColor(values.get(position).getSwiggy()));
         }
         else { holder.swiggy.setVisibility(View.INVISIBLE); }
 
-        if (!values.get(position).getAmazon().equalsIgnoreCase("")) {
+        if (!values.get(position).getAmazon().equalsIgnoreCase("") &&
+                !values.get(position).getAmazon().equalsIgnoreCase("null")) {
             holder.amazon.setVisibility(View.VISIBLE);
             holder.amazon.setBackgroundColor(Color.parseColor(values.get(position).getAmazon()));
         }
