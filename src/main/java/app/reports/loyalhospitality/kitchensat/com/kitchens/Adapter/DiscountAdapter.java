@@ -82,12 +82,14 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHo
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(values.get(position).isParent()){
-                    if(values.get(position).getLevel().equals("company")){
-                        fragment.loadLevel2Data(values.get(position).getId());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                if(values.get(pos).isParent()){
+                    if(values.get(pos).getLevel().equals("company")){
+                        fragment.loadLevel2Data(values.get(pos).getId());
                     }
                     else {
-                        fragment.loadLevel3Data(values.get(position).getId());
+                        fragment.loadLevel3Data(values.get(pos).getId());
                     }
                 }
             }
