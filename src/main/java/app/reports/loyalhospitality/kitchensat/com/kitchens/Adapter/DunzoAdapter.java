@@ -169,7 +169,7 @@ public class DunzoAdapter extends RecyclerView.Adapter<DunzoAdapter.ViewHolder> 
                     // places the call. The stored contact is expected without a country code,
                     // because "+91" is always prepended.
                     Intent intent =
-                            new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+91" + values.get(position).getContact()));
+                            new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+91" + values.get(holder.getAdapterPosition()).getContact()));
                     holder.call_button.getContext().startActivity(intent);
                 }
             }
@@ -183,7 +183,7 @@ public class DunzoAdapter extends RecyclerView.Adapter<DunzoAdapter.ViewHolder> 
             @Override
             public void onClick(View v) {
                 if (!activity.selectmode) {
-                    String toNumber = values.get(position).getContact();
+                    String toNumber = values.get(holder.getAdapterPosition()).getContact();
                     // Opens WhatsApp's click-to-chat URL, so it resolves to the app or to a
                     // browser.
                     String url = "https://api.whatsapp.com/send?phone=" + "+91" + toNumber;
@@ -201,7 +201,7 @@ public class DunzoAdapter extends RecyclerView.Adapter<DunzoAdapter.ViewHolder> 
             @Override
             public void onClick(View v) {
                 if (!activity.selectmode) {
-                    String smsNumber = "+91" + values.get(position).getContact();
+                    String smsNumber = "+91" + values.get(holder.getAdapterPosition()).getContact();
                     // fromParts encodes the number as the opaque part of the sms: URI.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms", smsNumber, null));
                     holder.message.getContext().startActivity(intent);
@@ -215,7 +215,7 @@ public class DunzoAdapter extends RecyclerView.Adapter<DunzoAdapter.ViewHolder> 
             @Override
             public void onClick(View v) {
                 if (!activity.selectmode) {
-                    String to = values.get(position).getEmployee_email();
+                    String to = values.get(holder.getAdapterPosition()).getEmployee_email();
                     Intent email = new Intent(Intent.ACTION_SENDTO);
                     email.setData(Uri.parse("mailto:" + to));
 
@@ -265,24 +265,24 @@ public class DunzoAdapter extends RecyclerView.Adapter<DunzoAdapter.ViewHolder> 
         {
             @Override
             public void onClick(View view) {
-                if (values.get(position).
+                if (values.get(holder.getAdapterPosition()).
 
                         isSelected())
 
                 {
-                    values.get(position).setSelected(false);
+                    values.get(holder.getAdapterPosition()).setSelected(false);
                     holder.checkbox_select.setChecked(false);
 
                 } else
 
                 {
-                    values.get(position).setSelected(true);
+                    values.get(holder.getAdapterPosition()).setSelected(true);
                     holder.checkbox_select.setChecked(true);
                 }
             }
         });
-        // Returning false leaves the long press unconsumed, so this view's click listener also
-        // runs when the finger lifts. The same applies to the four action-button handlers below.
+        // Returning true consumes the long press, so this view's click listener does not run
+        // when the finger lifts. The four action-button handlers below return false.
         holder.lay_main.setOnLongClickListener(new View.OnLongClickListener()
 
         {
@@ -297,13 +297,13 @@ public class DunzoAdapter extends RecyclerView.Adapter<DunzoAdapter.ViewHolder> 
                     vibe.vibrate(100);
                 }
 
-                values.get(position).
+                values.get(holder.getAdapterPosition()).
 
                         setSelected(true);
                 // A long press on the row or on any action button marks the item selected before
                 // switching the activity into select mode.
                 activity.enableDisableSelect(true);
-                return false;
+                return true;
             }
         });
         holder.gmail.setOnLongClickListener(new View.OnLongClickListener()
@@ -318,7 +318,7 @@ public class DunzoAdapter extends RecyclerView.Adapter<DunzoAdapter.ViewHolder> 
                     vibe.vibrate(100);
                 }
 
-                values.get(position).
+                values.get(holder.getAdapterPosition()).
 
                         setSelected(true);
                 activity.enableDisableSelect(true);
@@ -337,7 +337,7 @@ public class DunzoAdapter extends RecyclerView.Adapter<DunzoAdapter.ViewHolder> 
                     vibe.vibrate(100);
                 }
 
-                values.get(position).
+                values.get(holder.getAdapterPosition()).
 
                         setSelected(true);
                 activity.enableDisableSelect(true);
@@ -358,7 +358,7 @@ public class DunzoAdapter extends RecyclerView.Adapter<DunzoAdapter.ViewHolder> 
                     vibe.vibrate(100);
                 }
 
-                values.get(position).
+                values.get(holder.getAdapterPosition()).
 
                         setSelected(true);
                 activity.enableDisableSelect(true);
@@ -377,7 +377,7 @@ public class DunzoAdapter extends RecyclerView.Adapter<DunzoAdapter.ViewHolder> 
                     vibe.vibrate(100);
                 }
 
-                values.get(position).
+                values.get(holder.getAdapterPosition()).
 
                         setSelected(true);
                 activity.enableDisableSelect(true);
