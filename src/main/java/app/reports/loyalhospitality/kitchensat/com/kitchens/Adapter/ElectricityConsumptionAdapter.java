@@ -68,6 +68,8 @@ public class ElectricityConsumptionAdapter extends RecyclerView.Adapter<Electric
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(final ElectricityConsumptionAdapter.ViewHolder holder, final int position) {
+        holder.unit.removeTextChangedListener(holder.unitWatcher);
+        holder.last_day_value.removeTextChangedListener(holder.lastDayWatcher);
         holder.counter_id.setText(values.get(position).getCounter_no());
         // The literal text "null" in the counter name is treated as no name and shown as "Not
         // Assigned".
@@ -95,7 +97,7 @@ public class ElectricityConsumptionAdapter extends RecyclerView.Adapter<Electric
         // Rounds to two decimals. For example, 12.3456 becomes round(1234.56) = 1235, then 1235 /
         // 100 = 12.35.
         holder.unit_today.setText(String.valueOf((double) Math.round(uniits * 100) / 100));
-        holder.unit.addTextChangedListener(new TextWatcher() {
+        holder.unitWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // Empty or "0" input is stored as "0" without parsing, so clearing the field does
                 // not throw.
@@ -106,7 +108,12 @@ public class ElectricityConsumptionAdapter extends RecyclerView.Adapter<Electric
                     // The model is updated on every keystroke, not only when focus leaves the
                     // field.
                     values.get(position).setReading_today(holder.unit.getText().toString());
-                    double uniits=Float.parseFloat(holder.unit.getText().toString())-Float.parseFloat(values.get(position).getReading_yesterday());
+                    double uniits;
+                    try {
+                        uniits=Float.parseFloat(holder.unit.getText().toString())-Float.parseFloat(values.get(position).getReading_yesterday());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (uniits<0){
                         uniits=0;
                     }
@@ -127,7 +134,8 @@ public class ElectricityConsumptionAdapter extends RecyclerView.Adapter<Electric
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
-        });
+        };
+        holder.unit.addTextChangedListener(holder.unitWatcher);
 
         holder.unit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -160,10 +168,11 @@ public class ElectricityConsumptionAdapter extends RecyclerView.Adapter<Electric
 
         // Yesterday's edited value goes into the model, but the units shown are only recomputed
         // when today's field changes or the row is bound again.
-        holder.last_day_value.addTextChangedListener(new TextWatcher() {
+        holder.lastDayWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
 
-                values.get(position).setReading_yesterday(holder.last_day_value.getText().toString());
+                String yesterday = holder.last_day_value.getText().toString();
+                values.get(position).setReading_yesterday(yesterday.equals("") ? "0" : yesterday);
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -172,7 +181,8 @@ public class ElectricityConsumptionAdapter extends RecyclerView.Adapter<Electric
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
-        });
+        };
+        holder.last_day_value.addTextChangedListener(holder.lastDayWatcher);
     }
     /**
      * Shows a one-button info dialog whose message is parsed as HTML. A touch outside does not
@@ -240,6 +250,7 @@ public class ElectricityConsumptionAdapter extends RecyclerView.Adapter<Electric
         public EditText last_day_value;
 
         LinearLayout main_block;
+        TextWatcher unitWatcher, lastDayWatcher;
         public ViewHolder(View itemView) {
             super(itemView);
             counter_id = itemView.findViewById(R.id.counter_id);
