@@ -58,6 +58,8 @@ public class EmpCheckinEmpwiseAdapter extends RecyclerView.Adapter<EmpCheckinEmp
         holder.worked.setText(values.get(position).getWorked());
         holder.week_off.setText(values.get(position).getWeek_off());
         holder.total.setText(values.get(position).getTotal());
+        holder.content_view.setVisibility(View.VISIBLE);
+        holder.content_view.removeAllViews();
         holder.mainxvc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
