@@ -113,6 +113,8 @@ public class EmpCheckinHubwiseAdapter extends RecyclerView.Adapter<EmpCheckinHub
 
 
 
+        holder.content_view.setVisibility(View.VISIBLE);
+        holder.content_view.removeAllViews();
         holder.main_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
