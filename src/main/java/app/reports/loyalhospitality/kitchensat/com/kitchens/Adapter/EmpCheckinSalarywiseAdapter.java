@@ -81,6 +81,8 @@ public class EmpCheckinSalarywiseAdapter extends RecyclerView.Adapter<EmpCheckin
         // getWorked must be numeric here, or parseDouble throws.
         holder.difrence.setText(String.valueOf(Math.round((Double.parseDouble(values.get(position).getWorked())))));
         holder.difrence.setVisibility(View.VISIBLE);
+        holder.content_view.setVisibility(View.VISIBLE);
+        holder.content_view.removeAllViews();
 
 
 
