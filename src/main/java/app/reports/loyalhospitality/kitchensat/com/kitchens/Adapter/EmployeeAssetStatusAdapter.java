@@ -108,6 +108,12 @@ public class EmployeeAssetStatusAdapter extends RecyclerView.Adapter<EmployeeAss
     public void onBindViewHolder(final EmployeeAssetStatusAdapter.ViewHolder holder, final int position) {
         holder.slno.setText(String.valueOf((position + 1)));
 
+        holder.content_view.setVisibility(View.GONE);
+        holder.content_list.removeAllViews();
+        holder.pb.setVisibility(View.GONE);
+        holder.pqty.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        holder.qty.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+
         holder.name.setText(values.get(position).getEmpNmae());
         holder.emp_id.setText(values.get(position).getId());
 
