@@ -165,6 +165,8 @@ public class EmployeeListAdapter  extends RecyclerView.Adapter<EmployeeListAdapt
                 if (values.get(position).getCheckout().equals("")) {
                     if (!values.get(position).isEnable_verify()) {
                         Toast.makeText(context, "You cannot checkout at this date please contact admin", Toast.LENGTH_LONG).show();
+                    } else if (values.get(position).getCheckin().equals("")) {
+                        Toast.makeText(context, "Please checkin first", Toast.LENGTH_LONG).show();
                     } else {
                         // Passing the existing checkin makes approve treat the picked time as the
                         // checkout.
