@@ -76,12 +76,14 @@ public class EntityAdapter extends RecyclerView.Adapter<EntityAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
         // "avgorder" rows show the percentage columns and hide the counts, while "count" and "amt"
-        // rows do the reverse. Rows are recycled, so any visibility not set in the chosen branch
-        // stays as a previous bind left it. Matching ignores case.
+        // rows do the reverse. Rows are recycled, so each branch sets the visibility of the columns
+        // it shows as well as those it hides. Matching ignores case.
         if (values.get(position).getIscall().equalsIgnoreCase("avgorder"))
         {
             holder.hd_count.setVisibility(View.GONE);
             holder.ta_count.setVisibility(View.GONE);
+            holder.ta_perc.setVisibility(View.VISIBLE);
+            holder.hd_perc.setVisibility(View.VISIBLE);
 
             holder.total.setText(values.get(position).getTotal());
             holder.merchant.setText(values.get(position).getMerchant());
@@ -93,6 +95,9 @@ public class EntityAdapter extends RecyclerView.Adapter<EntityAdapter.ViewHolder
         }
         else if (values.get(position).getIscall().equalsIgnoreCase("count"))
         {
+            holder.hd_count.setVisibility(View.VISIBLE);
+            holder.ta_count.setVisibility(View.VISIBLE);
+            holder.avgorder.setVisibility(View.VISIBLE);
             holder.total.setText(values.get(position).getTotal());
             holder.hd_count.setText(values.get(position).getHd_count());
             holder.ta_count.setText(values.get(position).getTa_count());
@@ -105,6 +110,9 @@ public class EntityAdapter extends RecyclerView.Adapter<EntityAdapter.ViewHolder
         }
         else if (values.get(position).getIscall().equalsIgnoreCase("amt"))
         {
+            holder.hd_count.setVisibility(View.VISIBLE);
+            holder.ta_count.setVisibility(View.VISIBLE);
+            holder.avgorder.setVisibility(View.VISIBLE);
             holder.total.setText(values.get(position).getTotal());
             holder.hd_count.setText(values.get(position).getHd_count());
             holder.ta_count.setText(values.get(position).getTa_count());
@@ -130,11 +138,13 @@ public class EntityAdapter extends RecyclerView.Adapter<EntityAdapter.ViewHolder
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (values.get(position).isIsparent()) {
-                    if (values.get(position).getLevel().equals("company"))
-                        fragment.loadLevel2Data(values.get(position).getBrand_id());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                if (values.get(pos).isIsparent()) {
+                    if (values.get(pos).getLevel().equals("company"))
+                        fragment.loadLevel2Data(values.get(pos).getBrand_id());
                     else
-                        fragment.loadLevel3Data(values.get(position).getBrand_id());
+                        fragment.loadLevel3Data(values.get(pos).getBrand_id());
                 }
             }
         });
