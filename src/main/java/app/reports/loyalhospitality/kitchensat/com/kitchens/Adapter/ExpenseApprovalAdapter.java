@@ -138,6 +138,8 @@ public class ExpenseApprovalAdapter extends RecyclerView.Adapter<ExpenseApproval
         holder.btn_accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
 
                 // Level 1 accepts through confirmAccept, and every other level goes through
                 // confirmAccept2ndlevel. Both receive the row's id and level.
@@ -151,6 +153,8 @@ public class ExpenseApprovalAdapter extends RecyclerView.Adapter<ExpenseApproval
         holder.btn_reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 activity.confirmrecject(value.get(position).getId(), value.get(position).getLevel());
             }
         });
@@ -158,6 +162,8 @@ public class ExpenseApprovalAdapter extends RecyclerView.Adapter<ExpenseApproval
         holder.btn_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // Opens the detail screen, passing the row id under the "id" extra.
                 Intent i= new Intent(activity, ActivityExpenseApprovalDetails.class);
                 i.putExtra("id", value.get(position).getId());
@@ -168,6 +174,8 @@ public class ExpenseApprovalAdapter extends RecyclerView.Adapter<ExpenseApproval
         holder.checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
 
                 if(value.get(position).getIsSelected().equalsIgnoreCase("1"))
                 {
