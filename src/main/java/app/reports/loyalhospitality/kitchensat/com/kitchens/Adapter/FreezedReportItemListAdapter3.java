@@ -1,6 +1,8 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,11 +53,14 @@ public class FreezedReportItemListAdapter3 extends RecyclerView.Adapter<FreezedR
 
         LinearLayout main_block;
 
+        Drawable defaultBackground;
+
         public ViewHolder(View view) {
             super(view);
             item = (TextView) view.findViewById(R.id.item);
             slno = (TextView) view.findViewById(R.id.slno);
             main_block = (LinearLayout) view.findViewById(R.id.main_block);
+            defaultBackground = main_block.getBackground();
 
         }
     }
@@ -82,7 +87,9 @@ public class FreezedReportItemListAdapter3 extends RecyclerView.Adapter<FreezedR
         holder.item.setText(values.get(position).getItem());
         // Only odd positions (the 2nd, 4th, ... row) get the grey band.
         if (position % 2 > 0) {
-            holder.main_block.setBackgroundColor(Color.parseColor("#FFE9E7E7"));
+            holder.main_block.setBackground(new ColorDrawable(Color.parseColor("#FFE9E7E7")));
+        } else {
+            holder.main_block.setBackground(holder.defaultBackground);
         }
     }
 
