@@ -52,6 +52,7 @@ public class GasConsumptionAdapter extends RecyclerView.Adapter<GasConsumptionAd
         public TextView counter_id, countername, unit_today, unit, last_day_value;
 
         LinearLayout main_block;
+        TextWatcher watcher;
 
         public ViewHolder(View view) {
             super(view);
@@ -86,6 +87,9 @@ public class GasConsumptionAdapter extends RecyclerView.Adapter<GasConsumptionAd
         holder.counter_id.setText(values.get(position).getCounter_no());
         // The literal string "null" from the data is shown as "Not Assigned".
         holder.countername.setText((values.get(position).getCounter_name().equals("null") ? "Not Assigned" : values.get(position).getCounter_name()));
+        if (holder.watcher != null) {
+            holder.unit.removeTextChangedListener(holder.watcher);
+        }
         holder.unit.setText(values.get(position).getReading_today());
         holder.last_day_value.setText(values.get(position).getReading_yesterday());
         // Both readings must be numeric strings or parsing throws here. A today reading below
@@ -104,7 +108,7 @@ public class GasConsumptionAdapter extends RecyclerView.Adapter<GasConsumptionAd
         // "105.5" - "100.25" -> 5.25.
         holder.unit_today.setText(String.valueOf((double) Math.round(counter_value * 100) / 100));
 
-        holder.unit.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -124,7 +128,12 @@ public class GasConsumptionAdapter extends RecyclerView.Adapter<GasConsumptionAd
                     holder.unit_today.setText("0");
                 } else {
                     values.get(position).setReading_today(holder.unit.getText().toString());
-                    double counter_value_afte = Float.parseFloat(holder.unit.getText().toString()) - Float.parseFloat(values.get(position).getReading_yesterday());
+                    double counter_value_afte;
+                    try {
+                        counter_value_afte = Float.parseFloat(holder.unit.getText().toString()) - Float.parseFloat(values.get(position).getReading_yesterday());
+                    } catch (NumberFormatException nfe) {
+                        return;
+                    }
                     if (counter_value_afte < 0) {
                         counter_value_afte = 0;
                     }
@@ -145,7 +154,8 @@ public class GasConsumptionAdapter extends RecyclerView.Adapter<GasConsumptionAd
                     }
                 }
             }
-        });
+        };
+        holder.unit.addTextChangedListener(holder.watcher);
         holder.unit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean focus) {
