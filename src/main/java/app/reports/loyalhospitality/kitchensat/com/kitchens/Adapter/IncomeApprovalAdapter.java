@@ -153,17 +153,19 @@ public class IncomeApprovalAdapter extends RecyclerView.Adapter<IncomeApprovalAd
 
 
 
-        // Listeners capture the position at bind time. Level "1" goes to confirmAccept and every
+        // The buttons read the row's current position at click time. Level "1" goes to confirmAccept and every
         // other level to confirmAccept2ndlevel. The constant-first comparison does not throw on a
         // null level.
         holder.btn_accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                if("1".equalsIgnoreCase(value.get(position).getLevel()))
-                    activity.confirmAccept(value.get(position).getId(),value.get(position).getLevel());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                if("1".equalsIgnoreCase(value.get(pos).getLevel()))
+                    activity.confirmAccept(value.get(pos).getId(),value.get(pos).getLevel());
                    else
-                    activity.confirmAccept2ndlevel(value.get(position).getId(),value.get(position).getLevel());
+                    activity.confirmAccept2ndlevel(value.get(pos).getId(),value.get(pos).getLevel());
             }
         });
 
@@ -171,7 +173,9 @@ public class IncomeApprovalAdapter extends RecyclerView.Adapter<IncomeApprovalAd
             @Override
             public void onClick(View view) {
 
-                activity.confirmrecject(value.get(position).getId(),value.get(position).getLevel());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                activity.confirmrecject(value.get(pos).getId(),value.get(pos).getLevel());
 
             }
         });
@@ -181,8 +185,10 @@ public class IncomeApprovalAdapter extends RecyclerView.Adapter<IncomeApprovalAd
             public void onClick(View view) {
 
                 // The details screen reads the row id from the extra named "id".
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(activity, ActivityIncomeApprovalDetails.class);
-                intent.putExtra("id", value.get(position).getId());
+                intent.putExtra("id", value.get(pos).getId());
                 activity.startActivity(intent);
             }
         });
@@ -193,14 +199,16 @@ public class IncomeApprovalAdapter extends RecyclerView.Adapter<IncomeApprovalAd
          @Override
          public void onClick(View view) {
 
-             if(value.get(position).getIsSelected().equalsIgnoreCase("1"))
+             int pos = holder.getAdapterPosition();
+             if (pos == RecyclerView.NO_POSITION) return;
+             if(value.get(pos).getIsSelected().equalsIgnoreCase("1"))
              {
                  holder.checkbox.setChecked(false);
-                 value.get(position).setIsSelected("0");
+                 value.get(pos).setIsSelected("0");
              }else
              {
                  holder.checkbox.setChecked(true);
-                 value.get(position).setIsSelected("1");
+                 value.get(pos).setIsSelected("1");
 
              }
 
