@@ -17,6 +17,7 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.Item;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableMap;
@@ -35,6 +36,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder>
     private static final NavigableMap<Long, String> suffixes = new TreeMap<>();
     private List<Item> values;
     MenuManagerFragment fragment;
+    private final Map<Item, Integer> published = new HashMap<>();
+    private final Map<Item, Integer> frozen = new HashMap<>();
 
     public List<Item> getValues() {
         return values;
@@ -127,6 +130,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder>
 
         if (!i.isVegg()){
             holder.tx_name.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_indian_non_vegetarian_mark, 0, 0, 0);
+        } else {
+            holder.tx_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
         holder.tx_catname.setText("(" + i.getCat_name() +")" );
@@ -161,6 +166,15 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder>
 
         final Context ctx = holder.add.getContext();
 
+        Integer pub = published.get(i);
+        holder.remove.setTag(pub);
+        holder.remove.setVisibility(pub != null ? View.VISIBLE : View.GONE);
+        holder.add.setVisibility(pub != null ? View.GONE : View.VISIBLE);
+        Integer frz = frozen.get(i);
+        holder.unfreez.setTag(frz);
+        holder.unfreez.setVisibility(frz != null ? View.VISIBLE : View.GONE);
+        holder.freez.setVisibility(frz != null ? View.GONE : View.VISIBLE);
+
         holder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,7 +182,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder>
                 // This sends the suggested price shown in the row, not the price field. The
                 // returned int is kept as the remove button's tag so the same entry can be
                 // withdrawn later.
-                int n = ((ActivityMenumanager)ctx).addItemToPublish(values.get(position).getItemid(), holder.tx_suggested_price.getText().toString());
+                Item it = values.get(holder.getAdapterPosition());
+                int n = ((ActivityMenumanager)ctx).addItemToPublish(it.getItemid(), holder.tx_suggested_price.getText().toString());
+                published.put(it, n);
 
                 holder.remove.setTag(n);
                 holder.remove.setVisibility(View.VISIBLE);
@@ -182,6 +198,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder>
             public void onClick(View v) {
 
                 ((ActivityMenumanager)ctx).removeItemFromPublish(Integer.parseInt(holder.remove.getTag().toString()));
+                published.remove(values.get(holder.getAdapterPosition()));
                 holder.add.setVisibility(View.VISIBLE);
                 holder.remove.setVisibility(View.GONE);
 
@@ -194,7 +211,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder>
 
                 // The int returned by freezItem is stored on unfreez and handed back by
                 // unfreezItem.
-                int n = ((ActivityMenumanager)ctx).freezItem(values.get(position).getItemid());
+                Item it = values.get(holder.getAdapterPosition());
+                int n = ((ActivityMenumanager)ctx).freezItem(it.getItemid());
+                frozen.put(it, n);
 
                 holder.unfreez.setTag(n);
                 holder.freez.setVisibility(View.GONE);
@@ -209,6 +228,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder>
 
 
                 ((ActivityMenumanager)ctx).unfreezItem( Integer.parseInt(holder.unfreez.getTag().toString()) );
+                frozen.remove(values.get(holder.getAdapterPosition()));
 
                 holder.freez.setVisibility(View.VISIBLE);
                 holder.unfreez.setVisibility(View.GONE);
