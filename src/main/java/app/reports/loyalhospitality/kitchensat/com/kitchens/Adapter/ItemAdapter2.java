@@ -15,6 +15,7 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.Item;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableMap;
@@ -27,6 +28,8 @@ import java.util.TreeMap;
 public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> {
 
     private List<Item> values;
+    private final Map<Item, Integer> published = new HashMap<>();
+    private final Map<Item, Integer> frozen = new HashMap<>();
 
     public List<Item> getValues() {
         return values;
@@ -68,6 +71,8 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> 
         // The non-vegetarian mark goes at the start of the name only when isVegg() is false.
         if (!values.get(position).isVegg()){
             holder.tx_name.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_indian_non_vegetarian_mark,0,0,0);
+        } else {
+            holder.tx_name.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         }
         holder.tx_catname.setText("("+values.get(position).getCat_name()+")");
         holder.tx_suggested_price.setText(values.get(position).getSugg_price());
@@ -101,12 +106,23 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> 
 
         holder.add.getContext();
 
+        Integer pub = published.get(values.get(position));
+        holder.remove.setTag(pub);
+        holder.remove.setVisibility(pub != null ? View.VISIBLE : View.GONE);
+        holder.add.setVisibility(pub != null ? View.GONE : View.VISIBLE);
+        Integer frz = frozen.get(values.get(position));
+        holder.unfreez.setTag(frz);
+        holder.unfreez.setVisibility(frz != null ? View.VISIBLE : View.GONE);
+        holder.freez.setVisibility(frz != null ? View.GONE : View.VISIBLE);
+
         holder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The id returned by the fragment is stored as the remove button's tag so a later
                 // remove can pass it back.
-                int id=fragment.addItemToPublish(values.get(position).getItemid(),holder.tx_suggested_price.getText().toString());
+                Item it = values.get(holder.getAdapterPosition());
+                int id=fragment.addItemToPublish(it.getItemid(),holder.tx_suggested_price.getText().toString());
+                published.put(it, id);
                 holder.remove.setTag(id);
                 holder.remove.setVisibility(View.VISIBLE);
                 holder.add.setVisibility(View.GONE);
@@ -120,6 +136,7 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> 
                 // The tag holds the id set by the add click, so add has to run first on this
                 // holder.
                 fragment.removeItemFromPublish(Integer.parseInt(holder.remove.getTag().toString()));
+                published.remove(values.get(holder.getAdapterPosition()));
                 holder.add.setVisibility(View.VISIBLE);
                 holder.remove.setVisibility(View.GONE);
             }
@@ -129,7 +146,9 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> 
             @Override
             public void onClick(View view) {
                 // The returned id is kept on the unfreeze button for the matching unfreeze call.
-                int id=fragment.freezItem(values.get(position).getItemid());
+                Item it = values.get(holder.getAdapterPosition());
+                int id=fragment.freezItem(it.getItemid());
+                frozen.put(it, id);
 
                 holder.unfreez.setTag(id);
                 holder.freez.setVisibility(View.GONE);
@@ -141,6 +160,7 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> 
             @Override
             public void onClick(View view) {
                 fragment.unfreezItem(Integer.parseInt(holder.unfreez.getTag().toString()));
+                frozen.remove(values.get(holder.getAdapterPosition()));
                 holder.freez.setVisibility(View.VISIBLE);
                 holder.unfreez.setVisibility(View.GONE);
             }
