@@ -70,6 +70,8 @@ public class ItemAvailabilityAdapter extends RecyclerView.Adapter<ItemAvailabili
 
         // Both switches get the same checked state, so whichever one is visible reflects
         // isFreezed().
+        holder.freez_unfreez.setOnCheckedChangeListener(null);
+        holder.freez_unfreez_x.setOnCheckedChangeListener(null);
         holder.freez_unfreez.setChecked(values.get(position).isFreezed());
         holder.freez_unfreez_x.setChecked(values.get(position).isFreezed());
 
@@ -78,12 +80,15 @@ public class ItemAvailabilityAdapter extends RecyclerView.Adapter<ItemAvailabili
         holder.freez_unfreez.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                values.get(pos).setFreezed(b);
                 if (b){
-                    fragment.setFreezedActive(values.get(position).getId());
-                    fragment.addRemoveIndexActive(String.valueOf(position));
+                    fragment.setFreezedActive(values.get(pos).getId());
+                    fragment.addRemoveIndexActive(String.valueOf(pos));
                 }else {
-                    fragment.resetFreezedActive(values.get(position).getId());
-                    fragment.removeRemoveIndexActive(String.valueOf(position));
+                    fragment.resetFreezedActive(values.get(pos).getId());
+                    fragment.removeRemoveIndexActive(String.valueOf(pos));
                 }
             }
         });
@@ -92,12 +97,15 @@ public class ItemAvailabilityAdapter extends RecyclerView.Adapter<ItemAvailabili
         holder.freez_unfreez_x.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                values.get(pos).setFreezed(b);
                 if (b){
-                    fragment.setFreezedActive(values.get(position).getId());
-                    fragment.addRemoveIndexActive(String.valueOf(position));
+                    fragment.setFreezedActive(values.get(pos).getId());
+                    fragment.addRemoveIndexActive(String.valueOf(pos));
                 }else {
-                    fragment.resetFreezedActive(values.get(position).getId());
-                    fragment.removeRemoveIndexActive(String.valueOf(position));
+                    fragment.resetFreezedActive(values.get(pos).getId());
+                    fragment.removeRemoveIndexActive(String.valueOf(pos));
                 }
             }
         });
