@@ -153,8 +153,8 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
         txtTodate.setText(values.get(position).getOutlet_endDate().equalsIgnoreCase("null") ? "" : values.get(position).getOutlet_endDate());
 
         // Only the outlet whose id matches outletIds starts expanded. The header tap builds
-        // category rows only while area_group is GONE, so tapping a row that starts expanded
-        // collapses it first.
+        // category rows only while area_group is GONE, so that row is reset to GONE and tapped
+        // once after the listener is set.
         if (outletIds.equalsIgnoreCase(values.get(position).getOutlet_id())) {
             area_group.setVisibility(View.VISIBLE);
         }
@@ -213,7 +213,6 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
                         // to the last update instead of to today.
                         diffDays_completed = diff / (24 * 60 * 60 * 1000);
                         count_vender.setText(String.valueOf(Math.abs(diffDays_completed)) + " Days Exceeded");
-                        count_vender.setText("");
                     }
                 } else {
                     count_vender.setText(String.valueOf(diffDays) + " Days Left");
@@ -402,7 +401,9 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
                             long Incompletedperdays = Incompleted / (24 * 60 * 60 * 1000);
                             Log.i("dddddd", "Incompleted" + categories.getCategory_name() + String.valueOf(Incompletedperdays));
 
-                            cal.getTime().before(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(values.get(position).getOutlet_endDate()));
+                            if (!values.get(position).getOutlet_endDate().equalsIgnoreCase("null")) {
+                                cal.getTime().before(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(values.get(position).getOutlet_endDate()));
+                            }
                             // toDate is midnight of the end day, so a task whose end date is today
                             // is already drawn orange.
                             if (toDate.before(Calendar.getInstance().getTime())) {
@@ -484,21 +485,24 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
                         if (hasPermission("inspector")) {
                             inspector.setVisibility(View.VISIBLE);
                             change_date.setEnabled(true);
+                            final boolean[] rowClick = {true};
 
                             inspector.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // isclick is a field of the adapter, not of the row, so every
-                                    // inspector button on screen shares one toggle state.
-                                    if (isclick) {
+                                    // Each row keeps its own toggle state in rowClick. The
+                                    // adapter field isclick only mirrors the last tap.
+                                    if (rowClick[0]) {
                                         inspector.setBackgroundResource(R.drawable.button_round_shape_blue_bg);
                                         inspector.setTextColor(Color.WHITE);
                                         isclick = false;
+                                        rowClick[0] = false;
                                     } else {
                                         inspector.setBackgroundResource(R.drawable.layout_round_shape_gray11_bg);
                                         inspector.setTextColor(Color.BLACK);
                                         txt_comment.setText("");
                                         isclick = true;
+                                        rowClick[0] = true;
                                         seek_bar_perc.setOnTouchListener(new View.OnTouchListener() {
                                             public boolean onTouch(View v, MotionEvent event) {
                                                 return true;
@@ -616,6 +620,11 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
                 }
             }
         });
+
+        if (outletIds.equalsIgnoreCase(values.get(position).getOutlet_id())) {
+            area_group.setVisibility(View.GONE);
+            liOutlet.callOnClick();
+        }
 
         detail_main.addView(child);
         holder.detail_main.setVisibility(View.VISIBLE);
@@ -1137,10 +1146,10 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
                 }
             }, mYear, mMonth, mDay);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-            // The picker is shown only if the counter's current date parses as yyyy-MM-dd. A null
-            // or unparseable date throws before show() and is only logged.
-            Date startDate = sdf.parse(counter.getCounter_date());
+            // The picker is shown first, then the counter's current date is checked as
+            // yyyy-MM-dd. A null or unparseable date is only logged.
             datePickerDialog.show();
+            Date startDate = sdf.parse(counter.getCounter_date());
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (NullPointerException ex) {
