@@ -109,10 +109,11 @@ public class ItemDeliveryPendingReportAdpter extends RecyclerView.Adapter<ItemDe
             @Override
             public void onClick(View v) {
 
-                // position is captured when the row is bound, and the list is only read when the
-                // tap happens.
+                // The position and the list are both read when the tap happens.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 Intent i = new Intent(activity, ActivityPoWoApprovalDetails.class);
-                i.putExtra("poNo", value.get(position).getOreded());
+                i.putExtra("poNo", value.get(pos).getOreded());
                 i.putExtra("Vendor", "");
                 activity.startActivity(i);
             }
@@ -122,8 +123,10 @@ public class ItemDeliveryPendingReportAdpter extends RecyclerView.Adapter<ItemDe
             @Override
             public void onClick(View v) {
 
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 Intent i = new Intent(activity, ActivityPoWoApprovalDetails.class);
-                i.putExtra("poNo", value.get(position).getAssign());
+                i.putExtra("poNo", value.get(pos).getAssign());
                 i.putExtra("Vendor", "");
                 activity.startActivity(i);
             }
@@ -132,8 +135,10 @@ public class ItemDeliveryPendingReportAdpter extends RecyclerView.Adapter<ItemDe
             @Override
             public void onClick(View v) {
 
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 Intent i = new Intent(activity, ActivityPoWoApprovalDetails.class);
-                i.putExtra("poNo", value.get(position).getDelivered());
+                i.putExtra("poNo", value.get(pos).getDelivered());
                 i.putExtra("Vendor", "");
                 activity.startActivity(i);
             }
@@ -142,8 +147,10 @@ public class ItemDeliveryPendingReportAdpter extends RecyclerView.Adapter<ItemDe
             @Override
             public void onClick(View v) {
 
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 Intent i = new Intent(activity, ActivityPoWoApprovalDetails.class);
-                i.putExtra("poNo", value.get(position).getBal());
+                i.putExtra("poNo", value.get(pos).getBal());
                 i.putExtra("Vendor", "");
                 activity.startActivity(i);
             }
