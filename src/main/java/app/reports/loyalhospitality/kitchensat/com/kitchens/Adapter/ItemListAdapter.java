@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
         if (mode > 0) {
             holder.main_block.setBackgroundColor(Color.parseColor("#FFE9E7E7"));
 
+        } else {
+            holder.main_block.setBackground(holder.default_background);
         }
     }
 
@@ -94,6 +97,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
         public TextView tx_sale_yesterday;
         public TextView sale_week;
         LinearLayout main_block;
+        Drawable default_background;
 
         public ViewHolder(View v) {
             super(v);
@@ -103,6 +107,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ViewHo
             tx_sale_yesterday = (TextView) v.findViewById(R.id.yesterday);
             sale_week = (TextView) v.findViewById(R.id.weekly);
             main_block = (LinearLayout) v.findViewById(R.id.main_block);
+            default_background = main_block.getBackground();
 
         }
     }
