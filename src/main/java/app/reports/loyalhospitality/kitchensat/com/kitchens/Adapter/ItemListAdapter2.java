@@ -68,6 +68,8 @@ public class ItemListAdapter2 extends RecyclerView.Adapter<ItemListAdapter2.View
         if (mode > 0) {
             holder.main_block.setBackgroundColor(Color.parseColor("#FFE9E7E7"));
 
+        } else {
+            holder.main_block.setBackground(null);
         }
 
         holder.tx_sale_today.getContext();
