@@ -55,6 +55,8 @@ public class KamOnboardingAdapter extends RecyclerView.Adapter<KamOnboardingAdap
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.name.setText(values.get(position).getKam_name());
         holder.count.setText(values.get(position).getCount());
+        holder.content_view.setVisibility(View.GONE);
+        holder.content_view.removeAllViews();
 
         holder.mainxvc.setOnClickListener(new View.OnClickListener() {
             @Override
