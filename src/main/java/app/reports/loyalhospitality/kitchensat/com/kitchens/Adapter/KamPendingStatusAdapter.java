@@ -1,7 +1,9 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.DepartmentwisePendingActivity;
@@ -64,6 +67,9 @@ public class KamPendingStatusAdapter extends RecyclerView.Adapter<KamPendingStat
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.name.setText(values.get(position).getName());
         holder.hint_count.setText(values.get(position).getCount());
+        holder.name.setTextColor(holder.defaultNameColors);
+        ViewCompat.setBackground(holder.name, holder.defaultNameBackground);
+        ViewCompat.setBackground(holder.hint_count, holder.defaultCountBackground);
 
         // getType(), getRequired() and getColor() are dereferenced directly, so each must be
         // non-null for every row.
@@ -101,6 +107,10 @@ if (!values.get(position).getColor().equalsIgnoreCase("")){
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // For department rows, at most one branch fires. An empty required value opens
                 // FullLiveReportActivity when the name is "Full Live", and
                 // DepartmentwisePendingActivity otherwise. "MD" with required "MD" opens
@@ -165,12 +175,17 @@ if (!values.get(position).getColor().equalsIgnoreCase("")){
         public Button name,name_agg;
         TextView hint_count_agg,hint_count;
         LinearLayout lay_main,lay_main_agg;
+        ColorStateList defaultNameColors;
+        Drawable defaultNameBackground, defaultCountBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             lay_main=(LinearLayout)itemView.findViewById(R.id.lay_main);
             name = (Button) itemView.findViewById(R.id.name);
             hint_count =(TextView) itemView.findViewById(R.id.hint_count);
+            defaultNameColors = name.getTextColors();
+            defaultNameBackground = name.getBackground();
+            defaultCountBackground = hint_count.getBackground();
 
         }
     }
