@@ -30,6 +30,14 @@ public class KoomAdapter extends RecyclerView.Adapter<KoomAdapter.ViewHolder> {
         return values;
     }
 
+    private static float parseOrZero(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0.0f;
+        }
+    }
+
     public void add(int position, koomKitchen item) {
         values.add(position, item);
         notifyItemInserted(position);
@@ -118,7 +126,7 @@ public class KoomAdapter extends RecyclerView.Adapter<KoomAdapter.ViewHolder> {
                         info.setSales(0.0f);
                     }
                     else {
-                        info.setSales(Float.parseFloat(no_orders.getText().toString()));
+                        info.setSales(parseOrZero(no_orders.getText().toString()));
                     }
 
                 }
@@ -145,7 +153,7 @@ public class KoomAdapter extends RecyclerView.Adapter<KoomAdapter.ViewHolder> {
                         info.setGmv(0.0f);
                     }
                     else {
-                        info.setGmv(Float.parseFloat(gmv.getText().toString()));
+                        info.setGmv(parseOrZero(gmv.getText().toString()));
                     }
 
                     // Tax is recomputed only while the tax field holds text. If it is empty, the
@@ -185,8 +193,8 @@ public class KoomAdapter extends RecyclerView.Adapter<KoomAdapter.ViewHolder> {
 
                         Log.i("ghhhha", num);
 
-                        float roundOff = ((Float.parseFloat(num) -Float.parseFloat(numdiscount)) * 5 / 100);
-                        // No watcher is attached to tax in this adapter, so this write does not
+                        float roundOff = ((parseOrZero(num) -parseOrZero(numdiscount)) * 5 / 100);
+                        // The tax watcher only stores the value, so this write does not
                         // trigger another recompute.
                         tax.setText(String.valueOf(roundOff));
 
@@ -225,7 +233,7 @@ public class KoomAdapter extends RecyclerView.Adapter<KoomAdapter.ViewHolder> {
                     else {
                         // A discount change recomputes tax with the same 5% of (gmv - discount)
                         // rule as the gmv watcher.
-                        info.setDiscount(Float.parseFloat(discount.getText().toString()));
+                        info.setDiscount(parseOrZero(discount.getText().toString()));
 
                     }
 
@@ -261,7 +269,7 @@ public class KoomAdapter extends RecyclerView.Adapter<KoomAdapter.ViewHolder> {
                         }
 
                         Log.i("ghhhha", num);
-                        float roundOff = ((Float.parseFloat(num) -Float.parseFloat(numdiscount)) * 5 / 100);
+                        float roundOff = ((parseOrZero(num) -parseOrZero(numdiscount)) * 5 / 100);
                         tax.setText(String.valueOf(roundOff));
 
                         info.setTatal_tax(Float.parseFloat(tax.getText().toString()));
@@ -292,8 +300,29 @@ public class KoomAdapter extends RecyclerView.Adapter<KoomAdapter.ViewHolder> {
                         info.setCharges(0.0f);
                     }
                     else {
-                        info.setCharges(Float.parseFloat(charges.getText().toString()));
+                        info.setCharges(parseOrZero(charges.getText().toString()));
                     }
+
+                }
+
+
+            });
+
+            tax.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+
+                    info.setTatal_tax(parseOrZero(tax.getText().toString()));
 
                 }
 
