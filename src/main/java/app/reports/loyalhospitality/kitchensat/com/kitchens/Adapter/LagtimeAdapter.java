@@ -150,11 +150,13 @@ public class LagtimeAdapter extends RecyclerView.Adapter<LagtimeAdapter.ViewHold
             holder.detail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Context context = holder.detail.getContext();
                     Intent intent = new Intent(context, LagtimeDetailActivity.class);
-                    intent.putExtra("outlet_id",values.get(position).getOutlet_id());
-                    intent.putExtra("disp_date", values.get(position).getDisp_date());
-                    intent.putExtra("type", values.get(position).getType());
+                    intent.putExtra("outlet_id",values.get(adapterPosition).getOutlet_id());
+                    intent.putExtra("disp_date", values.get(adapterPosition).getDisp_date());
+                    intent.putExtra("type", values.get(adapterPosition).getType());
                     // The view's context must be an AppCompatActivity, or this cast throws
                     // ClassCastException.
                     AppCompatActivity activity = (AppCompatActivity) context;
