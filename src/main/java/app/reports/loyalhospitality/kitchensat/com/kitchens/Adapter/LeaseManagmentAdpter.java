@@ -69,11 +69,15 @@ public class LeaseManagmentAdpter extends RecyclerView.Adapter<LeaseManagmentAdp
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The activity passed to the constructor starts the next screen, so it must not be
                 // null.
                 Intent i = new Intent(activity,ActivityLeaseManagmentDetails.class);
                 // The group id is sent under the key "id".
-                i.putExtra("id",value.get(position).getId());
+                i.putExtra("id",value.get(currentPosition).getId());
                 activity.startActivity(i);
             }
         });
