@@ -63,7 +63,7 @@ public class LeaseManagmentDetailAdapter extends RecyclerView.Adapter<LeaseManag
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // Serial numbers are 1-based, so position 0 shows "1".
         holder.sl.setText(String.valueOf(position + 1));
         holder.outlet.setText(value.get(position).getOutlet());
@@ -76,11 +76,15 @@ public class LeaseManagmentDetailAdapter extends RecyclerView.Adapter<LeaseManag
         holder.btn_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent i = new Intent(activity,ActivityAgreementDetailsView.class);
                 // The header id goes under the key "id", the same key LeaseManagmentAdpter uses
                 // for a group id. The screen opened here therefore receives a header id under that
                 // key.
-                i.putExtra("id",value.get(position).getHeader_id());
+                i.putExtra("id",value.get(pos).getHeader_id());
                 activity.startActivity(i);
             }
         });
