@@ -63,6 +63,8 @@ public class LhEmpCheckinHubwiseAdapter extends RecyclerView.Adapter<LhEmpChecki
         }else {
             holder.difrence.setTextColor(Color.parseColor("#060000"));
         }
+        holder.content_view.removeAllViews();
+        holder.content_view.setVisibility(View.VISIBLE);
         holder.main_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,9 +73,13 @@ public class LhEmpCheckinHubwiseAdapter extends RecyclerView.Adapter<LhEmpChecki
                 if(holder.content_view.getVisibility()==View.VISIBLE){
                     holder.content_view.setVisibility(View.GONE);
                 }else{
+                    int pos = holder.getAdapterPosition();
+                    if(pos==RecyclerView.NO_POSITION){
+                        return;
+                    }
                     holder.content_view.setVisibility(View.VISIBLE);
-                    if(values.get(position).getSublist()!=null){
-                        loadnextLevel(values.get(position).getSublist(),holder.content_view,R.drawable.layout_round_shape_grey_bg2,true);
+                    if(values.get(pos).getSublist()!=null){
+                        loadnextLevel(values.get(pos).getSublist(),holder.content_view,R.drawable.layout_round_shape_grey_bg2,true);
                     }
                 }
             }
