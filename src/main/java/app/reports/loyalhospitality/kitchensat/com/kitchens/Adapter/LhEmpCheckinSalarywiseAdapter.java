@@ -77,6 +77,8 @@ public class LhEmpCheckinSalarywiseAdapter extends RecyclerView.Adapter<LhEmpChe
     @Override
     public void onBindViewHolder(final ViewHolder holder,  final int position) {
 
+        holder.content_view.setVisibility(View.VISIBLE);
+        holder.content_view.removeAllViews();
         holder.name.setText(values.get(position).getName());
         holder.worked.setText(values.get(position).getWorked_days());
         holder.alloated.setText("");
@@ -93,11 +95,15 @@ public class LhEmpCheckinSalarywiseAdapter extends RecyclerView.Adapter<LhEmpChe
                 if(holder.content_view.getVisibility()==View.VISIBLE){
                     holder.content_view.setVisibility(View.GONE);
                 }else {
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     holder.content_view.setVisibility(View.VISIBLE);
-                    List<EmpCheckinHubwise> list = values.get(position).getSublist();
+                    List<EmpCheckinHubwise> list = values.get(pos).getSublist();
                     // A null sublist still expands, but the container stays empty.
                     if (list != null) {
-                        loadnextLevel(values.get(position).getSublist(), holder.content_view, R.drawable.layout_round_shape_grey_bg2,values.get(position).isHas_next_level());
+                        loadnextLevel(values.get(pos).getSublist(), holder.content_view, R.drawable.layout_round_shape_grey_bg2,values.get(pos).isHas_next_level());
 
                     }
                 }
