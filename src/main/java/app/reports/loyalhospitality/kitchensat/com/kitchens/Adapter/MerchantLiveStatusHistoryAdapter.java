@@ -168,6 +168,7 @@ public class MerchantLiveStatusHistoryAdapter extends RecyclerView.Adapter<Merch
             txt_Onbor_slnoall = v.findViewById(R.id.txt_Onbor_slnoall);
             txt_Onbor_brandall = v.findViewById(R.id.txt_Onbor_brandall);
             txt_Onbor_counterall = v.findViewById(R.id.txt_Onbor_counterall);
+            txt_Onbor_typeall = v.findViewById(R.id.txt_Onbor_typeall);
             btn_Onbor_viewall = v.findViewById(R.id.btn_Onbor_viewall);
             txt_Onbor_sqftall = v.findViewById(R.id.txt_Onbor_sqftall);
             txt_Onbor_statusall = v.findViewById(R.id.txt_Onbor_statusall);
