@@ -128,21 +128,23 @@ public class MerchantLiveStatusKamPendingStatusAdapter extends RecyclerView.Adap
         int totalOccupied = Integer.parseInt(values.get(position).getTxt_total_occupied());
 
         // Occupied share of total square feet, computed in integer arithmetic
-        float occupanycPer = (totalOccupied *100 )/ttlSQFT;
+        float occupanycPer = ttlSQFT == 0 ? 0 : (totalOccupied *100 )/ttlSQFT;
 
-        // A total of zero square feet throws ArithmeticException in the division above. The
+        // A total of zero square feet shows 0.0 without dividing. The
         // multiply by 100 overflows int once the occupied figure passes about 21.4 million.
         // Example: 450 occupied of 1000 gives 45000 / 1000 = 45 and shows "45.0". 333 of 1000
         // truncates to 33 and shows "33.0", so the text never has a fractional part.
         holder.txt_occupancy_perc.setText(String.valueOf(occupanycPer));
 
-        // Every listener reads the item at the position captured when this row was bound. All of
+        // Every listener reads the item at the row's current adapter position. All of
         // them open the same details screen with the same outlet extras and differ only in
         // "process" and "processName".
         holder.linear_brands.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_brands.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -160,6 +162,8 @@ public class MerchantLiveStatusKamPendingStatusAdapter extends RecyclerView.Adap
             @Override
             public void onClick(View view) {
 
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_empty.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -174,6 +178,8 @@ public class MerchantLiveStatusKamPendingStatusAdapter extends RecyclerView.Adap
             @Override
             public void onClick(View view) {
 
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_kitchesOpr.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -189,6 +195,8 @@ public class MerchantLiveStatusKamPendingStatusAdapter extends RecyclerView.Adap
             @Override
             public void onClick(View view) {
 
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_brndopr.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -204,6 +212,8 @@ public class MerchantLiveStatusKamPendingStatusAdapter extends RecyclerView.Adap
             @Override
             public void onClick(View view) {
 
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_occupied.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -219,6 +229,8 @@ public class MerchantLiveStatusKamPendingStatusAdapter extends RecyclerView.Adap
             @Override
             public void onClick(View view) {
 
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_onboarding.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -235,6 +247,8 @@ public class MerchantLiveStatusKamPendingStatusAdapter extends RecyclerView.Adap
             @Override
             public void onClick(View view) {
 
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_Entity.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -250,6 +264,8 @@ public class MerchantLiveStatusKamPendingStatusAdapter extends RecyclerView.Adap
             @Override
             public void onClick(View view) {
 
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_Entity.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
