@@ -191,7 +191,7 @@ public class ActivityElectricityConsumption extends AppCompatActivity implements
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

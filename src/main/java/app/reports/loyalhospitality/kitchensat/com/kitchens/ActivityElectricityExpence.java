@@ -631,6 +631,7 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).
                                     check();
@@ -660,6 +661,7 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).
                                     check();
@@ -689,6 +691,7 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).
                                     check();

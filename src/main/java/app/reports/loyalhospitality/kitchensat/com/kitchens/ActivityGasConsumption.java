@@ -181,7 +181,7 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
                             }
 
                             @Override
-                            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) { token.continuePermissionRequest(); }
                         }).check();
                     } else {
                         exportToExcel();

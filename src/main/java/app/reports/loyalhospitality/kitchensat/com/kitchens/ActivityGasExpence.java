@@ -645,6 +645,7 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         } else {
@@ -672,6 +673,7 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         } else {
@@ -699,6 +701,7 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         } else {

@@ -215,7 +215,7 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     }

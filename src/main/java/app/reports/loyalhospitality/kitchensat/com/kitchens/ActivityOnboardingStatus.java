@@ -145,7 +145,7 @@ public class ActivityOnboardingStatus extends AppCompatActivity implements View.
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-
+                                        permissionToken.continuePermissionRequest();
                                     }
                                 }).check();
                     } else exportToExcel();

@@ -136,7 +136,7 @@ public class ActivityOnboardingStatusDepwise extends AppCompatActivity implement
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions,
                                                                                    PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
 
                                 }).check();

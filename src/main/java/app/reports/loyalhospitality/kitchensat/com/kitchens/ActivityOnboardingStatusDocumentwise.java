@@ -130,7 +130,7 @@ public class ActivityOnboardingStatusDocumentwise extends AppCompatActivity impl
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions,
                                                                                    PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
 
                                 }).check();

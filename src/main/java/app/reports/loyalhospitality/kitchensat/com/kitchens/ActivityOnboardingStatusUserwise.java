@@ -137,7 +137,7 @@ public class ActivityOnboardingStatusUserwise extends AppCompatActivity implemen
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-                                        // No rationale is shown.
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

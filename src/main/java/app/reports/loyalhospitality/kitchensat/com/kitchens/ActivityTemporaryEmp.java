@@ -190,7 +190,7 @@ public class ActivityTemporaryEmp extends AppCompatActivity {
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                token.continuePermissionRequest();
                             }
                         };
 

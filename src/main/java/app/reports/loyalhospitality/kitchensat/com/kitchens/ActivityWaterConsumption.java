@@ -177,7 +177,7 @@ public class ActivityWaterConsumption extends AppCompatActivity implements View.
                                     }
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
 
 

@@ -540,6 +540,7 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                         }else{
@@ -565,6 +566,7 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                         }else{
@@ -591,6 +593,7 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                         }else{

@@ -187,6 +187,7 @@ public class AggregatorDocPendingStatutActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
                                 })
                                 .check();

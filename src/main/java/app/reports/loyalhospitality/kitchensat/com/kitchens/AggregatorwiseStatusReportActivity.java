@@ -176,7 +176,7 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                token.continuePermissionRequest();
                             }
                         }).check();
                     } else {

@@ -126,6 +126,7 @@ public class BrandHubwisePresenceActivity extends AppCompatActivity {
                         }
                         @Override
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                            token.continuePermissionRequest();
                         }
                     }).check();
                 }

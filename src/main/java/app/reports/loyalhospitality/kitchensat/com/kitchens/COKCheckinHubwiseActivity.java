@@ -249,7 +249,7 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
                                         }
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                            token.continuePermissionRequest();
                                         }
 
                                     }).check();

@@ -187,7 +187,7 @@ public class CamwiseStatusDetails extends AppCompatActivity implements View.OnCl
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-
+                                permissionToken.continuePermissionRequest();
                             }
                         }).check();
                     } else {

@@ -184,7 +184,7 @@ public class CamwiseStatusFreezed extends AppCompatActivity implements View.OnCl
 
                         @Override
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-
+                            permissionToken.continuePermissionRequest();
                         }
                     }).check();
                 }else {

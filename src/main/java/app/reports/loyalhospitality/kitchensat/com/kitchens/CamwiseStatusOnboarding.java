@@ -172,7 +172,7 @@ public class CamwiseStatusOnboarding extends AppCompatActivity implements View.O
                                     }
 
                                     @Override
-                                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) { token.continuePermissionRequest(); }
                                 })
                                 .check();
                     }else {

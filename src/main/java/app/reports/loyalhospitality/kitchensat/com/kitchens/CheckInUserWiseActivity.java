@@ -234,6 +234,7 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

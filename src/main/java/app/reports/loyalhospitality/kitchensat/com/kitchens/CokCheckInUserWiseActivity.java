@@ -237,6 +237,7 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                token.continuePermissionRequest();
                             }
                         }).check();
                     } else

@@ -257,7 +257,7 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

@@ -213,8 +213,7 @@ public class DailyAndMTDOrdersReportsActivity extends AppCompatActivity implemen
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
-
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

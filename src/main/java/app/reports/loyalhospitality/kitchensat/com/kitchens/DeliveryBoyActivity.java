@@ -178,7 +178,7 @@ public class DeliveryBoyActivity extends AppCompatActivity implements View.OnCli
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

@@ -174,7 +174,7 @@ public class DepartmentwisePendingActivity extends AppCompatActivity {
                             }
                         }
                         @Override
-                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                        public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) { token.continuePermissionRequest(); }
                     }).check();
                 }else
                     exportToExcel();

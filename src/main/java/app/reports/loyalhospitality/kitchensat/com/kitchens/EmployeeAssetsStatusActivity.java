@@ -174,6 +174,7 @@ String full_resp="";
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

@@ -160,7 +160,7 @@ public class FinanceReportActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

@@ -207,7 +207,7 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
                                 .withListener(new MultiplePermissionsListener() {
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
 
                                     @Override

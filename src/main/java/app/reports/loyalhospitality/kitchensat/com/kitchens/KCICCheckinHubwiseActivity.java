@@ -239,6 +239,7 @@ public class KCICCheckinHubwiseActivity extends AppCompatActivity implements Vie
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                                            permissionToken.continuePermissionRequest();
                                         }
                                     }).check();
                         }

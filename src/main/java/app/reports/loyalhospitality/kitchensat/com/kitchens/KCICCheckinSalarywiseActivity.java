@@ -210,7 +210,7 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
                                         }
                                     }
                                     @Override
-                                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) { token.continuePermissionRequest(); }
                                 }).check();
                     }else{
                         exportToExcel();

@@ -265,6 +265,7 @@ public class LhCheckinHubwiseActivity extends AppCompatActivity implements View.
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                token.continuePermissionRequest();
                             }
 
 

@@ -231,6 +231,7 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token)
                                     {
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

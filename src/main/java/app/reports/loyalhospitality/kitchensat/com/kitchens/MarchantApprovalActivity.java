@@ -188,6 +188,7 @@ public class MarchantApprovalActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         } else {
@@ -213,6 +214,7 @@ public class MarchantApprovalActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         } else {

@@ -238,7 +238,7 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
                                     }
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token)
-                                    { }
+                                    { token.continuePermissionRequest(); }
                                 }).check();
                     }
                     else

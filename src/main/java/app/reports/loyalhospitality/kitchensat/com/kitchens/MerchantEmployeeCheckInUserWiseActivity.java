@@ -299,7 +299,7 @@ if(!hasPermission("kcic_checkin_salarywise")){
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-
+                                        permissionToken.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

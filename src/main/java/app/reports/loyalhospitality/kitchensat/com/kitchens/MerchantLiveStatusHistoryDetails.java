@@ -176,6 +176,7 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken)
                                     {
+                                        permissionToken.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

@@ -140,6 +140,7 @@ public class NotInOperationBrandStatusReportActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

@@ -232,6 +232,7 @@ public class PoswiseDatereport extends AppCompatActivity  implements View.OnClic
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         } else {

@@ -146,6 +146,7 @@ public class SearchMerchantKitchensStatusReportActivity extends AppCompatActivit
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

@@ -184,6 +184,7 @@ public class ViewRevenueAShareReportctivity extends AppCompatActivity {
 
                         @Override
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                            token.continuePermissionRequest();
                         }
                     }).check();
                 } else {

@@ -218,7 +218,7 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
 
                         @Override
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                            token.continuePermissionRequest();
                         }
                     }).check();
                 } else {
@@ -290,7 +290,7 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                token.continuePermissionRequest();
                             }
                         }).check();
                     } else {

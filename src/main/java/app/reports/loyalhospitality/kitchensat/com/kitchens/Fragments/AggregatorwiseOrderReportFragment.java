@@ -274,7 +274,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                    token.continuePermissionRequest();
                                 }
 
                                 }).check();
@@ -350,7 +350,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
                                     }
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
 
                                 }).check();

@@ -434,7 +434,7 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

@@ -620,6 +620,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                                        permissionToken.continuePermissionRequest();
                                     }
                                 }).check();
                             }else{
@@ -649,6 +650,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                                        permissionToken.continuePermissionRequest();
                                     }
                                 }).check();
 

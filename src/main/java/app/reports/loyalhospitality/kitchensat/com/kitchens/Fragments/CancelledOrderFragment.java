@@ -812,6 +812,7 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                token.continuePermissionRequest();
                             }
                         }).check();
                     }else{

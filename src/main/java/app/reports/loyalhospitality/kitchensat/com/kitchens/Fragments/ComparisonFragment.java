@@ -367,7 +367,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
 
@@ -396,7 +396,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
 
@@ -1360,7 +1360,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
 
                         @Override
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                            token.continuePermissionRequest();
                         }
                     }).check();
 

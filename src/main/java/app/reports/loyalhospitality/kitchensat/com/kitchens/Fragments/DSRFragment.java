@@ -157,6 +157,7 @@ public class DSRFragment extends Fragment implements View.OnClickListener {
                                     }
 
                                     @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
 

@@ -675,6 +675,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         } else {
@@ -701,6 +702,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         } else {
@@ -726,6 +728,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         } else {

@@ -594,7 +594,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                         }else {
@@ -629,7 +629,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                         }else {

@@ -294,7 +294,7 @@ public class FreezedChartFragment extends Fragment {
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                 } else {
@@ -326,7 +326,7 @@ public class FreezedChartFragment extends Fragment {
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         } else {
@@ -354,7 +354,7 @@ public class FreezedChartFragment extends Fragment {
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         } else {

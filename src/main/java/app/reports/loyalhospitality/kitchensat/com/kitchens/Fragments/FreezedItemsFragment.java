@@ -376,7 +376,7 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                                     }
 
                                     @Override
-                                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) { token.continuePermissionRequest(); }
                                 }).check();
                     } else {
                         exportToExcel();

@@ -244,7 +244,7 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                         } else {
@@ -271,7 +271,7 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                         } else {
@@ -298,7 +298,7 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                         } else {

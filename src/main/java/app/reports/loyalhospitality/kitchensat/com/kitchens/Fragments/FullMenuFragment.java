@@ -291,6 +291,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                token.continuePermissionRequest();
                             }
                         }).check();
 

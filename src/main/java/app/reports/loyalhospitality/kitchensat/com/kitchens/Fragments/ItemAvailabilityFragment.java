@@ -507,7 +507,7 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
                             }
 
                             @Override
-                            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) { token.continuePermissionRequest(); }
                         }).check();
 
                     } else {

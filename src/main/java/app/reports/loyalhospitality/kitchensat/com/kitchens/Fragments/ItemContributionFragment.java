@@ -241,7 +241,7 @@ export.setOnClickListener(new View.OnClickListener() {
                 }
 
                 @Override
-                public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) { token.continuePermissionRequest(); }
             }).check();
         }else
             Utililitis.exportImage(getActivity(), chart_view);
@@ -301,7 +301,7 @@ export.setOnClickListener(new View.OnClickListener() {
                             }
 
                             @Override
-                            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) { token.continuePermissionRequest(); }
                         }).check();
                     } else{exportToExcel();}
                 } else {

@@ -268,6 +268,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
 
                                     }
                                     @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     }
@@ -293,6 +294,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
 
                                         }
                                         @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         }

@@ -262,7 +262,7 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

@@ -186,7 +186,7 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-
+                                permissionToken.continuePermissionRequest();
                             }
                         }).check();
                     } else {

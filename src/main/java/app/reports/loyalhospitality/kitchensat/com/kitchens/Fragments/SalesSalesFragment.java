@@ -746,6 +746,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                 } else {
@@ -776,6 +777,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         } else {
@@ -802,6 +804,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
                         } else {

@@ -307,7 +307,7 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                 }else {

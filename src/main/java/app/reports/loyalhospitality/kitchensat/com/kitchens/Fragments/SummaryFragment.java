@@ -314,7 +314,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
                                 }
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions,
-                                                                               PermissionToken token) {}
+                                                                               PermissionToken token) { token.continuePermissionRequest(); }
                             }).check();
                 } else {
                      Utililitis.exportImage(getActivity(), chart_view);
@@ -522,7 +522,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
                                         }
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions,
-                                                                                       PermissionToken token) {}
+                                                                                       PermissionToken token) { token.continuePermissionRequest(); }
                                     }).check();
                         } else {
                             exportToExcel();
@@ -547,7 +547,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
                                         }
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions,
-                                                                                       PermissionToken token) {}
+                                                                                       PermissionToken token) { token.continuePermissionRequest(); }
                                     }).check();
                         } else {
                             exportToExcel();

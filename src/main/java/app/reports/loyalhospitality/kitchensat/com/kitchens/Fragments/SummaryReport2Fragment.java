@@ -262,6 +262,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                         } else {
@@ -286,6 +287,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                         } else {

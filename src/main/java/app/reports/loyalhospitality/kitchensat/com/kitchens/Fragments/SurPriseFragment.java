@@ -280,6 +280,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
                                 }
                             }
                             @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                token.continuePermissionRequest();
                             }
                         }).check();
                     }else{

@@ -305,6 +305,7 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                 }else{

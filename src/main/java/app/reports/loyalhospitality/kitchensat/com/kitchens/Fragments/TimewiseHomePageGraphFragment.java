@@ -854,6 +854,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                             }
                         }
                         @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                            token.continuePermissionRequest();
                         }
                     }).check();
 

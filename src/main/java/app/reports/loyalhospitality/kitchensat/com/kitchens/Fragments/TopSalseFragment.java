@@ -356,7 +356,7 @@ RecyclerView recyclerView;
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                            token.continuePermissionRequest();
                                         }
 
                                     }).check();

@@ -383,7 +383,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token)
                                 {
-
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                 }

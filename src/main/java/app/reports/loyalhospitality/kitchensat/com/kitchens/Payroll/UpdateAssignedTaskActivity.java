@@ -1287,6 +1287,7 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
 
                 @Override
                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                    permissionToken.continuePermissionRequest();
                 }
             }).withErrorListener(new PermissionRequestErrorListener() {
                 @Override

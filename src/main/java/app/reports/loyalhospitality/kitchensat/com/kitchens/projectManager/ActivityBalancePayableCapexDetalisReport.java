@@ -227,7 +227,7 @@ public class ActivityBalancePayableCapexDetalisReport extends AppCompatActivity 
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
 

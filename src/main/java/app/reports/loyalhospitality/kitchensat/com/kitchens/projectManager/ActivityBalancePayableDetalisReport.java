@@ -179,7 +179,7 @@ public class ActivityBalancePayableDetalisReport extends AppCompatActivity imple
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     else exportToExcel();

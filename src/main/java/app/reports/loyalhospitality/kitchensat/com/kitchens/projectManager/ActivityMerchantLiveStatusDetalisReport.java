@@ -169,6 +169,7 @@ public class ActivityMerchantLiveStatusDetalisReport extends AppCompatActivity i
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     }

@@ -186,7 +186,7 @@ public class ActivityMerchantwiseAlottedDetalisReport extends AppCompatActivity 
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                token.continuePermissionRequest();
                             }
                         }).check();
 

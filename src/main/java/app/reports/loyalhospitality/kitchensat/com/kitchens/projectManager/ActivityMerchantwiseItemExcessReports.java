@@ -150,6 +150,7 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+                                permissionToken.continuePermissionRequest();
                             }
                         }).check();
 

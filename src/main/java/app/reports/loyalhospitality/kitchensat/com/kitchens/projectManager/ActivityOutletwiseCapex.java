@@ -197,6 +197,7 @@ public class ActivityOutletwiseCapex extends AppCompatActivity {
                             }
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                token.continuePermissionRequest();
                             }
                         }).check();
 

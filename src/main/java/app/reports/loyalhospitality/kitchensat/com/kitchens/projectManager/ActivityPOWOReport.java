@@ -203,6 +203,7 @@ public class ActivityPOWOReport extends AppCompatActivity implements View.OnClic
                                     }
 
                                     @Override public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
 
                                 }).check();

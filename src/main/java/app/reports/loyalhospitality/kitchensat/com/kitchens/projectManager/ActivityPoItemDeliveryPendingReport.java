@@ -197,7 +197,7 @@ public class ActivityPoItemDeliveryPendingReport extends AppCompatActivity imple
                                    }
                                    @Override
                                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                       token.continuePermissionRequest();
                                    }
 
                                }).check();

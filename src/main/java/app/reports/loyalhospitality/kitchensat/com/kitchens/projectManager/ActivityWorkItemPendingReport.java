@@ -216,7 +216,7 @@ public class ActivityWorkItemPendingReport extends AppCompatActivity implements 
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
 
                                 }).check();

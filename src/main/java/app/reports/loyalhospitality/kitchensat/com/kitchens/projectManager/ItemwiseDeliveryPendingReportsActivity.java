@@ -206,7 +206,7 @@ public class ItemwiseDeliveryPendingReportsActivity extends AppCompatActivity im
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                token.continuePermissionRequest();
                             }
                         }).check();
                     }

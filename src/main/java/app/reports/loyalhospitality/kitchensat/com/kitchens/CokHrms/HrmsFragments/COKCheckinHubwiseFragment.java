@@ -221,7 +221,7 @@ public class COKCheckinHubwiseFragment extends Fragment implements View.OnClickL
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     }

@@ -229,7 +229,7 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
                                     }
 
                                     @Override
-                                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) { token.continuePermissionRequest(); }
                                 }).check();
                     } else {
                         exportToExcel();

@@ -356,7 +356,7 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     }

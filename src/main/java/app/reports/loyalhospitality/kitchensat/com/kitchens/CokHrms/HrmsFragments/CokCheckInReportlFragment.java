@@ -307,7 +307,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
 
                             @Override
                             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                token.continuePermissionRequest();
                             }
                         }).check();
                     } else {

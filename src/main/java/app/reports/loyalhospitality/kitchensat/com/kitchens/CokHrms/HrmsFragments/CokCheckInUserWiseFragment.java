@@ -219,6 +219,7 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

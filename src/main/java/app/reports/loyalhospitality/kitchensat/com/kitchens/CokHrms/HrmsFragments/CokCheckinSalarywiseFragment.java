@@ -284,6 +284,7 @@ public class CokCheckinSalarywiseFragment extends Fragment implements View.OnCli
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
 

@@ -363,6 +363,7 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

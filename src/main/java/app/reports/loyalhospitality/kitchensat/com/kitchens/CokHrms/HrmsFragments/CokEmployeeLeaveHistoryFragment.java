@@ -426,7 +426,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                             }
 
                             @Override
-                            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) { token.continuePermissionRequest(); }
                         }).check();
                     } else {
                         exportToExcel();

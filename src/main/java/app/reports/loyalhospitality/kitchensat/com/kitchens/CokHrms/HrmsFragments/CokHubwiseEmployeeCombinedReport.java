@@ -115,7 +115,7 @@ public class CokHubwiseEmployeeCombinedReport extends Fragment {
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
-
+                                    permissionToken.continuePermissionRequest();
                                 }
                             }).check();
                 } else {

@@ -113,7 +113,7 @@ public class CokHubwiseEmployeeReport extends Fragment {
 
                         @Override
                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                            token.continuePermissionRequest();
                         }
                     }).check();
                 } else {

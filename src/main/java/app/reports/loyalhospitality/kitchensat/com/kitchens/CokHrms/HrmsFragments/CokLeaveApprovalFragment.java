@@ -212,6 +212,7 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
 
                                     }).check();

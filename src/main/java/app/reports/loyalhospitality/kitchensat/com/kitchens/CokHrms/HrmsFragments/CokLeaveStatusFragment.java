@@ -285,7 +285,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                                     }
 
                                     @Override
-                                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) { token.continuePermissionRequest(); }
                                 }).check();
 
 

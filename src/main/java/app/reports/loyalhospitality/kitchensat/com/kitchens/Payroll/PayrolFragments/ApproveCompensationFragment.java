@@ -279,7 +279,7 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                                     }
 
                                     @Override
-                                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+                                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) { token.continuePermissionRequest(); }
                                 }).check();
                     }else{
                         exportToExcel();

@@ -399,6 +399,7 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

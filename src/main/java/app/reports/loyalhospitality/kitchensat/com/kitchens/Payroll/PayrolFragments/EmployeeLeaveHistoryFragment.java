@@ -487,6 +487,7 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
 
                                         @Override
                                         public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                            token.continuePermissionRequest();
                                         }
                                     }).check();
 

@@ -114,7 +114,7 @@ public class HubwiseEmployeeReportCombined extends Fragment {
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                 }else {

@@ -210,6 +210,7 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {

@@ -279,6 +279,7 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     } else {
