@@ -265,8 +265,8 @@ List<PermissionMenuItem> input=new ArrayList<>();
                             outlets.removeView(button);
                         }
                     });
-                    // Random view id in the range 0..4999.
-                    button.setId(new Random().nextInt(5000));
+                    // Unique generated view id.
+                    button.setId(View.generateViewId());
                     // Index 0 puts the newest chip first, and that is the order used on submit.
                     outlets.addView(button, 0);
                 }else {
@@ -448,7 +448,7 @@ List<PermissionMenuItem> input=new ArrayList<>();
                             outlets.removeView(button);
                         }
                     });
-                    button.setId(new Random().nextInt(5000));
+                    button.setId(View.generateViewId());
                     outlets.addView(button, 0);
                 }
             }

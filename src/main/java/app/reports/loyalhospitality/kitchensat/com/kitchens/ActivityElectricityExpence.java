@@ -350,10 +350,10 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
                 int widthInDP= Utililitis.spToPx(50, this);
 
                 Random r = new Random();
-                // Ids are drawn from 0 to 9999. The group tracks the checked button by id, and
+                // Ids are unique generated view ids. The group tracks the checked button by id, and
                 // callBfore finds it again with findViewById, so an id shared with another view
                 // breaks that lookup.
-                int _id= r.nextInt(10000);
+                int _id= View.generateViewId();
                 RadioButton rb = new RadioButton(this);
                 rb.setId(_id);
                 rb.setText(data_list.get(l).getName());

@@ -319,7 +319,7 @@ public class ActivityEventAdd extends AppCompatActivity implements View.OnClickL
                         outlets.removeView(button);
                     }
                 });
-                button.setId(new Random().nextInt(5000));
+                button.setId(View.generateViewId());
                 // Inserting at index 0 keeps newest chips first and the trailing "add" child last,
                 // which the clearing loops and validateList rely on.
                 outlets.addView(button, 0);
@@ -348,7 +348,7 @@ public class ActivityEventAdd extends AppCompatActivity implements View.OnClickL
                         reporting_to.removeView(button);
                     }
                 });
-                button.setId(new Random().nextInt(5000));
+                button.setId(View.generateViewId());
                 reporting_to.addView(button, 0);
             } else {
                 Toast.makeText(getApplicationContext(), intent.getStringExtra("result_value") + " Already Added", Toast.LENGTH_LONG).show();
@@ -553,7 +553,7 @@ public class ActivityEventAdd extends AppCompatActivity implements View.OnClickL
                     outlets.removeView(button);
                 }
             });
-            button.setId(new Random().nextInt(5000));
+            button.setId(View.generateViewId());
             outlets.addView(button, 0);
         }
         for (KeyVal item : repots_to) {
@@ -576,7 +576,7 @@ public class ActivityEventAdd extends AppCompatActivity implements View.OnClickL
                     reporting_to.removeView(button);
                 }
             });
-            button.setId(new Random().nextInt(5000));
+            button.setId(View.generateViewId());
             reporting_to.addView(button, 0);
         }
         // From here on, a spinner change by the user clears the assigned chips.

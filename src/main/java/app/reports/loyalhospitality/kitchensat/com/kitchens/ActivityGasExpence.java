@@ -387,7 +387,7 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
                 RadioButton rb = new RadioButton(ActivityGasExpence.this);
                 // The tag, not the id, carries the outlet id or ids that are sent to the server.
                 // The id only lets callBfore find the checked button.
-                rb.setId(r.nextInt(10000));
+                rb.setId(View.generateViewId());
                 rb.setText(data_l.get(i).getName());
                 rb.setTag(data_l.get(i).getId());
                 rb.setBackgroundResource(R.drawable.radio2);

@@ -326,7 +326,7 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
                         }
                     });
                     Random rand = new Random();
-                    button_one.setId(rand.nextInt(5000));
+                    button_one.setId(View.generateViewId());
                     // Inserting at index 0 places each new entry before every existing child,
                     // including the one tagged "add".
                     outlets.addView(button_one,0);
@@ -360,7 +360,7 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
                         }
                     });
                     Random rand = new Random();
-                    button_one.setId(rand.nextInt(5000));
+                    button_one.setId(View.generateViewId());
                     // As with outlets, each new entry is inserted ahead of all existing children.
                     reporting_to.addView(button_one,0);
                 }else {
@@ -557,7 +557,7 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
                 }
             });
             Random rand = new Random();
-            button_one.setId(rand.nextInt(5000));
+            button_one.setId(View.generateViewId());
             outlets.addView(button_one,0);
         }
 
@@ -583,7 +583,7 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
             });
 
             Random rand = new Random();
-            button_one.setId(rand.nextInt(5000));
+            button_one.setId(View.generateViewId());
             reporting_to.addView(button_one,0);
         }
         _isloading = false;

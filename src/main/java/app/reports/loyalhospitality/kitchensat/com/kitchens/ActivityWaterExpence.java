@@ -329,7 +329,7 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
                 int width_custom = Utililitis.spToPx(50,this);
                 Random random = new Random();
                 RadioButton rdbtn = new RadioButton(this);
-                rdbtn.setId(random.nextInt(10000));
+                rdbtn.setId(View.generateViewId());
                 rdbtn.setText(data_list.get(count).getName());
                 rdbtn.setTag(data_list.get(count).getId());
                 rdbtn.setBackgroundResource(R.drawable.radio2);

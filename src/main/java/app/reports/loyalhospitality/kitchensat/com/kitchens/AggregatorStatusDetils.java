@@ -136,7 +136,7 @@ public class AggregatorStatusDetils extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 RadioButton btnTag = new RadioButton(getApplicationContext());
-                                btnTag.setId(new Random().nextInt(10000));
+                                btnTag.setId(View.generateViewId());
                                 btnTag.setText(jsonObject.getString("outlet_name"));
                                 btnTag.setTag(jsonObject.getString("outlet_id"));
                                 btnTag.setBackgroundResource(R.drawable.radio2);

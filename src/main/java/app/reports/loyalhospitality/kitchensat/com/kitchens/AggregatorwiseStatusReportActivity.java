@@ -436,7 +436,7 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
                 final int piltcw = Utililitis.spToPx(60, getApplicationContext());
                 Random rnd = new Random();
                 RadioButton radioButton = new RadioButton(getApplicationContext());
-                radioButton.setId(rnd.nextInt(10000));
+                radioButton.setId(View.generateViewId());
                 radioButton.setText(classListItems2.get(i).getName());
                 radioButton.setTag(classListItems2.get(i).getId());
                 radioButton.setBackgroundResource(R.drawable.radio2);
@@ -463,7 +463,7 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
             final int piltcw = Utililitis.spToPx(50, getApplicationContext());
             Random rnd = new Random();
             RadioButton radioButton = new RadioButton(getApplicationContext());
-            radioButton.setId(rnd.nextInt(10000));
+            radioButton.setId(View.generateViewId());
             radioButton.setText(name);
             radioButton.setTag(id);
             radioButton.setBackgroundResource(R.drawable.radio2);

@@ -213,10 +213,10 @@ public class AmazonKitchenSales extends AppCompatActivity implements View.OnClic
             dpWidth = Utililitis.spToPx(50, this);
             int min = 0;
             int max = 10000;
-            // random view id in [0, 10000)
+            // unique generated view id
             Random r = new Random();
             RadioButton rdbtn = new RadioButton(this);
-            rdbtn.setId(r.nextInt(max - min) + min);
+            rdbtn.setId(View.generateViewId());
             rdbtn.setText(sList.get(j).getName());
             rdbtn.setTag(sList.get(j).getId());
             rdbtn.setBackgroundResource(R.drawable.radio2);

@@ -230,7 +230,7 @@ public class BoomKitchenSales extends AppCompatActivity implements View.OnClickL
             int px=Utililitis.spToPx(50,this);
             Random random = new Random();
             RadioButton radioBtnView = new RadioButton(BoomKitchenSales.this);
-            radioBtnView.setId(random.nextInt(10000));
+            radioBtnView.setId(View.generateViewId());
             radioBtnView.setText(items.get(i).getName());
             radioBtnView.setTag(items.get(i).getId());
             radioBtnView.setBackgroundResource(R.drawable.radio2);

@@ -403,8 +403,8 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
             Random rn = new Random();
             RadioButton rdbtn = new RadioButton(getApplicationContext());
             // A RadioGroup tracks its checked button by view id, so each button needs one. The id
-            // is random in the range 0 to 9999. The outlet id is kept in the tag, not the view id.
-            rdbtn.setId(rn.nextInt(10000));
+            // is a unique generated view id. The outlet id is kept in the tag, not the view id.
+            rdbtn.setId(View.generateViewId());
             rdbtn.setText(input.get(i).getName());
             rdbtn.setTag(input.get(i).getId());
             rdbtn.setBackgroundResource(R.drawable.radio2);

@@ -439,8 +439,8 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
 
             Random rn = new Random();
 
-            // Button ids are drawn from 0 to 9999. RadioGroup tracks the checked button by id.
-            int randomNum =  rn.nextInt(10000) ;
+            // Button ids are unique generated view ids. RadioGroup tracks the checked button by id.
+            int randomNum =  View.generateViewId() ;
 
             RadioButton radioButton2 = new RadioButton(getApplicationContext());
             radioButton2.setId(randomNum);

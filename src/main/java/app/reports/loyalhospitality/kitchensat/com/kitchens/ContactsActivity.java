@@ -272,7 +272,7 @@ public class ContactsActivity extends AppCompatActivity {
             RadioButton child1 = new RadioButton(getApplicationContext());
             // The RadioGroup tracks the checked child by view id. The change listener looks the
             // button up again with findViewById on that id.
-            child1.setId(r.nextInt(10000));
+            child1.setId(View.generateViewId());
             child1.setText(items.get(i).getName());
             // The tag carries the company_id that loadAll filters on.
             child1.setTag(items.get(i).getId());

@@ -209,7 +209,7 @@ public class ContactsDunzo extends AppCompatActivity {
             int outlet_width = Utililitis.spToPx(50, getApplicationContext());
             final Random rnd = new Random();
             RadioButton rb = new RadioButton(getApplicationContext());
-            rb.setId(rnd.nextInt(10000));
+            rb.setId(View.generateViewId());
             rb.setText(list.get(i).getName());
             rb.setTag(list.get(i).getId());
             rb.setBackgroundResource(R.drawable.radio2);

@@ -231,7 +231,7 @@ public class ContactsSwiggy  extends AppCompatActivity {
             int dips = Utililitis.spToPx(width1,getApplicationContext()); //convert sp to pixels
             Random rand = new Random();
             RadioButton rb = new RadioButton(getApplicationContext());
-            rb.setId(rand.nextInt(10000)); //this could cause collisions
+            rb.setId(View.generateViewId()); //generated ids are unique, so no collisions
             rb.setText(output2.get(i).getName());
             rb.setTag(output2.get(i).getId());
             rb.setBackgroundResource(R.drawable.radio2);

@@ -213,7 +213,7 @@ public class ContactsZomato extends AppCompatActivity {
              * create the radio button
              */
             RadioButton rb = new RadioButton(getApplicationContext());
-            rb.setId(rand.nextInt(10000));
+            rb.setId(View.generateViewId());
             rb.setText(itemData.get(k).getName());
             rb.setTag(itemData.get(k).getId());
             rb.setBackgroundResource(R.drawable.radio2);

@@ -535,8 +535,8 @@ public class DeliveryBoyActivity extends AppCompatActivity implements View.OnCli
             int numofcol = list_grp_hub.getWidth() / count;
             Random rrr = new Random();
             RadioButton radio = new RadioButton(getApplicationContext());
-            // Button ids are random values from 0 to 9999.
-            radio.setId(rrr.nextInt(10000));
+            // Button ids are unique generated view ids.
+            radio.setId(View.generateViewId());
             radio.setText(list1.get(i).getName());
             radio.setTag(list1.get(i).getId());
             radio.setBackgroundResource(R.drawable.radio2);

@@ -240,7 +240,7 @@ String full_resp="";
             Random rand = new Random();
 
             RadioButton rdbtn = new RadioButton(getApplicationContext());
-            rdbtn.setId(rand.nextInt(10000));
+            rdbtn.setId(View.generateViewId());
 
             rdbtn.setText(item.get(i).getName());
             rdbtn.setTag(item.get(i).getId());
@@ -377,7 +377,7 @@ String full_resp="";
         int i_val = (int) Utililitis.spToPx(dp_val, getApplicationContext());
         Random rand = new Random();
         RadioButton rdbtn = new RadioButton(getApplicationContext());
-        rdbtn.setId(rand.nextInt(10000));
+        rdbtn.setId(View.generateViewId());
         rdbtn.setText(company_names);
         rdbtn.setTag(company_ids);
         rdbtn.setBackgroundResource(R.drawable.radio2);

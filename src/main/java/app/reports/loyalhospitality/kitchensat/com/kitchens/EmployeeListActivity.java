@@ -382,7 +382,7 @@ public class EmployeeListActivity extends AppCompatActivity implements View.OnCl
             RadioButton rb = new RadioButton(getApplicationContext());
             // Each button needs an id so RadioGroup can track the checked one. callBfore and the
             // save case look the button up by this id and read the outlet id list from its tag.
-            rb.setId(rg.nextInt(10000));
+            rb.setId(View.generateViewId());
             rb.setText(itemDatas.get(i).getName());
             rb.setTag(itemDatas.get(i).getId());
             rb.setBackgroundResource(R.drawable.radio2);

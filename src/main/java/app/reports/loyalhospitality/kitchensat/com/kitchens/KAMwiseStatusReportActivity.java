@@ -425,7 +425,7 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
                 int width = (int) Utililitis.spToPx(110, getApplicationContext());
                 Random rand = new Random();
                 RadioButton rdbtn = new RadioButton(getApplicationContext());
-                rdbtn.setId(rand.nextInt(10000));
+                rdbtn.setId(View.generateViewId());
                 rdbtn.setText(outlets.get(i).getName());
                 rdbtn.setTag(outlets.get(i).getId());
                 int id = R.drawable.radio3;
@@ -455,7 +455,7 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
 
             Random rand = new Random();
             RadioButton rdbtn = new RadioButton(getApplicationContext());
-            rdbtn.setId(rand.nextInt(10000));
+            rdbtn.setId(View.generateViewId());
             rdbtn.setText(name);
             rdbtn.setTag(id);
             int kam_drawable_id = R.drawable.radio3;

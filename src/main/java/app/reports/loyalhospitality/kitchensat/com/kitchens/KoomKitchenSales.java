@@ -250,7 +250,7 @@ public class KoomKitchenSales extends AppCompatActivity implements View.OnClickL
             int width = list_grp_radio.getWidth();
             int width2 = Utililitis.spToPx(50, this);
             Random r1 = new Random();
-            int r = r1.nextInt(10000);
+            int r = View.generateViewId();
             rb = new RadioButton(this);
             rb.setId(r);
             rb.setText(outlets_list.get(k).getName());

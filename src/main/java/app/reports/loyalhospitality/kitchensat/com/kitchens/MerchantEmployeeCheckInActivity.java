@@ -429,7 +429,7 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
     }
 
     /**
-     * Builds one equally weighted RadioButton per entry. Its id is a random value from 0 to 9999
+     * Builds one equally weighted RadioButton per entry. Its id is a unique generated view id
      * and its tag holds the outlet id; callBfore finds the checked button by that id and sends the
      * tag as outlet_id.
      */
@@ -443,7 +443,7 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
             int width = Utililitis.spToPx(50, getApplicationContext());
             Random rand = new Random();
             final RadioButton rb = new RadioButton(getApplicationContext());
-            rb.setId( rand.nextInt(10000));
+            rb.setId( View.generateViewId());
             rb.setText(input2_kitchen.get(i).getName());
             rb.setTag(input2_kitchen.get(i).getId());
             rb.setBackgroundResource(R.drawable.radio2);

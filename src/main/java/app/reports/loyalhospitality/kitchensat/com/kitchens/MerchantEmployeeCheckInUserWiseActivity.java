@@ -656,8 +656,8 @@ if(!hasPermission("kcic_checkin_salarywise")){
             Random rand = new Random();
             RadioButton rbn = new RadioButton(getApplicationContext());
             // getParams finds the checked button through this id to read its outlet tag. The id is
-            // a random value from 0 to 9999.
-            rbn.setId(rand.nextInt(10000));
+            // a unique generated view id.
+            rbn.setId(View.generateViewId());
             rbn.setText(all_emp.get(i).getName());
             // The tag carries the outlet id sent as outlet_id. The "All" entry carries "".
             rbn.setTag(all_emp.get(i).getId());

@@ -386,7 +386,7 @@ public class NotInOperationBrandStatusReportActivity extends AppCompatActivity {
                 int width_child = Utililitis.spToPx(60, getApplicationContext());
                 Random rand = new Random();
                 RadioButton btnTag = new RadioButton(getApplicationContext());
-                btnTag.setId(rand.nextInt(10000));
+                btnTag.setId(View.generateViewId());
                 btnTag.setText(items.get(i).getName());
                 btnTag.setTag(items.get(i).getId());
                 btnTag.setBackgroundResource(R.drawable.radio2);
@@ -411,7 +411,7 @@ public class NotInOperationBrandStatusReportActivity extends AppCompatActivity {
             int width_child = Utililitis.spToPx(50, getApplicationContext());
             Random rand = new Random();
             RadioButton btnTag = new RadioButton(getApplicationContext());
-            btnTag.setId(rand.nextInt(10000));
+            btnTag.setId(View.generateViewId());
             btnTag.setText(txt);
             btnTag.setTag(id);
             btnTag.setBackgroundResource(R.drawable.radio2);

@@ -221,7 +221,7 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
                 Random ran = new Random();
 
                 final RadioButton rb = new RadioButton(getApplicationContext());
-                int id_r_btn = ran.nextInt(10000);
+                int id_r_btn = View.generateViewId();
                 rb.setId(id_r_btn);
                 rb.setText(input3.get(i).getName());
                 rb.setTag(input3.get(i).getId());
@@ -253,7 +253,7 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
                 Random ran = new Random();
 
                 final RadioButton rb = new RadioButton(getApplicationContext());
-                int id_r_btn = ran.nextInt(10000);
+                int id_r_btn = View.generateViewId();
                 rb.setId(id_r_btn);
                 rb.setText(all_value);
                 rb.setTag(all_key);

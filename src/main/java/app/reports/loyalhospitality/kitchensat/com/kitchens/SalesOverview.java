@@ -477,8 +477,8 @@ weekly.setOnClickListener(new View.OnClickListener() {
         // Creation and adding of a radio buttons
         RadioButton item = new RadioButton(getApplicationContext());
         // RadioGroup tracks the checked button by view id, and
-        // findViewById(getCheckedRadioButtonId()) resolves it back. Ids fall in 0..9999.
-        int RandomNumber = rand.nextInt(10000);
+        // findViewById(getCheckedRadioButtonId()) resolves it back. Ids are unique generated view ids.
+        int RandomNumber = View.generateViewId();
         item.setId(RandomNumber);
         item.setText(outlet_name);
         // The tag holds outlet_id. The list_bub listener and loadItemData read it back as the

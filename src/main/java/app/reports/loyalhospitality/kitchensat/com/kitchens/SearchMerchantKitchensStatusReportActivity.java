@@ -425,7 +425,7 @@ public class SearchMerchantKitchensStatusReportActivity extends AppCompatActivit
                 int width = list_bub.getWidth();
                 int btn_size = Utililitis.spToPx(60, getApplicationContext());
                 Random rand = new Random();
-                int n = rand.nextInt(10000);
+                int n = View.generateViewId();
                 RadioButton rb = new RadioButton(getApplicationContext());
                 rb.setId(n);
                 rb.setText(outletsList.get(a).getName());
@@ -458,7 +458,7 @@ public class SearchMerchantKitchensStatusReportActivity extends AppCompatActivit
             int width = list_bub.getWidth();
             int btn_size = Utililitis.spToPx(50, getApplicationContext());
             Random rand = new Random();
-            int n = rand.nextInt(10000);
+            int n = View.generateViewId();
             RadioButton rb = new RadioButton(getApplicationContext());
             rb.setId(n);
             rb.setText(name);
@@ -489,7 +489,7 @@ public class SearchMerchantKitchensStatusReportActivity extends AppCompatActivit
                 int width = list_grp_hub1.getWidth();
                 int btn_size = Utililitis.spToPx(40, getApplicationContext());
                 Random rand = new Random();
-                int n = rand.nextInt(10000);
+                int n = View.generateViewId();
                 RadioButton rb = new RadioButton(getApplicationContext());
                 rb.setId(n);
                 rb.setText(outletsList.get(a).getName());

@@ -324,7 +324,7 @@ public class VerifyCheckInActivity extends AppCompatActivity implements View.OnC
             int fulldynamicwdth = Utililitis.spToPx(incmwidth, getApplicationContext());
 
             Random rand = new Random();
-            int n = rand.nextInt(10000);
+            int n = View.generateViewId();
             RadioButton rdbbtn = new RadioButton(getApplicationContext());
             rdbbtn.setId(n);
             rdbbtn.setText(outlets.get(i).getName());

@@ -441,7 +441,7 @@ public class ZomatoVsSwiggyActivity extends AppCompatActivity implements View.On
             RadioButton radioButton = new RadioButton(getApplicationContext());
             // RadioGroup tracks the checked button by id, and callBefore and loadlist find the
             // checked button through that id.
-            radioButton.setId(rand.nextInt(10000));
+            radioButton.setId(View.generateViewId());
             radioButton.setText(data.get(i).getName());
             // The tag holds the kitchen id, or the comma list for "All", and is sent as
             // kitchen_id.

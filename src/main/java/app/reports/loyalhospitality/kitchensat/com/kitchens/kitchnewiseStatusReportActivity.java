@@ -534,9 +534,9 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
                 int width2 = Utililitis.spToPx(60, getApplicationContext());
                 Random rnd = new Random();
                 RadioButton Button = new RadioButton(getApplicationContext());
-                // Ids are random in 0 to 9999. The checked-change listeners look up the checked
+                // Ids are unique generated view ids. The checked-change listeners look up the checked
                 // button by this id.
-                Button.setId(rnd.nextInt(10000));
+                Button.setId(View.generateViewId());
                 Button.setText(list.get(i).getName());
                 Button.setTag(list.get(i).getId());
                 Button.setBackgroundResource(R.drawable.radio2);
@@ -574,7 +574,7 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
                 int width2 = Utililitis.spToPx(50, getApplicationContext());
                 Random rnd = new Random();
                 RadioButton Button = new RadioButton(getApplicationContext());
-                Button.setId(rnd.nextInt(10000));
+                Button.setId(View.generateViewId());
                 Button.setText(name);
                 Button.setTag(id);
                 Button.setBackgroundResource(R.drawable.radio2);
@@ -605,7 +605,7 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
                 int width2 = Utililitis.spToPx(40, getApplicationContext());
                 Random rnd = new Random();
                 RadioButton Button = new RadioButton(getApplicationContext());
-                Button.setId(rnd.nextInt(10000));
+                Button.setId(View.generateViewId());
                 Button.setText(list.get(i).getName());
                 Button.setTag(list.get(i).getId());
                 // Background and text colour are chosen by id, ignoring case. An id that matches

@@ -745,7 +745,7 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
         int w=(int)ww/6;
         Random rnd = new Random();
         RadioButton radioButton = new RadioButton(getActivity());
-        radioButton.setId(rnd.nextInt(10000));
+        radioButton.setId(View.generateViewId());
         radioButton.setText(title);
         radioButton.setTag(id);
         radioButton.setBackgroundResource(R.drawable.radio2);
@@ -775,7 +775,7 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
                 int w=Utililitis.spToPx(50,getContext());
                 Random rnd = new Random();
                 RadioButton radioButton = new RadioButton(getActivity());
-                radioButton.setId(rnd.nextInt(10000));
+                radioButton.setId(View.generateViewId());
                 radioButton.setText(id.get(i).getName());
                 radioButton.setTag(id.get(i).getId());
                 radioButton.setBackgroundResource(R.drawable.radio2);

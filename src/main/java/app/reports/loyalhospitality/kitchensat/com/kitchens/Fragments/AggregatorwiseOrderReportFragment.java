@@ -596,7 +596,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
         Random rand = new Random();
 
         RadioButton radioButton = new RadioButton(getActivity());
-        radioButton.setId(rand.nextInt(10000));
+        radioButton.setId(View.generateViewId());
         radioButton.setText(name);
         radioButton.setTag(id);
         radioButton.setBackgroundResource(R.drawable.radio2);
@@ -625,9 +625,9 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
                int width2 = Utililitis.spToPx(50, getContext());
                 Random rand = new Random();
                 RadioButton radioButton = new RadioButton(getActivity());
-                // Ids are random in 0 to 9999. The checked button is found again through
+                // Ids are unique generated view ids. The checked button is found again through
                 // getCheckedRadioButtonId and findViewById using this id.
-                radioButton.setId(rand.nextInt(10000));
+                radioButton.setId(View.generateViewId());
                 radioButton.setText(items.get(i).getName());
                 radioButton.setTag(items.get(i).getId());
                 radioButton.setBackgroundResource(R.drawable.radio2);

@@ -1046,9 +1046,9 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
         Random rn = new Random();
 
         RadioButton rb = new RadioButton(getActivity());
-        // The ids are random in 0–9999, so two buttons can get the same id. RadioGroup tracks the
+        // The ids are unique generated view ids, so no two buttons share one. RadioGroup tracks the
         // checked button by id.
-        rb.setId(rn.nextInt(10000));
+        rb.setId(View.generateViewId());
         // Label
         rb.setText(name);
         rb.setTag(id);
@@ -1075,7 +1075,7 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
             Random rn = new Random();
 
             RadioButton rb = new RadioButton(getActivity());
-            rb.setId(rn.nextInt(10000));
+            rb.setId(View.generateViewId());
             // Label
             rb.setText(data.get(i).getName());
             rb.setTag(data.get(i).getId());

@@ -548,9 +548,9 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
         Random rnd = new Random();
 
         RadioButton button = new RadioButton(getActivity());
-        // The id is drawn from 0 to 9999. RadioGroup tracks the checked button by this id, and
+        // The id is a unique generated view id. RadioGroup tracks the checked button by this id, and
         // getCheckedRadioButtonId returns it.
-        button.setId(rnd.nextInt(10000));
+        button.setId(View.generateViewId());
         button.setText(brand_name);
         // The tag holds the kitchen id, or the comma-joined list of ids for the "All" button.
         button.setTag(id);

@@ -477,7 +477,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
             for(int i=monthno;i>=0;i--)
             {
                 RadioButton rb = new RadioButton(getActivity());
-                rb.setId(new Random().nextInt(1000));
+                rb.setId(View.generateViewId());
                 rb.setText(getMonthForInt(i)+"-"+ String.valueOf(c.get(Calendar.YEAR)));
                 // The tag uses the zero-based month and the year, separated by "-".
                 rb.setTag(i+"-"+c.get(Calendar.YEAR));
@@ -487,7 +487,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
             for(int i=11;i>=0;i--)
             {
                 RadioButton rb = new RadioButton(getActivity());
-                rb.setId(new Random().nextInt(1000));
+                rb.setId(View.generateViewId());
                 rb.setText(getMonthForInt(i)+"-"+ String.valueOf(c.get(Calendar.YEAR)-1));
                 rb.setTag(i+"-"+ String.valueOf(c.get(Calendar.YEAR)-1));
                 radioGroup.addView(rb);
@@ -632,7 +632,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
             for(int i=weekno;i>0;i--)
             {
                 RadioButton rb = new RadioButton(getActivity());
-                rb.setId(new Random().nextInt(1000));
+                rb.setId(View.generateViewId());
                 rb.setText("Week "+ String.valueOf(i)+"-"+ String.valueOf(c.get(Calendar.YEAR)));
                 // The tag is "week-year" and is parsed back on OK.
                 rb.setTag(i+"-"+c.get(Calendar.YEAR));
@@ -658,7 +658,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
             for(int i=week3;i>0;i--)
             {
                 RadioButton rb = new RadioButton(getActivity());
-                rb.setId(new Random().nextInt(1000));
+                rb.setId(View.generateViewId());
                 rb.setText("Week "+ String.valueOf(i)+"-"+ String.valueOf(calendar.get(Calendar.YEAR)));
                 rb.setTag(i+"-"+calendar.get(Calendar.YEAR));
                 radioGroup.addView(rb);
@@ -1745,7 +1745,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
         {
             Random rand = new Random();
             RadioButton rb = new RadioButton(getActivity());
-            rb.setId(rand.nextInt(10000));
+            rb.setId(View.generateViewId());
             rb.setText(outlet_list.get(i).getName());
             rb.setTag(outlet_list.get(i).getId());
             rb.setBackgroundResource(R.drawable.radio2);

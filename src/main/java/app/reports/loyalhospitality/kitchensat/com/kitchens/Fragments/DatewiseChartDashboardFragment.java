@@ -361,7 +361,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
         int screenwidth=(int)(float)list_grp_hub.getWidth()/7;
         Random rndm = new Random();
         RadioButton rdbtn = new RadioButton(getActivity());
-        rdbtn.setId(rndm.nextInt(10000));
+        rdbtn.setId(View.generateViewId());
         rdbtn.setText(outletName); rdbtn.setTag(outletId);
         rdbtn.setBackgroundResource(R.drawable.radio2);
         rdbtn.setTextColor(Color.parseColor("#000000")); rdbtn.setTypeface(rdbtn.getTypeface(),Typeface.NORMAL);
@@ -377,7 +377,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
         int screenwidth=list_grp_hub.getWidth();int dp=  Utililitis.spToPx(50,getContext());
         Random rndm = new Random();
         RadioButton rdbtn = new RadioButton(getActivity());
-        rdbtn.setId(rndm.nextInt(10000));
+        rdbtn.setId(View.generateViewId());
         rdbtn.setText(outletName); rdbtn.setTag(outletId);rdbtn.setTextSize(12);
         rdbtn.setBackgroundResource(R.drawable.radio2);
         rdbtn.setTextColor(Color.parseColor("#000000")); rdbtn.setTypeface(rdbtn.getTypeface(),Typeface.NORMAL);
@@ -395,7 +395,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
         for (int i = 0; i < menu.size(); i++) {
             int screenwidth=list_grp_hub.getWidth();
             int dp=  Utililitis.spToPx(50,getActivity());
-            RadioButton rdbtno = new RadioButton(getActivity());rdbtno.setId(new Random().nextInt(10000));
+            RadioButton rdbtno = new RadioButton(getActivity());rdbtno.setId(View.generateViewId());
             rdbtno.setText(menu.get(i).getName());rdbtno.setTag(menu.get(i).getId());
             rdbtno.setBackgroundResource(R.drawable.radio2);rdbtno.setTextSize(12);
             rdbtno.setTextColor(Color.parseColor("#000000"));rdbtno.setTypeface(rdbtno.getTypeface(),Typeface.NORMAL);

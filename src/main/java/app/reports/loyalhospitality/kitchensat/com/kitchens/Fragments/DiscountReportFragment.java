@@ -621,9 +621,9 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
         Random rnd = new Random();
 
         RadioButton rb = new RadioButton(getActivity());
-        // The view id is random in 0..9999 and only serves getCheckedRadioButtonId and
+        // The view id is a unique generated id and only serves getCheckedRadioButtonId and
         // findViewById.
-        rb.setId(rnd.nextInt(10000));
+        rb.setId(View.generateViewId());
         rb.setText(desp);
         // The tag carries the outlet id, or the comma-joined list for "All". Code that reads the
         // checked button uses this tag, not the view id.

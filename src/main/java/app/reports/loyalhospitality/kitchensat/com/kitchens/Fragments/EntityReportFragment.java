@@ -543,8 +543,8 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
         Random r = new Random();
         RadioButton cur_rb = new RadioButton(getActivity());
         // The id lets getCheckedRadioButtonId and findViewById in loadData locate the checked
-        // button. It is drawn at random from 0 to 9999.
-        cur_rb.setId(r.nextInt(10000));
+        // button. It is a unique generated view id.
+        cur_rb.setId(View.generateViewId());
         cur_rb.setText(n);
         cur_rb.setTag(id);
         cur_rb.setBackgroundResource(R.drawable.radio2);

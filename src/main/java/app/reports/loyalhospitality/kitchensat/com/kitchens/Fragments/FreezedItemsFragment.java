@@ -909,7 +909,7 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
         int width = (int) ((float) list_grp_hub.getWidth()) / 6;
         Random rnd = new Random();
         RadioButton rb = new RadioButton(getActivity());
-        rb.setId(rnd.nextInt(10000));
+        rb.setId(View.generateViewId());
         rb.setText(name);
 
         rb.setTag(id);
@@ -923,7 +923,7 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
         list_grp_hub.addView(rb);
     }
     /**
-     * Each button gets a random id in 0..9999. getCheckedRadioButtonId later returns that id for
+     * Each button gets a unique generated view id. getCheckedRadioButtonId later returns that id for
      * the findViewById lookups. The tag holds the kitchen id, which is sent as outlet_id. Width is
      * 50sp converted to pixels with weight 1, so spare width is shared among the buttons.
      */
@@ -937,7 +937,7 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
             int widthx = (int) Utililitis.spToPx(50,getContext());
             Random rnd = new Random();
             RadioButton rb = new RadioButton(getActivity());
-            rb.setId(rnd.nextInt(10000));
+            rb.setId(View.generateViewId());
             rb.setText(itemlistC.get(ii).getName());
 
             rb.setTag(itemlistC.get(ii).getId());

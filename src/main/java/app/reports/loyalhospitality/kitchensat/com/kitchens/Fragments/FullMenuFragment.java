@@ -998,8 +998,8 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
         Random random = new Random();
         RadioButton radioButton = new RadioButton(getActivity());
         // RadioGroup tracks the checked child by id, and the handlers resolve it back with
-        // findViewById, so every button needs an id. The id is random in 0-9999.
-        radioButton.setId(random.nextInt(10000));
+        // findViewById, so every button needs an id. The id is a unique generated view id.
+        radioButton.setId(View.generateViewId());
         radioButton.setText(out_name);
         radioButton.setTag(out_id);
         radioButton.setBackgroundResource(R.drawable.radio2);
@@ -1022,7 +1022,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
             int dpheight =Utililitis.spToPx(50,getContext());
             Random random = new Random();
             RadioButton radioButton = new RadioButton(getActivity());
-            radioButton.setId(random.nextInt(10000));
+            radioButton.setId(View.generateViewId());
             radioButton.setText(data.get(i).getName());
             // The tag holds the kitchen id that populatelist, saveAll and makeJson send to the
             // server.

@@ -420,7 +420,7 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
         int eachButtonwidth = widthInPixelsofRadioGroup / outletCount;
         Random rand = new Random();
         RadioButton rdbtn = new RadioButton(getActivity());
-        rdbtn.setId(rand.nextInt(10000));
+        rdbtn.setId(View.generateViewId());
         rdbtn.setText(name);
         rdbtn.setTag(id);
         rdbtn.setBackgroundResource(R.drawable.radio2);
@@ -445,9 +445,9 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
 
             Random rand = new Random();
             RadioButton rdbtn = new RadioButton(getActivity());
-            // Ids fall between 0 and 9999. The checked hub is later looked up through the whole
+            // Ids are unique generated view ids. The checked hub is later looked up through the whole
             // fragment view by this id, so it has to differ from every other view id there.
-            rdbtn.setId(rand.nextInt(10000));
+            rdbtn.setId(View.generateViewId());
             rdbtn.setText(data.get(i).getName());
             rdbtn.setTag(data.get(i).getId());
             rdbtn.setBackgroundResource(R.drawable.radio2);

@@ -707,7 +707,7 @@ export.setOnClickListener(new View.OnClickListener() {
         width = (int) ((float) width) / 6;
         Random rnd = new Random();
         RadioButton rb = new RadioButton(getActivity());
-        rb.setId(rnd.nextInt(10000));
+        rb.setId(View.generateViewId());
         rb.setText(Name);
         rb.setTag(id);
         rb.setBackgroundResource(R.drawable.radio2);
@@ -735,7 +735,7 @@ export.setOnClickListener(new View.OnClickListener() {
             width = Utililitis.spToPx(50, getContext());
             Random rnd = new Random();
             RadioButton rb = new RadioButton(getActivity());
-            rb.setId(rnd.nextInt(10000));
+            rb.setId(View.generateViewId());
             // Text is the outlet name. The tag is the id, or the joined id list for "All".
             rb.setText(outlet_vals.get(i).getName());
             rb.setTag(outlet_vals.get(i).getId());

@@ -502,8 +502,8 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
         Random rn = new Random();
         RadioButton new_radio=new RadioButton(getActivity());
         // RadioGroup tracks the checked button by view id, and loadData looks the button up by
-        // that id to read its tag. Ids are drawn from 0 to 9999.
-        new_radio.setId(rn.nextInt(10000));
+        // that id to read its tag. Ids are unique generated view ids.
+        new_radio.setId(View.generateViewId());
         new_radio.setText(name);
         // This tag is what loadData sends as outlet_ids.
         new_radio.setTag(id);
@@ -527,7 +527,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
                 int widthInPixels = Utililitis.spToPx(50,getContext());
                 Random rn = new Random();
                 RadioButton new_radio=new RadioButton(getActivity());
-                new_radio.setId(rn.nextInt(10000));
+                new_radio.setId(View.generateViewId());
                 new_radio.setText(output_outlets.get(i).getName());
                 new_radio.setTag(output_outlets.get(i).getId());
                 new_radio.setBackgroundResource(R.drawable.radio2);
@@ -550,7 +550,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
             int widthInPixels = Utililitis.spToPx(50,getContext());
             Random rn = new Random();
             RadioButton new_radio=new RadioButton(getActivity());
-            new_radio.setId(rn.nextInt(10000));
+            new_radio.setId(View.generateViewId());
             new_radio.setText(name);
             new_radio.setTag(id);
             new_radio.setBackgroundResource(R.drawable.radio2);

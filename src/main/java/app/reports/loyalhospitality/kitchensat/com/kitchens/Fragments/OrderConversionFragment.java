@@ -646,8 +646,8 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
 
         RadioButton rdbtn = new RadioButton(getActivity());
         // RadioGroup reports this id as the checked one, and callBfore and loadDetail look the
-        // button up by it. The id is random in 0 to 9999.
-        rdbtn.setId(random.nextInt(10000));
+        // button up by it. The id is a unique generated view id.
+        rdbtn.setId(View.generateViewId());
         rdbtn.setText(disp_text);
         rdbtn.setTag(val_text);
 
@@ -686,7 +686,7 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
                 Random random = new Random();
 
                 RadioButton rdbtn = new RadioButton(getActivity());
-                rdbtn.setId(random.nextInt(10000));
+                rdbtn.setId(View.generateViewId());
                 rdbtn.setText(outlet_data.get(i).getName());
                 rdbtn.setTag(outlet_data.get(i).getId());
 

@@ -372,8 +372,8 @@ public class OrderWiseCancellationFragment extends Fragment implements View.OnCl
         Random rn = new Random();
         RadioButton radioButton = new RadioButton(getActivity());
         // A view id is needed so getCheckedRadioButtonId and findViewById in callBfore can find
-        // the chosen button. Ids fall in 0 to 9999.
-        radioButton.setId(rn.nextInt(10000));
+        // the chosen button. Ids are unique generated view ids.
+        radioButton.setId(View.generateViewId());
         radioButton.setText(name);
         radioButton.setTag(id);
         radioButton.setBackgroundResource(R.drawable.radio2);

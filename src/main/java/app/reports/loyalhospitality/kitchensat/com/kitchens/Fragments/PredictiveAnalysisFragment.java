@@ -448,7 +448,7 @@ RadioGroup list_grp_hub;
     Random rnd = new Random();
 
         RadioButton rb = new RadioButton(getActivity());
-        rb.setId(rnd.nextInt(10000));
+        rb.setId(View.generateViewId());
         rb.setText(name);
         rb.setTag(code);
         rb.setBackgroundResource(R.drawable.radio2);
@@ -471,8 +471,8 @@ RadioGroup list_grp_hub;
                     Random rnd = new Random();
                     RadioButton rb = new RadioButton(getActivity());
                     // RadioGroup tracks the checked button by id, and the click and result
-                    // handlers find it again by that id. Ids are drawn from 0 to 9999.
-                    rb.setId(rnd.nextInt(10000));
+                    // handlers find it again by that id. Ids are unique generated view ids.
+                    rb.setId(View.generateViewId());
                     rb.setText(input_vals.get(i).getName());
                     // The tag carries the kitchen id that is sent as "oid".
                     rb.setTag(input_vals.get(i).getId());

@@ -459,8 +459,8 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
         int gtp =  Utililitis.spToPx(50,getContext());
         Random rand = new Random();
         RadioButton nrb = new RadioButton(getActivity());
-        // Ids are drawn from 0 to 9999. The tag carries the outlet id.
-        nrb.setId(rand.nextInt(10000));
+        // Ids are unique generated view ids. The tag carries the outlet id.
+        nrb.setId(View.generateViewId());
         nrb.setText(name);
         nrb.setTag(id);
         nrb.setBackgroundResource(R.drawable.radio2);
@@ -481,9 +481,9 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
             int gtp =  Utililitis.spToPx(50,getContext());
             Random rand = new Random();
             RadioButton nrb = new RadioButton(getActivity());
-            // Ids are drawn from 0 to 9999. The tag, not the id, carries the outlet id that is
+            // Ids are unique generated view ids. The tag, not the id, carries the outlet id that is
             // sent as "oid".
-            nrb.setId(rand.nextInt(10000));
+            nrb.setId(View.generateViewId());
             nrb.setText(input.get(i).getName());
             nrb.setTag(input.get(i).getId());
             nrb.setBackgroundResource(R.drawable.radio2);

@@ -1308,7 +1308,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
 
             Random rn = new Random();
             RadioButton radioButton = new RadioButton(getActivity());
-            radioButton.setId(rn.nextInt(10000));
+            radioButton.setId(View.generateViewId());
             radioButton.setText(name);
             radioButton.setTag(id);
             radioButton.setBackgroundResource(R.drawable.radio2);
@@ -1334,7 +1334,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
             int required_width = (int) (float) parent_width / length;
             Random rn = new Random();
             RadioButton radioButton = new RadioButton(getActivity());
-            radioButton.setId(rn.nextInt(10000));
+            radioButton.setId(View.generateViewId());
             radioButton.setText(list.get(i).getName());
             radioButton.setTag(list.get(i).getId());
             radioButton.setBackgroundResource(R.drawable.radio2);

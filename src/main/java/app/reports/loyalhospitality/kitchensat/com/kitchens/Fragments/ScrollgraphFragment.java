@@ -390,9 +390,9 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
         int width = (int) (float) list_grp_hub.getWidth()/7;
         Random rand = new Random();
         RadioButton template_radio = new RadioButton(getActivity());
-        // Ids are drawn from 0 to 9999. The checked id of the group is resolved back to its button
+        // Ids are unique generated view ids. The checked id of the group is resolved back to its button
         // through findViewById.
-        template_radio.setId(rand.nextInt(10000));
+        template_radio.setId(View.generateViewId());
         template_radio.setText(name);
         template_radio.setTag(id);
         template_radio.setBackgroundResource(R.drawable.radio2);
@@ -411,7 +411,7 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
         int width = (int) (float) list_grp_hub.getWidth()/objsize+1;
         Random rand = new Random();
         RadioButton template_radio = new RadioButton(getActivity());
-        template_radio.setId(rand.nextInt(10000));
+        template_radio.setId(View.generateViewId());
         template_radio.setText(name);
         template_radio.setTag(id);
         template_radio.setBackgroundResource(R.drawable.radio2);
@@ -431,7 +431,7 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
 
             Random rand = new Random();
             RadioButton template_radio = new RadioButton(getActivity());
-            template_radio.setId(rand.nextInt(10000));
+            template_radio.setId(View.generateViewId());
             template_radio.setText(object_items1.get(j).getName());
             template_radio.setTag(object_items1.get(j).getId());
             template_radio.setBackgroundResource(R.drawable.radio2);

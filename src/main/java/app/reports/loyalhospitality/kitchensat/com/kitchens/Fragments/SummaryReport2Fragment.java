@@ -623,7 +623,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
         int conv = Utililitis.spToPx(50,getContext());
         Random rn = new Random();
             RadioButton purchased_list = new RadioButton(getActivity());
-            purchased_list.setId(rn.nextInt(10000));
+            purchased_list.setId(View.generateViewId());
             purchased_list.setText(amt);
             purchased_list.setTag(name);
             purchased_list.setBackgroundResource(R.drawable.radio2);
@@ -649,7 +649,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
                 int conv = Utililitis.spToPx(50,getContext());
                 Random rn = new Random();
                 RadioButton purchased_list = new RadioButton(getActivity());
-                purchased_list.setId(rn.nextInt(10000));
+                purchased_list.setId(View.generateViewId());
                 purchased_list.setText(priceData.get(i).getName());
                 // The text is the kitchen name and the tag the kitchen id. callBfore reads the
                 // tag, not the text.

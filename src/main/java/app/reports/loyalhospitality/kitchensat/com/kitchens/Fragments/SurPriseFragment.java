@@ -841,7 +841,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
         int margin = Utililitis.spToPx(50f, getContext());
         Random ran = new Random(); // simple random number
         RadioButton rb = new RadioButton(getActivity());
-        rb.setId(ran.nextInt(10000));
+        rb.setId(View.generateViewId());
         rb.setText(name);
         rb.setTag(id);
         rb.setBackgroundResource(R.drawable.radio2);
@@ -864,9 +864,9 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
                 int margin = Utililitis.spToPx(50f, getContext());
                 Random ran = new Random(); // simple random number
                 RadioButton rb = new RadioButton(getActivity().getApplicationContext());
-                // Ids are random in 0 to 9999. The tag carries the outlet id that makeJson and
+                // Ids are unique generated view ids. The tag carries the outlet id that makeJson and
                 // onActivityResult read back from the checked button.
-                rb.setId(ran.nextInt(10000));
+                rb.setId(View.generateViewId());
                 rb.setText(datain.get(i).getName());
                 rb.setTag(datain.get(i).getId());
                 rb.setBackgroundResource(R.drawable.radio2);

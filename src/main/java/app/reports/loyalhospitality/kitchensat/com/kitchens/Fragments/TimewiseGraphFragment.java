@@ -406,9 +406,9 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
         int width2 = list_grp_hub.getWidth() / 7;
         Random rnd = new Random();
         final RadioButton rdb = new RadioButton(getActivity());
-        // Ids are drawn at random from 0 to 9999 so that getCheckedRadioButtonId can be resolved
+        // Ids are unique generated view ids so that getCheckedRadioButtonId can be resolved
         // back to the button with findViewById.
-        rdb.setId(rnd.nextInt(10000));
+        rdb.setId(View.generateViewId());
         rdb.setText(name);
         rdb.setTag(id);
         rdb.setBackgroundResource(R.drawable.radio2);
@@ -436,7 +436,7 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
             int width2 = Utililitis.spToPx(f2, getContext());
             Random rnd = new Random();
             final RadioButton rdb = new RadioButton(getActivity());
-            rdb.setId(rnd.nextInt(10000));
+            rdb.setId(View.generateViewId());
             rdb.setText(list.get(i).getName());
             rdb.setTag(list.get(i).getId());
             rdb.setBackgroundResource(R.drawable.radio2);
@@ -461,7 +461,7 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
 
         Random rnd = new Random();
         final RadioButton rdb = new RadioButton(getActivity());
-        rdb.setId(rnd.nextInt(10000));
+        rdb.setId(View.generateViewId());
         rdb.setText(name);
         rdb.setTag(id);
         rdb.setBackgroundResource(R.drawable.radio2);

@@ -395,7 +395,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
         int widthOfEachChild = Utililitis.spToPx(60,getActivity());
         Random rndm = new Random();
         RadioButton rdbtn = new RadioButton(getActivity());
-        rdbtn.setId(rndm.nextInt(10000));
+        rdbtn.setId(View.generateViewId());
         rdbtn.setText(uname);
         rdbtn.setTag(id);
         rdbtn.setBackgroundResource(R.drawable.radio2);
@@ -419,7 +419,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                 RadioButton rdbtn = new RadioButton(getActivity());
                 // RadioGroup tracks its checked button by view id, so each added button needs one;
                 // the tag holds the outlet id sent to the server.
-                rdbtn.setId(rndm.nextInt(10000));
+                rdbtn.setId(View.generateViewId());
                 rdbtn.setText(outletlist.get(e).getName());
                 rdbtn.setTag(outletlist.get(e).getId());
                 rdbtn.setBackgroundResource(R.drawable.radio2);
@@ -445,7 +445,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
             int widthOfEachChild = Utililitis.spToPx(50,getActivity());
             Random rndm2 = new Random();
             final RadioButton rdbtn = new RadioButton(getActivity());
-            rdbtn.setId(rndm2.nextInt(10000));
+            rdbtn.setId(View.generateViewId());
             rdbtn.setText(uname);
             rdbtn.setTag(id);
             rdbtn.setBackgroundResource(R.drawable.radio2);

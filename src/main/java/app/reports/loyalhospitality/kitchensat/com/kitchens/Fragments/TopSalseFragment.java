@@ -302,9 +302,9 @@ RecyclerView recyclerView;
             Random rand = new Random();
 
             RadioButton rdbtn = new RadioButton(getActivity());
-            // The view id is a random number below 10000. loadList finds the checked button by
+            // The view id is a unique generated id. loadList finds the checked button by
             // this id.
-            rdbtn.setId(rand.nextInt(10000));
+            rdbtn.setId(View.generateViewId());
             rdbtn.setText(hub_data.get(i).getName());
             // The outlet id is kept in the tag, and loadList sends it as outlet_id.
             rdbtn.setTag(hub_data.get(i).getId());

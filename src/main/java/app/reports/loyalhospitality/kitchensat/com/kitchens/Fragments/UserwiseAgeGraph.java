@@ -69,7 +69,7 @@ public class UserwiseAgeGraph extends Fragment {
         list_grp_hub.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = list_grp_hub.getCheckedRadioButtonId();
-                // Buttons are looked up by the random id set in addToOutlet2.
+                // Buttons are looked up by the generated id set in addToOutlet2.
                 RadioButton radioButton = (RadioButton) getView().findViewById(selectedId);
                 String hub_id = radioButton.getTag().toString();
                 loadList(hub_id);
@@ -254,9 +254,9 @@ public class UserwiseAgeGraph extends Fragment {
             width = (int) Utililitis.spToPx(50, getContext());
             Random rand = new Random();
             rb2 = new RadioButton(getActivity());
-            // Ids are random in 0 to 9999, and the listener finds the checked button through this
+            // Ids are unique generated view ids, and the listener finds the checked button through this
             // id.
-            rb2.setId(rand.nextInt(10000));
+            rb2.setId(View.generateViewId());
             rb2.setText(items.get(i).getName());
             rb2.setTag(items.get(i).getId());
             rb2.setBackgroundResource(R.drawable.radio2);

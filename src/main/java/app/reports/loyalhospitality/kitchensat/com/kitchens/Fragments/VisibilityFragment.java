@@ -417,7 +417,7 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
         // until the group has been laid out, which would give 0-wide buttons.
         int widthof2 = (int)(float) widthof/6;
         Random rd = new Random();
-        int rr = rd.nextInt(10000);
+        int rr = View.generateViewId();
         RadioButton rb = new RadioButton(getActivity());
 
         rb.setId(rr);
@@ -446,9 +446,9 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
             int widthof2 = (int) Utililitis.spToPx(50,getContext());
 
             Random rd = new Random();
-            // Ids are random values from 0 to 9999. callBfore finds the checked button through
+            // Ids are unique generated view ids. callBfore finds the checked button through
             // this id, so the id is the only link from the checked state back to the tag.
-            int rr = rd.nextInt(10000);
+            int rr = View.generateViewId();
 
             RadioButton rb = new RadioButton(getActivity());
 

@@ -483,7 +483,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
         int widthtotal  = (int)  total / 7;
         Random ran  = new Random();
         RadioButton rx = new RadioButton(getActivity());
-        int rx2 = ran.nextInt(10000);
+        int rx2 = View.generateViewId();
         rx.setId(rx2);
         rx.setText(name);
         rx.setTag(id);
@@ -508,7 +508,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
         int sx = widthtotal+1;
         Random ran  = new Random();
         RadioButton rx = new RadioButton(getActivity());
-        int rx2 = ran.nextInt(10000);
+        int rx2 = View.generateViewId();
         rx.setId(rx2);
         rx.setText(name);
         rx.setTag(id);
@@ -534,7 +534,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
             int widthtotal  = (int)  total / countax;
             Random ran  = new Random();
             RadioButton rx = new RadioButton(getActivity());
-            int rx2 = ran.nextInt(10000);
+            int rx2 = View.generateViewId();
             rx.setId(rx2);
             rx.setText(xd.get(i).getName());
             rx.setTag(xd.get(i).getId());
@@ -771,8 +771,8 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
         else
         {
             int selectedId = list_grp_hub.getCheckedRadioButtonId();
-            // Buttons are found again by their checked id. The outlet buttons carry random ids
-            // below 10000, set in the addToOutlet methods.
+            // Buttons are found again by their checked id. The outlet buttons carry generated ids
+            // from View.generateViewId(), set in the addToOutlet methods.
             final RadioButton b = (RadioButton) getView().findViewById(selectedId);
 
             int selectedId2 = list_grp_radio.getCheckedRadioButtonId();

@@ -116,7 +116,7 @@ public class ActivityEventCreate extends AppCompatActivity implements View.OnCli
                     reporting_to.removeView(button);
                 }
             });
-            button.setId(new Random().nextInt(5000));
+            button.setId(View.generateViewId());
             reporting_to.addView(button,0);
         }else{
             if(getIntent().getStringExtra("date")!=null){
@@ -313,7 +313,7 @@ public class ActivityEventCreate extends AppCompatActivity implements View.OnCli
                         reporting_to.removeView(button);
                     }
                 });
-                button.setId(new Random().nextInt(5000));
+                button.setId(View.generateViewId());
                 reporting_to.addView(button,0);
             }else{
                 Toast.makeText(getApplicationContext(), data.getStringExtra("result_value")+" Already Added",Toast.LENGTH_LONG).show();
@@ -513,7 +513,7 @@ public class ActivityEventCreate extends AppCompatActivity implements View.OnCli
                     reporting_to.removeView(button);
                 }
             });
-            button.setId(new Random().nextInt(5000));
+            button.setId(View.generateViewId());
             reporting_to.addView(button,0);
         }
         _isloading=false;

@@ -388,7 +388,7 @@ public class OutletwiseSqftCapexReports extends AppCompatActivity {
                 LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(px,LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
                 Random rand = new Random();
                 RadioButton rdbtn=new RadioButton(getApplicationContext());
-                rdbtn.setId(rand.nextInt(10000));
+                rdbtn.setId(View.generateViewId());
                 rdbtn.setText(mArrayList_outlet.get(i).getName());
                 rdbtn.setTag(mArrayList_outlet.get(i).getId());
                 rdbtn.setBackgroundResource(R.drawable.radio2);
@@ -411,7 +411,7 @@ public class OutletwiseSqftCapexReports extends AppCompatActivity {
             LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(px,LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
             Random rand = new Random();
             RadioButton rdbtn=new RadioButton(getApplicationContext());
-            rdbtn.setId(rand.nextInt(10000));
+            rdbtn.setId(View.generateViewId());
             rdbtn.setText(Key);
             rdbtn.setTag(value);
             rdbtn.setBackgroundResource(R.drawable.radio2);

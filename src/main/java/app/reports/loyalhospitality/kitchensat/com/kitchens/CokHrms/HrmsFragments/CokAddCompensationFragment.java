@@ -180,9 +180,9 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
             lay_width = Utililitis.spToPx(50f, getContext());
             Random rnd = new Random();
             RadioButton rdbtn = new RadioButton(getActivity());
-            // The id falls in 0..9999. loadList finds the checked button again through this id via
+            // The id is a unique generated view id. loadList finds the checked button again through this id via
             // getCheckedRadioButtonId.
-            rdbtn.setId(rnd.nextInt(10000));
+            rdbtn.setId(View.generateViewId());
             rdbtn.setText(input2.get(i).getName());
             rdbtn.setTag(input2.get(i).getId());
             rdbtn.setTextSize(11);

@@ -179,9 +179,9 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
             int ih = Utililitis.spToPx(50, getContext());
             Random rand = new Random();
             RadioButton rb = new RadioButton(getActivity()); // dynamically creating RadioButton and adding to RadioGroup.
-            // Ids are random values from 0 to 9999. loadList resolves the checked id back to this
+            // Ids are unique generated view ids. loadList resolves the checked id back to this
             // button and sends its tag, the company id, rather than its text.
-            rb.setId(rand.nextInt(10000));
+            rb.setId(View.generateViewId());
             rb.setText(input.get(a).getName());
             rb.setTag(input.get(a).getId());
             rb.setTextSize(11);

@@ -242,9 +242,9 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
 
             Random rand = new Random();
             rb = new RadioButton(getActivity());
-            // The id is drawn from 0 to 9999. getCheckedRadioButtonId returns this value, and
+            // The id is a unique generated view id. getCheckedRadioButtonId returns this value, and
             // loadEmployees uses it to find the checked button.
-            rb.setId(rand.nextInt(10000));
+            rb.setId(View.generateViewId());
             rb.setText(list.get(i).getName());
             // The tag holds the company id, or the joined ids for "All". loadEmployees sends it as
             // the "company" parameter.

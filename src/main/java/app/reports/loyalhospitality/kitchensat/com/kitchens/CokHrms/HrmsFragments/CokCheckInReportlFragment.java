@@ -216,8 +216,8 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * Adds one radio button per entry. Each button is 50sp wide with weight 1 and gets a random id
-     * below 10000.
+     * Adds one radio button per entry. Each button is 50sp wide with weight 1 and gets a unique
+     * generated view id.
      */
     private void addToOutlet2(List<ItemData> input,int c) {
         for(int i=0;i<input.size();i++){
@@ -225,7 +225,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
             int mi = Utililitis.spToPx(50, getContext());
             Random rand = new Random();
             RadioButton rbn = new RadioButton(getActivity());
-            rbn.setId(rand.nextInt(10000));
+            rbn.setId(View.generateViewId());
             rbn.setText(input.get(i).getName());
             rbn.setTag(input.get(i).getId());
             rbn.setTextSize(11f);
@@ -642,7 +642,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
                 Map<String, String> MyData = new HashMap<String, String>();
                 try {
                     int selectedId1 = list_grp_hub.getCheckedRadioButtonId();
-                    // The button is looked up by the random id it got in addToOutlet2. If nothing
+                    // The button is looked up by the generated id it got in addToOutlet2. If nothing
                     // is checked or no view has that id, a NullPointerException is thrown here and
                     // the request goes out without "company" and "date".
                     RadioButton hub1 = (RadioButton) getActivity().findViewById(selectedId1);

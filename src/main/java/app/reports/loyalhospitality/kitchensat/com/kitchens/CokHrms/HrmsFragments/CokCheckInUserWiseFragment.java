@@ -395,9 +395,9 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
             int pixels = Utililitis.spToPx(50.0f, getActivity());
             Random rn = new Random();
             RadioButton radioButton = new RadioButton(getActivity());
-            // nextInt(10000) is never negative, so a checked button never reports -1. callBfore
+            // View.generateViewId() is always positive, so a checked button never reports -1. callBfore
             // relies on -1 to mean that nothing is checked.
-            radioButton.setId(rn.nextInt(10000));
+            radioButton.setId(View.generateViewId());
             radioButton.setText(data.get(column).getName());
             radioButton.setTag(data.get(column).getId());
             radioButton.setBackgroundResource(R.drawable.radio2);

@@ -174,8 +174,8 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
             Random rand = new Random();
 
             RadioButton firstRadio = new RadioButton(getActivity());
-            // Ids are random values in 0 to 9999; loadList finds the checked button by this id.
-            firstRadio.setId(rand.nextInt(10000));
+            // Ids are unique generated view ids; loadList finds the checked button by this id.
+            firstRadio.setId(View.generateViewId());
             firstRadio.setText(items.get(i).getName());
             firstRadio.setTag(items.get(i).getId());
             firstRadio.setTextSize(11);

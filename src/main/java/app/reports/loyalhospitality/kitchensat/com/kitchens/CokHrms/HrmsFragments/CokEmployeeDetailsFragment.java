@@ -289,9 +289,9 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
 
 
                 RadioButton rbn1 = new RadioButton(getActivity());
-                // Ids are random values below 10000, not positions. loadList finds the selected
+                // Ids are unique generated view ids, not positions. loadList finds the selected
                 // button by this id and reads its tag.
-                int id1 = rnd.nextInt(10000);
+                int id1 = View.generateViewId();
                 rbn1.setId(id1);
                 rbn1.setText(movieList.get(i).getName());
                 rbn1.setTag(movieList.get(i).getId());

@@ -339,7 +339,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
     /**
      * Adds one outlet radio button per item, tagged with its id. Checking the first child at the
      * end fires the group's change listener, which calls callBfore. Ids come from
-     * Random.nextInt(10000), so they lie in 0..9999. Callers find the checked button through
+     * View.generateViewId(), so each is unique. Callers find the checked button through
      * getActivity().findViewById with that id.
      */
     private void addToOutlet2(List<ItemData> values, int reqin) {
@@ -350,7 +350,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
 
                 Random rand = new Random();
                 final RadioButton rdbtn = new RadioButton(getActivity());
-                rdbtn.setId(rand.nextInt(10000));
+                rdbtn.setId(View.generateViewId());
 
                 rdbtn.setText(values.get(i).getName());
                 rdbtn.setTag(values.get(i).getId());

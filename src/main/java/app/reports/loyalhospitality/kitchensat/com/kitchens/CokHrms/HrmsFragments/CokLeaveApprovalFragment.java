@@ -124,9 +124,9 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
             LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(dp_val, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             Random rnd = new Random();
             RadioButton rb = new RadioButton(getActivity());
-            // Ids are random in 0..9999. The checked button is found through
+            // Ids are unique generated view ids. The checked button is found through
             // getCheckedRadioButtonId, and its tag holds the company id or ids sent as "company".
-            rb.setId(rnd.nextInt(10000));
+            rb.setId(View.generateViewId());
             rb.setText(data_array.get(i).getName());
             rb.setTag(data_array.get(i).getId());
             rb.setTextSize(11);

@@ -212,7 +212,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
             // Converts 50 sp to pixels for the current display density.
             int width_real = (int) Utililitis.spToPx(50,getContext());
             Random r = new Random();
-            int randomnumber = r.nextInt(10000);
+            int randomnumber = View.generateViewId();
             RadioButton rdbtn = new RadioButton(getActivity());
             // loadList reads the selection back through this id, and the tag set below holds the
             // company id (or the joined ids for "All").
@@ -559,7 +559,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                 HashMap<String,String> params=new HashMap<>();
                 try {
 
-                    // getCheckedRadioButtonId returns the random id given in addToOutlet2, and the
+                    // getCheckedRadioButtonId returns the generated id given in addToOutlet2, and the
                     // button is looked up through the whole activity view tree. With nothing
                     // checked, the lookup yields null and getTag throws, so the request goes out
                     // without a "company" parameter.

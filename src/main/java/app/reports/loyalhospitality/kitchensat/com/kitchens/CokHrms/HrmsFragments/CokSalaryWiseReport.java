@@ -395,8 +395,8 @@ public class CokSalaryWiseReport extends Fragment {
 
             Random rnd = new Random();
             RadioButton rdbtn = new RadioButton(getActivity());
-            // View ids are drawn at random from 0 to 9999.
-            rdbtn.setId(rnd.nextInt(10000));
+            // View ids are unique generated ids.
+            rdbtn.setId(View.generateViewId());
             rdbtn.setText(data_list.get(i).getName());
             rdbtn.setTag(data_list.get(i).getId());
             rdbtn.setBackgroundResource(R.drawable.radio2);

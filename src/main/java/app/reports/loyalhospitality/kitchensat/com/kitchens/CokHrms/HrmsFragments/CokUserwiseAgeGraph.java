@@ -258,8 +258,8 @@ public class CokUserwiseAgeGraph extends Fragment {
             int val=Utililitis.spToPx(50,getContext());
             Random rand=new Random();
             RadioButton radioButton = new RadioButton(getActivity());
-            // Ids are drawn from 0 to 9999. The listener finds the checked button through this id.
-            int id_code=rand.nextInt(10000);
+            // Ids are unique generated view ids. The listener finds the checked button through this id.
+            int id_code=View.generateViewId();
             radioButton.setId(id_code);
             radioButton.setText(outlet.get(i).getName());
             // The tag carries the company id, or the comma-separated list for "All". It is sent as

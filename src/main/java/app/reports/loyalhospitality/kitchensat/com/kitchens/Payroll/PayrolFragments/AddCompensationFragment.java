@@ -167,11 +167,11 @@ public class AddCompensationFragment  extends Fragment implements View.OnClickLi
             int width_pixel = Utililitis.spToPx(50.0f,getContext());
 
             Random r = new Random();
-            int rand_id = r.nextInt(10000);
+            int rand_id = View.generateViewId();
 
             RadioButton rdbtn = new RadioButton(getActivity());
 
-            // The id is random in 0..9999. loadList finds the checked button through this id via
+            // The id is a unique generated view id. loadList finds the checked button through this id via
             // getCheckedRadioButtonId.
             rdbtn.setId(rand_id);
             rdbtn.setText(data_list.get(i).getName());

@@ -222,9 +222,9 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
 
 
             RadioButton r1=new RadioButton(getActivity());
-            // Ids are random values in 0..9999. loadList later finds the checked button by this
+            // Ids are unique generated view ids. loadList later finds the checked button by this
             // id.
-            r1.setId(rand.nextInt(10000));
+            r1.setId(View.generateViewId());
             r1.setText(outlets.get(i).getName());
             r1.setTag(outlets.get(i).getId());
             r1.setTextSize(11.0f);
@@ -477,7 +477,7 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                     // whatever params were put before the failure. For example, company may be
                     // present without date.
                     int selectedId = list_grp_hub.getCheckedRadioButtonId();
-                    // The button is looked up by its random id through the whole activity view
+                    // The button is looked up by its generated id through the whole activity view
                     // tree, not only through list_grp_hub.
                     RadioButton radioLabel = (RadioButton) getActivity().findViewById(selectedId);
                     // The company value is a single id, or the comma-joined list when "All" is

@@ -187,9 +187,9 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
             int item_width = Utililitis.spToPx(50, getContext());
             Random rnd = new Random();
             RadioButton rdbtn = new RadioButton(getActivity());
-            // Ids are random numbers from 0 to 9999. loadList finds the checked button again
+            // Ids are unique generated view ids. loadList finds the checked button again
             // through this id.
-            rdbtn.setId(rnd.nextInt(10000));
+            rdbtn.setId(View.generateViewId());
             rdbtn.setText(data_list.get(i).getName());
             // The tag carries the company id, or the joined ids for "All", that loadList sends as
             // "company".

@@ -342,9 +342,9 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
                 int radio_btn_width = Utililitis.spToPx(50, getContext());
                 Random rnd = new Random();
                 RadioButton rdbtn = new RadioButton(getActivity());
-                // Ids are random numbers below 10000. loadList finds the checked button again by
+                // Ids are unique generated view ids. loadList finds the checked button again by
                 // this id through the activity's views.
-                rdbtn.setId(rnd.nextInt(10000));
+                rdbtn.setId(View.generateViewId());
                 rdbtn.setText(input2.get(w).getName());
 
                 rdbtn.setTag(input2.get(w).getId());

@@ -412,9 +412,9 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
                 Random rnd = new Random();
 
                 RadioButton rb = new RadioButton(getActivity());
-                // Ids are random in 0 to 9999. callBfore and getParams look the checked button up
+                // Ids are unique generated view ids. callBfore and getParams look the checked button up
                 // again through this id.
-                rb.setId(rnd.nextInt(10000));
+                rb.setId(View.generateViewId());
                 rb.setText(body.get(i).getName());
                 rb.setTag(body.get(i).getId());
                 rb.setTextSize(11);

@@ -424,9 +424,9 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
 
             Random rand = new Random();
             RadioButton rbn = new RadioButton(getActivity());
-            // RadioGroup tracks the checked button by view id, so each button gets a random id in
-            // 0–9999. Two equal ids would make the group treat those buttons as one.
-            rbn.setId(rand.nextInt(10000));
+            // RadioGroup tracks the checked button by view id, so each button gets a unique generated
+            // view id. Two equal ids would make the group treat those buttons as one.
+            rbn.setId(View.generateViewId());
             rbn.setText(data.get(i).getName());
             rbn.setTag(data.get(i).getId());
             rbn.setBackgroundResource(R.drawable.radio2);

@@ -130,7 +130,7 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
             RadioButton rbn = new RadioButton(getActivity());
             // loadList finds the checked button through this id, using the activity's
             // findViewById.
-            rbn.setId(currentTimeStamp1.nextInt(10000));
+            rbn.setId(View.generateViewId());
             rbn.setText(lst22.get(i).getName());
             // The tag holds the company id, or the comma-joined ids for "All". loadList sends it
             // as "company".

@@ -208,7 +208,7 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
             RadioButton rb11 = new RadioButton(getActivity());
             // RadioGroup tracks the checked button by view id. The outlet id itself travels in the
             // tag.
-            rb11.setId(generator.nextInt(10000));
+            rb11.setId(View.generateViewId());
             rb11.setText(arrAssign.get(mnnn).getName());
             rb11.setTag(arrAssign.get(mnnn).getId());
 
