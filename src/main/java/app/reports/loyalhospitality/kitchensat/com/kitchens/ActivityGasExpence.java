@@ -877,6 +877,9 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
     }
 
     private void sortList(String header, String type) {
+        if (mAdapter == null) {
+            return;
+        }
         List<GasExpense> list=mAdapter.getValues();
         // The list is reordered in place by GasExpenseSorter using the header key and the
         // "up"/"down" direction. A new adapter is then attached.
