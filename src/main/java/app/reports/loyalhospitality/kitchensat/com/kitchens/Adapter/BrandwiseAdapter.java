@@ -75,6 +75,8 @@ public class BrandwiseAdapter extends RecyclerView.Adapter<BrandwiseAdapter.View
             // avgorder mode shows the percentage columns and hides the count and amount columns.
             holder.hd_count.setVisibility(View.GONE);
             holder.ta_count.setVisibility(View.GONE);
+            holder.ta_perc.setVisibility(View.VISIBLE);
+            holder.hd_perc.setVisibility(View.VISIBLE);
             holder.total.setText(values.get(position).getTotal());
             holder.merchant.setText(values.get(position).getMerchant());
             holder.ta_perc.setText(values.get(position).getTa_perc());
@@ -86,6 +88,9 @@ public class BrandwiseAdapter extends RecyclerView.Adapter<BrandwiseAdapter.View
             // count mode shows the counts and the total amount, and hides the percentages and the
             // TA amount.
             holder.sno.setText(String.valueOf(position + 1));
+            holder.hd_count.setVisibility(View.VISIBLE);
+            holder.ta_count.setVisibility(View.VISIBLE);
+            holder.avgorder.setVisibility(View.VISIBLE);
             holder.total.setText(values.get(position).getTotal());
             holder.hd_count.setText(values.get(position).getHd_count());
             holder.ta_count.setText(values.get(position).getTa_count());
@@ -96,6 +101,9 @@ public class BrandwiseAdapter extends RecyclerView.Adapter<BrandwiseAdapter.View
             holder.hd_perc.setVisibility(View.GONE);
         } else if (values.get(position).getIscall().equalsIgnoreCase("amt")) {
             holder.sno.setText(String.valueOf(position + 1));
+            holder.hd_count.setVisibility(View.VISIBLE);
+            holder.ta_count.setVisibility(View.VISIBLE);
+            holder.avgorder.setVisibility(View.VISIBLE);
             holder.total.setText(values.get(position).getTotal());
             holder.hd_count.setText(values.get(position).getHd_count());
             holder.ta_count.setText(values.get(position).getTa_count());
@@ -123,9 +131,11 @@ public class BrandwiseAdapter extends RecyclerView.Adapter<BrandwiseAdapter.View
             public void onClick(View view) {
                 // Only parent rows whose level is exactly "company" load level-2 data. This match
                 // is case-sensitive, unlike getIscall. All other rows ignore taps.
-                if (values.get(position).isIsparent()) {
-                    if (values.get(position).getLevel().equals("company")) {
-                        fragment.loadLevel2Data(values.get(position).getBrand_id());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                if (values.get(pos).isIsparent()) {
+                    if (values.get(pos).getLevel().equals("company")) {
+                        fragment.loadLevel2Data(values.get(pos).getBrand_id());
                     }
                 }
             }
