@@ -74,11 +74,13 @@ public class FreezAdapter extends RecyclerView.Adapter<FreezAdapter.ViewHolder> 
         holder.freez.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) return;
                 dish.setFreezed(b);
                 if (b) {
-                    pick(dish.getId(), String.valueOf(position));
+                    pick(dish.getId(), String.valueOf(currentPosition));
                 } else {
-                    unpick(dish.getId(), String.valueOf(position));
+                    unpick(dish.getId(), String.valueOf(currentPosition));
                 }
             }
         });
