@@ -82,23 +82,23 @@ public class FullLiveAdapter extends RecyclerView.Adapter<FullLiveAdapter.ViewHo
         holder.kam.setText(values.get(position).getKam());
         holder.hub.setText(values.get(position).getHub());
         holder.entity.setText(values.get(position).getEntity());
-        // Each platform value must be non-null. It is either empty, or a colour string
-        // Color.parseColor accepts (such as "#RRGGBB"); anything else throws. INVISIBLE keeps the
-        // button's space so columns stay aligned. Both branches set visibility, because a reused
-        // holder would otherwise keep the last row's state.
-        if(!values.get(position).getZomoto().equalsIgnoreCase("")){
+        // Each platform value must be non-null. It is either empty or the text "null" (both hide
+        // the button), or a colour string Color.parseColor accepts (such as "#RRGGBB"); anything
+        // else throws. INVISIBLE keeps the button's space so columns stay aligned. Both branches
+        // set visibility, because a reused holder would otherwise keep the last row's state.
+        if(!values.get(position).getZomoto().equalsIgnoreCase("") && !values.get(position).getZomoto().equalsIgnoreCase("null")){
             holder.zomoto.setVisibility(View.VISIBLE);
             holder.zomoto.setBackgroundColor(Color.parseColor(values.get(position).getZomoto()));
         }else{
             holder.zomoto.setVisibility(View.INVISIBLE);
         }
-        if(!values.get(position).getDunzo().equalsIgnoreCase("")){
+        if(!values.get(position).getDunzo().equalsIgnoreCase("") && !values.get(position).getDunzo().equalsIgnoreCase("null")){
             holder.dunzo.setVisibility(View.VISIBLE);
             holder.dunzo.setBackgroundColor(Color.parseColor(values.get(position).getDunzo()));
         }else{
             holder.dunzo.setVisibility(View.INVISIBLE);
         }
-        if(!values.get(position).getSwiggy().equalsIgnoreCase("")){
+        if(!values.get(position).getSwiggy().equalsIgnoreCase("") && !values.get(position).getSwiggy().equalsIgnoreCase("null")){
             holder.swiggy.setVisibility(View.VISIBLE);
             holder.swiggy.setBackgroundColor(Color.parseColor(values.get(position).getSwiggy()));
         }else{
