@@ -1,5 +1,6 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +80,8 @@ public class OffBoradingMerchantDetailsAdapter extends RecyclerView.Adapter<OffB
 
             holder.status.setTextColor(Color.parseColor(values.get(position).getColor()));
 
+        } else {
+            holder.status.setTextColor(holder.statusDefaultColors);
         }
 
         // Only these four keys map to labels. Any other key leaves the title text untouched.
@@ -268,11 +271,13 @@ public class OffBoradingMerchantDetailsAdapter extends RecyclerView.Adapter<OffB
         public View dot_icon,centerline;
 
         LinearLayout lay_main4,content, sub_lay;
+        ColorStateList statusDefaultColors;
         public ViewHolder(View v) {
             super(v);
 
             title = v.findViewById(R.id.title);
             status = v.findViewById(R.id.status);
+            statusDefaultColors = status.getTextColors();
             reqTime = v.findViewById(R.id.reqTime);
             branch_reqBy = v.findViewById(R.id.branch_reqBy);
             btn_startEvaluation = (Button) v.findViewById(R.id.btn_startEvaluation);
