@@ -2,6 +2,7 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,10 +29,12 @@ public class POItemPendingReportAdpter extends RecyclerView.Adapter<POItemPendin
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView sl,powoNo,ordered,vendor,total,item,bal;
         LinearLayout lay_main;
+        Drawable defaultBackground;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             lay_main=(LinearLayout)itemView.findViewById(R.id. lay_main);
+            defaultBackground = lay_main.getBackground();
             sl=(TextView)itemView.findViewById(R.id.sl);
             powoNo=(TextView)itemView.findViewById(R.id.powoNo);
             ordered=(TextView)itemView.findViewById(R.id.ordered);
@@ -94,8 +97,8 @@ public class POItemPendingReportAdpter extends RecyclerView.Adapter<POItemPendin
         holder.item.setText(String.valueOf(Math.round(paid)));
         double bal=Double.parseDouble(value.get(position).getBal().equalsIgnoreCase("null")?"0":value.get(position).getBal());
         holder.bal.setText(String.valueOf(Math.round(bal)));
-        // The background is set only when a colour is given. A row whose colour is "null" keeps
-        // whatever background the view already had.
+        // The background is set only when a colour is given. A row whose colour is "null" gets
+        // the layout's own background back.
         if(!value.get(position).getColor().equalsIgnoreCase("null")) {
             // The short form "#fff" is expanded because Color.parseColor takes #RRGGBB or
             // #AARRGGBB, not 3-digit hex. Any other unparseable value throws
@@ -106,6 +109,8 @@ public class POItemPendingReportAdpter extends RecyclerView.Adapter<POItemPendin
 
                 holder.lay_main.setBackgroundColor(Color.parseColor(value.get(position).getColor()));
             }
+        } else {
+            holder.lay_main.setBackground(holder.defaultBackground);
         }
         holder.powoNo.setOnClickListener(new View.OnClickListener() {
             @Override
