@@ -127,6 +127,8 @@ public class POWOApprovalDetailsAdapter extends RecyclerView.Adapter<POWOApprova
          // Odd positions (the second row, the fourth row and so on) get a grey background.
          if (position%2>0)
         holder.lay_main.setBackgroundColor(Color.parseColor("#FFE9E7E7"));
+         else
+        holder.lay_main.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
