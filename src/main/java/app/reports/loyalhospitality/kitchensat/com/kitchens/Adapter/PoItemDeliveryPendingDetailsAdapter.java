@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ public class PoItemDeliveryPendingDetailsAdapter extends RecyclerView.Adapter<Po
 
         public TextView g_price;
         LinearLayout lay_main;
+        Drawable defaultBackground;
 
         public ViewHolder(View v) {
             super(v);
@@ -62,6 +64,7 @@ public class PoItemDeliveryPendingDetailsAdapter extends RecyclerView.Adapter<Po
             g_price = (TextView)v.findViewById(R.id.g_price);
 
             lay_main = (LinearLayout) v.findViewById(R.id.lay_main);
+            defaultBackground = lay_main.getBackground();
 
 
         }
@@ -109,9 +112,11 @@ public class PoItemDeliveryPendingDetailsAdapter extends RecyclerView.Adapter<Po
                 holder.lay_main.setBackgroundColor(Color.parseColor("#ffffff"));
             }else {
                 // Any other value must be a colour parseColor accepts, or it throws
-                // IllegalArgumentException. For the text "null" the background is not set at all.
+                // IllegalArgumentException. For the text "null" the layout's own background is restored.
                 holder.lay_main.setBackgroundColor(Color.parseColor(values.get(position).getDate()));
             }
+        } else {
+            holder.lay_main.setBackground(holder.defaultBackground);
         }
 
     }
