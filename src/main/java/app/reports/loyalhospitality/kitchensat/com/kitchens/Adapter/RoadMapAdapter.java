@@ -168,6 +168,7 @@ public class RoadMapAdapter extends RecyclerView.Adapter<RoadMapAdapter.ViewHold
         try {
             // throws on the last item, which then hides the connecting line
             RoadMapData f  = values.get(position+1);
+            holder.centerline.setVisibility(View.VISIBLE);
         } catch (IndexOutOfBoundsException exc) {
             holder.centerline.setVisibility(View.GONE);
             Log.i("hhbbgghh",exc.getMessage());
