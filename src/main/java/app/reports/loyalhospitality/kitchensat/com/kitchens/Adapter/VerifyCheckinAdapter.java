@@ -160,6 +160,7 @@ public class VerifyCheckinAdapter extends RecyclerView.Adapter<VerifyCheckinAdap
 
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.total_time.setText("");
         }
         }else {
             holder.slno.setTextColor(Color.parseColor("#bc1825"));
