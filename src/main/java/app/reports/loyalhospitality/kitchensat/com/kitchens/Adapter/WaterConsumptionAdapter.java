@@ -84,6 +84,12 @@ public class WaterConsumptionAdapter extends RecyclerView.Adapter<WaterConsumpti
         holder.counter_id.setText(values.get(position).getCounter_no());
         // A counter name sent as the text "null" is shown as "Not Assigned".
         holder.countername.setText(values.get(position).getCounter_name().equals("null")?"Not Assigned":values.get(position).getCounter_name());
+        if (holder.roWatcher != null) {
+            holder.Rounit.removeTextChangedListener(holder.roWatcher);
+        }
+        if (holder.normalWatcher != null) {
+            holder.Normalunit.removeTextChangedListener(holder.normalWatcher);
+        }
         holder.Rounit.setText(values.get(position).getRoreading_today());
         holder.Normalunit.setText(values.get(position).getNormalreading_today());
         holder.Rolast_day_value.setText("(RW)-"+values.get(position).getRoreading_yesterday());
@@ -144,7 +150,7 @@ public class WaterConsumptionAdapter extends RecyclerView.Adapter<WaterConsumpti
 
         // Runs after every edit and is the only place the typed RO reading reaches the model. An
         // empty entry or "0" stores "0" and shows 0 units.
-        holder.Rounit.addTextChangedListener(new TextWatcher() {
+        holder.roWatcher = new TextWatcher() {
             public void afterTextChanged(android.text.Editable s) {
                 double rt;
 
@@ -199,7 +205,8 @@ public class WaterConsumptionAdapter extends RecyclerView.Adapter<WaterConsumpti
             public void onTextChanged(CharSequence s, int start, int before,int count)
             {
             }
-        });
+        };
+        holder.Rounit.addTextChangedListener(holder.roWatcher);
 
         // On leaving the field, a reading below yesterday's is flagged and reset to "0", and so is
         // unparsable text. The text watcher then stores "0" in the model.
@@ -228,7 +235,7 @@ public class WaterConsumptionAdapter extends RecyclerView.Adapter<WaterConsumpti
 
         // Same rules as the RO field, applied to the normal-water reading and its own model
         // fields.
-        holder.Normalunit.addTextChangedListener(new TextWatcher() {
+        holder.normalWatcher = new TextWatcher() {
             public void afterTextChanged(android.text.Editable s) {
                 double rt;
 
@@ -274,7 +281,8 @@ public class WaterConsumptionAdapter extends RecyclerView.Adapter<WaterConsumpti
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
-        });
+        };
+        holder.Normalunit.addTextChangedListener(holder.normalWatcher);
 
 
         // Same focus-loss check as the RO field, against yesterday's normal reading.
@@ -401,6 +409,7 @@ public class WaterConsumptionAdapter extends RecyclerView.Adapter<WaterConsumpti
         public TextView Ro_unit_today,Normal_unit_today;
 
         public TextView Rounit,Normalunit;
+        TextWatcher roWatcher, normalWatcher;
 
         public TextView counter_id,countername,Rolast_day_value,Normallast_day_value;
 
