@@ -94,7 +94,7 @@ public class AggregatorOnboardActivity extends AppCompatActivity {
                     finish();
                 }
 
-                return false;
+                return true;
             }
 
             // The loading overlay is shown on every page start and hidden on every finish,
