@@ -50,7 +50,7 @@ public class AssetScrapLost extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.i("urllll", url);
                 view.loadUrl(url);
-                return false;
+                return true;
 
             }
 
