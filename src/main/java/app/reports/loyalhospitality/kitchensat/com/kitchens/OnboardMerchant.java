@@ -55,7 +55,7 @@ public class OnboardMerchant extends AppCompatActivity {
 
                 Log.i("urllll",url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
