@@ -69,6 +69,8 @@ public class FreezedReportAdapter extends RecyclerView.Adapter<FreezedReportAdap
         holder.count.setText("    " + values.get(position).getCount());
         if (position % 2 > 0) {
             holder.main_block.setBackgroundColor(Color.parseColor("#FFE9E7E7"));
+        } else {
+            holder.main_block.setBackground(null);
         }
 
         holder.main_block.setOnClickListener(new View.OnClickListener() {
