@@ -59,6 +59,8 @@ public class PaymentApprovalDetailsAdapter extends RecyclerView.Adapter<PaymentA
         if (position % 2 > 0) {
             holder.lay_main.setBackgroundColor(Color.parseColor("#FFE9E7E7"));
 
+        } else {
+            holder.lay_main.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
