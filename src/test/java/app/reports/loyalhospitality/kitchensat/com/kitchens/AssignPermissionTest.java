@@ -65,6 +65,18 @@ public class AssignPermissionTest extends KitchensTestBase {
     }
 
     @Test
+    public void selectAllTicksOnlyThePermissionsTheManagerHolds() throws Exception {
+        ActivityAssignPermission screen = openAsTheMenuDoes();
+        assertEquals(View.GONE, screen.findViewById(R.id.perm_view_work).getVisibility());
+        ((CheckBox) screen.findViewById(R.id.sales_overview)).setChecked(true);
+        screen.findViewById(R.id.update_menus).performClick();
+        settle();
+        String sent = server.requests().get(server.requests().size() - 1);
+        // a permission the manager doesn't hold would go out under an empty key
+        assertTrue(sent, sent.contains("saveUserPermissions") && sent.contains("\"2\":\"create_work\"") && !sent.contains("\"\":"));
+    }
+
+    @Test
     public void userDetailsAreSavedOnceTheServerTakesThem() throws Exception {
         ActivityAssignPermission screen = openAsTheMenuDoes();
         EditText name = screen.findViewById(R.id.name);

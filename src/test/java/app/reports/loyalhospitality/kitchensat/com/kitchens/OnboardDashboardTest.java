@@ -47,6 +47,19 @@ public class OnboardDashboardTest extends OnboardingTestBase {
     }
 
     @Test
+    public void departmentsPendingMerchantWithoutAnAggregatorColourShowsNoButtonForIt() throws Exception {
+        answer("departmentwise_reports_detailed", "{\"department_name\": \"LEGAL DEPT\", \"color_codes\": [], \"details\": [{\"brand\": \"Wok Street\", \"pos\": \"Petpooja\", \"outlet\": \"Vyttila\", \"counter_no\": \"K2\", \"rejected\": \"0\", \"assign_id\": \"88\", \"aggregators\": [{\"zomato\": \"#fa6946\", \"dunzo\": null, \"swiggy\": \"#28a745\", \"amazon\": \"\"}]}]}");
+        OnboardDashboardActivity d = dashboard();
+        d.findViewById(R.id.btn_departmentwise).performClick();
+        settle();
+        Activity legal = click(d, shown(d, R.id.rlv_department, 0).findViewById(R.id.name));
+        assertEquals(1, rows(legal, R.id.rcl));
+        View merchant = shown(legal, R.id.rcl, 0);
+        assertEquals(View.INVISIBLE, merchant.findViewById(R.id.dunzo).getVisibility());
+        assertEquals(View.VISIBLE, merchant.findViewById(R.id.swiggy).getVisibility());
+    }
+
+    @Test
     public void pendingDocumentTilesOpenTheMerchantsMissingThem() throws Exception {
         OnboardDashboardActivity d = dashboard();
         d.findViewById(R.id.btn_documentpending).performClick();
@@ -118,6 +131,19 @@ public class OnboardDashboardTest extends OnboardingTestBase {
         assertEquals(3, rows(kitchens, R.id.data_list));
         assertEquals("Wok Street", text(kitchens, R.id.data_list, 2, R.id.txt_k_brand));
         assertEquals("Wok Street Foods", text(kitchens, R.id.data_list, 2, R.id.txt_k_company));
+    }
+
+    @Test
+    public void allOutletsOnboardingListsTheKitchensBeingOnboarded() throws Exception {
+        OnboardDashboardActivity d = dashboard();
+        d.findViewById(R.id.btn_merchantLive).performClick();
+        settle();
+        Activity onboarding = click(d, shown(d, R.id.rlv_merchantLive, 0).findViewById(R.id.linear_onboarding));
+        assertTrue(lastRequest(), lastRequest().contains("process=onboarding") && lastRequest().contains("outlet_id=ALL"));
+        assertEquals(2, rows(onboarding, R.id.data_list));
+        View kitchen = shown(onboarding, R.id.data_list, 0);
+        assertEquals("K1", ((TextView) kitchen.findViewById(R.id.txt_Onbor_counterall)).getText().toString());
+        assertEquals("Spice Route Foods", ((TextView) kitchen.findViewById(R.id.txt_Onbor_brandall)).getText().toString());
     }
 
     @Test

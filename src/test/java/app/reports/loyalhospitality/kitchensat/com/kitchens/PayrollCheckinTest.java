@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,18 @@ public class PayrollCheckinTest extends PayrollTestBase {
         assertTrue(sent, sent.contains("emp_id=701") && sent.contains("checkin_datetime=2024-06-03 18:00:00")
                 && sent.contains("checkout_datetime=2024-06-03 22:00:00") && sent.contains("duty_type=1"));
         assertEquals("Attendance Added Succesfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmployeeNotCheckedInCannotBeCheckedOut() throws Exception {
+        signIn();
+        Activity verify = open(VerifyCheckInActivity.class, null);
+        click(verify, R.id.checkin_checkout);
+        Activity list = follow(verify);
+        // Joseph T has no check-in yet: a picked checkout time must not go out as his check-in
+        row(list, R.id.data_list, 1).findViewById(R.id.reject).performClick();
+        assertEquals("Please checkin first", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

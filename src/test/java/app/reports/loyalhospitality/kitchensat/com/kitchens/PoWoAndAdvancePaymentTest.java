@@ -109,6 +109,16 @@ public class PoWoAndAdvancePaymentTest extends FinanceTestBase {
     }
 
     @Test
+    public void acceptAllWithoutALoadedListDoesNothing() throws Exception {
+        signInAtLevel("2");
+        answer("advance_approval_list", "{\"status\":\"error\",\"message\":\"Try again later\"}");
+        ActivityNewAdavancePayment advance = open(ActivityNewAdavancePayment.class, null);
+        assertEquals(0, rows(advance, R.id.rcl));
+        advance.findViewById(R.id.btn_acceptall).performClick();
+        assertNull(dialog());
+    }
+
+    @Test
     public void advanceRejectSendsTheReason() throws Exception {
         signIn();
         ActivityNewAdavancePayment advance = open(ActivityNewAdavancePayment.class, null);

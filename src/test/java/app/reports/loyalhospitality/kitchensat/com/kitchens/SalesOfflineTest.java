@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,10 +68,23 @@ public class SalesOfflineTest extends SalesTestBase {
         assertEquals(2, brands.getAdapter().getItemCount());
         // Biryani House is sold on Zomato and Swiggy.
         assertEquals(2, ((android.view.ViewGroup) brands.getChildAt(0).findViewById(R.id.content)).getChildCount());
+        // The user corrects Zomato's tax by hand.
+        ViewGroup zomato = (ViewGroup) ((ViewGroup) brands.getChildAt(0).findViewById(R.id.content)).getChildAt(0);
+        ((TextView) zomato.findViewById(R.id.tax)).setText("150");
         koom.findViewById(R.id.submitAll).performClick();
         settle();
         // A "null" discount goes out as 0.
         assertTrue(lastRequest(), lastRequest().contains("save_koom_kitchen_offline_sales_new") && lastRequest().contains("\"count\":8,\"price\":1920,\"discount\":0,\"tax\":96,\"charges\":40,\"aggregator\":\"swiggy\""));
+        assertTrue(lastRequest(), lastRequest().contains("\"count\":12,\"price\":2880,\"discount\":288,\"tax\":150,\"charges\":60,\"aggregator\":\"zomato\""));
+    }
+
+    @Test
+    public void offlineSalesReportOpensWithNoOutletButtonsWhenTheUserHasNoKitchens() throws Exception {
+        answer("getKitchens", "[]");
+        signIn();
+        Activity report = open(ActivityKitchensOfflineSales.class, null);
+        assertTrue(lastRequest(), lastRequest().contains("getKitchens"));
+        assertEquals(0, ((RadioGroup) report.findViewById(R.id.list_grp_hub)).getChildCount());
     }
 
     @Test

@@ -145,6 +145,9 @@ public class UtilitiesTest extends KitchensTestBase {
         signIn();
         Activity power = open(ActivityElectricityConsumption.class, null);
         assertEquals("Kochi Central Kitchen", text(power, R.id.select_outlet));
+        // update before a list has loaded says so
+        power.findViewById(R.id.update).performClick();
+        assertEquals("No list found", ShadowToast.getTextOfLatestToast());
         pickDate(power, R.id.pick_date);
         assertTrue(lastRequest(), lastRequest().contains("electricity_consuption") && lastRequest().contains("date=2024-05-3"));
         RecyclerView counters = list(power, R.id.items_list);
