@@ -131,11 +131,9 @@ public class BrandwiseAdapter extends RecyclerView.Adapter<BrandwiseAdapter.View
             public void onClick(View view) {
                 // Only parent rows whose level is exactly "company" load level-2 data. This match
                 // is case-sensitive, unlike getIscall. All other rows ignore taps.
-                int pos = holder.getAdapterPosition();
-                if (pos == RecyclerView.NO_POSITION) return;
-                if (values.get(pos).isIsparent()) {
-                    if (values.get(pos).getLevel().equals("company")) {
-                        fragment.loadLevel2Data(values.get(pos).getBrand_id());
+                if (values.get(position).isIsparent()) {
+                    if (values.get(position).getLevel().equals("company")) {
+                        fragment.loadLevel2Data(values.get(position).getBrand_id());
                     }
                 }
             }

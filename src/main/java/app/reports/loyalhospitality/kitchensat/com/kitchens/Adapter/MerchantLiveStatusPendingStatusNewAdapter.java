@@ -117,8 +117,6 @@ public class MerchantLiveStatusPendingStatusNewAdapter extends RecyclerView.Adap
         holder.linear_brands.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_brands.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -134,8 +132,6 @@ public class MerchantLiveStatusPendingStatusNewAdapter extends RecyclerView.Adap
         holder.linear_Entity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_empty.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -151,8 +147,6 @@ public class MerchantLiveStatusPendingStatusNewAdapter extends RecyclerView.Adap
         holder.linear_kitchesOpr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_kitchesOpr.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -172,8 +166,6 @@ public class MerchantLiveStatusPendingStatusNewAdapter extends RecyclerView.Adap
         holder.linear_kitchesOprInSqft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_kitchesOpr.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -189,8 +181,6 @@ public class MerchantLiveStatusPendingStatusNewAdapter extends RecyclerView.Adap
         holder.linear_brndopr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_brndopr.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -206,8 +196,6 @@ public class MerchantLiveStatusPendingStatusNewAdapter extends RecyclerView.Adap
         holder.linear_occupied.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_occupied.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -223,8 +211,6 @@ public class MerchantLiveStatusPendingStatusNewAdapter extends RecyclerView.Adap
         holder.linear_onboarding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_onboarding.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -242,8 +228,6 @@ public class MerchantLiveStatusPendingStatusNewAdapter extends RecyclerView.Adap
         holder.linear_onboardingSqft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_onboarding.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -259,8 +243,6 @@ public class MerchantLiveStatusPendingStatusNewAdapter extends RecyclerView.Adap
         holder.linear_empty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_Entity.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -276,8 +258,6 @@ public class MerchantLiveStatusPendingStatusNewAdapter extends RecyclerView.Adap
         holder.linear_kitchesNotOpr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_Entity.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());
@@ -293,8 +273,6 @@ public class MerchantLiveStatusPendingStatusNewAdapter extends RecyclerView.Adap
         holder.linear_kitchesNotOprSqft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final int position = holder.getAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) return;
                 Context context = holder.linear_Entity.getContext();
                 Intent intent = new Intent(context, MerchantLiveStatusHistoryDetails.class);
                 intent.putExtra("pm_outlet", values.get(position).getPm_outlet_id());

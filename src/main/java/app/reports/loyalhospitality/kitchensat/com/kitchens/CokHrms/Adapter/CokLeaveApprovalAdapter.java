@@ -98,9 +98,8 @@ public class CokLeaveApprovalAdapter extends RecyclerView.Adapter<CokLeaveApprov
 			@Override
 			public void onClick(View view) {
 				// The tag is set by one of the branches above before the listener can fire.
-				int pos = holder.getAdapterPosition();
-				if(pos != RecyclerView.NO_POSITION && !holder.leave_type.getTag().toString().equals("notclick")) {
-					fragment.addToSubmitList(values.get(pos).getLeave_master_available(), values.get(pos), pos);
+				if(!holder.leave_type.getTag().toString().equals("notclick")) {
+					fragment.addToSubmitList(values.get(position).getLeave_master_available(), values.get(position), position);
 				}
 			}
 		});
