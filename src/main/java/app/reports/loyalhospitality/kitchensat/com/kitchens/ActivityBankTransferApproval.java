@@ -103,15 +103,7 @@ public class ActivityBankTransferApproval extends AppCompatActivity implements V
             }
             @Override
             public void afterTextChanged(Editable s) {
-                List<BankTransferApproval> input = new ArrayList<BankTransferApproval>();
-                for (BankTransferApproval r : input2){
-                    if(r.getTransferFrom().toLowerCase().contains(search.getText().toString().toLowerCase())){
-                        input.add(r);
-                    }
-                }
-                mAdaptor =new BankTransferApprovalAdapter(input,ActivityBankTransferApproval.this);
-                rcl.setAdapter(mAdaptor);
-                mAdaptor.notifyDataSetChanged();
+                filterList();
             }
         });
 
@@ -229,14 +221,7 @@ public class ActivityBankTransferApproval extends AppCompatActivity implements V
                         approvalLevel
                         ,obj.getString("reject")));
             }
-            List<BankTransferApproval> input = new ArrayList<BankTransferApproval>();
-            for (BankTransferApproval r : input2){
-                if(r.getTransferFrom().toLowerCase().contains(search.getText().toString().toLowerCase())){
-                    input.add(r);
-                }
-            }
-            mAdaptor=new BankTransferApprovalAdapter(input,ActivityBankTransferApproval.this);
-            rcl.setAdapter(mAdaptor);
+            filterList();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -278,14 +263,7 @@ public class ActivityBankTransferApproval extends AppCompatActivity implements V
             String s1="Transfer Details-"+s;
             type.setText(Html.fromHtml(s1));
 
-            List<BankTransferApproval> input = new ArrayList<BankTransferApproval>();
-            for (BankTransferApproval r : input2){
-                if(r.getTransferFrom().toLowerCase().contains(search.getText().toString().toLowerCase())){
-                    input.add(r);
-                }
-            }
-            mAdaptor=new BankTransferApprovalAdapter(input,ActivityBankTransferApproval.this);
-            rcl.setAdapter(mAdaptor);
+            filterList();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -542,4 +520,15 @@ public class ActivityBankTransferApproval extends AppCompatActivity implements V
         return true;
     }
 
+    private void filterList() {
+        List<BankTransferApproval> input = new ArrayList<BankTransferApproval>();
+        for (BankTransferApproval r : input2){
+            if(r.getTransferFrom().toLowerCase().contains(search.getText().toString().toLowerCase())){
+                input.add(r);
+            }
+        }
+        mAdaptor =new BankTransferApprovalAdapter(input,ActivityBankTransferApproval.this);
+        rcl.setAdapter(mAdaptor);
+        mAdaptor.notifyDataSetChanged();
+    }
 }

@@ -113,15 +113,7 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
             public void afterTextChanged(Editable editable) {
 
 
-                List<ExpenseApproval> list = new ArrayList<>();
-                for (ExpenseApproval sd : input2) {
-                    if (sd.getOutlet().toLowerCase().contains(search.getText().toString().toLowerCase())) {
-                        list.add(sd);
-                    }
-                }
-                mAdaptor = new ExpenseApprovalAdapter(list, ActivityExpenseApproval.this);
-                rcl.setAdapter(mAdaptor);
-                mAdaptor.notifyDataSetChanged();
+                filterList();
             }
         });
 
@@ -231,14 +223,7 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
                         jsonObject.getString("reject"),approval));
             }
 
-            List<ExpenseApproval> list = new ArrayList<>();
-            for (ExpenseApproval sd : input2) {
-                if (sd.getOutlet().toLowerCase().contains(search.getText().toString().toLowerCase())) {
-                    list.add(sd);
-                }
-            }
-            mAdaptor = new ExpenseApprovalAdapter(list, this);
-            rcl.setAdapter(mAdaptor);
+            filterList();
         } catch (JSONException e) {
             e.printStackTrace();
             input2.clear();
@@ -276,14 +261,7 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
             String cat = "Expense Details-" + amt;
 
             type.setText(Html.fromHtml(cat));
-            List<ExpenseApproval> list = new ArrayList<>();
-            for (ExpenseApproval sd : input2) {
-                if (sd.getOutlet().toLowerCase().contains(search.getText().toString().toLowerCase())) {
-                    list.add(sd);
-                }
-            }
-            mAdaptor = new ExpenseApprovalAdapter(list, this);
-            rcl.setAdapter(mAdaptor);
+            filterList();
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(),"Unable to load data..",Toast.LENGTH_LONG).show();
@@ -558,5 +536,17 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
 
 
         return true;
+    }
+
+    private void filterList() {
+        List<ExpenseApproval> list = new ArrayList<>();
+        for (ExpenseApproval sd : input2) {
+            if (sd.getOutlet().toLowerCase().contains(search.getText().toString().toLowerCase())) {
+                list.add(sd);
+            }
+        }
+        mAdaptor = new ExpenseApprovalAdapter(list, ActivityExpenseApproval.this);
+        rcl.setAdapter(mAdaptor);
+        mAdaptor.notifyDataSetChanged();
     }
 }

@@ -99,15 +99,7 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
             }
             @Override
             public void afterTextChanged(Editable s) {
-                List<IncomeApproval> input = new ArrayList<IncomeApproval>();
-                for (IncomeApproval r : input2){
-                    if(r.getTransferFrom().toLowerCase().contains(search.getText().toString().toLowerCase())){
-                        input.add(r);
-                    }
-                }
-                mAdaptor =new IncomeApprovalAdapter(input,ActivityIncomeApproval.this);
-                rcl.setAdapter(mAdaptor);
-                mAdaptor.notifyDataSetChanged();
+                filterList();
             }
         });
 
@@ -226,14 +218,7 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
                         approvalLevel
                         ,obj.getString("reject")));
             }
-            List<IncomeApproval> input = new ArrayList<IncomeApproval>();
-            for (IncomeApproval r : input2){
-                if(r.getTransferFrom().toLowerCase().contains(search.getText().toString().toLowerCase())){
-                    input.add(r);
-                }
-            }
-            mAdaptor=new IncomeApprovalAdapter(input,ActivityIncomeApproval.this);
-            rcl.setAdapter(mAdaptor);
+            filterList();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -276,14 +261,7 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
             String s1="Expense Details-"+s;
             type.setText(Html.fromHtml(s1));
 
-            List<IncomeApproval> input = new ArrayList<IncomeApproval>();
-            for (IncomeApproval r : input2){
-                if(r.getTransferFrom().toLowerCase().contains(search.getText().toString().toLowerCase())){
-                    input.add(r);
-                }
-            }
-            mAdaptor=new IncomeApprovalAdapter(input,ActivityIncomeApproval.this);
-            rcl.setAdapter(mAdaptor);
+            filterList();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -540,4 +518,15 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
         return true;
     }
 
+    private void filterList() {
+        List<IncomeApproval> input = new ArrayList<IncomeApproval>();
+        for (IncomeApproval r : input2){
+            if(r.getTransferFrom().toLowerCase().contains(search.getText().toString().toLowerCase())){
+                input.add(r);
+            }
+        }
+        mAdaptor =new IncomeApprovalAdapter(input,ActivityIncomeApproval.this);
+        rcl.setAdapter(mAdaptor);
+        mAdaptor.notifyDataSetChanged();
+    }
 }

@@ -103,15 +103,7 @@ public class ActivityNewAdavancePayment extends AppCompatActivity implements Vie
 
             @Override
             public void afterTextChanged(Editable editable) {
-                List<AdvancePayment> filteredIds = new ArrayList<>();
-                for (AdvancePayment shipement : input2) {
-                    if ((shipement.getVendor().toLowerCase().contains(search.getText().toString().toLowerCase()))) {
-                        filteredIds.add(shipement);
-                    }
-                }
-                mAdaptor = new AdvancePaymentAdapter(filteredIds, ActivityNewAdavancePayment.this);
-                rcl.setAdapter(mAdaptor);
-                mAdaptor.notifyDataSetChanged();
+                filterList();
             }
         });
 
@@ -219,14 +211,7 @@ else {
                 input2.add(excelData);
 
             }
-            List<AdvancePayment> filteredIds = new ArrayList<>();
-            for (AdvancePayment shipement : input2) {
-                if ((shipement.getVendor().toLowerCase().contains(search.getText().toString().toLowerCase()))) {
-                    filteredIds.add(shipement);
-                }
-            }
-            mAdaptor = new AdvancePaymentAdapter(filteredIds, this);
-            rcl.setAdapter(mAdaptor);
+            filterList();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -267,20 +252,12 @@ input2.clear();
         String fulltext = "DATE,ADV NO,VENDOR & NARRATION-" + text1;
         tittle.setText(Html.fromHtml(fulltext));
 
-        List<AdvancePayment> filteredIds = new ArrayList<>();
-        for (AdvancePayment shipement : input2) {
-            if ((shipement.getVendor().toLowerCase().contains(search.getText().toString().toLowerCase()))) {
-                filteredIds.add(shipement);
-            }
-        }
-        mAdaptor = new AdvancePaymentAdapter(filteredIds, this);
-        rcl.setAdapter(mAdaptor);
+        filterList();
     } catch (JSONException e) {
         e.printStackTrace();
         Log.i("hnhnnnnnnnn", e.getMessage());
         Toast.makeText(ActivityNewAdavancePayment.this, "Unable to load data..", Toast.LENGTH_LONG).show();
     }
-
 }
     public void confirmAccept(final String id, final String level) {
         final Dialog dialog = new Dialog(this);
@@ -609,5 +586,17 @@ break;
         }
 
         return true;
+    }
+
+    private void filterList() {
+        List<AdvancePayment> filteredIds = new ArrayList<>();
+        for (AdvancePayment shipement : input2) {
+            if ((shipement.getVendor().toLowerCase().contains(search.getText().toString().toLowerCase()))) {
+                filteredIds.add(shipement);
+            }
+        }
+        mAdaptor = new AdvancePaymentAdapter(filteredIds, ActivityNewAdavancePayment.this);
+        rcl.setAdapter(mAdaptor);
+        mAdaptor.notifyDataSetChanged();
     }
 }
