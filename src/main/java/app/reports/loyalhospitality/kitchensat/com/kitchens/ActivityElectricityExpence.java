@@ -73,7 +73,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -349,7 +348,6 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
                 // evenly between buttons.
                 int widthInDP= Utililitis.spToPx(50, this);
 
-                Random r = new Random();
                 // Ids are unique generated view ids. The group tracks the checked button by id, and
                 // callBfore finds it again with findViewById, so an id shared with another view
                 // breaks that lookup.

@@ -74,7 +74,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -382,7 +381,6 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
                 // Each button takes at least 50sp and shares any spare width equally through
                 // weight 1.
                 int w = Utililitis.spToPx(50, this);
-                Random r = new Random();
 
                 RadioButton rb = new RadioButton(ActivityGasExpence.this);
                 // The tag, not the id, carries the outlet id or ids that are sent to the server.

@@ -58,7 +58,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -439,7 +438,6 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
         for (int i = 0; i < outletList.size(); i++) {
             int width =list_grp_hub.getWidth();
             int height = Utililitis.spToPx(50, ActivityKitchensOfflineSales.this);
-            Random rnd = new Random();
             RadioButton outletradioButton = new RadioButton(this);
             // The RadioGroup tracks its checked child by view id, and loadlist finds the selected
             // button through this id. The id is a freshly generated unique view id.
@@ -464,7 +462,6 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
     private void addToOutletAll(String all_outlets, String all, int length) {
         int width =list_grp_hub.getWidth();
         int height = Utililitis.spToPx(50, ActivityKitchensOfflineSales.this);
-        Random rnd = new Random();
         RadioButton outletradioButton = new RadioButton(this);
         outletradioButton.setId(ViewCompat.generateViewId());
         outletradioButton.setText(all);

@@ -49,7 +49,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -325,7 +324,6 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
                             outlets.removeView(button_one);
                         }
                     });
-                    Random rand = new Random();
                     button_one.setId(View.generateViewId());
                     // Inserting at index 0 places each new entry before every existing child,
                     // including the one tagged "add".
@@ -359,7 +357,6 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
                             reporting_to.removeView(button_one);
                         }
                     });
-                    Random rand = new Random();
                     button_one.setId(View.generateViewId());
                     // As with outlets, each new entry is inserted ahead of all existing children.
                     reporting_to.addView(button_one,0);
@@ -556,7 +553,6 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
                     outlets.removeView(button_one);
                 }
             });
-            Random rand = new Random();
             button_one.setId(View.generateViewId());
             outlets.addView(button_one,0);
         }
@@ -582,7 +578,6 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
                 }
             });
 
-            Random rand = new Random();
             button_one.setId(View.generateViewId());
             reporting_to.addView(button_one,0);
         }

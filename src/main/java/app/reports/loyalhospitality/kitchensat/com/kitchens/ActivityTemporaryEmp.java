@@ -53,7 +53,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -318,7 +317,6 @@ public class ActivityTemporaryEmp extends AppCompatActivity {
             // among them.
             int px = Utililitis.spToPx(50, getApplicationContext());
 
-            Random rnd = new Random();
 
             RadioButton rdbtn = new RadioButton(getApplicationContext());
             // Ids are generated unique view ids. loadList finds the checked button by this id through

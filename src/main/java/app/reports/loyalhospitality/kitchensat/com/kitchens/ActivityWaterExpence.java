@@ -71,7 +71,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -327,7 +326,6 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
         try {
             for(int count =0;count<data_list.size();count++){
                 int width_custom = Utililitis.spToPx(50,this);
-                Random random = new Random();
                 RadioButton rdbtn = new RadioButton(this);
                 rdbtn.setId(View.generateViewId());
                 rdbtn.setText(data_list.get(count).getName());

@@ -51,7 +51,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -434,7 +433,6 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
             for (int i = 0; i < classListItems2.size(); i++) {
                 list_bub.getWidth();
                 final int piltcw = Utililitis.spToPx(60, getApplicationContext());
-                Random rnd = new Random();
                 RadioButton radioButton = new RadioButton(getApplicationContext());
                 radioButton.setId(View.generateViewId());
                 radioButton.setText(classListItems2.get(i).getName());
@@ -461,7 +459,6 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
         try {
             list_bub.getWidth();
             final int piltcw = Utililitis.spToPx(50, getApplicationContext());
-            Random rnd = new Random();
             RadioButton radioButton = new RadioButton(getApplicationContext());
             radioButton.setId(View.generateViewId());
             radioButton.setText(name);

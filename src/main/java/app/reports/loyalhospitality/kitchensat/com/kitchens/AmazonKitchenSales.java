@@ -40,7 +40,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -214,7 +213,6 @@ public class AmazonKitchenSales extends AppCompatActivity implements View.OnClic
             int min = 0;
             int max = 10000;
             // unique generated view id
-            Random r = new Random();
             RadioButton rdbtn = new RadioButton(this);
             rdbtn.setId(View.generateViewId());
             rdbtn.setText(sList.get(j).getName());

@@ -38,7 +38,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -228,7 +227,6 @@ public class BoomKitchenSales extends AppCompatActivity implements View.OnClickL
         for (int i = 0; i < items.size(); i++){
             list_grp_radio.getWidth();
             int px=Utililitis.spToPx(50,this);
-            Random random = new Random();
             RadioButton radioBtnView = new RadioButton(BoomKitchenSales.this);
             radioBtnView.setId(View.generateViewId());
             radioBtnView.setText(items.get(i).getName());

@@ -63,7 +63,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import jxl.Workbook;
@@ -400,7 +399,6 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
         for(int i=0;i<input.size();i++){
             int width = list_grp_hub.getWidth();
             int px = Utililitis.spToPx(50,getApplicationContext());
-            Random rn = new Random();
             RadioButton rdbtn = new RadioButton(getApplicationContext());
             // A RadioGroup tracks its checked button by view id, so each button needs one. The id
             // is a unique generated view id. The outlet id is kept in the tag, not the view id.

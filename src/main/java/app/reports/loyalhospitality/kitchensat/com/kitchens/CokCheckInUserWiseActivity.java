@@ -63,7 +63,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import jxl.Workbook;
@@ -437,7 +436,6 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
 
             int section_width=Utililitis.spToPx((float) ((50)),getApplicationContext());
 
-            Random rn = new Random();
 
             // Button ids are unique generated view ids. RadioGroup tracks the checked button by id.
             int randomNum =  View.generateViewId() ;

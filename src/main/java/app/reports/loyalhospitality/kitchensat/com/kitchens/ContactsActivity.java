@@ -50,7 +50,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -268,7 +267,6 @@ public class ContactsActivity extends AppCompatActivity {
             int finalwidth =  Utililitis.spToPx(dynamicWidth, getApplicationContext());
 
 
-            Random r = new Random();
             RadioButton child1 = new RadioButton(getApplicationContext());
             // The RadioGroup tracks the checked child by view id. The change listener looks the
             // button up again with findViewById on that id.

@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -207,7 +206,6 @@ public class ContactsDunzo extends AppCompatActivity {
         for (int i = 0; i < list.size(); i++) {
             int width_rb = list_grp_hub.getWidth();
             int outlet_width = Utililitis.spToPx(50, getApplicationContext());
-            final Random rnd = new Random();
             RadioButton rb = new RadioButton(getApplicationContext());
             rb.setId(View.generateViewId());
             rb.setText(list.get(i).getName());

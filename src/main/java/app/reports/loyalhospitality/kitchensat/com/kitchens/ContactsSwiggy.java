@@ -50,7 +50,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -229,7 +228,6 @@ public class ContactsSwiggy  extends AppCompatActivity {
 
 
             int dips = Utililitis.spToPx(width1,getApplicationContext()); //convert sp to pixels
-            Random rand = new Random();
             RadioButton rb = new RadioButton(getApplicationContext());
             rb.setId(View.generateViewId()); //generated ids are unique, so no collisions
             rb.setText(output2.get(i).getName());

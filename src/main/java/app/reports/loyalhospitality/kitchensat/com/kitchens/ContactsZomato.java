@@ -50,7 +50,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -208,7 +207,6 @@ public class ContactsZomato extends AppCompatActivity {
         for (int k = 0; k < itemData.size(); k++) {
             list_grp_hub.getWidth();
             final int width = Utililitis.spToPx(50, getApplicationContext());
-            Random rand = new Random();
             /**
              * create the radio button
              */

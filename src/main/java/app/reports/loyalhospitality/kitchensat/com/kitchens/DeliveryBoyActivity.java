@@ -58,7 +58,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -533,7 +532,6 @@ public class DeliveryBoyActivity extends AppCompatActivity implements View.OnCli
             // The group width is split evenly across count buttons. count must be non-zero. The
             // width is 0 until the group has been laid out.
             int numofcol = list_grp_hub.getWidth() / count;
-            Random rrr = new Random();
             RadioButton radio = new RadioButton(getApplicationContext());
             // Button ids are unique generated view ids.
             radio.setId(View.generateViewId());

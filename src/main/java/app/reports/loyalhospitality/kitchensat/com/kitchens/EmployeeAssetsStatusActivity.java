@@ -54,7 +54,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -237,7 +236,6 @@ String full_resp="";
         for (int i = 0; i < item.size(); i++) {
             int dp_val = 50;
             int i_val = (int) Utililitis.spToPx(dp_val, getApplicationContext());
-            Random rand = new Random();
 
             RadioButton rdbtn = new RadioButton(getApplicationContext());
             rdbtn.setId(View.generateViewId());
@@ -375,7 +373,6 @@ String full_resp="";
         int width = list_grp_hub.getWidth();
         int dp_val = 50;
         int i_val = (int) Utililitis.spToPx(dp_val, getApplicationContext());
-        Random rand = new Random();
         RadioButton rdbtn = new RadioButton(getApplicationContext());
         rdbtn.setId(View.generateViewId());
         rdbtn.setText(company_names);

@@ -59,7 +59,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -378,7 +377,6 @@ public class EmployeeListActivity extends AppCompatActivity implements View.OnCl
         for (int i = 0; i < itemDatas.size(); i++) {
             int width2 = list_grp_hub.getWidth();
             int width = Utililitis.spToPx(50f, getApplicationContext());
-            Random rg = new Random();
             RadioButton rb = new RadioButton(getApplicationContext());
             // Each button needs an id so RadioGroup can track the checked one. callBfore and the
             // save case look the button up by this id and read the outlet id list from its tag.

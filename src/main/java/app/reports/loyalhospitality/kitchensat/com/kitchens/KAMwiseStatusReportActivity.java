@@ -53,7 +53,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -423,7 +422,6 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
             for (int i = 0; i < outlets.size(); i++) {
                 int groups_width = list_grp_kam.getWidth();
                 int width = (int) Utililitis.spToPx(110, getApplicationContext());
-                Random rand = new Random();
                 RadioButton rdbtn = new RadioButton(getApplicationContext());
                 rdbtn.setId(View.generateViewId());
                 rdbtn.setText(outlets.get(i).getName());
@@ -453,7 +451,6 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
             int groups_width = list_grp_kam.getWidth();
             int width = (int) Utililitis.spToPx(110, getApplicationContext());
 
-            Random rand = new Random();
             RadioButton rdbtn = new RadioButton(getApplicationContext());
             rdbtn.setId(View.generateViewId());
             rdbtn.setText(name);

@@ -40,7 +40,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -249,7 +248,6 @@ public class KoomKitchenSales extends AppCompatActivity implements View.OnClickL
             RadioButton rb = null;
             int width = list_grp_radio.getWidth();
             int width2 = Utililitis.spToPx(50, this);
-            Random r1 = new Random();
             int r = View.generateViewId();
             rb = new RadioButton(this);
             rb.setId(r);

@@ -64,7 +64,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import jxl.Workbook;
@@ -441,7 +440,6 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
         {
             list_grp_hub.getWidth();
             int width = Utililitis.spToPx(50, getApplicationContext());
-            Random rand = new Random();
             final RadioButton rb = new RadioButton(getApplicationContext());
             rb.setId( View.generateViewId());
             rb.setText(input2_kitchen.get(i).getName());

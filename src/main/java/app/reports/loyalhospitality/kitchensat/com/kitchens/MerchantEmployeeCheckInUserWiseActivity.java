@@ -62,7 +62,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import jxl.Workbook;
@@ -653,7 +652,6 @@ if(!hasPermission("kcic_checkin_salarywise")){
     private void addToOutlet2(List<ItemData> all_emp, int count) {
         for (int i = 0; i < all_emp.size(); i++) {
             int width = Utililitis.spToPx(50, getApplicationContext());
-            Random rand = new Random();
             RadioButton rbn = new RadioButton(getApplicationContext());
             // getParams finds the checked button through this id to read its outlet tag. The id is
             // a unique generated view id.

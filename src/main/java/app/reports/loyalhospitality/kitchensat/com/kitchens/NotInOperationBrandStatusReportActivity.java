@@ -49,7 +49,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -384,7 +383,6 @@ public class NotInOperationBrandStatusReportActivity extends AppCompatActivity {
             for (int i = 0; i < items.size(); i++) {
                 list_bub.getWidth();
                 int width_child = Utililitis.spToPx(60, getApplicationContext());
-                Random rand = new Random();
                 RadioButton btnTag = new RadioButton(getApplicationContext());
                 btnTag.setId(View.generateViewId());
                 btnTag.setText(items.get(i).getName());
@@ -409,7 +407,6 @@ public class NotInOperationBrandStatusReportActivity extends AppCompatActivity {
         try {
             list_bub.getWidth();
             int width_child = Utililitis.spToPx(50, getApplicationContext());
-            Random rand = new Random();
             RadioButton btnTag = new RadioButton(getApplicationContext());
             btnTag.setId(View.generateViewId());
             btnTag.setText(txt);

@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -218,7 +217,6 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
                 int total_width = list_grp_hub.getWidth();
                 int get_my_width = Utililitis.spToPx(60, getApplicationContext());
 
-                Random ran = new Random();
 
                 final RadioButton rb = new RadioButton(getApplicationContext());
                 int id_r_btn = View.generateViewId();
@@ -250,7 +248,6 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
                 int total_width = list_grp_hub.getWidth();
                 int get_my_width = Utililitis.spToPx(50, getApplicationContext());
 
-                Random ran = new Random();
 
                 final RadioButton rb = new RadioButton(getApplicationContext());
                 int id_r_btn = View.generateViewId();

@@ -58,7 +58,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -473,7 +472,6 @@ weekly.setOnClickListener(new View.OnClickListener() {
     if(!outlet_list.contains(outlet_name)){
         // add the name to the list
         outlet_list.add(outlet_name);
-        Random rand = new Random();
         // Creation and adding of a radio buttons
         RadioButton item = new RadioButton(getApplicationContext());
         // RadioGroup tracks the checked button by view id, and

@@ -50,7 +50,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -424,7 +423,6 @@ public class SearchMerchantKitchensStatusReportActivity extends AppCompatActivit
             for (int a = 0; a < outletsList.size(); a++) {
                 int width = list_bub.getWidth();
                 int btn_size = Utililitis.spToPx(60, getApplicationContext());
-                Random rand = new Random();
                 int n = View.generateViewId();
                 RadioButton rb = new RadioButton(getApplicationContext());
                 rb.setId(n);
@@ -457,7 +455,6 @@ public class SearchMerchantKitchensStatusReportActivity extends AppCompatActivit
 
             int width = list_bub.getWidth();
             int btn_size = Utililitis.spToPx(50, getApplicationContext());
-            Random rand = new Random();
             int n = View.generateViewId();
             RadioButton rb = new RadioButton(getApplicationContext());
             rb.setId(n);
@@ -488,7 +485,6 @@ public class SearchMerchantKitchensStatusReportActivity extends AppCompatActivit
             for (int a = 0; a < outletsList.size(); a++) {
                 int width = list_grp_hub1.getWidth();
                 int btn_size = Utililitis.spToPx(40, getApplicationContext());
-                Random rand = new Random();
                 int n = View.generateViewId();
                 RadioButton rb = new RadioButton(getApplicationContext());
                 rb.setId(n);

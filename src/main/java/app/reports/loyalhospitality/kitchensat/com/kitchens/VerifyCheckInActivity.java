@@ -57,7 +57,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -323,7 +322,6 @@ public class VerifyCheckInActivity extends AppCompatActivity implements View.OnC
             // The 50sp width is converted to pixels for LayoutParams, which take pixel sizes.
             int fulldynamicwdth = Utililitis.spToPx(incmwidth, getApplicationContext());
 
-            Random rand = new Random();
             int n = View.generateViewId();
             RadioButton rdbbtn = new RadioButton(getApplicationContext());
             rdbbtn.setId(n);

@@ -42,7 +42,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -437,7 +436,6 @@ public class ZomatoVsSwiggyActivity extends AppCompatActivity implements View.On
         for(int i=0; i<data.size(); i++) {
             int width = list_bub.getWidth();
             int px = Utililitis.spToPx(50.0f, getApplicationContext());
-            Random rand = new Random();
             RadioButton radioButton = new RadioButton(getApplicationContext());
             // RadioGroup tracks the checked button by id, and callBefore and loadlist find the
             // checked button through that id.

@@ -53,7 +53,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -532,7 +531,6 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
 
                 int width = list_bub.getWidth();
                 int width2 = Utililitis.spToPx(60, getApplicationContext());
-                Random rnd = new Random();
                 RadioButton Button = new RadioButton(getApplicationContext());
                 // Ids are unique generated view ids. The checked-change listeners look up the checked
                 // button by this id.
@@ -572,7 +570,6 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
 
                 int width = list_bub.getWidth();
                 int width2 = Utililitis.spToPx(50, getApplicationContext());
-                Random rnd = new Random();
                 RadioButton Button = new RadioButton(getApplicationContext());
                 Button.setId(View.generateViewId());
                 Button.setText(name);
@@ -603,7 +600,6 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
 
                 int width = list_grp_hub1.getWidth();
                 int width2 = Utililitis.spToPx(40, getApplicationContext());
-                Random rnd = new Random();
                 RadioButton Button = new RadioButton(getApplicationContext());
                 Button.setId(View.generateViewId());
                 Button.setText(list.get(i).getName());

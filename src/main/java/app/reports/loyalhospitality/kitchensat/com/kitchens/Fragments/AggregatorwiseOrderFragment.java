@@ -70,7 +70,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -743,7 +742,6 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
         LinearLayout mainLayout = list_grp_hub;
         int ww=mainLayout.getWidth();
         int w=(int)ww/6;
-        Random rnd = new Random();
         RadioButton radioButton = new RadioButton(getActivity());
         radioButton.setId(View.generateViewId());
         radioButton.setText(title);
@@ -773,7 +771,6 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
                 // Each button is at least 50sp wide, converted to pixels. The weight of 1 shares
                 // out any remaining width equally.
                 int w=Utililitis.spToPx(50,getContext());
-                Random rnd = new Random();
                 RadioButton radioButton = new RadioButton(getActivity());
                 radioButton.setId(View.generateViewId());
                 radioButton.setText(id.get(i).getName());

@@ -72,7 +72,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -593,7 +592,6 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
     private void addToOutlet(String id,String name) {
 
         int width = (int) list_grp_hub.getWidth() / 6;
-        Random rand = new Random();
 
         RadioButton radioButton = new RadioButton(getActivity());
         radioButton.setId(View.generateViewId());
@@ -623,7 +621,6 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
             for (int i = 0; i < items.size(); i++) {
                int width = (int) list_grp_hub.getWidth();
                int width2 = Utililitis.spToPx(50, getContext());
-                Random rand = new Random();
                 RadioButton radioButton = new RadioButton(getActivity());
                 // Ids are unique generated view ids. The checked button is found again through
                 // getCheckedRadioButtonId and findViewById using this id.

@@ -69,7 +69,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -1043,7 +1042,6 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
         // sized only by the weight.
         int width_per=(int)width/6;
 
-        Random rn = new Random();
 
         RadioButton rb = new RadioButton(getActivity());
         // The ids are unique generated view ids, so no two buttons share one. RadioGroup tracks the
@@ -1072,7 +1070,6 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
             // any spare row space.
             int width_per=Utililitis.spToPx(50,getContext());
 
-            Random rn = new Random();
 
             RadioButton rb = new RadioButton(getActivity());
             rb.setId(View.generateViewId());

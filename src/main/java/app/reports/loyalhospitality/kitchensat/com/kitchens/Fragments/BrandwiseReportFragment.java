@@ -63,7 +63,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -545,7 +544,6 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
         int get_width = (int) (float) list_grp_hub.getWidth();
         int textviewwidth= (get_width / 7);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(textviewwidth, LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
-        Random rnd = new Random();
 
         RadioButton button = new RadioButton(getActivity());
         // The id is a unique generated view id. RadioGroup tracks the checked button by this id, and

@@ -89,7 +89,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.NavigableMap;
-import java.util.Random;
 import java.util.TreeMap;
 
 import jxl.Workbook;
@@ -1743,7 +1742,6 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
         int width_new = Utililitis.spToPx(50,getContext());
         for(int i=0;i<outlet_list.size();i++)
         {
-            Random rand = new Random();
             RadioButton rb = new RadioButton(getActivity());
             rb.setId(View.generateViewId());
             rb.setText(outlet_list.get(i).getName());

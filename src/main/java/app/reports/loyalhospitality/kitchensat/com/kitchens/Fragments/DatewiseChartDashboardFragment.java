@@ -70,7 +70,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableMap;
-import java.util.Random;
 import java.util.TreeMap;
 
 import org.json.JSONArray;
@@ -359,7 +358,6 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
     private void addToOutlet(String outletId, String outletName) {
         // getWidth() is 0 until the group has been laid out, which makes this width 0.
         int screenwidth=(int)(float)list_grp_hub.getWidth()/7;
-        Random rndm = new Random();
         RadioButton rdbtn = new RadioButton(getActivity());
         rdbtn.setId(View.generateViewId());
         rdbtn.setText(outletName); rdbtn.setTag(outletId);
@@ -375,7 +373,6 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
     }
     private void addToOutletAll(String outletId, String outletName,int cnt) {
         int screenwidth=list_grp_hub.getWidth();int dp=  Utililitis.spToPx(50,getContext());
-        Random rndm = new Random();
         RadioButton rdbtn = new RadioButton(getActivity());
         rdbtn.setId(View.generateViewId());
         rdbtn.setText(outletName); rdbtn.setTag(outletId);rdbtn.setTextSize(12);

@@ -66,7 +66,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -618,7 +617,6 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
         // gives 100. Before layout the width is 0, leaving the 1.0 weight to size the buttons.
         int wi= (int) (float) list_grp_hub.getWidth() / 7;
 
-        Random rnd = new Random();
 
         RadioButton rb = new RadioButton(getActivity());
         // The view id is a unique generated id and only serves getCheckedRadioButtonId and

@@ -65,7 +65,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -540,7 +539,6 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
 
 
 
-        Random r = new Random();
         RadioButton cur_rb = new RadioButton(getActivity());
         // The id lets getCheckedRadioButtonId and findViewById in loadData locate the checked
         // button. It is a unique generated view id.

@@ -68,7 +68,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -907,7 +906,6 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
 
     private void addToOutlet(String id, String name) {
         int width = (int) ((float) list_grp_hub.getWidth()) / 6;
-        Random rnd = new Random();
         RadioButton rb = new RadioButton(getActivity());
         rb.setId(View.generateViewId());
         rb.setText(name);
@@ -935,7 +933,6 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
         for (int ii = 0; ii < itemlistC.size(); ii++) {
             int width = (int) ((float) list_grp_hub.getWidth()) / count;
             int widthx = (int) Utililitis.spToPx(50,getContext());
-            Random rnd = new Random();
             RadioButton rb = new RadioButton(getActivity());
             rb.setId(View.generateViewId());
             rb.setText(itemlistC.get(ii).getName());

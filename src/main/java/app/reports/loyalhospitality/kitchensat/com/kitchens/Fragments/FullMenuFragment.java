@@ -65,7 +65,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -995,7 +994,6 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
         // The width is a sixth of the group's current width, so 600 px gives 100 px. Before
         // layout, getWidth() is 0, leaving the weight of 1 to size the button.
         int dpheight = (int) ((float) width / 6);
-        Random random = new Random();
         RadioButton radioButton = new RadioButton(getActivity());
         // RadioGroup tracks the checked child by id, and the handlers resolve it back with
         // findViewById, so every button needs an id. The id is a unique generated view id.
@@ -1020,7 +1018,6 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
             // Each button starts at a fixed 50 sp converted to pixels and shares any spare space
             // by weight 1.
             int dpheight =Utililitis.spToPx(50,getContext());
-            Random random = new Random();
             RadioButton radioButton = new RadioButton(getActivity());
             radioButton.setId(View.generateViewId());
             radioButton.setText(data.get(i).getName());

@@ -63,7 +63,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -418,7 +417,6 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
         int widthInPixelsofRadioGroup = (int) ((float) list_grp_hub.getWidth());
         int outletCount = 6;
         int eachButtonwidth = widthInPixelsofRadioGroup / outletCount;
-        Random rand = new Random();
         RadioButton rdbtn = new RadioButton(getActivity());
         rdbtn.setId(View.generateViewId());
         rdbtn.setText(name);
@@ -443,7 +441,6 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
             // spare width among the buttons.
             int eachButtonwidth = Utililitis.spToPx(50.0f,getContext());
 
-            Random rand = new Random();
             RadioButton rdbtn = new RadioButton(getActivity());
             // Ids are unique generated view ids. The checked hub is later looked up through the whole
             // fragment view by this id, so it has to differ from every other view id there.

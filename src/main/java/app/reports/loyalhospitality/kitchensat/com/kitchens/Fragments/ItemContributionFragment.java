@@ -72,7 +72,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -705,7 +704,6 @@ export.setOnClickListener(new View.OnClickListener() {
     private void addToOutlet(String id, String Name) {
         int width = list_grp_hub.getWidth();
         width = (int) ((float) width) / 6;
-        Random rnd = new Random();
         RadioButton rb = new RadioButton(getActivity());
         rb.setId(View.generateViewId());
         rb.setText(Name);
@@ -733,7 +731,6 @@ export.setOnClickListener(new View.OnClickListener() {
             int width = list_grp_hub.getWidth();
             // Every button gets a fixed width of 50sp converted to pixels and a weight of 1.
             width = Utililitis.spToPx(50, getContext());
-            Random rnd = new Random();
             RadioButton rb = new RadioButton(getActivity());
             rb.setId(View.generateViewId());
             // Text is the outlet name. The tag is the id, or the joined id list for "All".

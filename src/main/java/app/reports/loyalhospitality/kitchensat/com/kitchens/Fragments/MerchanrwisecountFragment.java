@@ -63,7 +63,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -499,7 +498,6 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
     private void addToOutlet(String id, String name) {
         int lay_width=(int) list_grp_hub.getWidth();
         int width=lay_width/7;
-        Random rn = new Random();
         RadioButton new_radio=new RadioButton(getActivity());
         // RadioGroup tracks the checked button by view id, and loadData looks the button up by
         // that id to read its tag. Ids are unique generated view ids.
@@ -525,7 +523,6 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
             for(int i=0;i<output_outlets.size();i++){
                 int lay_width=(int) list_grp_hub.getWidth();
                 int widthInPixels = Utililitis.spToPx(50,getContext());
-                Random rn = new Random();
                 RadioButton new_radio=new RadioButton(getActivity());
                 new_radio.setId(View.generateViewId());
                 new_radio.setText(output_outlets.get(i).getName());
@@ -548,7 +545,6 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
 
             int lay_width=(int) list_grp_hub.getWidth();
             int widthInPixels = Utililitis.spToPx(50,getContext());
-            Random rn = new Random();
             RadioButton new_radio=new RadioButton(getActivity());
             new_radio.setId(View.generateViewId());
             new_radio.setText(name);

@@ -64,7 +64,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -642,7 +641,6 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
         int per_wid= total_wid/6;
 
 
-        Random random = new Random();
 
         RadioButton rdbtn = new RadioButton(getActivity());
         // RadioGroup reports this id as the checked one, and callBfore and loadDetail look the
@@ -683,7 +681,6 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
                 per_wid = Utililitis.spToPx(per_wid, getContext());
 
 
-                Random random = new Random();
 
                 RadioButton rdbtn = new RadioButton(getActivity());
                 rdbtn.setId(View.generateViewId());

@@ -49,7 +49,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -369,7 +368,6 @@ public class OrderWiseCancellationFragment extends Fragment implements View.OnCl
         // The width is a sixth of the group's current width, for example 600 px gives 100 px.
         // Weight 1 also shares any leftover space equally among the buttons.
         int width = (int) (float) list_grp_hub.getWidth() / 6;
-        Random rn = new Random();
         RadioButton radioButton = new RadioButton(getActivity());
         // A view id is needed so getCheckedRadioButtonId and findViewById in callBfore can find
         // the chosen button. Ids are unique generated view ids.

@@ -60,7 +60,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -445,7 +444,6 @@ RadioGroup list_grp_hub;
         // One sixth of the group's width, for example 600 px gives 100 px. Before layout
         // getWidth() is 0, so the width is 0 and the weight sizes the button.
         int w1=(int) w/6;
-    Random rnd = new Random();
 
         RadioButton rb = new RadioButton(getActivity());
         rb.setId(View.generateViewId());
@@ -468,7 +466,6 @@ RadioGroup list_grp_hub;
                     // Each button starts at 50sp in pixels, and weight 1 shares any extra width
                     // evenly.
                     int w2= (int)Utililitis.spToPx(50, getContext());
-                    Random rnd = new Random();
                     RadioButton rb = new RadioButton(getActivity());
                     // RadioGroup tracks the checked button by id, and the click and result
                     // handlers find it again by that id. Ids are unique generated view ids.

@@ -58,7 +58,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -457,7 +456,6 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
 
         int gtw = list_grp_hub.getWidth();
         int gtp =  Utililitis.spToPx(50,getContext());
-        Random rand = new Random();
         RadioButton nrb = new RadioButton(getActivity());
         // Ids are unique generated view ids. The tag carries the outlet id.
         nrb.setId(View.generateViewId());
@@ -479,7 +477,6 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
         for (int i = 0; i < input.size(); i++) {
             int gtw = list_grp_hub.getWidth();
             int gtp =  Utililitis.spToPx(50,getContext());
-            Random rand = new Random();
             RadioButton nrb = new RadioButton(getActivity());
             // Ids are unique generated view ids. The tag, not the id, carries the outlet id that is
             // sent as "oid".

@@ -87,7 +87,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.NavigableMap;
-import java.util.Random;
 import java.util.TreeMap;
 
 import jxl.Workbook;
@@ -1306,7 +1305,6 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
             int required_width = Utililitis.spToPx(50, getContext());
             outlet_list.add(name);
 
-            Random rn = new Random();
             RadioButton radioButton = new RadioButton(getActivity());
             radioButton.setId(View.generateViewId());
             radioButton.setText(name);
@@ -1332,7 +1330,6 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
         for (int i = 0; i < list.size(); i++) {
             final int parent_width = list_bub.getWidth();
             int required_width = (int) (float) parent_width / length;
-            Random rn = new Random();
             RadioButton radioButton = new RadioButton(getActivity());
             radioButton.setId(View.generateViewId());
             radioButton.setText(list.get(i).getName());

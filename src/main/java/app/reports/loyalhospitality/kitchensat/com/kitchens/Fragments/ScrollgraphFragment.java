@@ -73,7 +73,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableMap;
-import java.util.Random;
 import java.util.TreeMap;
 
 import org.json.JSONArray;
@@ -388,7 +387,6 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
     }
     private void addToOutlet(String id, String name){
         int width = (int) (float) list_grp_hub.getWidth()/7;
-        Random rand = new Random();
         RadioButton template_radio = new RadioButton(getActivity());
         // Ids are unique generated view ids. The checked id of the group is resolved back to its button
         // through findViewById.
@@ -409,7 +407,6 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
         // outlets gives 700 / 6 = 116, plus 1 = 117. objsize is non-zero here because all_outlets
         // is only non-empty when at least one outlet was parsed.
         int width = (int) (float) list_grp_hub.getWidth()/objsize+1;
-        Random rand = new Random();
         RadioButton template_radio = new RadioButton(getActivity());
         template_radio.setId(View.generateViewId());
         template_radio.setText(name);
@@ -429,7 +426,6 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
             // share any spare width.
             int width=(int)Utililitis.spToPx(50f,getContext());
 
-            Random rand = new Random();
             RadioButton template_radio = new RadioButton(getActivity());
             template_radio.setId(View.generateViewId());
             template_radio.setText(object_items1.get(j).getName());

@@ -68,7 +68,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -621,7 +620,6 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
     private void addToOutlet(String name,String amt){
         int wi =list_grp_hub.getWidth();
         int conv = Utililitis.spToPx(50,getContext());
-        Random rn = new Random();
             RadioButton purchased_list = new RadioButton(getActivity());
             purchased_list.setId(View.generateViewId());
             purchased_list.setText(amt);
@@ -647,7 +645,6 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
                 // Each button is 50 sp wide, converted to pixels, with weight 1, so the buttons
                 // share any spare width equally.
                 int conv = Utililitis.spToPx(50,getContext());
-                Random rn = new Random();
                 RadioButton purchased_list = new RadioButton(getActivity());
                 purchased_list.setId(View.generateViewId());
                 purchased_list.setText(priceData.get(i).getName());

@@ -64,7 +64,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -839,7 +838,6 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
     private void addToOutlet(String id, String name) {
         int width = list_grp_hub.getWidth();
         int margin = Utililitis.spToPx(50f, getContext());
-        Random ran = new Random(); // simple random number
         RadioButton rb = new RadioButton(getActivity());
         rb.setId(View.generateViewId());
         rb.setText(name);
@@ -862,7 +860,6 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
             for (int i = 0; i < datain.size(); i++) {
                 int width = list_grp_hub.getWidth();
                 int margin = Utililitis.spToPx(50f, getContext());
-                Random ran = new Random(); // simple random number
                 RadioButton rb = new RadioButton(getActivity().getApplicationContext());
                 // Ids are unique generated view ids. The tag carries the outlet id that makeJson and
                 // onActivityResult read back from the checked button.

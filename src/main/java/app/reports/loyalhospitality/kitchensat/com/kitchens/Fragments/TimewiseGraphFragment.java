@@ -72,7 +72,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableMap;
-import java.util.Random;
 import java.util.TreeMap;
 
 import org.json.JSONArray;
@@ -404,7 +403,6 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
     private void addToOutlet(String id, String name, boolean ischeck) {
 
         int width2 = list_grp_hub.getWidth() / 7;
-        Random rnd = new Random();
         final RadioButton rdb = new RadioButton(getActivity());
         // Ids are unique generated view ids so that getCheckedRadioButtonId can be resolved
         // back to the button with findViewById.
@@ -434,7 +432,6 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
             // The width is fixed at 50sp in pixels, and the weight of 1 lets the buttons share any
             // spare row space.
             int width2 = Utililitis.spToPx(f2, getContext());
-            Random rnd = new Random();
             final RadioButton rdb = new RadioButton(getActivity());
             rdb.setId(View.generateViewId());
             rdb.setText(list.get(i).getName());
@@ -459,7 +456,6 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
         float f2 = 50.0f;
         int width2 = Utililitis.spToPx(f2, getContext());
 
-        Random rnd = new Random();
         final RadioButton rdb = new RadioButton(getActivity());
         rdb.setId(View.generateViewId());
         rdb.setText(name);

@@ -77,7 +77,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableMap;
-import java.util.Random;
 import java.util.TreeMap;
 
 import org.json.JSONArray;
@@ -393,7 +392,6 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
 
         int totalWidth = list_grp_hub.getWidth();
         int widthOfEachChild = Utililitis.spToPx(60,getActivity());
-        Random rndm = new Random();
         RadioButton rdbtn = new RadioButton(getActivity());
         rdbtn.setId(View.generateViewId());
         rdbtn.setText(uname);
@@ -415,7 +413,6 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
             for (int e = 0; e < outletlist.size(); e++) {
                 int totalWidth = list_grp_hub.getWidth();
                 int widthOfEachChild = Utililitis.spToPx(60,getActivity());
-                Random rndm = new Random();
                 RadioButton rdbtn = new RadioButton(getActivity());
                 // RadioGroup tracks its checked button by view id, so each added button needs one;
                 // the tag holds the outlet id sent to the server.
@@ -443,7 +440,6 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
         try{
             int totalWidth = list_grp_hub.getWidth();
             int widthOfEachChild = Utililitis.spToPx(50,getActivity());
-            Random rndm2 = new Random();
             final RadioButton rdbtn = new RadioButton(getActivity());
             rdbtn.setId(View.generateViewId());
             rdbtn.setText(uname);

@@ -62,7 +62,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -299,7 +298,6 @@ RecyclerView recyclerView;
             // group.
             int dp_width = (int) Utililitis.spToPx(50,getContext());
 
-            Random rand = new Random();
 
             RadioButton rdbtn = new RadioButton(getActivity());
             // The view id is a unique generated id. loadList finds the checked button by

@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -252,7 +251,6 @@ public class UserwiseAgeGraph extends Fragment {
             // Each button is 50sp converted to pixels, with a layout weight of 1 to share any
             // spare width.
             width = (int) Utililitis.spToPx(50, getContext());
-            Random rand = new Random();
             rb2 = new RadioButton(getActivity());
             // Ids are unique generated view ids, and the listener finds the checked button through this
             // id.

@@ -58,7 +58,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -416,7 +415,6 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
         // One sixth of the group's current pixel width, e.g. 720 px gives 120 px. getWidth() is 0
         // until the group has been laid out, which would give 0-wide buttons.
         int widthof2 = (int)(float) widthof/6;
-        Random rd = new Random();
         int rr = View.generateViewId();
         RadioButton rb = new RadioButton(getActivity());
 
@@ -445,7 +443,6 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
             // with weight 1 so leftover row space is shared equally.
             int widthof2 = (int) Utililitis.spToPx(50,getContext());
 
-            Random rd = new Random();
             // Ids are unique generated view ids. callBfore finds the checked button through
             // this id, so the id is the only link from the checked state back to the tag.
             int rr = View.generateViewId();

@@ -74,7 +74,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableMap;
-import java.util.Random;
 import java.util.TreeMap;
 
 import org.json.JSONArray;
@@ -481,7 +480,6 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
         int widthactal = list_grp_hub.getWidth();
         float total =  widthactal;
         int widthtotal  = (int)  total / 7;
-        Random ran  = new Random();
         RadioButton rx = new RadioButton(getActivity());
         int rx2 = View.generateViewId();
         rx.setId(rx2);
@@ -506,7 +504,6 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
         // shares any remaining space among the buttons.
         int widthtotal  = (int)  total / countx;
         int sx = widthtotal+1;
-        Random ran  = new Random();
         RadioButton rx = new RadioButton(getActivity());
         int rx2 = View.generateViewId();
         rx.setId(rx2);
@@ -532,7 +529,6 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
             // countax is the number of outlets, so each button starts at an equal share of the
             // group's width.
             int widthtotal  = (int)  total / countax;
-            Random ran  = new Random();
             RadioButton rx = new RadioButton(getActivity());
             int rx2 = View.generateViewId();
             rx.setId(rx2);

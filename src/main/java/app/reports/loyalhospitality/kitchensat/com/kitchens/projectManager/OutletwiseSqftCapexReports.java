@@ -52,7 +52,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -386,7 +385,6 @@ public class OutletwiseSqftCapexReports extends AppCompatActivity {
 
             for (int i = 0; i < mArrayList_outlet.size(); i++) {
                 LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(px,LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
-                Random rand = new Random();
                 RadioButton rdbtn=new RadioButton(getApplicationContext());
                 rdbtn.setId(View.generateViewId());
                 rdbtn.setText(mArrayList_outlet.get(i).getName());
@@ -409,7 +407,6 @@ public class OutletwiseSqftCapexReports extends AppCompatActivity {
             list_bub.getWidth();
             int px = Utililitis.spToPx(50, getApplicationContext());
             LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(px,LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
-            Random rand = new Random();
             RadioButton rdbtn=new RadioButton(getApplicationContext());
             rdbtn.setId(View.generateViewId());
             rdbtn.setText(Key);

@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -178,7 +177,6 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
             // The measured width is replaced by 50sp in pixels as the base width. Weight 1 then
             // shares the remaining space equally among the buttons.
             lay_width = Utililitis.spToPx(50f, getContext());
-            Random rnd = new Random();
             RadioButton rdbtn = new RadioButton(getActivity());
             // The id is a unique generated view id. loadList finds the checked button again through this id via
             // getCheckedRadioButtonId.

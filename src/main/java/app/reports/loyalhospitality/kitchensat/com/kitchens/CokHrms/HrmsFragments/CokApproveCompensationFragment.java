@@ -55,7 +55,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -177,7 +176,6 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
         for (int a = 0; a < input.size(); a++) {
             list_grp_hub.getWidth();
             int ih = Utililitis.spToPx(50, getContext());
-            Random rand = new Random();
             RadioButton rb = new RadioButton(getActivity()); // dynamically creating RadioButton and adding to RadioGroup.
             // Ids are unique generated view ids. loadList resolves the checked id back to this
             // button and sends its tag, the company id, rather than its text.

@@ -61,7 +61,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -240,7 +239,6 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
             // any spare width in the group.
             int width=Utililitis.spToPx(50, getContext());
 
-            Random rand = new Random();
             rb = new RadioButton(getActivity());
             // The id is a unique generated view id. getCheckedRadioButtonId returns this value, and
             // loadEmployees uses it to find the checked button.

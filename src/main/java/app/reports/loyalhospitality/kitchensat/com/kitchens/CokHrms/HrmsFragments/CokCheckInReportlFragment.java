@@ -60,7 +60,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import jxl.Workbook;
@@ -223,7 +222,6 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
         for(int i=0;i<input.size();i++){
             int min_wd=list_grp_hub.getWidth();
             int mi = Utililitis.spToPx(50, getContext());
-            Random rand = new Random();
             RadioButton rbn = new RadioButton(getActivity());
             rbn.setId(View.generateViewId());
             rbn.setText(input.get(i).getName());

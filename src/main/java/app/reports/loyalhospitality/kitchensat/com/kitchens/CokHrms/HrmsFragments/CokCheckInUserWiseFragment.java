@@ -67,7 +67,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import jxl.Workbook;
@@ -393,7 +392,6 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
         for (int column = 0; column < data.size(); column++) {
             int width = list_grp_hub.getWidth();
             int pixels = Utililitis.spToPx(50.0f, getActivity());
-            Random rn = new Random();
             RadioButton radioButton = new RadioButton(getActivity());
             // View.generateViewId() is always positive, so a checked button never reports -1. callBfore
             // relies on -1 to mean that nothing is checked.

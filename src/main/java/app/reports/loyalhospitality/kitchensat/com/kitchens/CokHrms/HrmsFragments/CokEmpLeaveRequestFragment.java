@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -171,7 +170,6 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
         for (int i=0; i<items.size(); i++) {
             int ll=list_grp_hub.getWidth();
             int width= Utililitis.spToPx(50,getContext());
-            Random rand = new Random();
 
             RadioButton firstRadio = new RadioButton(getActivity());
             // Ids are unique generated view ids; loadList finds the checked button by this id.

@@ -62,7 +62,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -284,7 +283,6 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
             for(int i=0;i<movieList.size();i++){
                 int height1 = list_grp_hub.getWidth();
                 int width1 = Utililitis.spToPx(50,getContext());
-                Random rnd = new Random();
 
 
 

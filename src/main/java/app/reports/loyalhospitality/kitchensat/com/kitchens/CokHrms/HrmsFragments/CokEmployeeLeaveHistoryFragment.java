@@ -65,7 +65,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -348,7 +347,6 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                 int new_x = list_grp_hub.getWidth();
                 int new_x_sp = Utililitis.spToPx(50f, getContext());
 
-                Random rand = new Random();
                 final RadioButton rdbtn = new RadioButton(getActivity());
                 rdbtn.setId(View.generateViewId());
 

@@ -62,7 +62,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -122,7 +121,6 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
             dp_val = Utililitis.spToPx(50, getContext());
             // Each button is 50sp wide, converted to pixels, with weight 1 to share spare space.
             LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(dp_val, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
-            Random rnd = new Random();
             RadioButton rb = new RadioButton(getActivity());
             // Ids are unique generated view ids. The checked button is found through
             // getCheckedRadioButtonId, and its tag holds the company id or ids sent as "company".

@@ -62,7 +62,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -211,7 +210,6 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
             int width_calc = list_grp_hub.getWidth();
             // Converts 50 sp to pixels for the current display density.
             int width_real = (int) Utililitis.spToPx(50,getContext());
-            Random r = new Random();
             int randomnumber = View.generateViewId();
             RadioButton rdbtn = new RadioButton(getActivity());
             // loadList reads the selection back through this id, and the tag set below holds the

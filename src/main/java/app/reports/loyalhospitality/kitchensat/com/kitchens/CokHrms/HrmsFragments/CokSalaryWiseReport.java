@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -393,7 +392,6 @@ public class CokSalaryWiseReport extends Fragment {
             int width = list_grp_hub.getWidth();
             int spwidth = Utililitis.spToPx(50.0F, getContext());
 
-            Random rnd = new Random();
             RadioButton rdbtn = new RadioButton(getActivity());
             // View ids are unique generated ids.
             rdbtn.setId(View.generateViewId());

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -256,7 +255,6 @@ public class CokUserwiseAgeGraph extends Fragment {
         {
             int width2=list_grp_hub.getWidth();
             int val=Utililitis.spToPx(50,getContext());
-            Random rand=new Random();
             RadioButton radioButton = new RadioButton(getActivity());
             // Ids are unique generated view ids. The listener finds the checked button through this id.
             int id_code=View.generateViewId();

@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -166,7 +165,6 @@ public class AddCompensationFragment  extends Fragment implements View.OnClickLi
             int width = list_grp_hub.getWidth();
             int width_pixel = Utililitis.spToPx(50.0f,getContext());
 
-            Random r = new Random();
             int rand_id = View.generateViewId();
 
             RadioButton rdbtn = new RadioButton(getActivity());

@@ -59,7 +59,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -218,7 +217,6 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
             // Each button is 50 sp wide, converted to pixels for the current display, with weight
             // 1 to share any remaining row width.
             int k= Utililitis.spToPx(g,getContext());
-            Random rand=new Random();
 
 
             RadioButton r1=new RadioButton(getActivity());

@@ -49,7 +49,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -185,7 +184,6 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
         for (int i = 0; i < data_list.size(); i++) {
             int grp_width = list_grp_hub.getWidth();
             int item_width = Utililitis.spToPx(50, getContext());
-            Random rnd = new Random();
             RadioButton rdbtn = new RadioButton(getActivity());
             // Ids are unique generated view ids. loadList finds the checked button again
             // through this id.

@@ -65,7 +65,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -340,7 +339,6 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
             for (int w = 0; w < input2.size(); w++) {
                 list_grp_hub.getWidth();
                 int radio_btn_width = Utililitis.spToPx(50, getContext());
-                Random rnd = new Random();
                 RadioButton rdbtn = new RadioButton(getActivity());
                 // Ids are unique generated view ids. loadList finds the checked button again by
                 // this id through the activity's views.

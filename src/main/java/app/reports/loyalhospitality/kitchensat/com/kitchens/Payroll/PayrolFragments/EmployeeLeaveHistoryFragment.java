@@ -65,7 +65,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -409,7 +408,6 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
                 // space equally.
                 int val2 = Utililitis.spToPx(50f, getContext());
 
-                Random rnd = new Random();
 
                 RadioButton rb = new RadioButton(getActivity());
                 // Ids are unique generated view ids. callBfore and getParams look the checked button up

@@ -63,7 +63,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import jxl.Workbook;
@@ -422,7 +421,6 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
             list_grp_hub.getWidth();
             int weightPx = (int) Utililitis.spToPx(50f, getActivity());
 
-            Random rand = new Random();
             RadioButton rbn = new RadioButton(getActivity());
             // RadioGroup tracks the checked button by view id, so each button gets a unique generated
             // view id. Two equal ids would make the group treat those buttons as one.

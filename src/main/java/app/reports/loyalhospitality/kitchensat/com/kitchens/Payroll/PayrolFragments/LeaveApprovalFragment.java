@@ -63,7 +63,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -126,7 +125,6 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
             LinearLayout.LayoutParams params;
             int iitam;
             iitam = Utililitis.spToPx(50, getContext());
-            Random currentTimeStamp1 = new Random();
             RadioButton rbn = new RadioButton(getActivity());
             // loadList finds the checked button through this id, using the activity's
             // findViewById.

@@ -60,7 +60,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -203,7 +202,6 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
             // The width actually used is 50sp converted to pixels. With weight 1, leftover space
             // is shared equally among the buttons.
             lengthywigdth = Utililitis.spToPx(50, getContext());
-            Random generator = new Random();
 
             RadioButton rb11 = new RadioButton(getActivity());
             // RadioGroup tracks the checked button by view id. The outlet id itself travels in the
