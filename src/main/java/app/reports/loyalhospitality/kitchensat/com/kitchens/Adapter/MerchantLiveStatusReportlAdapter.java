@@ -1,7 +1,9 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +74,8 @@ public class MerchantLiveStatusReportlAdapter extends RecyclerView.Adapter<Merch
         // return a non-null string, or equalsIgnoreCase throws.
         holder.perchantge.setText(value.get(position).getPercantage().equalsIgnoreCase("null")?"0":value.get(position).getPercantage());
         holder.counter.setText(value.get(position).getCounter());
-        // Colours are applied only when getColor is not the text "null". When they are applied,
+        // Colours are applied only when getColor is not the text "null"; otherwise the layout's
+        // own colours are restored. When they are applied,
         // both getColor and getTxtcolor must be strings Color.parseColor accepts, such as
         // "#RRGGBB", or binding throws IllegalArgumentException.
         if (!value.get(position).getColor().equalsIgnoreCase("null"))
@@ -81,6 +84,13 @@ public class MerchantLiveStatusReportlAdapter extends RecyclerView.Adapter<Merch
             holder.name.setTextColor(Color.parseColor(value.get(position).getTxtcolor()));
             holder.perchantge.setTextColor(Color.parseColor(value.get(position).getTxtcolor()));
             holder.counter.setTextColor(Color.parseColor(value.get(position).getTxtcolor()));
+        }
+        else
+        {
+            holder.lay_main.setBackground(holder.defaultBackground==null?null:holder.defaultBackground.newDrawable());
+            holder.name.setTextColor(holder.defaultNameColor);
+            holder.perchantge.setTextColor(holder.defaultPerchantgeColor);
+            holder.counter.setTextColor(holder.defaultCounterColor);
         }
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,12 +110,19 @@ public class MerchantLiveStatusReportlAdapter extends RecyclerView.Adapter<Merch
 
         TextView name,perchantge,counter;
         LinearLayout lay_main;
+        Drawable.ConstantState defaultBackground;
+        ColorStateList defaultNameColor,defaultPerchantgeColor,defaultCounterColor;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             name=(TextView)itemView.findViewById(R.id.name);
             perchantge=(TextView)itemView.findViewById(R.id.perchantge);
             counter=(TextView)itemView.findViewById(R.id.counter);
             lay_main=(LinearLayout) itemView.findViewById(R.id.lay_main);
+            Drawable background=lay_main.getBackground();
+            defaultBackground=background==null?null:background.getConstantState();
+            defaultNameColor=name.getTextColors();
+            defaultPerchantgeColor=perchantge.getTextColors();
+            defaultCounterColor=counter.getTextColors();
 
 
         }
