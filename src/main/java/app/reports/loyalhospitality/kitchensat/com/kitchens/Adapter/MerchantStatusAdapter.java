@@ -82,10 +82,14 @@ public class MerchantStatusAdapter extends RecyclerView.Adapter<MerchantStatusAd
                 // The context is taken from the tapped view, because this adapter holds no
                 // activity.
                 Context context=holder.main_block.getContext();
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent to=new Intent(context, CamwiseStatusOnboarding.class);
                 // The target screen reads both the "cam_id" and "cam_name" extras.
-                to.putExtra("cam_id",values.get(position).getId());
-                to.putExtra("cam_name",values.get(position).getValue());
+                to.putExtra("cam_id",values.get(pos).getId());
+                to.putExtra("cam_name",values.get(pos).getValue());
                 context.startActivity(to);
             }
         });
