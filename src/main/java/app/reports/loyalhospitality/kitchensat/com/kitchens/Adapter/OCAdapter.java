@@ -64,7 +64,7 @@ public class OCAdapter extends RecyclerView.Adapter<OCAdapter.ViewHolder> {
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(OCAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final OCAdapter.ViewHolder holder, final int position) {
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
         holder.slno.setText(String.valueOf(position+1));
@@ -94,7 +94,10 @@ public class OCAdapter extends RecyclerView.Adapter<OCAdapter.ViewHolder> {
         holder.lay_main .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fragment.loadDetail(values.get(position).getBr_id());
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    fragment.loadDetail(values.get(pos).getBr_id());
+                }
 
             }
         });
