@@ -109,7 +109,9 @@ public class OffBoardMercahntApprovalAdpter extends RecyclerView.Adapter<OffBoar
             public void onClick(View v) {
 
                 // The type is sent with the id, so the activity can treat exit rows differently.
-                activity.confirmAccept(value.get(position).getType(),value.get(position).getId());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                activity.confirmAccept(value.get(pos).getType(),value.get(pos).getId());
 
             }
         });
