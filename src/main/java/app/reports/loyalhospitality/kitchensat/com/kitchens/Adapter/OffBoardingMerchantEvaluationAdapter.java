@@ -67,11 +67,14 @@ public class OffBoardingMerchantEvaluationAdapter extends RecyclerView.Adapter<O
         // Name and category are joined with a newline so they show on two lines.
         holder.item.setText(values.get(position).getItem_name() +"\n"+values.get(position).getItem_category());
         holder.qty.setText(values.get(position).getQty());
+        if (holder.cQtyWatcher != null) {
+            holder.cQty.removeTextChangedListener(holder.cQtyWatcher);
+        }
         holder.cQty.setText(values.get(position).getcQty());
 
         // Each edit writes straight into the model at this position, so getValues() returns the
         // typed quantities without a separate save step.
-        holder.cQty.addTextChangedListener(new TextWatcher() {
+        holder.cQtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -86,7 +89,8 @@ public class OffBoardingMerchantEvaluationAdapter extends RecyclerView.Adapter<O
                 // an empty field is stored as "0"
                 values.get(position).setcQty(holder.cQty.getText().toString().equalsIgnoreCase("") ? "0" :holder.cQty.getText().toString());
             }
-        });
+        };
+        holder.cQty.addTextChangedListener(holder.cQtyWatcher);
 
 
 
@@ -120,6 +124,7 @@ public class OffBoardingMerchantEvaluationAdapter extends RecyclerView.Adapter<O
          * cQty is the only editable field in the row.
          */
         EditText cQty;
+        TextWatcher cQtyWatcher;
 
         LinearLayout lay_main;
         public ViewHolder(View v) {
