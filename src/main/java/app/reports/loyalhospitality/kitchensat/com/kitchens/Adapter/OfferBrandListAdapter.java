@@ -97,7 +97,7 @@ public class OfferBrandListAdapter extends RecyclerView.Adapter<OfferBrandListAd
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Brand and area are joined by a comma with no space.
         holder.text.setText(values.get(position).getBrand_name() + "," + values.get(position).getArea());
         holder.text1.setText(values.get(position).getOfferText());
@@ -107,22 +107,23 @@ public class OfferBrandListAdapter extends RecyclerView.Adapter<OfferBrandListAd
         SimpleDateFormat target = new SimpleDateFormat("EEE, dd MMM yyyy hh.mm:ss aa");
 
 
-        // If either date fails to parse, txt2 is not set here and keeps whatever text the holder
-        // last had.
+        // If either date fails to parse, txt2 is cleared.
         try {
             Date date = sdfSource.parse(values.get(position).getFromDate());
             Date date2 = sdfSource.parse(values.get(position).getToDate());
             Log.i("nfhggf", target.format(date));
             holder.txt2.setText(target.format(date) + " - " + target.format(date2));
         } catch (ParseException e) {
+            holder.txt2.setText("");
             System.out.println(e.toString());
         }
 
-        // Listeners are replaced on every bind, so a recycled holder acts on the position it was
-        // last bound to.
+        // Listeners are replaced on every bind and read the holder's current position when tapped.
         holder.disableOffer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // Nothing is changed here. The offer is only disabled once the dialog's OK is
                 // pressed.
                 confirmSubmit(values.get(position).getEntry_date(), values.get(position).getOfferId());
@@ -132,6 +133,8 @@ public class OfferBrandListAdapter extends RecyclerView.Adapter<OfferBrandListAd
         holder.edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // Extra keys must match what AddOfferActivity reads. This set adds time_type and
                 // offerId, which the details intent below does not send.
                 Intent brandDetails = new Intent(activity, AddOfferActivity.class);
@@ -154,6 +157,8 @@ public class OfferBrandListAdapter extends RecyclerView.Adapter<OfferBrandListAd
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // Same keys as the edit intent, without time_type and offerId.
                 Intent brandDetails = new Intent(activity, ActivityOfferDetails.class);
                 brandDetails.putExtra("brand_name", values.get(position).getBrand_name());
