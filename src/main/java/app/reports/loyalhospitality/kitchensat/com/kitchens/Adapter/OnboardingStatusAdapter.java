@@ -89,11 +89,12 @@ public class OnboardingStatusAdapter extends RecyclerView.Adapter<OnboardingStat
         holder.assign_counter.setText(values.get(position).getAssign_counter() );
         holder.assign_sqft.setText(values.get(position).getAssign_sqft() );
         // The last entry of the status list is shown as the current status. On an empty list the
-        // index is -1, get throws IndexOutOfBoundsException and status_text is left as it was.
+        // index is -1, get throws IndexOutOfBoundsException and status_text is cleared.
         try {
             String status_last = values.get(position).getStatus_list().get(values.get(position).getStatus_list().size() - 1);
             holder.status_text.setText(status_last);
         }catch (IndexOutOfBoundsException e){
+            holder.status_text.setText("");
             e.printStackTrace();
         }
         // Title combines outlet, brand, counter and area with "/", e.g. "Outlet/Brand/2/150".
