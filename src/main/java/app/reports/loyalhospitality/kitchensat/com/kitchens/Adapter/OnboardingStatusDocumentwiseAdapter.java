@@ -82,6 +82,8 @@ public class OnboardingStatusDocumentwiseAdapter extends RecyclerView.Adapter<On
         holder.name.setText(value);
         // The count shown is the size of the nested list. A null nested list throws here.
         holder.count.setText(String.valueOf(values.get(position).getKeyVal().size()));
+        holder.content_view.setVisibility(View.GONE);
+        holder.content_view.removeAllViews();
 
         holder.main_lay.setOnClickListener(new View.OnClickListener() {
             @Override
