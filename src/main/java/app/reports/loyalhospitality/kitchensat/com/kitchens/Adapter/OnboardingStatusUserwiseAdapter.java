@@ -73,6 +73,8 @@ public class OnboardingStatusUserwiseAdapter  extends RecyclerView.Adapter<Onboa
         }
 
         holder.pending_count.setText("Pending("+pending+")");
+        holder.content_view.setVisibility(View.GONE);
+        holder.content_list.removeAllViews();
 
         try {
             JSONArray history_data=new JSONArray(values.get(position).getHistory_data());
@@ -184,6 +186,7 @@ public class OnboardingStatusUserwiseAdapter  extends RecyclerView.Adapter<Onboa
 
                     JSONArray itemlist=new JSONArray(values.get(position).getHistory_data());
                     for(int n=0;n<itemlist.length();n++) {
+                        try {
                         JSONObject Object_his=itemlist.getJSONObject(n);
 
                         final View view_item = inflater.inflate(R.layout.row_layout_item_rx1, content_list, false);
@@ -222,6 +225,11 @@ public class OnboardingStatusUserwiseAdapter  extends RecyclerView.Adapter<Onboa
                             content_list.addView(view_item);
 
                         }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
 
 
 
@@ -231,8 +239,6 @@ public class OnboardingStatusUserwiseAdapter  extends RecyclerView.Adapter<Onboa
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.i("jhbghbg",e.getMessage());
-                } catch (ParseException e) {
-                    e.printStackTrace();
                 }
 
 
