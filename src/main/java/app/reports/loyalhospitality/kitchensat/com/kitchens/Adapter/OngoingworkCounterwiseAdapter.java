@@ -232,7 +232,11 @@ public class OngoingworkCounterwiseAdapter extends RecyclerView.Adapter<Ongoingw
                     main_content.setVisibility(View.VISIBLE);
 
 
-                    loadCountersList(main_content,values.get(position).getCounter_list());
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    loadCountersList(main_content,values.get(pos).getCounter_list());
 
 
 
@@ -446,6 +450,7 @@ public class OngoingworkCounterwiseAdapter extends RecyclerView.Adapter<Ongoingw
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     works.setStarted(isChecked);
+                    resetPersentage_main_cat(catlist,cat_perc,list,main_cat);
 
                 }
             });
@@ -454,6 +459,7 @@ public class OngoingworkCounterwiseAdapter extends RecyclerView.Adapter<Ongoingw
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     works.setIsrequired(isChecked);
+                    resetPersentage_main_cat(catlist,cat_perc,list,main_cat);
                     if(!works.isIsrequired()){
                         lay_main.setBackgroundResource(R.drawable.layout_round_shape_red_bg_white_tx);
                     }else {
