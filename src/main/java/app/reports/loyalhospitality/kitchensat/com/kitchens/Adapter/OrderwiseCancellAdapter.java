@@ -1,5 +1,6 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,7 @@ public class OrderwiseCancellAdapter extends RecyclerView.Adapter<OrderwiseCance
         public TextView hdoid,total_tax,net_total,total_sale,
                 gross_total,billno,slno;
         LinearLayout lay_main;
+        ColorStateList defaultTextColor;
         public ViewHolder(View v) {
             super(v);
             hdoid = (TextView) v.findViewById(R.id.hdoid);
@@ -69,6 +71,7 @@ public class OrderwiseCancellAdapter extends RecyclerView.Adapter<OrderwiseCance
             billno = (TextView) v.findViewById(R.id.billno);
             slno = (TextView) v.findViewById(R.id.slno);
             lay_main = (LinearLayout) v.findViewById(R.id.lay_main);
+            defaultTextColor = slno.getTextColors();
         }
     }
 
@@ -96,6 +99,14 @@ public class OrderwiseCancellAdapter extends RecyclerView.Adapter<OrderwiseCance
         holder.total_sale.setText(values.get(position).getTotal_sale().setScale(0,BigDecimal.ROUND_UP).toString());
         holder.gross_total.setText(values.get(position).getGross_total().setScale(0, BigDecimal.ROUND_UP).toString());
         holder.billno.setText(values.get(position).getBill_no());
+
+        holder.slno.setTextColor(holder.defaultTextColor);
+        holder.hdoid.setTextColor(holder.defaultTextColor);
+        holder.total_tax.setTextColor(holder.defaultTextColor);
+        holder.net_total.setTextColor(holder.defaultTextColor);
+        holder.total_sale.setTextColor(holder.defaultTextColor);
+        holder.gross_total.setTextColor(holder.defaultTextColor);
+        holder.billno.setTextColor(holder.defaultTextColor);
 
 
 
@@ -128,6 +139,8 @@ public class OrderwiseCancellAdapter extends RecyclerView.Adapter<OrderwiseCance
         // shade.
         if ((position%2) > 0) {
             holder.lay_main.setBackgroundColor(Color.parseColor("#f5f5f5"));
+        } else {
+            holder.lay_main.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
