@@ -165,10 +165,12 @@ public class OutletLagtimeAdapter extends RecyclerView.Adapter<OutletLagtimeAdap
                     // The context must be an AppCompatActivity, or the cast before startActivity
                     // throws ClassCastException.
                     Intent i = new Intent(context,LagtimeDetailActivity.class);
-                    // Reads the item at the position captured when this row was bound.
-                    i.putExtra("outlet_id",values.get(position).getOutlet_id());
-                    i.putExtra("disp_date",values.get(position).getDisp_date());
-                    i.putExtra("type",values.get(position).getType());
+                    // Reads the item at the holder's current adapter position.
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    i.putExtra("outlet_id",values.get(pos).getOutlet_id());
+                    i.putExtra("disp_date",values.get(pos).getDisp_date());
+                    i.putExtra("type",values.get(pos).getType());
 
                     ((AppCompatActivity)context).startActivity(i);
 
