@@ -100,9 +100,12 @@ public class POWOAdpter extends RecyclerView.Adapter<POWOAdpter.ViewHolder> {
         double bal=Double.parseDouble(value.get(position).getBal());
         holder.bal.setText(String.valueOf(Math.round(bal)));
         // Only the PO number cell is tinted here. A Java null skips the tint, but a text value
-        // must parse with Color.parseColor, so the string "null" would throw.
-        if(value.get(position).getColor()!=null){
+        // must parse with Color.parseColor, except the string "null", which also skips the tint.
+        if(value.get(position).getColor()!=null && !"null".equals(value.get(position).getColor())){
             holder.powoNo.setBackgroundColor(Color.parseColor(value.get(position).getColor()));
+        }
+        else{
+            holder.powoNo.setBackgroundColor(Color.TRANSPARENT);
         }
         // Row shading is separate from the PO tint: odd positions get grey and even positions get
         // white.
@@ -117,13 +120,17 @@ public class POWOAdpter extends RecyclerView.Adapter<POWOAdpter.ViewHolder> {
         holder.btn_accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.confirmAccept("Accept",value.get(position).getPoNo());
+                int pos=holder.getAdapterPosition();
+                if(pos==RecyclerView.NO_POSITION) return;
+                activity.confirmAccept("Accept",value.get(pos).getPoNo());
             }
         });
         holder.btn_reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.confirmrecject("Reject",value.get(position).getPoNo());
+                int pos=holder.getAdapterPosition();
+                if(pos==RecyclerView.NO_POSITION) return;
+                activity.confirmrecject("Reject",value.get(pos).getPoNo());
             }
         });
         holder.powoNo.setOnClickListener(new View.OnClickListener() {
