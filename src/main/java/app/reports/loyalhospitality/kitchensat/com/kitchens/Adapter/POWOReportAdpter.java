@@ -76,11 +76,13 @@ public class POWOReportAdpter extends RecyclerView.Adapter<POWOReportAdpter.View
         holder.paid.setText(String.valueOf(Math.round(e)));
         e = Double.parseDouble(value.get(position).getBal());
         holder.bal.setText(String.valueOf(Math.round(e)));
-        // The literal text "null" marks a row with no colour, and then the PO number cell is left
-        // as it is. Any other value must be a format Color.parseColor accepts, such as "#RRGGBB"
+        // The literal text "null" marks a row with no colour, and then the PO number cell is made
+        // transparent. Any other value must be a format Color.parseColor accepts, such as "#RRGGBB"
         // or "#AARRGGBB", or it throws IllegalArgumentException.
         if(!value.get(position).getColor().equalsIgnoreCase("null")){
             holder.powoNo.setBackgroundColor(Color.parseColor(value.get(position).getColor()));
+        } else {
+            holder.powoNo.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // Both branches set a colour, so a recycled row always gets the stripe colour for its own
