@@ -109,6 +109,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Vi
             builder.deleteCharAt(builder.length() - 1);
         }
         holder.checkbox.setText(builder.toString());
+        holder.checkbox.setChecked("1".equals(values.get(position).getValue()));
         // The checked state is stored in the model when the box is clicked.
         holder.checkbox.setOnClickListener(new View.OnClickListener() {
             @Override
