@@ -88,6 +88,7 @@ public class PermissionListAdapter extends RecyclerView.Adapter<PermissionListAd
          holder.label_dataname.setText(values.get(position).getMenu_item());
 
         // The box starts from the model's isAssigned value on each bind.
+        holder.assigned.setOnCheckedChangeListener(null);
         holder.assigned.setChecked(values.get(position).isAssigned());
 
         // This context is cast to ActivityAssignPermission in the listener, so the adapter only
