@@ -117,6 +117,8 @@ public class ShareDetailAdapter extends RecyclerView.Adapter<ShareDetailAdapter.
             e.printStackTrace();
         }
 
+        holder.content_group.setVisibility(View.GONE);
+        final ShareDetail item = values.get(position);
         holder.view_detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -146,7 +148,7 @@ public class ShareDetailAdapter extends RecyclerView.Adapter<ShareDetailAdapter.
 
                 header_text.setText("Accept");
                 // The company name is shown in bold through Html.fromHtml.
-                message.setText(Html.fromHtml("Accept <b>" + values.get(position).getCompany()+"</b>"));
+                message.setText(Html.fromHtml("Accept <b>" + item.getCompany()+"</b>"));
 
                 filter_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -158,11 +160,11 @@ public class ShareDetailAdapter extends RecyclerView.Adapter<ShareDetailAdapter.
                         String id = sharedPref.getString("user_id","");
                         String username = sharedPref.getString("user_name","");
                         try {
-                            data.put("id",values.get(position).getId());
+                            data.put("id",item.getId());
                             data.put("user_id",id);
                             data.put("user_name",username);
-                            data.put("approval_level",values.get(position).getAppr_level());
-                            data.put("nextlevel",values.get(position).getNext_level());
+                            data.put("approval_level",item.getAppr_level());
+                            data.put("nextlevel",item.getNext_level());
                             // Accepting always sends empty remarks. Only rejecting asks for a
                             // reason.
                             data.put("remarks","");
@@ -203,11 +205,11 @@ public class ShareDetailAdapter extends RecyclerView.Adapter<ShareDetailAdapter.
                         String id = sharedPref.getString("user_id","");
                         String username = sharedPref.getString("user_name","");
                         try {
-                            data.put("id",values.get(position).getId());
+                            data.put("id",item.getId());
                             data.put("user_id",id);
                             data.put("user_name",username);
-                            data.put("approval_level",values.get(position).getAppr_level());
-                            data.put("nextlevel",values.get(position).getNext_level());
+                            data.put("approval_level",item.getAppr_level());
+                            data.put("nextlevel",item.getNext_level());
                             data.put("remarks",reason.getText().toString());
 
                         } catch (JSONException e) {
