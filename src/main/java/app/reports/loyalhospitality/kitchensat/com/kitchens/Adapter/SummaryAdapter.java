@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,10 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
         holder.Slno.setText(String.valueOf(position+1));
         // getType must not be null. Matching is case-insensitive: "ALL" shows every column, "TA"
         // hides the hd columns, and any other type hides the ta columns.
+        holder.tx_ta_order.setVisibility(View.VISIBLE);
+        holder.hd_order.setVisibility(View.VISIBLE);
+        holder.ta_sales.setVisibility(View.VISIBLE);
+        holder.hd_sales.setVisibility(View.VISIBLE);
         if(values.get(position).getType().equalsIgnoreCase("ALL")){
             //ta_count,hd_count,ta_sale,hd_sale,aov
             holder.tx_name.setText(values.get(position).getBrand_name());
@@ -90,15 +95,19 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
             holder.ta_sales.setVisibility(View.GONE);
         }
 
-        // Only odd positions get a background colour here.
+        // Odd positions get a grey background; even positions keep the layout's own background.
         if((position%2)>0)
             holder.main_cont.setBackgroundColor(Color.parseColor("#FFDCDCDC"));
+        else
+            holder.main_cont.setBackground(holder.defaultBackground);
 
         holder.main_cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passes the br_id of the row at this bound position.
-                fragment.loadDataLevel3(values.get(position).getBr_id());
+                // Passes the br_id of the row at the holder's current adapter position.
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION)
+                    fragment.loadDataLevel3(values.get(pos).getBr_id());
             }
         });
 
@@ -122,6 +131,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
         public TextView hd_sales;
         public TextView tx_aov;
         LinearLayout main_cont;
+        Drawable defaultBackground;
 
         public TextView Slno;
 
@@ -136,6 +146,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.ViewHold
             tx_aov = (TextView) itemView.findViewById(R.id.aovv);
 
             main_cont = (LinearLayout) itemView.findViewById(R.id.main_cont);
+            defaultBackground = main_cont.getBackground();
 
                Slno = (TextView) itemView.findViewById(R.id.Slno);
         }
