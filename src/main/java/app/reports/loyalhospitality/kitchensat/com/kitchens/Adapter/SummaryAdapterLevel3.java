@@ -66,6 +66,8 @@ public class SummaryAdapterLevel3 extends RecyclerView.Adapter<SummaryAdapterLev
         // Only odd positions get a background colour here.
         if((position%2)>0)
             holder.main_cont.setBackgroundColor(Color.parseColor("#FFDCDCDC"));
+        else
+            holder.main_cont.setBackgroundColor(Color.TRANSPARENT);
 
         holder.main_cont.setOnClickListener(new View.OnClickListener() {
             @Override
