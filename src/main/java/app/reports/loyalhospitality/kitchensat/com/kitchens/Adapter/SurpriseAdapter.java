@@ -56,6 +56,7 @@ public class SurpriseAdapter extends RecyclerView.Adapter<SurpriseAdapter.ViewHo
         public TextView tx_final_price;
         public TextView slno;
         LinearLayout mainxvc;
+        TextWatcher watcher;
 
 
         public ViewHolder(View v) {
@@ -97,8 +98,12 @@ public class SurpriseAdapter extends RecyclerView.Adapter<SurpriseAdapter.ViewHo
         // Rows with an empty name are hidden; getName() must not be null here.
         if (values.get(position).getName().equals(""))
             holder.mainxvc.setVisibility(View.GONE);
+        else
+            holder.mainxvc.setVisibility(View.VISIBLE);
         holder.tx_persentage.getContext();
-        holder.tx_persentage.addTextChangedListener(new TextWatcher() {
+        if (holder.watcher != null)
+            holder.tx_persentage.removeTextChangedListener(holder.watcher);
+        holder.tx_persentage.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -106,6 +111,8 @@ public class SurpriseAdapter extends RecyclerView.Adapter<SurpriseAdapter.ViewHo
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // Empty or "0" means no discount: the item is zeroed and removed from the
                 // fragment's list.
                 if (holder.tx_persentage.getText().toString().equals("") || holder.tx_persentage.getText().toString().equals("0")) {
@@ -172,6 +179,8 @@ public class SurpriseAdapter extends RecyclerView.Adapter<SurpriseAdapter.ViewHo
         holder.tx_persentage.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 if (!hasFocus) {
                     try {
                         if (holder.tx_persentage.getText().toString().equals("") || holder.tx_persentage.getText().toString().equals("0")) {
