@@ -163,11 +163,13 @@ public class SwiggyAdapter extends RecyclerView.Adapter<SwiggyAdapter.ViewHolder
         // The adapter works only inside ContactsSwiggy; any other host context makes this cast
         // throw ClassCastException.
         final ContactsSwiggy activity = (ContactsSwiggy) holder.checkbox_select.getContext();
-        // Every listener below reads values.get(position) with the position captured at this bind,
-        // not the holder's current adapter position.
+        // Every listener below reads values.get(position) with the holder's current adapter
+        // position, not the position captured at this bind.
         holder.call_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // In select mode, taps on the action buttons do nothing.
                 if(activity.selectmode){
 
@@ -183,6 +185,8 @@ public class SwiggyAdapter extends RecyclerView.Adapter<SwiggyAdapter.ViewHolder
         holder.watsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 if(activity.selectmode){
 
                 }else {
@@ -196,6 +200,8 @@ public class SwiggyAdapter extends RecyclerView.Adapter<SwiggyAdapter.ViewHolder
         holder.message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 if(activity.selectmode){
 
                 }else {
@@ -209,6 +215,8 @@ public class SwiggyAdapter extends RecyclerView.Adapter<SwiggyAdapter.ViewHolder
         holder.gmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 if(activity.selectmode){
 
                 }else {
@@ -242,6 +250,8 @@ public class SwiggyAdapter extends RecyclerView.Adapter<SwiggyAdapter.ViewHolder
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                     if(values.get(position).isSelected()){
                         values.get(position).setSelected(false);
                         holder.checkbox_select.setChecked(false);
@@ -255,6 +265,8 @@ public class SwiggyAdapter extends RecyclerView.Adapter<SwiggyAdapter.ViewHolder
         holder.lay_main.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return false;
                 // Get instance of Vibrator from current Context
                 Vibrator v1 = (Vibrator) holder.lay_main.getContext().getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -270,14 +282,16 @@ public class SwiggyAdapter extends RecyclerView.Adapter<SwiggyAdapter.ViewHolder
                 // the host activity into select mode.
                 values.get(position).setSelected(true);
                 activity.enableDisableSelect(true);
-                // Returning false leaves the long press unconsumed, so the view's click listener
-                // also runs when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the view's click listener does not
+                // run when the finger lifts.
+                return true;
             }
         });
         holder.gmail.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return false;
                 // Get instance of Vibrator from current Context
                 Vibrator v1 = (Vibrator) holder.lay_main.getContext().getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -297,6 +311,8 @@ public class SwiggyAdapter extends RecyclerView.Adapter<SwiggyAdapter.ViewHolder
         holder.message.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return false;
                 // Get instance of Vibrator from current Context
                 Vibrator v1 = (Vibrator) holder.lay_main.getContext().getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -316,6 +332,8 @@ public class SwiggyAdapter extends RecyclerView.Adapter<SwiggyAdapter.ViewHolder
         holder.watsapp.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return false;
                 // Get instance of Vibrator from current Context
                 Vibrator v1 = (Vibrator) holder.lay_main.getContext().getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -335,6 +353,8 @@ public class SwiggyAdapter extends RecyclerView.Adapter<SwiggyAdapter.ViewHolder
         holder.call_button.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return false;
                 // Get instance of Vibrator from current Context
                 Vibrator v1 = (Vibrator) holder.lay_main.getContext().getSystemService(Context.VIBRATOR_SERVICE);
 
