@@ -164,8 +164,9 @@ public class ViewLogAdapter  extends RecyclerView.Adapter<ViewLogAdapter.ViewHol
                 }
 
             } catch (ParseException e) {
-                // On a parse failure the text set above stays, and the button keeps whatever
-                // background the recycled view had.
+                // On a parse failure the text set above stays, and the button gets the bhn
+                // background.
+                holder.reminder.setBackgroundResource(R.drawable.button_round_shape_bhn);
                 e.printStackTrace();
             }
 
@@ -273,7 +274,7 @@ public class ViewLogAdapter  extends RecyclerView.Adapter<ViewLogAdapter.ViewHol
             select_date.setText(datetime.substring(0,10));
             select_time.setText(datetime.substring(10,datetime.length()));
             select_date.setTag(datetime.substring(0,10));
-            select_time.setTag(datetime.substring(10,datetime.length()));
+            select_time.setTag(datetime.substring(10,datetime.length()).trim());
 
         }
 
@@ -350,7 +351,7 @@ public class ViewLogAdapter  extends RecyclerView.Adapter<ViewLogAdapter.ViewHol
                         // Picker months are 0-based, so the month is shifted and padded to two
                         // digits: 2 becomes "03".
                         month=(monthOfYear+1)>9?(""+(monthOfYear+1)):("0"+(monthOfYear+1));
-                        String dt=""+year+"-"+month+"-"+dayOfMonth;
+                        String dt=""+year+"-"+month+"-"+(dayOfMonth>9?(""+dayOfMonth):("0"+dayOfMonth));
                         textView.setText(dt);
                         textView.setTag(dt);
 
@@ -372,8 +373,9 @@ public class ViewLogAdapter  extends RecyclerView.Adapter<ViewLogAdapter.ViewHol
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 // The picker uses 24-hour time and seconds are always ":00". For example 14 and 30
                 // give "14:30:00".
-                button.setText(selectedHour + ":" + selectedMinute+":00");
-                button.setTag(selectedHour + ":" + selectedMinute+":00");
+                String tm = (selectedHour>9?(""+selectedHour):("0"+selectedHour)) + ":" + (selectedMinute>9?(""+selectedMinute):("0"+selectedMinute)) + ":00";
+                button.setText(tm);
+                button.setTag(tm);
 
             }
         }, hour, minute, true);//Yes 24 hour time
