@@ -108,6 +108,8 @@ public class WaterExpenseAdapter extends RecyclerView.Adapter<WaterExpenseAdapte
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
 
                 // The grouping is matched case-insensitively. "brandwise" loads level 2 and sets
                 // the brand header. "hubwise" loads level 3 with the unit price and sets the
