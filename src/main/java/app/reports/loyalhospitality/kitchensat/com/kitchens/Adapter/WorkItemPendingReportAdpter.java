@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,8 +77,9 @@ public WorkItemPendingReportAdpter(List<WorkItemPendingModel> values, ActivityWo
         holder.item.setText(value.get(position).getItemname());
         holder.qty.setText(value.get(position).getQty());
         // The text "null", in any case, means no colour. getColor() itself must not return null.
-        // Only "#fff" and "#FC9" set a background, and any other value leaves the background as
-        // the holder last had it.
+        // Only "#fff" and "#FC9" set a background, and any other value restores the layout's
+        // own background.
+        holder.lay_main.setBackground(holder.defaultBackground);
         if(!value.get(position).getColor().equalsIgnoreCase("null"))
         {
             if(value.get(position).getColor().equalsIgnoreCase("#fff"))
@@ -103,6 +105,7 @@ public WorkItemPendingReportAdpter(List<WorkItemPendingModel> values, ActivityWo
         TextView item;
         TextView qty;
         LinearLayout lay_main;
+        Drawable defaultBackground;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -113,6 +116,7 @@ public WorkItemPendingReportAdpter(List<WorkItemPendingModel> values, ActivityWo
             item= itemView.findViewById(R.id.item);
             qty= itemView.findViewById(R.id.qty);
             lay_main = itemView.findViewById(R.id.lay_main);
+            defaultBackground = lay_main.getBackground();
         }
     }
 }
