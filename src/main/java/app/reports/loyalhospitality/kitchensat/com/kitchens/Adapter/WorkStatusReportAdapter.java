@@ -77,6 +77,10 @@ public class WorkStatusReportAdapter extends RecyclerView.Adapter<WorkStatusRepo
                 holder.lay_main.setBackgroundColor(Color.parseColor(value.get(position).getColor()));
 
         }
+        else
+        {
+                holder.lay_main.setBackgroundColor(Color.TRANSPARENT);
+        }
     }
 
     @Override
