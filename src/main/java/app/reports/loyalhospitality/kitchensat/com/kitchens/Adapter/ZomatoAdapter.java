@@ -128,6 +128,7 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
         holder.call_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // In select mode the action buttons do nothing, so taps only change the selection.
                 if (!activity.selectmode) {
 
@@ -135,7 +136,7 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
                     Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
                     // The "+91" prefix is added here, so getContact() must hold the number without
                     // it. ACTION_DIAL only opens the dialer, so no call permission is needed.
-                    phoneIntent.setData(Uri.parse("tel:+91" + values.get(position).getContact()));
+                    phoneIntent.setData(Uri.parse("tel:+91" + values.get(holder.getAdapterPosition()).getContact()));
                     holder.call_button.getContext().startActivity(phoneIntent);
                 }
 
@@ -145,9 +146,10 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
         holder.watsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (!activity.selectmode) {
                     // The chat link uses the same "+91" prefix as the call and SMS actions.
-                    String contact = "https://api.whatsapp.com/send?phone=+91" + values.get(position).getContact();
+                    String contact = "https://api.whatsapp.com/send?phone=+91" + values.get(holder.getAdapterPosition()).getContact();
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(contact));
                     holder.watsapp.getContext().startActivity(intent);
@@ -160,8 +162,9 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
         holder.message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (!activity.selectmode) {
-                    String smsNumber = "+91" + values.get(position).getContact();
+                    String smsNumber = "+91" + values.get(holder.getAdapterPosition()).getContact();
 
                     // Uri.fromParts encodes the number, so the leading "+" survives in the sms:
                     // URI.
@@ -177,9 +180,10 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
         holder.gmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (!activity.selectmode) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
-                    intent.setData(Uri.parse("mailto:" + values.get(position).getEmployee_email())); // only email apps should handle this
+                    intent.setData(Uri.parse("mailto:" + values.get(holder.getAdapterPosition()).getEmployee_email())); // only email apps should handle this
                     try {
                         // Wrapping the intent in a chooser lets the user pick an app.
                         // ActivityNotFoundException is caught for when no app handles mailto.
@@ -210,13 +214,14 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Toggles whether or not select mode is on. The model flag and the checkbox change
                 // together, so a later rebind shows the same state.
-                if (values.get(position).isSelected()) {
-                    values.get(position).setSelected(false);
+                if (values.get(holder.getAdapterPosition()).isSelected()) {
+                    values.get(holder.getAdapterPosition()).setSelected(false);
                     holder.checkbox_select.setChecked(false);
                 } else {
-                    values.get(position).setSelected(true);
+                    values.get(holder.getAdapterPosition()).setSelected(true);
                     holder.checkbox_select.setChecked(true);
                 }
 
@@ -227,6 +232,7 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
         holder.lay_main.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                 // The vibration lasts 100 ms. VibrationEffect exists only from API 26, so older
                 // devices use vibrate(long).
                 Vibrator v = (Vibrator) holder.lay_main.getContext().getSystemService(Context.VIBRATOR_SERVICE);
@@ -237,11 +243,11 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
                     //      this is for below Android 26
                     v.vibrate(100);
                 }
-                values.get(position).setSelected(true);
+                values.get(holder.getAdapterPosition()).setSelected(true);
                 activity.enableDisableSelect(true);
-                // Returning false leaves the long press unconsumed, so the view's click listener
-                // also runs when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the view's click listener does not
+                // run when the finger lifts.
+                return true;
             }
         });
 
@@ -250,6 +256,7 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
         holder.gmail.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                 Vibrator v = (Vibrator) holder.lay_main.getContext().getSystemService(Context.VIBRATOR_SERVICE);
                 // this is for Android SDK Greater or equal to 26
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -258,7 +265,7 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
                     //      this is for below Android 26
                     v.vibrate(100);
                 }
-                values.get(position).setSelected(true);
+                values.get(holder.getAdapterPosition()).setSelected(true);
                 activity.enableDisableSelect(true);
                 return false;
             }
@@ -266,6 +273,7 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
         holder.message.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                 Vibrator v = (Vibrator) holder.lay_main.getContext().getSystemService(Context.VIBRATOR_SERVICE);
                 // this is for Android SDK Greater or equal to 26
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -274,7 +282,7 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
                     //      this is for below Android 26
                     v.vibrate(100);
                 }
-                values.get(position).setSelected(true);
+                values.get(holder.getAdapterPosition()).setSelected(true);
                 activity.enableDisableSelect(true);
                 return false;
             }
@@ -282,6 +290,7 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
         holder.watsapp.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                 Vibrator v = (Vibrator) holder.lay_main.getContext().getSystemService(Context.VIBRATOR_SERVICE);
                 // this is for Android SDK Greater or equal to 26
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -290,7 +299,7 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
                     //      this is for below Android 26
                     v.vibrate(100);
                 }
-                values.get(position).setSelected(true);
+                values.get(holder.getAdapterPosition()).setSelected(true);
                 activity.enableDisableSelect(true);
                 return false;
             }
@@ -298,6 +307,7 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
         holder.call_button.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                 Vibrator v = (Vibrator) holder.lay_main.getContext().getSystemService(Context.VIBRATOR_SERVICE);
                 // this is for Android SDK Greater or equal to 26
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -306,7 +316,7 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
                     //      this is for below Android 26
                     v.vibrate(100);
                 }
-                values.get(position).setSelected(true);
+                values.get(holder.getAdapterPosition()).setSelected(true);
                 activity.enableDisableSelect(true);
                 return false;
             }
