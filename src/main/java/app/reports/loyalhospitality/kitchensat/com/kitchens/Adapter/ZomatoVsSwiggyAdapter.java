@@ -91,6 +91,8 @@ public class ZomatoVsSwiggyAdapter extends RecyclerView.Adapter<ZomatoVsSwiggyAd
         holder.s_perc.setText(values.get(position).getS_perc());
         holder.z_perc.setText(values.get(position).getZ_perc());
 
+        holder.content_view.setVisibility(View.GONE);
+        holder.content_view.removeAllViews();
 
         // Each tap toggles the row. Collapsing only hides the brand rows, and they are rebuilt on
         // the next expand.
@@ -99,14 +101,18 @@ public class ZomatoVsSwiggyAdapter extends RecyclerView.Adapter<ZomatoVsSwiggyAd
             @Override
             public void onClick(View view) {
 
+                final int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (holder.content_view.getVisibility() == View.VISIBLE) {
                     holder.content_view.setVisibility(View.GONE);
                 } else {
                     holder.content_view.setVisibility(View.VISIBLE);
                     // With a null list, the content area is shown but its children are not
                     // rebuilt.
-                    if ( values.get(position).getList()!= null) {
-                        loadnextLevel(values.get(position).getList(), holder.content_view, R.drawable.layout_round_shape_grey_bg2,true);
+                    if ( values.get(pos).getList()!= null) {
+                        loadnextLevel(values.get(pos).getList(), holder.content_view, R.drawable.layout_round_shape_grey_bg2,true);
 
                     }
                 }
