@@ -75,17 +75,20 @@ public  class salaryDetAdapter extends RecyclerView.Adapter<salaryDetAdapter.Vie
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.name.setText(values.get(position).getName());
         holder.amt.setText(values.get(position).getSalary());
+        holder.content_view.setVisibility(View.GONE);
         // Each tap toggles the row. The content is rebuilt before it is shown, so it always
         // reflects the current sublist.
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION || values.get(pos).getSublist() == null) return;
                 if (holder.content_view.getVisibility() == View.VISIBLE) {
                     holder.content_view.setVisibility(View.GONE);}
                 else{
                     // Expanding a top-level row needs a non-null sublist, because loadDepData
-                    // iterates it and calls toString on it.
-                    loadDepData(holder.content_view,values.get(position).getSublist(),R.drawable.layout_round_shape_gray11_bg_grey_light);
+                    // iterates it and calls toString on it; rows with a null sublist ignore taps.
+                    loadDepData(holder.content_view,values.get(pos).getSublist(),R.drawable.layout_round_shape_gray11_bg_grey_light);
                     holder.content_view.setVisibility(View.VISIBLE);
                 }
             }
