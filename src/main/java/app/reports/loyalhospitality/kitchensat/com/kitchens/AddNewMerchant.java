@@ -104,6 +104,7 @@ public class AddNewMerchant extends AppCompatActivity implements View.OnClickLis
 
                 }catch (JSONException wj){
                     wj.printStackTrace();
+                    Toast.makeText(AddNewMerchant.this,"Entity types could not be loaded", Toast.LENGTH_LONG).show();
                 }
 
                 Intent intent_search = new Intent(AddNewMerchant.this, CustomSearchSpinner.class);
@@ -302,12 +303,12 @@ public class AddNewMerchant extends AppCompatActivity implements View.OnClickLis
                 params.put("kam",kam.getTag().toString());
                 params.put("merchant_contact_no",contact_number.getText().toString());
                 params.put("merchant_trade",select_entity.getText().toString());
-                params.put("merchant_server_company_id",select_entity.getTag().toString());
+                params.put("merchant_server_company_id",select_entity.getTag() == null ? "" : select_entity.getTag().toString());
                 params.put("merchant_email",email.getText().toString());
                 params.put("merchant_contact_person",contact_person.getText().toString());
                 params.put("merchant_entity_type",entity_type.getTag().toString());
                 params.put("internal_score",internal_score.getText().toString());
-                params.put("merchant_enquiry_type",select_enqtype.getTag().toString());
+                params.put("merchant_enquiry_type",select_enqtype.getTag() == null ? "" : select_enqtype.getTag().toString());
                 params.put("username",username);
                 Log.i("rfeggg",params.toString());
                 return params;
