@@ -307,7 +307,6 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
             }
         }, year, month, day);
         datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
-        datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         datePickerDialog.show();
     }
 
@@ -380,6 +379,7 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
     private void populatedishCategory1() {
         pb.setVisibility(View.VISIBLE);
         list.clear();
+        list1.clear();
         StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard_new/ApiTakeAwayOffers/get_excluded_dish_category", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -457,6 +457,14 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
 
     public static AddOfferActivity getInstance() {
         return instance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -745,6 +753,10 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
                         chwalkin.setChecked(true);
                         chpickup.setChecked(false);
                         applicable_type = "walkin";
+                    } else if (job.getString("pickup_walkin").equalsIgnoreCase("walkin,pickup")) {
+                        chwalkin.setChecked(true);
+                        chpickup.setChecked(true);
+                        applicable_type = "walkin,pickup";
                     } else {
                         chwalkin.setChecked(false);
                         chpickup.setChecked(true);
