@@ -231,8 +231,8 @@ public class AggregatorDocPendingStatutActivity extends AppCompatActivity {
 
                 //one row per item
                 int i = 1, k = 1;
-                for (AggregatorwiseDocStatus data_item : input2) {
-                    sheet.addCell(new Label(0, k, String.valueOf(k+i)));
+                for (AggregatorwiseDocStatus data_item : mAdapter.getValues()) {
+                    sheet.addCell(new Label(0, k, String.valueOf(k)));
                     sheet.addCell(new Label(1, k, data_item.getBrand()));
                     sheet.addCell(new Label(2, k, data_item.getSqft()));
                     sheet.addCell(new Label(3, k, data_item.getOutlet()));
@@ -244,14 +244,19 @@ public class AggregatorDocPendingStatutActivity extends AppCompatActivity {
             } catch (WriteException e) {
                 e.printStackTrace();
             }
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(this,file);
