@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ public class AggregatorOnboardActivity extends AppCompatActivity {
     RelativeLayout loadingLayout;
 
     public class JsInterface {
+        @JavascriptInterface
         public void makeCall() {
             Log.i("Myactivity", "inside android makecall");
             AggregatorOnboardActivity.this.finish();
