@@ -174,8 +174,8 @@ public class AmazonKitchenSales extends AppCompatActivity implements View.OnClic
                             }
                             if (listData.size() > 0) {
                                 addToOutlet2(listData, lngth);
+                                ((RadioButton) list_grp_radio.getChildAt(0)).setChecked(true);
                             }
-                            ((RadioButton) list_grp_radio.getChildAt(0)).setChecked(true);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -278,6 +278,8 @@ public class AmazonKitchenSales extends AppCompatActivity implements View.OnClic
             progress_main.setVisibility(View.GONE);
         } catch (JSONException e) {
             Log.i("hgd122", e.getMessage());
+            progress_main.setVisibility(View.GONE);
+            Toast.makeText(AmazonKitchenSales.this, "Unable to load sales list..", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
 
@@ -285,6 +287,10 @@ public class AmazonKitchenSales extends AppCompatActivity implements View.OnClic
     }
 
     private void submitAll() {
+        if (mAdapter == null) {
+            Toast.makeText(getApplicationContext(), "Load sales list first", Toast.LENGTH_LONG).show();
+            return;
+        }
         progress_main.setVisibility(View.VISIBLE);
         StringRequest postRequest = new StringRequest(Request.Method.POST, "http://sales-reports.example/reports/api/save_amazon_offline_sales",
                 new Response.Listener<String>() {
