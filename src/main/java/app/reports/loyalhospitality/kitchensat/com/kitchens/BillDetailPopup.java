@@ -142,6 +142,11 @@ public class BillDetailPopup extends AppCompatActivity {
         } catch (JSONException e) {
             Log.i("treeeee", e.getMessage());
             e.printStackTrace();
+            pb.setVisibility(View.GONE);
+            if (!response.isEmpty()) {
+                Toast.makeText(getApplicationContext(), "Unable to load bill details", Toast.LENGTH_LONG).show();
+            }
+            return;
         }
         mAdapter = new BillWiseItemAdapter(input2);
         recyclerView.setAdapter(mAdapter);
