@@ -100,6 +100,7 @@ public class BrandHubwisePresenceActivity extends AppCompatActivity {
         pb = findViewById(R.id.progress_main);
         details = new TreeMap<>();
         headers = new TreeSet<>();
+        resultsToExport = details;
 
         search = findViewById(R.id.search);
         linearLayout = findViewById(R.id.linearLayout);
@@ -232,14 +233,19 @@ public class BrandHubwisePresenceActivity extends AppCompatActivity {
                 writeException.printStackTrace();
             }
 
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException writeException) {
-                writeException.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException writeException) {
+                    writeException.printStackTrace();
+                }
             }
         } catch (IOException iOException) {
             iOException.printStackTrace();
+            Toast.makeText(this, "Unable to export the file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
 
@@ -352,6 +358,7 @@ public class BrandHubwisePresenceActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "No records found!", Toast.LENGTH_LONG).show();
 
             return tableLayout;
         }
