@@ -229,7 +229,7 @@ public class CamwiseStatusDetails extends AppCompatActivity implements View.OnCl
                 spreadsheet.addCell(rowCell);
                 rowCell = new Label(1, 0, "Brand");
                 spreadsheet.addCell(rowCell);
-                rowCell = new Label(4, 0, "Level");
+                rowCell = new Label(2, 0, "Level");
                 spreadsheet.addCell(rowCell);
                 int rCount = 0;
                 int row = 1;
@@ -252,15 +252,20 @@ public class CamwiseStatusDetails extends AppCompatActivity implements View.OnCl
                 e.printStackTrace();
             }
 
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
 
             e.printStackTrace();
+            Toast.makeText(this, "Export failed", Toast.LENGTH_LONG).show();
+            return;
         }
 
         Toast.makeText(this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
@@ -323,6 +328,8 @@ public class CamwiseStatusDetails extends AppCompatActivity implements View.OnCl
 
             Log.i("hgd122", e.getMessage());
             e.printStackTrace();
+            progress_main.setVisibility(View.GONE);
+            Toast.makeText(CamwiseStatusDetails.this, "Unable to load list", Toast.LENGTH_LONG).show();
 
         }
     }
@@ -333,7 +340,7 @@ public class CamwiseStatusDetails extends AppCompatActivity implements View.OnCl
         String status = "";
         SharedPreferences preferences = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         String user = preferences.getString("user_name", "");
-        if (!remind_email.equals("") ||
+        if (!remind_email.equals("") &&
                 !remind_email.equals("null")) {
             if (remind_email.contains(",")) {
                 List<String> remEmails = Arrays.asList(remind_email.split(","));
