@@ -216,7 +216,7 @@ public class CamwiseStatusOnboarding extends AppCompatActivity implements View.O
                 sheet.addCell(new Label(3, 0, "CounterNo"));
                 sheet.addCell(new Label(4, 0, "Aggregator"));
                 int row = 1;
-                for (CamwiseReport obj : input2){
+                for (CamwiseReport obj : mAdapter.getValues()){
                     sheet.addCell(new Label(0, row, String.valueOf(row)));
                     sheet.addCell(new Label(1, row, obj.getBrand()));
                     sheet.addCell(new Label(2, row, obj.getHub()));
@@ -248,6 +248,8 @@ public class CamwiseStatusOnboarding extends AppCompatActivity implements View.O
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
 
         Toast.makeText(this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
@@ -314,13 +316,15 @@ public class CamwiseStatusOnboarding extends AppCompatActivity implements View.O
         } catch (JSONException e) {
             Log.i("hgd122",e.getMessage());
             e.printStackTrace();
+            progress_main.setVisibility(View.GONE);
+            Toast.makeText(CamwiseStatusOnboarding.this, "Unable to load list", Toast.LENGTH_LONG).show();
         }
     }
     private String getRemStatus(String emails) {
         String returnstatus = "";
         SharedPreferences prefs = getSharedPreferences("userinfo", MODE_PRIVATE);
         String email_id=prefs.getString("user_name","");
-        if(!emails.equals("") || !emails.equals("null")){
+        if(!emails.equals("") && !emails.equals("null")){
             if(emails.contains(",")){
                 List<String> emailsArr = Arrays.asList(emails.split(","));
                 for (String emailid:emailsArr){
