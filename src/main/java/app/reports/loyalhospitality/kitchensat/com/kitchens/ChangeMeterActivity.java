@@ -145,6 +145,9 @@ public class ChangeMeterActivity extends AppCompatActivity implements View.OnCli
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ChangeMeterActivity.this, "Unable to load list..", Toast.LENGTH_LONG).show();
+                            progressmain.setVisibility(View.GONE);
+                            return;
                         }
                         progressmain.setVisibility(View.GONE);
                         Intent intent = new Intent(ChangeMeterActivity.this, CustomSearchSpinner.class);
@@ -191,6 +194,9 @@ public class ChangeMeterActivity extends AppCompatActivity implements View.OnCli
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ChangeMeterActivity.this, "Unable to load list..", Toast.LENGTH_LONG).show();
+                            progressmain.setVisibility(View.GONE);
+                            return;
                         }
                         progressmain.setVisibility(View.GONE);
                         Intent intent = new Intent(ChangeMeterActivity.this, CustomSearchSpinner.class);
