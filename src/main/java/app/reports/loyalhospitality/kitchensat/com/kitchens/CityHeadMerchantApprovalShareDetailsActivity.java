@@ -292,7 +292,7 @@ public class CityHeadMerchantApprovalShareDetailsActivity extends AppCompatActiv
                     edit_rev_min.setText(object.getString("min_share_value"));
                     isFixedRevenue = "1";
                 }
-                if (object.get("share_details") != null) {
+                if (object.opt("share_details") != null) {
                     linearMRT.setVisibility(View.VISIBLE);
                     mrt.setChecked(true);
                     isMrt = "1";
@@ -402,8 +402,8 @@ public class CityHeadMerchantApprovalShareDetailsActivity extends AppCompatActiv
 
                 if (!isFixed.equalsIgnoreCase("0")) {
                     fromAmtDate = edit_amt.getText().toString();
-                    toAmtDate = edit_amt_tDate.getText().toString();
-                    amt = edit_amt_fdate.getText().toString();
+                    toAmtDate = edit_amt_fdate.getText().toString();
+                    amt = edit_amt_tDate.getText().toString();
                 }
                 if (!isFixedRevenue.equalsIgnoreCase("0")) {
                     fromRevDate = edit_rev_date.getText().toString();
@@ -607,7 +607,11 @@ public class CityHeadMerchantApprovalShareDetailsActivity extends AppCompatActiv
     public void getjson() {
         try {
             JSONArray jsonArray = new JSONArray();
-            List<AggregatorDetails> result = mAdaptor.getValues();
+            if (mAdaptor == null && isMrt.equalsIgnoreCase("1")) {
+                Toast.makeText(CityHeadMerchantApprovalShareDetailsActivity.this, "Slab details not loaded yet", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            List<AggregatorDetails> result = mAdaptor == null ? input2 : mAdaptor.getValues();
 
             if (isMrt.equalsIgnoreCase("1")) {
                 for (int i = 0; i < result.size(); i++) {
