@@ -112,6 +112,11 @@ public abstract class ClosingStockLevel<T> extends AppCompatActivity {
             rcl.setAdapter(mAdaptor);
         } catch (JSONException e) {
             e.printStackTrace();
+            input2.clear();
+            if (mAdaptor != null) {
+                mAdaptor.notifyDataSetChanged();
+            }
+            Toast.makeText(getApplicationContext(), "Unable to read server response..", Toast.LENGTH_LONG).show();
         }
     }
 
