@@ -114,9 +114,10 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
         Calendar cal = Calendar.getInstance();
         // Calendar.MONTH is 0-based, so subtracting 1 selects the previous month, e.g. in May (4)
         // the report opens on April (3).
-        month=getMonthForInt((cal.get(Calendar.MONTH)-1));
+        cal.add(Calendar.MONTH, -1);
+        month=getMonthForInt(cal.get(Calendar.MONTH));
         yearpc=cal.get(Calendar.YEAR);
-        month_no=cal.get(Calendar.MONTH)-1;
+        month_no=cal.get(Calendar.MONTH);
         resetDates();
         callBefore();
     }
@@ -297,7 +298,7 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
                 .setActivatedMonth(month_no)
                 .setMinYear(2019)
                 .setActivatedYear(yearpc)
-                .setMaxYear(yearpc)
+                .setMaxYear(c.get(Calendar.YEAR))
                 .setMaxMonth(c.get(Calendar.MONTH))
                 .setTitle("Select month and year")
                 .setOnMonthChangedListener(new MonthPickerDialog.OnMonthChangedListener() {
@@ -410,19 +411,24 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
             }
             // The workbook is written and closed even when adding a cell failed, so a partial
             // sheet can still be saved.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to export the list", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getApplicationContext().getApplicationContext(),"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();
-        // The toast and the hand-off to Utililitis.exportExcel run even when writing the file
-        // threw an IOException.
+        // The toast and the hand-off to Utililitis.exportExcel run only when the file was
+        // written without an IOException.
         Utililitis.exportExcel(CokCheckinSalarywiseActivity.this, file);
     }
 
@@ -448,6 +454,7 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // On a network error the list is hidden and the main layout is shown.
+                        pb.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                         lay_main.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -575,6 +582,7 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
             pb.setVisibility(View.GONE);
 
         } catch (final JSONException e) {
+            pb.setVisibility(View.GONE);
             Log.i("hgfgddd",e.getMessage());
             e.printStackTrace();
         }
