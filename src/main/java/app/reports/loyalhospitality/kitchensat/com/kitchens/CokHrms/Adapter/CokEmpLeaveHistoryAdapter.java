@@ -125,6 +125,7 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
             }
 
             holder.main_x1.setVisibility(View.VISIBLE);
+            holder.child_content.setVisibility(View.GONE);
             holder.lay_main.setVisibility(View.GONE);
             holder.salary_header.setVisibility(View.GONE);
 
@@ -149,9 +150,11 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (values.get(position).getDeatilsType().equalsIgnoreCase("LeaveDetails")) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                if (values.get(pos).getDeatilsType().equalsIgnoreCase("LeaveDetails")) {
                     if (holder.leave_days.getText().toString().equals("")) {
-                        holder.leave_days.setText(values.get(position).getLeave_dates());
+                        holder.leave_days.setText(values.get(pos).getLeave_dates());
                         holder.salary_header.setVisibility(View.GONE);
                     } else {
                         holder.leave_days.setText("");
@@ -163,6 +166,8 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
         holder.main_x1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 // The child area's visibility is the expanded flag. Collapsing only hides it;
                 // expanding clears and rebuilds the monthly rows from getList, so rows never pile
                 // up.
@@ -177,7 +182,7 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
                         Context context = holder.lay_main.getContext();
                         ViewGroup lisT_bardcode = holder.child_content;
                         lisT_bardcode.removeAllViews();
-                        List<SalaryDetails> list = values.get(position).getList();
+                        List<SalaryDetails> list = values.get(pos).getList();
                         for (SalaryDetails obj : list) {
 
                             LayoutInflater mInflater = LayoutInflater.from(context);
