@@ -96,8 +96,8 @@ public class CokEmpLeavereqAdapter extends RecyclerView.Adapter<CokEmpLeavereqAd
         // available it gives pay 5 and lop 0.
         if (leave_available < requested_days) {
             if (leave_available < 0) {
-                holder.pay_leave.setText(String.valueOf(Math.round(requested_days)));
-                holder.leavelop.setText("0");
+                holder.pay_leave.setText("0");
+                holder.leavelop.setText(String.valueOf(Math.round(requested_days)));
             } else {
                 holder.pay_leave.setText(String.valueOf(Math.round(leave_available)));
                 holder.leavelop.setText(String.valueOf(Math.round(requested_days - leave_available)));
@@ -122,21 +122,25 @@ public class CokEmpLeavereqAdapter extends RecyclerView.Adapter<CokEmpLeavereqAd
         holder.view_leave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.showLeaveDetails(values.get(position).getEmp_id());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                fragment.showLeaveDetails(values.get(pos).getEmp_id());
             }
         });
         holder.approve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 // Falls back to an empty user id when nothing is stored under "user_name".
                 SharedPreferences preferences = holder.approve.getContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String user_id = preferences.getString("user_name", "");
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("id", values.get(position).getId());
+                    jsonObject.put("id", values.get(pos).getId());
                     jsonObject.put("from_date", holder.from_date.getTag().toString());
                     jsonObject.put("to_date", holder.todate.getTag().toString());
-                    jsonObject.put("emp_id", values.get(position).getEmp_id());
+                    jsonObject.put("emp_id", values.get(pos).getEmp_id());
                     // Pay and lop are read from the editable fields, so a value the approver types
                     // replaces the computed split.
                     jsonObject.put("pay", holder.pay_leave.getText().toString());
@@ -153,7 +157,9 @@ public class CokEmpLeavereqAdapter extends RecyclerView.Adapter<CokEmpLeavereqAd
         holder.reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.reject(values.get(position).getId());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                fragment.reject(values.get(pos).getId());
             }
         });
     }
