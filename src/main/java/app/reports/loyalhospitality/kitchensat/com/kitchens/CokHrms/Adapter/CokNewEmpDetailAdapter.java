@@ -110,7 +110,7 @@ public class CokNewEmpDetailAdapter extends RecyclerView.Adapter<CokNewEmpDetail
 
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Shows a one-based serial number, so position 0 displays 1.
         holder.slno.setText(String.valueOf(position + 1));
         holder.name.setText(values.get(position).getApproval_name());
@@ -126,7 +126,9 @@ public class CokNewEmpDetailAdapter extends RecyclerView.Adapter<CokNewEmpDetail
             @Override
             public void onClick(View view) {
 
-                fragment.view_detail(values.get(position).getEmp_id());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                fragment.view_detail(values.get(pos).getEmp_id());
 
             }
 
@@ -137,7 +139,9 @@ public class CokNewEmpDetailAdapter extends RecyclerView.Adapter<CokNewEmpDetail
             public void onClick(View view) {
 
 
-              fragment.accept(values.get(position).getEmp_id());
+              int pos = holder.getAdapterPosition();
+              if (pos == RecyclerView.NO_POSITION) return;
+              fragment.accept(values.get(pos).getEmp_id());
 
             }
 
@@ -147,6 +151,9 @@ public class CokNewEmpDetailAdapter extends RecyclerView.Adapter<CokNewEmpDetail
         holder.reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                final NewEmployee item = values.get(pos);
                 final Dialog dialog = new Dialog(context);
                 // Must come before setContentView, because window features cannot be requested
                 // once content is set.
@@ -169,7 +176,7 @@ public class CokNewEmpDetailAdapter extends RecyclerView.Adapter<CokNewEmpDetail
 
                         // The typed description goes to the fragment as the reject reason. It is
                         // read when OK is pressed.
-                        fragment.reject(values.get(position).getEmp_id(),description.getText().toString());
+                        fragment.reject(item.getEmp_id(),description.getText().toString());
                         dialog.dismiss();
                     }
                 });
