@@ -118,7 +118,7 @@ public class CokSalaryIncApprAdapter  extends RecyclerView.Adapter<CokSalaryIncA
 
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.name.setText(values.get(position).getName());
         holder.desigantion.setText(values.get(position).getDesignation());
         holder.previous.setText(values.get(position).getPrevious());
@@ -163,7 +163,10 @@ public class CokSalaryIncApprAdapter  extends RecyclerView.Adapter<CokSalaryIncA
                     public void onClick(View v) {
                         // Approval sends the record id, the employee id and both salary figures.
                         // All four come from values at the moment OK is pressed.
-                        fragment.accept(values.get(position).getId(), values.get(position).getEmp_id(),values.get(position).getPrevious(),values.get(position).getIncremented());
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION) {
+                            fragment.accept(values.get(pos).getId(), values.get(pos).getEmp_id(),values.get(pos).getPrevious(),values.get(pos).getIncremented());
+                        }
                         dialog.dismiss();
                     }
                 });
