@@ -184,9 +184,9 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
 
         try {
             // Every click parses combo_resp first. Until loadComboboxes has stored a response,
-            // combo_resp is empty, the parse throws, the outer catch swallows it, and the click
-            // does nothing. That includes submit and the date field.
-            JSONObject responseEdited = new JSONObject(combo_resp);
+            // combo_resp is empty and an empty object is used, so the pickers open with nothing
+            // to show while submit, the date field and job type still work.
+            JSONObject responseEdited = new JSONObject(combo_resp.isEmpty() ? "{}" : combo_resp);
 
 
         switch (v.getId())
@@ -650,6 +650,7 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
                             if(status.equals("success"))
                             {
 
+                                if (getActivity() != null)
                                 Toast.makeText(getActivity().getApplicationContext(), "Employee added succesfully",
                                         Toast.LENGTH_LONG).show();
                                 clearAll();
@@ -658,6 +659,7 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
                             else
                             {
 
+                                if (getActivity() != null)
                                 Toast.makeText(getActivity().getApplicationContext(), "Error..",
                                         Toast.LENGTH_LONG).show();
                             }
@@ -672,6 +674,7 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
             public void onErrorResponse(VolleyError error) {
 
                 progress_main.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server",
                         Toast.LENGTH_LONG).show();
             }
