@@ -434,18 +434,22 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
 
             // Cell errors are caught above, so write() still runs and saves whatever rows were
             // added. It has to come before close().
-            workbook.write();
-
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Unable to save file", Toast.LENGTH_LONG).show();
+            return;
         }
-        // Runs even when the workbook step threw an IOException.
+        // Runs only when the workbook step completed without an IOException.
         Toast.makeText(getActivity(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(),file);
 
@@ -644,6 +648,12 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
         if(requestCode==14 && resultCode==14) {
             outlet_sel.setTag(data.getStringExtra("result_id").toString());
             outlet_sel.setText(data.getStringExtra("result_value").toString());
+            for (int i = 0; i < list_grp_hub.getChildCount(); i++) {
+                View child = list_grp_hub.getChildAt(i);
+                if (data.getStringExtra("result_id").equals(child.getTag())) {
+                    ((RadioButton) child).setChecked(true);
+                }
+            }
 
         }
         if(requestCode==15 && resultCode==15) {
