@@ -326,6 +326,8 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getActivity(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(), file);
@@ -387,8 +389,8 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
     }
 
     private void addToOutlet2(List<ItemData> data, int len) {
-        // Buttons are appended to whatever the group already holds. The group is not cleared here,
-        // so each call adds another full set.
+        // The group is cleared first, so each call leaves exactly one full set of buttons.
+        list_grp_hub.removeAllViews();
         for (int column = 0; column < data.size(); column++) {
             int width = list_grp_hub.getWidth();
             int pixels = Utililitis.spToPx(50.0f, getActivity());
@@ -553,6 +555,7 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                pb.setVisibility(View.GONE);
                 lay_main.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
 
@@ -576,6 +579,7 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
      */
     public void handleresponse1(String outletId) {
         input2.clear();
+        input3.clear();
         Log.i("yghgvggg", outletId);
 
         try {
@@ -607,6 +611,7 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
                         }
                     }
                     input22.add(new CheckinHubwise(hubdata.getString("hub_name"), input));
+                    input3.addAll(input);
                     // An employee's worked days are summed over all hubs. Hub A with 3 rows, one
                     // of them LOP, plus hub B with 2 rows gives 2 + 2 = 4.
                     employee_worked += m;
@@ -630,6 +635,7 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
             } else {
                 lay_main.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
+                pb.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
