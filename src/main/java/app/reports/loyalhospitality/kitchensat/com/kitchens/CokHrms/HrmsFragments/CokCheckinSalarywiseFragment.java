@@ -120,11 +120,12 @@ public class CokCheckinSalarywiseFragment extends Fragment implements View.OnCli
 
         Calendar c1 = Calendar.getInstance();
 
-        // Calendar.MONTH is zero-based, so subtracting one selects the previous month as the
-        // default report period.
-        month=getMonthForInt(c1.get(Calendar.MONTH)-1);
+        // Calendar.MONTH is zero-based. Stepping the calendar back one month selects the previous
+        // month, and its year, as the default report period.
+        c1.add(Calendar.MONTH,-1);
+        month=getMonthForInt(c1.get(Calendar.MONTH));
         yearpc=c1.get(Calendar.YEAR);
-        month_no=c1.get(Calendar.MONTH)-1;
+        month_no=c1.get(Calendar.MONTH);
 
         resetDates();
         callBefore();
@@ -324,7 +325,7 @@ public class CokCheckinSalarywiseFragment extends Fragment implements View.OnCli
             }
         }, yearpc,month_no);
 
-        builder.setActivatedMonth(month_no).setMinYear(2019).setActivatedYear(yearpc).setMaxYear(yearpc).setMaxMonth(c.get(Calendar.MONTH)).setTitle("Select month and year")
+        builder.setActivatedMonth(month_no).setMinYear(2019).setActivatedYear(yearpc).setMaxYear(c.get(Calendar.YEAR)).setMaxMonth(c.get(Calendar.MONTH)).setTitle("Select month and year")
                 .setOnMonthChangedListener(new MonthPickerDialog.OnMonthChangedListener() {
                     @Override
                     public void onMonthChanged(int selectedMonth) {
@@ -458,6 +459,8 @@ public class CokCheckinSalarywiseFragment extends Fragment implements View.OnCli
         } catch (
                 IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity().getApplicationContext(), "Unable to export", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getActivity().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(),file);
@@ -484,6 +487,7 @@ public class CokCheckinSalarywiseFragment extends Fragment implements View.OnCli
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                        pb.setVisibility(View.GONE);
                         lay_main.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
@@ -519,8 +523,8 @@ public class CokCheckinSalarywiseFragment extends Fragment implements View.OnCli
     }
 
     /**
-     * Rebuilds input2 from scratch. On JSONException the error is only logged, and the totals,
-     * adapter and progress view are left as they were.
+     * Rebuilds input2 from scratch. On JSONException the error is logged, a message is shown and
+     * the progress view is hidden; the totals and adapter are left as they were.
      */
     public void handleresponse1(String response) {
         input2.clear();
@@ -621,6 +625,8 @@ public class CokCheckinSalarywiseFragment extends Fragment implements View.OnCli
         } catch (JSONException e) {
             Log.i("hgfgddd",e.getMessage());
             e.printStackTrace();
+            pb.setVisibility(View.GONE);
+            Toast.makeText(getActivity(), "Unable to read report", Toast.LENGTH_LONG).show();
         }
     }
 
