@@ -511,6 +511,8 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
         } catch (IOException e) {
 
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Export failed", Toast.LENGTH_LONG).show();
+            return;
         }
 
         Toast.makeText(getActivity(), "Downloaded to storage/k@exports",
