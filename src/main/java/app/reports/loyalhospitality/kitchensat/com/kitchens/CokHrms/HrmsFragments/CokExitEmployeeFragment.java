@@ -106,7 +106,8 @@ public class CokExitEmployeeFragment extends Fragment implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
-                Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }
         ) {
@@ -153,6 +154,10 @@ public class CokExitEmployeeFragment extends Fragment implements View.OnClickLis
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mAdapter != null)
+                mAdapter.notifyDataSetChanged();
+            if (getActivity() != null)
+                Toast.makeText(getActivity().getApplicationContext(), "Unable to load list", Toast.LENGTH_LONG).show();
         }
     }
     public void confirmSubmit(final String type, final String emp_id) {
@@ -218,7 +223,8 @@ public class CokExitEmployeeFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
-                        Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
