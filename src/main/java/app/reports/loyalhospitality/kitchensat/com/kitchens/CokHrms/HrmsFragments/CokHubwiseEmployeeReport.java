@@ -124,6 +124,10 @@ public class CokHubwiseEmployeeReport extends Fragment {
     }
 
     private void exportToExcel() {
+        if (companywiseDetails.isEmpty()) {
+            Toast.makeText(getActivity(), "No data to export", Toast.LENGTH_LONG).show();
+            return;
+        }
         final String fileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime()) + ".xls";
 
         //Saving file in external storage
@@ -178,14 +182,19 @@ public class CokHubwiseEmployeeReport extends Fragment {
                 e.printStackTrace();
             }
 
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getActivity(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(), file);
@@ -198,11 +207,15 @@ public class CokHubwiseEmployeeReport extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         setList(response);
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pb.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
