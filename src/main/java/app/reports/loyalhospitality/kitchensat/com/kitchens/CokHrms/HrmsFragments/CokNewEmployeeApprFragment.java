@@ -122,6 +122,8 @@ public class CokNewEmployeeApprFragment extends Fragment implements View.OnClick
             recyclerView.setAdapter(mAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
+            if (getActivity() != null) Toast.makeText(getActivity().getApplicationContext(), "Unable to load the list", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -138,6 +140,7 @@ public class CokNewEmployeeApprFragment extends Fragment implements View.OnClick
             public void onResponse(String response) {
                 Log.i("tedf34ggswgfe345", response);
                 pb.setVisibility(View.GONE);
+                if (getActivity() == null) return;
 
                 loadList();
                 ((CokHrmsAdminMainView) getActivity()).loadApprCounts();
@@ -183,6 +186,7 @@ public class CokNewEmployeeApprFragment extends Fragment implements View.OnClick
             public void onResponse(String response) {
                 Log.i("tedf34ggswgfe345", response);
                 pb.setVisibility(View.GONE);
+                if (getActivity() == null) return;
 
                 loadList();
                 ((CokHrmsAdminMainView) getActivity()).loadApprCounts();
