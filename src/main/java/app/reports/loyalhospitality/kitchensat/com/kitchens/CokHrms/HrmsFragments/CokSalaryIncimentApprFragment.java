@@ -85,6 +85,7 @@ public class CokSalaryIncimentApprFragment extends Fragment implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() == null) return;
 
               Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
 
@@ -118,6 +119,8 @@ public class CokSalaryIncimentApprFragment extends Fragment implements View.OnCl
             recyclerView.setAdapter(mAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
+            if (getActivity() != null) Toast.makeText(getActivity().getApplicationContext(), "Unable to load data", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -134,6 +137,7 @@ public class CokSalaryIncimentApprFragment extends Fragment implements View.OnCl
             public void onResponse(String response) {
                 Log.i("tedf34ggswgfe345", response);
                 pb.setVisibility(View.GONE);
+                if (getActivity() == null) return;
 
                 loadList();
                 ((CokHrmsAdminMainView) getActivity()).loadApprCounts();
@@ -179,6 +183,7 @@ public class CokSalaryIncimentApprFragment extends Fragment implements View.OnCl
             public void onResponse(String response) {
                 Log.i("tedf34ggswgfe345", response);
                 pb.setVisibility(View.GONE);
+                if (getActivity() == null) return;
 
                 loadList();
                 ((CokHrmsAdminMainView) getActivity()).loadApprCounts();
