@@ -96,9 +96,9 @@ public class CalendarView extends LinearLayout {
 
         // fill cells
 
-        while (cells.size() < 31) {
-            // Exactly 31 cells from the Monday on or before the 1st, so with a leading offset k
-            // only days 1 to 31 - k of the month appear; an offset of 2 shows days 1 to 29.
+        while (cells.size() < monthBeginningCell + cal.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+            // Cells from the Monday on or before the 1st through the month's last day, so with a
+            // leading offset k there are k + (days in month) cells.
             cells.add(calendar.getTime());
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
