@@ -92,7 +92,7 @@ public class CustomSearchSpinnerChackable extends AppCompatActivity {
                 for (ItemData2 rate : input) {
                     rate.setStat(isChecked);
                 }
-                mAdapter.notifyDataSetChanged();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         });
 
