@@ -74,6 +74,7 @@ public class CustomSearchSpinnerChackableForDishNew extends AppCompatActivity {
         // AddOfferActivity.getInstance() must return a live instance when this opens; items are
         // checked on the objects in its list1.
         mAdapter = new ListDataAdapterCheckableNewForDish(AddOfferActivity.getInstance().list1);
+        input.addAll(AddOfferActivity.getInstance().list1);
         recyclerView.setAdapter(mAdapter);
 
         // "req_code" is required and may arrive as an int or a numeric String; anything
