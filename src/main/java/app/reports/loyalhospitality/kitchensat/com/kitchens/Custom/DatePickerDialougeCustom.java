@@ -39,6 +39,7 @@ import org.json.JSONException;
  */
 public class DatePickerDialougeCustom extends AppCompatActivity {
     CalendarView calendarView;
+    private int eventsRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,8 +88,8 @@ public class DatePickerDialougeCustom extends AppCompatActivity {
                 Log.i("tgfggbvfgg",calendarView.getCurrentPageDate().getTime().toString());
 
                 // The range runs from whatever day the page date holds to the last day of that
-                // month. Each page turn sends its own request, and whichever response arrives last
-                // sets the markers.
+                // month. Each page turn sends its own request, and only the response to the latest
+                // request sets the markers.
                 Calendar picked2= Calendar.getInstance();
                 picked2.setTime(calendarView.getCurrentPageDate().getTime());
          String l=sdf.format(picked2.getTime());
@@ -136,6 +137,7 @@ public class DatePickerDialougeCustom extends AppCompatActivity {
      * to this screen.
      */
     private void getEvents(final String l, final String p) {
+        final int seq = ++eventsRequestSeq;
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, "https://api.example/payrol/Api/get_event_list_date", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -143,6 +145,9 @@ public class DatePickerDialougeCustom extends AppCompatActivity {
                 //The String 'response' contains the server's response.
                 Log.i("final_resprfgonse2",response.toString());
 
+                if (seq != eventsRequestSeq) {
+                    return;
+                }
                 reset_events(response);
             }
         }, new Response.ErrorListener() {
