@@ -159,6 +159,8 @@ public class EmpDetailPopup extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            save.setEnabled(false);
+            Toast.makeText(getApplicationContext(), "Unable to load employee details", Toast.LENGTH_LONG).show();
         }
 
 
