@@ -264,16 +264,20 @@ public class DeliveryBoyActivity extends AppCompatActivity implements View.OnCli
             }
 
             // jxl writes nothing to disk until write(), and it must come before close().
-            workbook.write();
-
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to export the file", Toast.LENGTH_LONG).show();
+            return;
         }
 
 
@@ -610,7 +614,7 @@ public class DeliveryBoyActivity extends AppCompatActivity implements View.OnCli
                             // The outlet name is looked up in list, which getKitchens fills. Until
                             // that reply arrives, or for an id not in it, the name is "".
                             deliveryBoyItems.add(new DeliveryBoyItem(jsonObject.getString("total_dboys"),
-                                    jsonObject.getString("outlet_id"),get_Outletname(jsonObject.getString("outlet_id")),jsonObject.getString("total_order"),new BigDecimal(avgOder)
+                                    jsonObject.getString("outlet_id"),get_Outletname(jsonObject.getString("outlet_id")),jsonObject.getString("total_order"),BigDecimal.valueOf(avgOder)
                                     ));
                             // total and tOrder are zeroed at the start of each load and never
                             // change inside this loop. That makes x the running sum of total_dboys
