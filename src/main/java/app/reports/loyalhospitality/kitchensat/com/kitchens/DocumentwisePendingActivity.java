@@ -62,9 +62,9 @@ public class DocumentwisePendingActivity extends DepartmentwisePendingActivity {
             for (int i = 0; i < detailsArray.length(); i++) {
                 JSONObject obj = detailsArray.getJSONObject(i);
                 JSONArray aggregators = obj.getJSONArray("aggregators");
-                JSONObject aggregator = aggregators.getJSONObject(aggregators.length() - 1);
+                JSONObject aggregator = aggregators.length() > 0 ? aggregators.getJSONObject(aggregators.length() - 1) : new JSONObject();
                 input2.add(new DepartmentwiseSatus(obj.getString("brand"), obj.getString("pos"), obj.getString("outlet"), obj.getString("counter_no"),
-                        aggregator.getString("zomato"), aggregator.getString("dunzo"), aggregator.getString("swiggy"), aggregator.getString("amazon"),
+                        aggregator.optString("zomato"), aggregator.optString("dunzo"), aggregator.optString("swiggy"), aggregator.optString("amazon"),
                         "", obj.getString("rejected"), obj.getString("assign_id")));
             }
         } catch (JSONException e) {
