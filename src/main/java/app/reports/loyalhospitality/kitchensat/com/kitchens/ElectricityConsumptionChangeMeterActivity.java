@@ -126,7 +126,14 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
                 // Save goes ahead only when the start reading is less than or equal to the end
                 // reading. Both are compared as floats, so "5" and "5.0" count as equal and are
                 // accepted.
-                if (!(Float.parseFloat(reading.getText().toString()) <= Float.parseFloat(endreading.getText().toString()))){
+                boolean readingsInOrder;
+                try {
+                    readingsInOrder = Float.parseFloat(reading.getText().toString()) <= Float.parseFloat(endreading.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(),"Please enter valid readings",Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (!readingsInOrder){
                     Toast.makeText(getApplicationContext(),"Start reading should be less than end reading",Toast.LENGTH_LONG).show();
                     return;
                 }
