@@ -109,11 +109,14 @@ public class OffBoradingMerchantDetailsAdapter extends RecyclerView.Adapter<OffB
 
 
         // These three statuses turn the row into an action button and hide the time, requester and
-        // status text. Any other status hides the button. The first branch keeps whatever label
-        // the button already has.
+        // status text. Any other status hides the button.
+        holder.reqTime.setVisibility(View.VISIBLE);
+        holder.branch_reqBy.setVisibility(View.VISIBLE);
+        holder.status.setVisibility(View.VISIBLE);
         if(values.get(position).getStatus().equalsIgnoreCase("Start Evaluation"))
         {
             holder.btn_startEvaluation.setVisibility(View.VISIBLE);
+            holder.btn_startEvaluation.setText("Start Evaluation");
             holder.reqTime.setVisibility(View.GONE);
             holder.branch_reqBy.setVisibility(View.GONE);
             holder.status.setVisibility(View.GONE);
@@ -218,10 +221,10 @@ public class OffBoradingMerchantDetailsAdapter extends RecyclerView.Adapter<OffB
         }
         // Rows are cleared first so a recycled holder does not keep earlier items. A parse error
         // is only logged, leaving any rows added before it.
+        holder.content.removeAllViews();
         if(!data.equalsIgnoreCase("")) {
 
             ViewGroup content = holder.content;
-            content.removeAllViews();
             try {
                 JSONArray jsonArray = new JSONArray(data);
                 for (int i = 0; i < jsonArray.length(); i++) {
