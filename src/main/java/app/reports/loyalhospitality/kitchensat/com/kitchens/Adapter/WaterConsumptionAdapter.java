@@ -165,21 +165,20 @@ public class WaterConsumptionAdapter extends RecyclerView.Adapter<WaterConsumpti
                         holder.Ro_unit_today.setText("0");
 
                     }else{
-                        // The raw text is stored before parsing, so an unparsable entry such as
-                        // "." still reaches the model. The NumberFormatException only skips the
-                        // unit update.
-                        values.get(position).setRoreading_today((holder.Rounit.getText().toString()));
-                        // For example, typed 150.5 with yesterday 120 gives 30.5. The row shows
-                        // Math.round(30.5) = 31, while the dialog quotes 30.5.
+                        // The text is stored only after it parses, so an unparsable entry such as
+                        // "." never reaches the model. An empty yesterday reading counts as 0.
+                        // For example, typed 150.5 with yesterday 120 gives 30.5. The row and
+                        // the dialog both show 30.5.
                         rt = Float.parseFloat(holder.Rounit.getText().toString())
-                        -Float.parseFloat(values.get(position).getRoreading_yesterday());
+                        -Float.parseFloat(values.get(position).getRoreading_yesterday().equalsIgnoreCase("") ?"0":values.get(position).getRoreading_yesterday());
+                        values.get(position).setRoreading_today((holder.Rounit.getText().toString()));
 
                         if (rt<0){
                             rt =0;
                         }
                         rt = (Math.round(rt*100));
                         rt= (rt/100);
-                        holder.Ro_unit_today.setText(String.valueOf(Math.round(rt)));
+                        holder.Ro_unit_today.setText(String.valueOf(rt));
 
                         // A result from 20 to 100 inclusive opens a confirmation on each edit that
                         // lands in that range. Values outside it are kept without asking.
@@ -217,7 +216,7 @@ public class WaterConsumptionAdapter extends RecyclerView.Adapter<WaterConsumpti
                     if (!hasFocus) {
 
                         if ((Float.parseFloat(holder.Rounit.getText().toString()) )  <
-                                (Float.parseFloat(values.get(position).getRoreading_yesterday()))
+                                (Float.parseFloat(values.get(position).getRoreading_yesterday().equalsIgnoreCase("") ?"0":values.get(position).getRoreading_yesterday()))
                         ){
                             holder.Rounit.setError("Reading Should be greater than yesterday's reading");
                             holder.Rounit.setText("0");
@@ -250,9 +249,9 @@ public class WaterConsumptionAdapter extends RecyclerView.Adapter<WaterConsumpti
                         holder.Normal_unit_today.setText("0");
 
                     } else {
-                        values.get(position).setNormalreading_today((holder.Normalunit.getText().toString()));
                         rt = Float.parseFloat(holder.Normalunit.getText().toString())
-                                - Float.parseFloat(values.get(position).getNormalreading_yesterday());
+                                - Float.parseFloat(values.get(position).getNormalreading_yesterday().equalsIgnoreCase("") ?"0":values.get(position).getNormalreading_yesterday());
+                        values.get(position).setNormalreading_today((holder.Normalunit.getText().toString()));
 
 
                         if (rt<0){
@@ -261,7 +260,7 @@ public class WaterConsumptionAdapter extends RecyclerView.Adapter<WaterConsumpti
 
                         rt = (Math.round(rt*100));
                         rt= (rt/100);
-                        holder.Normal_unit_today.setText(String.valueOf(Math.round(rt)));
+                        holder.Normal_unit_today.setText(String.valueOf(rt));
 
                         if (rt >= 20 && rt <= 100) {
                             confirmSubmit(holder.Normalunit.getContext(), holder.Normalunit, "Are you sure <b>" + holder.countername.getText() + "</b> has consumed <b>" + String.valueOf(rt) + "</b> Units ?");
@@ -293,7 +292,7 @@ public class WaterConsumptionAdapter extends RecyclerView.Adapter<WaterConsumpti
                     if (!hasFocus) {
 
                         if ((Float.parseFloat(holder.Normalunit.getText().toString()) )  <
-                                (Float.parseFloat(values.get(position).getNormalreading_yesterday()))
+                                (Float.parseFloat(values.get(position).getNormalreading_yesterday().equalsIgnoreCase("") ?"0":values.get(position).getNormalreading_yesterday()))
                                 ){
                             holder.Normalunit.setError("Reading Should be greater than yesterday's reading");
                             holder.Normalunit.setText("0");
