@@ -255,8 +255,10 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
 
             } catch (RowsExceededException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             } catch (WriteException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
 
             wb.write();
@@ -265,10 +267,13 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
                 wb.close();
             } catch (WriteException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to export the report", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(this,file);
