@@ -191,9 +191,8 @@ public class BoomKitchenSales extends AppCompatActivity implements View.OnClickL
 
                             if(items.size() > 0){
                                 addToOutlet2(items,len);
+                                ((RadioButton)list_grp_radio.getChildAt(0)).setChecked(true);
                             }
-
-                            ((RadioButton)list_grp_radio.getChildAt(0)).setChecked(true);
                         }catch (JSONException je){
                             je.printStackTrace();
                         }
@@ -304,6 +303,8 @@ public class BoomKitchenSales extends AppCompatActivity implements View.OnClickL
             progress_main.setVisibility(View.GONE);
 
         } catch (JSONException je){
+            progress_main.setVisibility(View.GONE);
+            Toast.makeText(BoomKitchenSales.this,"Unable to load sales..",Toast.LENGTH_LONG).show();
             Log.i("hgd122",je.getMessage());
             je.printStackTrace();
         }
