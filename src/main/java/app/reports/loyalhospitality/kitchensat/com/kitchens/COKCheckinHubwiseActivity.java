@@ -358,6 +358,8 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),"Unable to export file",Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getApplicationContext(),"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(COKCheckinHubwiseActivity.this,file);
@@ -376,8 +378,9 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network error the progress overlay is left as it is. The fallback
+                        // On a network error the progress overlay is hidden. The fallback
                         // layout is shown and the list hidden.
+                        pb.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
                         lay_main.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -415,9 +418,8 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
      * JSONException and abandons the rest of the parse.
      */
     public void handleresponse1(String response){
-        // The list is cleared before parsing, so a failed parse leaves only the hubs read before
-        // the error. The adapter is replaced and the progress overlay hidden only when the whole
-        // parse succeeds.
+        // The list is cleared before parsing, and again on a failed parse, which hides the progress
+        // overlay and says so. The adapter is replaced only when the whole parse succeeds.
         input2.clear();
         try {
             JSONArray depar=new JSONArray(response);
@@ -489,6 +491,12 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
         } catch (JSONException e) {
             Log.i("hgfgddd",e.getMessage());
             e.printStackTrace();
+            input2.clear();
+            if(mAdapter!=null){
+                mAdapter.notifyDataSetChanged();
+            }
+            pb.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(),"Unable to read report data",Toast.LENGTH_LONG).show();
         }
     }
 
