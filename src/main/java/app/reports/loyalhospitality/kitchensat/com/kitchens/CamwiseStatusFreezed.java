@@ -236,7 +236,7 @@ public class CamwiseStatusFreezed extends AppCompatActivity implements View.OnCl
                 int rCount = 0;
                 int row = 1;
 
-                for (CamwiseReport object : reports) {
+                for (CamwiseReport object : mAdapter.getValues()) {
                     rCount++;
                     rowCell = new Label(0, row, String.valueOf(rCount));
                     spreadsheet.addCell(rowCell);
@@ -277,6 +277,8 @@ public class CamwiseStatusFreezed extends AppCompatActivity implements View.OnCl
         } catch (IOException e) {
 
             e.printStackTrace();
+            Toast.makeText(this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(this,file);
@@ -355,6 +357,8 @@ public class CamwiseStatusFreezed extends AppCompatActivity implements View.OnCl
         } catch (JSONException e) {
             Log.i("hgd122",e.getMessage());
             e.printStackTrace();
+            progress_main.setVisibility(View.GONE);
+            Toast.makeText(CamwiseStatusFreezed.this, "Unable to read server data..", Toast.LENGTH_LONG).show();
         }
     }
 
