@@ -340,6 +340,8 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),"Unable to export",Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getApplicationContext(),"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getApplicationContext(),file);
@@ -371,6 +373,7 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pb.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -396,6 +399,7 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
     }
 
     private void addToOutlet2(List<ItemData> input,int count) {
+        list_grp_hub.removeAllViews();
         for(int i=0;i<input.size();i++){
             int width = list_grp_hub.getWidth();
             int px = Utililitis.spToPx(50,getApplicationContext());
@@ -583,6 +587,7 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
 
     public void handleresponse1(String hub) {
         input2.clear();
+        input3.clear();
         Log.i("yghgvggg",hub);
         int sum = 0;
 
@@ -618,6 +623,7 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
                     // employees for the total shown above the list.
                     ll = ll + outletwise;
                     checkinHubwiseArrayList.add(new CheckinHubwise(obj6.getString("hub_name"),input3));
+                    this.input3.addAll(input3);
                 }
                 Log.i("ertyyy", String.valueOf(sum));
                 // Every employee entry carries the whole raw response string, not just its own
