@@ -84,7 +84,7 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
     private RecyclerView.LayoutManager layoutManager;
     /**
      * exportToExcel writes the rows of this field. The list with the same name inside
-     * handleresponse1 is a local one, so the rows built there go into the per-hub lists, not here.
+     * handleresponse1 is a local one; its rows are copied here after each hub is read.
      */
     ArrayList<CheckInReport>input3=new ArrayList<>();
     List<CheckInUserWise> input2;
@@ -361,6 +361,8 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to export", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getApplicationContext(),file);
@@ -404,6 +406,7 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    pb.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -430,6 +433,7 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
 
     private void addToOutlet2(ArrayList<ItemData> array,int count)
     {
+        list_grp_hub.removeAllViews();
         for (int i=0;i<array.size();i++)
         {
             int total=list_grp_hub.getWidth();
@@ -687,6 +691,7 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
     public void handleresponse1(String response)
     {
         input2.clear();
+        this.input3.clear();
         int total_sum=0;
         Log.i("yghgvggg",response);
         try
@@ -730,6 +735,7 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
                     }
 
                     categorys.add(new CheckinHubwise(temp_obj.getString("hub_name"),input3));
+                    this.input3.addAll(input3);
                 }
 
                 Log.i("ertyyy",String.valueOf(total_sum));
