@@ -316,6 +316,8 @@ public class COKCheckinHubwiseFragment extends Fragment implements View.OnClickL
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity().getApplicationContext(), "Unable to export the file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getActivity().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(),file);
@@ -334,6 +336,7 @@ public class COKCheckinHubwiseFragment extends Fragment implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                pb.setVisibility(View.GONE);
                 // On a network error, lay_main is shown and the list is hidden.
                 lay_main.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
@@ -359,8 +362,8 @@ public class COKCheckinHubwiseFragment extends Fragment implements View.OnClickL
     }
 
     public void handleresponse1(String response) {
-        // The list is cleared before parsing. If a JSONException occurs, the totals and the
-        // adapter keep their previous values, and the progress view stays visible.
+        // The list is cleared before parsing. If a JSONException occurs, the totals keep their
+        // previous values.
         input2.clear();
 
         try {
@@ -431,6 +434,10 @@ public class COKCheckinHubwiseFragment extends Fragment implements View.OnClickL
         } catch (JSONException e) {
             Log.i("hgfgddd", e.getMessage());
             e.printStackTrace();
+            if (mAdapter != null)
+                mAdapter.notifyDataSetChanged();
+            pb.setVisibility(View.GONE);
+            Toast.makeText(getActivity(), "Unable to read the report", Toast.LENGTH_LONG).show();
         }
     }
 }
