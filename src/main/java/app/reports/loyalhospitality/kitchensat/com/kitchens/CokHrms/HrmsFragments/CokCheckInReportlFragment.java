@@ -463,6 +463,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Toast.makeText(getActivity(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(), file);
@@ -581,6 +582,11 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
         pick_date.setTag(month + " " + String.valueOf(year));
     }
     private void loadlist() {
+        final RadioButton checkedHub = (RadioButton) list_grp_hub.findViewById(list_grp_hub.getCheckedRadioButtonId());
+        if (checkedHub == null) {
+            Toast.makeText(getActivity(), "Select outlet", Toast.LENGTH_LONG).show();
+            return;
+        }
         // The list is cleared before the request, so filters and export see it empty until the
         // response arrives.
         input2.clear();
@@ -593,6 +599,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
                         pb.setVisibility(View.GONE);
                         try {
                             JSONArray obj = new JSONArray(response);
+                            input2.clear();
                             for (int i = 0; i < obj.length(); i++) {
                                 JSONObject jsonObj = obj.getJSONObject(i);
                                 if (Integer.parseInt(jsonObj.getString("leave_applyed")) == 0 && Integer.parseInt(jsonObj.getString("checked_in")) == 0) {
@@ -639,11 +646,9 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> MyData = new HashMap<String, String>();
                 try {
-                    int selectedId1 = list_grp_hub.getCheckedRadioButtonId();
-                    // The button is looked up by the generated id it got in addToOutlet2. If nothing
-                    // is checked or no view has that id, a NullPointerException is thrown here and
-                    // the request goes out without "company" and "date".
-                    RadioButton hub1 = (RadioButton) getActivity().findViewById(selectedId1);
+                    // The button checked when the search started; loadlist sends nothing when
+                    // no button is checked.
+                    RadioButton hub1 = checkedHub;
                     // The checked button's tag is one company id, or for "All" the comma-joined
                     // list of every id, so this one key selects either one outlet or all of them.
                     MyData.put("company", hub1.getTag().toString());
