@@ -315,7 +315,7 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
 
     private void handleResponse(String response) {
         // Clearing first makes each load replace the list rather than append to it. A missing key
-        // in any entry throws, stops the loop and leaves the adapter unchanged.
+        // in any entry throws, stops the loop and the current adapter shows the entries read so far.
         input2.clear();
         try {
             JSONArray jsonArray1 = new JSONArray(response);
@@ -344,6 +344,9 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
             recyclerView.setAdapter(mAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -397,6 +400,9 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
                 response -> {
                     Log.i("tedfggswgfegfg345",response);
                     pb.setVisibility(View.GONE);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Reloading uses the company checked at that moment, which may differ from the
                     // one the rejected request came from.
                     loadList();
@@ -405,6 +411,9 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
                 },
                 error -> {
                     pb.setVisibility(View.GONE);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                 }
         ) {
@@ -473,6 +482,9 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
                 response -> {
                     Log.i("tedfggswgfegfg345",response);
                     pb.setVisibility(View.GONE);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // On success the list is reloaded before the host refreshes its counts, in the
                     // same way as after a rejection.
                     loadList();
@@ -481,6 +493,9 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
                 },
                 error -> {
                     pb.setVisibility(View.GONE);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                 }
         ) {
