@@ -245,7 +245,8 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
         File file = new File(wallpaperDirectory, filename);
         WorkbookSettings wbSettings = new WorkbookSettings();
         wbSettings.setLocale(new Locale("en", "EN"));
-        WritableWorkbook workbook;
+        WritableWorkbook workbook = null;
+        boolean exported = false;
 
         try {
             workbook = Workbook.createWorkbook(file, wbSettings);
@@ -283,13 +284,22 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
             // The workbook is written only after all cells are added. Cell errors are logged and
             // the remaining rows are skipped.
             workbook.write();
-            try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
-            }
+            exported = true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (workbook != null) {
+                try {
+                    workbook.close();
+                } catch (WriteException | IOException e) {
+                    exported = false;
+                    e.printStackTrace();
+                }
+            }
+        }
+        if (!exported) {
+            Toast.makeText(getActivity(), "Export failed", Toast.LENGTH_LONG).show();
+            return;
         }
         // toast a success message
         Toast.makeText(getActivity(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG)
@@ -547,6 +557,10 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
 
 
     private void loadList() {
+        if (list_grp_hub.getCheckedRadioButtonId() == -1) {
+            Toast.makeText(getActivity(), "Select outlet", Toast.LENGTH_LONG).show();
+            return;
+        }
         pb.setVisibility(View.VISIBLE);
         String link = "https://hrms-portal.example/hrms/Api/get_App_absent_attendance_approval";
         StringRequest postRequest = new StringRequest(Request.Method.POST, link,
@@ -575,8 +589,7 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
                 Map<String, String> params = new HashMap<>();
                 int selID = -1;
                 try {
-                    // With no button checked, the id is -1, the lookup returns null and the cast
-                    // call throws. The request then goes out without "company" or "date".
+                    // loadList sends only when a button is checked, so the lookup finds it.
                     selID = list_grp_hub.getCheckedRadioButtonId();
                     params.put("company", ((RadioButton) getActivity().findViewById(selID)).getTag().toString());
                     // The tag is the "Month Year" text from resetDates, for example "March 2020",
@@ -596,9 +609,9 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
     }
 
     private void handleResponse(String response) {
-        // Cleared first so that a reload replaces rows instead of appending. On a JSON or date
-        // parse error, the rows parsed so far stay in input2 and the adapter is not replaced.
-        input2.clear();
+        // Rows are collected in a new list so that a reload replaces them instead of appending.
+        // On a JSON or date parse error, input2 and the adapter keep the previous rows.
+        List<LeaveApproval> rows = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonarray = jsonObject.getJSONArray("result");
@@ -675,7 +688,7 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
                 }
 
 
-                input2.add(
+                rows.add(
                         new LeaveApproval(jsonobject.getString("id"),
                                 jsonobject.getString("date"),
                                 day_name,
@@ -693,6 +706,7 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
 
             }
 
+            input2 = rows;
             mAdapter = new CokLeaveApprovalAdapter(input2, this);
             recyclerView.setAdapter(mAdapter);
 
