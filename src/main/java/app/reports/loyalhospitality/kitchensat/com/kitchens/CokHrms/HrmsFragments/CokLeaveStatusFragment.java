@@ -420,17 +420,22 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
 
             // Cells are only saved by write(). close() must follow it to finish the file and
             // release it.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(),"Export failed",Toast.LENGTH_LONG).show();
+            return;
         }
-        // This runs after the try block whether or not the workbook was written, and hands the
-        // same file to Utililitis.exportExcel.
+        // This runs only when the workbook was written, and hands the same file to
+        // Utililitis.exportExcel.
         Toast.makeText(getActivity(),"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(),file);
 
