@@ -84,6 +84,7 @@ public class ContactsActivity extends AppCompatActivity {
         if (status.equals("")) {
             Toast.makeText(getApplicationContext(), "Please login to the app to view contacts", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         initDB();
@@ -427,8 +428,9 @@ public class ContactsActivity extends AppCompatActivity {
     private void syncAll(String response) {
 
         // All cached rows are cleared before inserting the server's set, so the table mirrors the
-        // latest response only. If parsing fails partway, the rows inserted so far remain and the
+        // latest response only. If parsing fails partway, the whole change is rolled back and the
         // outlet buttons are not rebuilt.
+        mDatabase.beginTransaction();
         mDatabase.execSQL("DELETE FROM contacts");
         try {
             JSONArray array = new JSONArray(response);
@@ -450,13 +452,22 @@ public class ContactsActivity extends AppCompatActivity {
                                 object.getString("employee_id"),
                         });
             }
+            mDatabase.setTransactionSuccessful();
+            mDatabase.endTransaction();
             Toast.makeText(this, "Synced Successfully", Toast.LENGTH_SHORT).show();
             // Rebuilds the outlet buttons, which checks "All" again and reloads the list from the
             // new rows.
-            populateOutlets();
+            if (array.length() > 0) {
+                populateOutlets();
+            } else {
+                list_grp_hub.removeAllViews();
+                loadAll("");
+            }
         } catch (JSONException e) {
+            mDatabase.endTransaction();
             Log.i("hg33339999", e.getMessage());
             e.printStackTrace();
+            Toast.makeText(this, "Unable to sync contacts", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -636,9 +647,8 @@ public class ContactsActivity extends AppCompatActivity {
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("message/rfc822");
-            // All addresses travel as one comma-joined string in a single array element, not as
-            // separate recipients.
-            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{emails});
+            // Each address is a recipient of its own.
+            intent.putExtra(Intent.EXTRA_EMAIL, emails.split(","));
             try {
                 startActivity(Intent.createChooser(intent, "Send mail..."));
             } catch (ActivityNotFoundException ex) {
