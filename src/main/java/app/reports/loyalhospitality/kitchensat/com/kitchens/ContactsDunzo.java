@@ -255,6 +255,7 @@ public class ContactsDunzo extends AppCompatActivity {
             public void onResponse(String response) {
                 Log.i("tedfggswe", response);
                 pb.setVisibility(View.GONE);
+                if (!mDatabase.isOpen()) return;
                 syncAll(response);
             }
         }, new Response.ErrorListener() {
@@ -310,7 +311,8 @@ public class ContactsDunzo extends AppCompatActivity {
     }
 
     private void initDB() {
-        mDatabase = openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
+        if (mDatabase == null || !mDatabase.isOpen())
+            mDatabase = openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
         mDatabase.execSQL("CREATE TABLE IF NOT EXISTS contacts_dunzo (\n" +
                 "    id INTEGER PRIMARY KEY AUTOINCREMENT,\n" +
                 "    name varchar(50),\n" +
@@ -327,10 +329,18 @@ public class ContactsDunzo extends AppCompatActivity {
     private void recreatedb() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDatabase != null && mDatabase.isOpen())
+            mDatabase.close();
+        super.onDestroy();
+    }
+
     private void syncAll(String response) {
-         mDatabase.execSQL("DELETE FROM contacts_dunzo");
+         mDatabase.beginTransaction();
 
         try {
+            mDatabase.execSQL("DELETE FROM contacts_dunzo");
             JSONArray object = new JSONArray(response);
             for (int i = 0; i < object.length(); i++) {
                 JSONObject object1 = object.getJSONObject(i);
@@ -355,11 +365,14 @@ public class ContactsDunzo extends AppCompatActivity {
 
             }
 
+            mDatabase.setTransactionSuccessful();
             Toast.makeText(this, "Synced Successfully", Toast.LENGTH_SHORT).show();
             populateOutlets();
         } catch (JSONException e) {
             Log.i("hg33339999", e.getMessage());
             e.printStackTrace();
+        } finally {
+            mDatabase.endTransaction();
         }
 
 
@@ -499,7 +512,7 @@ public class ContactsDunzo extends AppCompatActivity {
 
             emailIntent.setType("message/rfc822");
 
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emails});
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, emails.split(","));
 
 
             try {
