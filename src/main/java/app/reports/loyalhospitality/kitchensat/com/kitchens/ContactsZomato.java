@@ -82,6 +82,7 @@ public class ContactsZomato extends AppCompatActivity {
         if (userid.equals("")) {
             Toast.makeText(getApplicationContext(), "Please login to the app to view contacts", Toast.LENGTH_LONG).show();
             ContactsZomato.this.finish();
+            return;
         }
         initDB();
 
@@ -336,8 +337,9 @@ public class ContactsZomato extends AppCompatActivity {
     }
 
     private void syncAll(String response) {
-        mDatabase.execSQL("DELETE FROM contacts_zomato");
+        mDatabase.beginTransaction();
         try {
+            mDatabase.execSQL("DELETE FROM contacts_zomato");
             JSONArray jArray = new JSONArray(response);
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject jObject = jArray.getJSONObject(i);
@@ -358,12 +360,17 @@ public class ContactsZomato extends AppCompatActivity {
                             });
                 }
             }
-            Toast.makeText(this, "Synced Successfully", Toast.LENGTH_SHORT).show();
-            populateOutlets();
+            mDatabase.setTransactionSuccessful();
         } catch (JSONException e) {
             Log.i("hg33339999", e.getMessage());
             e.printStackTrace();
+            Toast.makeText(this, "Unable to sync contacts", Toast.LENGTH_LONG).show();
+            return;
+        } finally {
+            mDatabase.endTransaction();
         }
+        Toast.makeText(this, "Synced Successfully", Toast.LENGTH_SHORT).show();
+        populateOutlets();
     }
 
     private void getProfileDetils(final String emp_id, final Context context) {
@@ -500,7 +507,7 @@ public class ContactsZomato extends AppCompatActivity {
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("message/rfc822");
-            intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {recipients});
+            intent.putExtra(android.content.Intent.EXTRA_EMAIL, recipients.split(","));
             try {
                 startActivity(Intent.createChooser(intent, "Send mail..."));
             } catch (ActivityNotFoundException ex) {
