@@ -107,6 +107,7 @@ public class DailyAndMTDOrdersReportsActivity extends AppCompatActivity implemen
 
 
         from_date.setOnClickListener(this);
+        export_toexcel.setOnClickListener(this);
         hub_sort.setOnClickListener(this);
         orders_sort.setOnClickListener(this);
         mtd_sort.setOnClickListener(this);
@@ -310,18 +311,22 @@ public class DailyAndMTDOrdersReportsActivity extends AppCompatActivity implemen
             }
             // The workbook is written even if adding cells failed partway, which can leave a sheet
             // with only some rows.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(DailyAndMTDOrdersReportsActivity.this, "Unable to export", Toast.LENGTH_LONG).show();
+            return;
         }
 
-        // This runs even after an IOException above, so the message and the share call can refer
-        // to a file that was never written.
+        // This runs only after the workbook was written without an IOException.
         Toast.makeText(DailyAndMTDOrdersReportsActivity.this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(DailyAndMTDOrdersReportsActivity.this, file);
     }
@@ -410,6 +415,9 @@ public class DailyAndMTDOrdersReportsActivity extends AppCompatActivity implemen
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dailyOrders.clear();
+            totalOrd = totalGMV = avgValue = mtdovrder = aovTotal = 0;
+            Toast.makeText(getApplicationContext(), "Unable to load report", Toast.LENGTH_LONG).show();
         }
         mAdapter = new DailyAndMTDOrdersStatusReportAdapter(dailyOrders);
         rcl.setAdapter(mAdapter);
