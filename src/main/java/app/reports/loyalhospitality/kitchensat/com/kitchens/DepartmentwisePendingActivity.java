@@ -206,7 +206,7 @@ public class DepartmentwisePendingActivity extends AppCompatActivity {
                 sheet.addCell(new Label(6, 0, "Swiggy"));
 
                 int i=1;
-                for (DepartmentwiseSatus data : input2){
+                for (DepartmentwiseSatus data : mAdapter.getValues()){
                     sheet.addCell(new Label(0, i, String.valueOf(i)));
                     sheet.addCell(new Label(1, i, data.getPos()));
                     sheet.addCell(new Label(2, i, data.getBrand()));
@@ -232,6 +232,8 @@ public class DepartmentwisePendingActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this,"Unable to export",Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(this,"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(this,saveFile);
@@ -314,6 +316,7 @@ public class DepartmentwisePendingActivity extends AppCompatActivity {
             for(int i=0;i<detailsArray.length();i++){
                 JSONObject obj = detailsArray.getJSONObject(i);
                 JSONArray aggregators = obj.getJSONArray("aggregators");
+                zomato = ""; swiggy = ""; dunzo = ""; amazon = "";
                 for(int j=0;j<aggregators.length();j++){
                     JSONObject aggregatorobj = aggregators.getJSONObject(j);
                     zomato = aggregatorobj.getString("zomato");
