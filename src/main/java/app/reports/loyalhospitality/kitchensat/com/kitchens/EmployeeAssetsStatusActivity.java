@@ -217,15 +217,19 @@ String full_resp="";
             catch (WriteException e) {
                 e.printStackTrace();
             }
-            workbook.write();
-
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to export", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getApplicationContext().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(this, file);
@@ -451,6 +455,9 @@ String full_resp="";
             if(input2.size()>0) {
                 ArrayList<EmpAssetStatus> pl = new ArrayList<EmpAssetStatus>();
                 Collections.sort(input2, new AssetsPendingQtyOrderSorter("count", "down"));
+                mAdapter = new EmployeeAssetStatusAdapter(input2, EmployeeAssetsStatusActivity.this);
+                recyclerView.setAdapter(mAdapter);
+            } else {
                 mAdapter = new EmployeeAssetStatusAdapter(input2, EmployeeAssetsStatusActivity.this);
                 recyclerView.setAdapter(mAdapter);
             }
