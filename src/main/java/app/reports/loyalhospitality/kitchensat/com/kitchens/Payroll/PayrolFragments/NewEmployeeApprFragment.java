@@ -119,6 +119,8 @@ public class NewEmployeeApprFragment extends Fragment implements View.OnClickLis
             recyclerView.setAdapter(mAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
+            if (getActivity() != null) Toast.makeText(getActivity().getApplicationContext(), "Unable to load the list", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -135,6 +137,7 @@ public class NewEmployeeApprFragment extends Fragment implements View.OnClickLis
             public void onResponse(String response) {
                 Log.i("tedf34ggswgfe345", response);
                 pb.setVisibility(View.GONE);
+                if (getActivity() == null) return;
 
                 loadList();
                 ((PayrollAdminMainView) getActivity()).loadApprCounts();
@@ -180,6 +183,7 @@ public class NewEmployeeApprFragment extends Fragment implements View.OnClickLis
             public void onResponse(String response) {
                 Log.i("tedf34ggswgfe345", response);
                 pb.setVisibility(View.GONE);
+                if (getActivity() == null) return;
 
                 loadList();
                 ((PayrollAdminMainView) getActivity()).loadApprCounts();
