@@ -82,6 +82,7 @@ public class SalaryIncimentApprFragment extends Fragment implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() == null) return;
 
               Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
 
@@ -115,6 +116,8 @@ public class SalaryIncimentApprFragment extends Fragment implements View.OnClick
             recyclerView.setAdapter(mAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
+            if (getActivity() != null) Toast.makeText(getActivity().getApplicationContext(), "Unable to load data", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -131,6 +134,7 @@ public class SalaryIncimentApprFragment extends Fragment implements View.OnClick
             public void onResponse(String response) {
                 Log.i("tedf34ggswgfe345", response);
                 pb.setVisibility(View.GONE);
+                if (getActivity() == null) return;
 
                 loadList();
                 ((PayrollAdminMainView) getActivity()).loadApprCounts();
@@ -176,6 +180,7 @@ public class SalaryIncimentApprFragment extends Fragment implements View.OnClick
             public void onResponse(String response) {
                 Log.i("tedf34ggswgfe345", response);
                 pb.setVisibility(View.GONE);
+                if (getActivity() == null) return;
 
                 loadList();
                 ((PayrollAdminMainView) getActivity()).loadApprCounts();
