@@ -379,6 +379,9 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
             recyclerView.setAdapter(mAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
 
         }
     }
@@ -405,6 +408,9 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
                     public void onResponse(String response) {
                         Log.i("tedfggswgfegfg345", response);
                         pb.setVisibility(View.GONE);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // After a reject, the list is reloaded and the host's approval counts are
                         // refreshed. The cast requires the fragment to sit in
                         // PayrollAdminMainView.
@@ -416,6 +422,9 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity().getApplicationContext(),
                                 "Unable to connect to server", Toast.LENGTH_LONG).show();
 
@@ -529,6 +538,9 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
                     public void onResponse(String response) {
                         Log.i("tedfggswgfegfg345", response);
                         pb.setVisibility(View.GONE);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // After an accept, the list is reloaded and the host's approval counts are
                         // refreshed. The cast requires the fragment to sit in
                         // PayrollAdminMainView.
@@ -540,6 +552,9 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity().getApplicationContext(),
                                 "Unable to connect to server", Toast.LENGTH_LONG).show();
 
