@@ -505,6 +505,10 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
 
 
     private void loadList() {
+        if (list_grp_hub.getCheckedRadioButtonId() == -1) {
+            Toast.makeText(getActivity(), "Select outlet", Toast.LENGTH_LONG).show();
+            return;
+        }
         pb.setVisibility(View.VISIBLE);
         String loc_loginurl = Global.leave_approval_list;
         final StringRequest pos_load = new StringRequest(Request.Method.POST, loc_loginurl, new Response.Listener<String>() {
@@ -551,9 +555,10 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
     }
 
     private void handleResponse(String response) {
-        // input2 is cleared before parsing and is also the list exported to Excel. If the response
-        // fails to parse, export finds no rows or only the rows parsed so far.
-        input2.clear();
+        // Rows are collected in a new list that replaces input2, the list exported to Excel, only
+        // when the whole response parses. On a parse error input2 and the adapter keep the
+        // previous rows.
+        List<LeaveApproval> rows = new ArrayList<>();
         JSONObject jdetai;
         try {
 
@@ -612,10 +617,11 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
 
                     // Both leave-master arrays are stored on every row as JSON text.
                     // addToSubmitList expects such text, with "leave_id" and "leave_name" fields.
-                    input2.add(new LeaveApproval(jdetai.getString("id"), jdetai.getString("date"), String.valueOf(sdf.format(dateobj)), jdetai.getString("name"),
+                    rows.add(new LeaveApproval(jdetai.getString("id"), jdetai.getString("date"), String.valueOf(sdf.format(dateobj)), jdetai.getString("name"),
                             String.valueOf(leave_total_cl), jdetai.getString("leave_taken"), jdetai.getString("join_date"), jdetai.getString("off_type"), jdetai.getString("off_day"), jArray_leave.toString(), jArray_leavena.toString()));
                 }
             }
+            input2 = rows;
             mAdapter = new LeaveApprovalAdapter(input2, this);
             recyclerView.setAdapter(mAdapter);
 
