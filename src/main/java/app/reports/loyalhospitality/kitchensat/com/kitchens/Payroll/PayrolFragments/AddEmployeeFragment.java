@@ -202,10 +202,10 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         try {
-            // This parse runs before the switch for every view, including dob and submit. If
-            // combo_resp does not parse as a JSON object, the outer catch swallows the click and
-            // nothing opens or submits.
-            JSONObject obj = new JSONObject(combo_resp);
+            // This parse runs before the switch for every view, including dob and submit. Until
+            // the combo response has arrived, combo_resp is empty and an empty object is used, so
+            // the pickers open with nothing to show while submit and the date field still work.
+            JSONObject obj = new JSONObject(combo_resp.isEmpty() ? "{}" : combo_resp);
             ArrayList<ItemData> gen_list;
 
 
@@ -599,11 +599,13 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (obj.getString("status").equals("success")) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Employee added succesfully", Toast.LENGTH_LONG).show();
                         //clear all content
                         clearAll();
 
                     } else {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Error..", Toast.LENGTH_LONG).show();
                     }
 
@@ -620,6 +622,7 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                 progress_main.setVisibility(View.GONE);
 
                 //fall back
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }
