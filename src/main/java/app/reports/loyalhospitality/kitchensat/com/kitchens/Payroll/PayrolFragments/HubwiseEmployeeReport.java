@@ -124,6 +124,10 @@ public class HubwiseEmployeeReport extends Fragment {
     }
 
     private void exportToExcel() {
+        if (companywiseDetails.isEmpty()) {
+            Toast.makeText(getActivity(), "No data to export", Toast.LENGTH_LONG).show();
+            return;
+        }
         String csvFile = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime()) + ".xls";
         final String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
         File file = new File(storage + "/" + "K@exports");
@@ -184,11 +188,15 @@ public class HubwiseEmployeeReport extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.i("tedfgfvffffgswe", response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         setList(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pb.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }) {
