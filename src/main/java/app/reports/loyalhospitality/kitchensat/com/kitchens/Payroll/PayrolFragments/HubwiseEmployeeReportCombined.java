@@ -192,12 +192,16 @@ public class HubwiseEmployeeReportCombined extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.i("tedfgfvffffgswe", response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         setList(response);
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pb.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "Unable to connect to server",
                                 Toast.LENGTH_LONG).show();
                     }
