@@ -127,6 +127,10 @@ public class CokHubwiseEmployeeCombinedReport extends Fragment {
     }
 
     private void exportToExcel() {
+        if (companywiseDetails.isEmpty()) {
+            Toast.makeText(getActivity(), "No data to export", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         final String fileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Calendar.getInstance ().getTime ()) + ".xls";
 
@@ -207,6 +211,9 @@ public class CokHubwiseEmployeeCombinedReport extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.i("tedfgfvffffgswe", response);
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         setList(response);
                     }
@@ -215,6 +222,7 @@ public class CokHubwiseEmployeeCombinedReport extends Fragment {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pb.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
                     }
