@@ -221,7 +221,9 @@ public class UserwiseAgeGraph extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progress_main.setVisibility(View.GONE);
-                        Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                        }
                     }
                 }) {
             @Override
