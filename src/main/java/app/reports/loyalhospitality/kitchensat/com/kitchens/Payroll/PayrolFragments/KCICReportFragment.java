@@ -389,6 +389,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pb.setVisibility(View.GONE);
                         }
                     }
                 },
@@ -416,6 +417,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
     }
 
     private void addToOutlet2(List<ItemData> data, int positio) {
+        list_grp_hub.removeAllViews();
 
         for (int i = 0; i < data.size(); i++) {
             list_grp_hub.getWidth();
@@ -639,6 +641,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
     public void handleresponse1(String outlet_id) {
 
         input2.clear();
+        input3.clear();
         Log.i("yghgvggg", outlet_id);
 
         try {
@@ -660,6 +663,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
                                 "","","","","","",""));
                     }
                     res_out.add(new CheckinHubwise(obj2.getString("hub_name"),detils));
+                    input3.addAll(detils);
 
                 }
                 // The full raw response string is stored in every employee entry.
