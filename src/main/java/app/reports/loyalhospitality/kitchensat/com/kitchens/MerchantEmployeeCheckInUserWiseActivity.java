@@ -483,6 +483,7 @@ if(!hasPermission("kcic_checkin_salarywise")){
         // This list is the same instance the adapter and the name filter hold. Clearing it first
         // stops rows from an earlier range piling up.
         employees.clear();
+        checkInReports.clear();
         try {
             JSONArray jobj = new JSONArray(result);
             float total_wk = 0;
@@ -535,6 +536,8 @@ if(!hasPermission("kcic_checkin_salarywise")){
                         // becomes " HH:mm:ss" with its leading space.
                         String attestance_diff = result1;
                         empwiseAttLevelsList.add(new EmpwiseAttLevel(attendance_date,attendance_checkin,attendance_checkout,attestance_diff));
+                        checkInReports.add(new CheckInReport(attendance_date, employee.getString("employee_name"), hub.getString("hub"),
+                                date.getString("attendance_checkin"), date.getString("attendance_checkout"), "", "", "", "", "", "", ""));
                     }
 
                     // This is the per-hub total with fractions kept. It is replaced, not added to,
@@ -579,6 +582,11 @@ if(!hasPermission("kcic_checkin_salarywise")){
             Log.i("hgfgddd", e.getMessage());
 
             e.printStackTrace();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
+            pb.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Unable to read report data", Toast.LENGTH_LONG).show();
 
         }
 
@@ -617,6 +625,7 @@ if(!hasPermission("kcic_checkin_salarywise")){
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pb.setVisibility(View.GONE);
 
                         }
 
