@@ -409,6 +409,7 @@ public class LhCheckinHubwiseActivity extends AppCompatActivity implements View.
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pb.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                         lay_main.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -530,6 +531,12 @@ public class LhCheckinHubwiseActivity extends AppCompatActivity implements View.
         } catch (JSONException e) {
             Log.i("hgfgddd", e.getMessage());
             e.printStackTrace();
+            hubList.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
+            pb.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Unable to read report data", Toast.LENGTH_LONG).show();
         }
     }
 
