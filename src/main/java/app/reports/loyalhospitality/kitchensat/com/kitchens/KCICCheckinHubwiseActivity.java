@@ -375,6 +375,7 @@ public class KCICCheckinHubwiseActivity extends AppCompatActivity implements Vie
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        pb.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                         // On a network error the list is hidden and the main layout is shown.
                         lay_main.setVisibility(View.VISIBLE);
@@ -507,6 +508,12 @@ public class KCICCheckinHubwiseActivity extends AppCompatActivity implements Vie
         catch (JSONException e){
             Log.i("hgfgddd",e.getMessage());
             e.printStackTrace();
+            hubwiseItems.clear();
+            if(mAdapter!=null){
+                mAdapter.notifyDataSetChanged();
+            }
+            pb.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(),"Unable to read report data",Toast.LENGTH_LONG).show();
         }
     }
 
