@@ -97,9 +97,10 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
         Date c1 = new Date();
         String date = new SimpleDateFormat("yyyy-MM-dd").format(c1);
         Calendar cal = Calendar.getInstance();
-        month = getMonthForInt(cal.get(Calendar.MONTH) - 1);
+        cal.add(Calendar.MONTH, -1);
+        month = getMonthForInt(cal.get(Calendar.MONTH));
         yearpc = cal.get(Calendar.YEAR);
-        month_no = cal.get(Calendar.MONTH) - 1;
+        month_no = cal.get(Calendar.MONTH);
         resetDates();
         callBefore();
     }
@@ -256,7 +257,7 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
                 .setActivatedMonth(month_no)
                 .setMinYear(2019)
                 .setActivatedYear(yearpc)
-                .setMaxYear(yearpc)
+                .setMaxYear(now.get(Calendar.YEAR))
                 .setMaxMonth(now.get(Calendar.MONTH))
                 .setTitle("Select month and year")
                 .setOnMonthChangedListener(new MonthPickerDialog.OnMonthChangedListener() {
@@ -391,6 +392,7 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pb.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                         lay_main.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -472,6 +474,7 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
         recyclerView.setAdapter(mAdapter);
         pb.setVisibility(View.GONE);
     } catch (JSONException e) {
+        pb.setVisibility(View.GONE);
         Log.i("hgfgddd",e.getMessage());
         e.printStackTrace();
     }
