@@ -320,6 +320,7 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                pb.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                 lay_main.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
@@ -414,6 +415,7 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
             recyclerView.setAdapter(mAdapter);
             pb.setVisibility(View.GONE);
         } catch (JSONException e) {
+            pb.setVisibility(View.GONE);
             Log.i("hgfgddd",e.getMessage());
             e.printStackTrace();
         }
