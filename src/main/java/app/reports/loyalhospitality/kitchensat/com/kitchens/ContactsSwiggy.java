@@ -85,6 +85,7 @@ public class ContactsSwiggy  extends AppCompatActivity {
         if (name.equals("")){
             Toast.makeText(getApplicationContext(), "Please login to the app to view contacts", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         initDB();
         search_contacts.addTextChangedListener(new TextWatcher() {
@@ -282,6 +283,7 @@ public class ContactsSwiggy  extends AppCompatActivity {
                         Log.i("tedfggswe",response);
 
                         pb.setVisibility(View.GONE);
+                        if (!mDatabase.isOpen()) return;
                         syncAll(response);
 
 
@@ -346,7 +348,8 @@ public class ContactsSwiggy  extends AppCompatActivity {
     }
 
     private void initDB(){
-        mDatabase = openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
+        if (mDatabase == null || !mDatabase.isOpen())
+            mDatabase = openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 
         //creating the table if the table not already exists
         String createTableSQL = "CREATE TABLE IF NOT EXISTS contacts_swiggy (\n" +
@@ -367,11 +370,19 @@ public class ContactsSwiggy  extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDatabase != null && mDatabase.isOpen())
+            mDatabase.close();
+        super.onDestroy();
+    }
+
     private void syncAll(String response) {
 
-        mDatabase.execSQL("DELETE FROM contacts_swiggy");
+        mDatabase.beginTransaction();
 
         try {
+            mDatabase.execSQL("DELETE FROM contacts_swiggy");
 
             JSONArray array=new JSONArray(response);
             for (int i=0;i<array.length();i++){
@@ -387,6 +398,7 @@ public class ContactsSwiggy  extends AppCompatActivity {
 
 
             }
+            mDatabase.setTransactionSuccessful();
             Toast.makeText(ContactsSwiggy.this,"Synced Successfully", Toast.LENGTH_SHORT).show();
             populateOutlets();
 
@@ -394,6 +406,8 @@ public class ContactsSwiggy  extends AppCompatActivity {
         }catch (JSONException e) {
             Log.i("hg33339999",e.getMessage());
             e.printStackTrace();
+        } finally {
+            mDatabase.endTransaction();
         }
 
     }
@@ -545,7 +559,7 @@ public class ContactsSwiggy  extends AppCompatActivity {
             email=new Intent(Intent.ACTION_SEND);
 
             email.setType("message/rfc822");
-            email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {final_string});
+            email.putExtra(android.content.Intent.EXTRA_EMAIL, final_string.split(","));
             try {
                 startActivity(Intent.createChooser(email, "Send mail..."));
             } catch (ActivityNotFoundException ex) {
