@@ -156,7 +156,9 @@ public class BankTransferAdapter extends RecyclerView.Adapter<BankTransferAdapte
 
 
         // The header and detail views are shown or hidden together. The current state is read from
-        // det_view alone.
+        // det_view alone, which starts collapsed on every bind.
+        holder.la_header.setVisibility(View.GONE);
+        holder.det_view.setVisibility(View.GONE);
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
