@@ -165,6 +165,8 @@ ActivityTemporaryEmp fragment;
                 }
             }
         });
+        holder.child_content.setVisibility(View.GONE);
+        holder.child_content.removeAllViews();
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
