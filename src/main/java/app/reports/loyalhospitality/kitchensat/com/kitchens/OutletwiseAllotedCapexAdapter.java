@@ -89,6 +89,9 @@ public class OutletwiseAllotedCapexAdapter extends RecyclerView.Adapter<Outletwi
         holder.sqty.setText(values.get(position).getSqft());
         holder.capex.setText(values.get(position).getCapex());
         holder.total.setText(values.get(position).getTotal());
+        holder.content_view.setVisibility(View.GONE);
+        holder.user_header.setVisibility(View.GONE);
+        holder.linearTotal.setVisibility(View.GONE);
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
