@@ -106,14 +106,14 @@ public class ElectricityConsumptionAdapter extends RecyclerView.Adapter<Electric
                     holder.unit_today.setText("0");
                 }else {
                     // The model is updated on every keystroke, not only when focus leaves the
-                    // field.
-                    values.get(position).setReading_today(holder.unit.getText().toString());
+                    // field, but only with text that parses.
                     double uniits;
                     try {
                         uniits=Float.parseFloat(holder.unit.getText().toString())-Float.parseFloat(values.get(position).getReading_yesterday());
                     } catch (NumberFormatException e) {
                         return;
                     }
+                    values.get(position).setReading_today(holder.unit.getText().toString());
                     if (uniits<0){
                         uniits=0;
                     }
