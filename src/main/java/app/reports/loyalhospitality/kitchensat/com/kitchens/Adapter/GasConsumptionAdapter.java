@@ -127,13 +127,13 @@ public class GasConsumptionAdapter extends RecyclerView.Adapter<GasConsumptionAd
                     values.get(position).setReading_today("0");
                     holder.unit_today.setText("0");
                 } else {
-                    values.get(position).setReading_today(holder.unit.getText().toString());
                     double counter_value_afte;
                     try {
                         counter_value_afte = Float.parseFloat(holder.unit.getText().toString()) - Float.parseFloat(values.get(position).getReading_yesterday());
                     } catch (NumberFormatException nfe) {
                         return;
                     }
+                    values.get(position).setReading_today(holder.unit.getText().toString());
                     if (counter_value_afte < 0) {
                         counter_value_afte = 0;
                     }
