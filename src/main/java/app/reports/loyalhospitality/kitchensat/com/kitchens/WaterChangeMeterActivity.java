@@ -147,6 +147,9 @@ public class WaterChangeMeterActivity extends AppCompatActivity implements View.
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(WaterChangeMeterActivity.this, "Unable to load list..", Toast.LENGTH_LONG).show();
+                    progressmain.setVisibility(View.GONE);
+                    return;
                 }
                 progressmain.setVisibility(View.GONE);
                 Intent intent = new Intent(WaterChangeMeterActivity.this, CustomSearchSpinner.class);
@@ -192,6 +195,9 @@ public class WaterChangeMeterActivity extends AppCompatActivity implements View.
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(WaterChangeMeterActivity.this, "Unable to load list..", Toast.LENGTH_LONG).show();
+                    progressmain.setVisibility(View.GONE);
+                    return;
                 }
                 progressmain.setVisibility(View.GONE);
                 Intent intent = new Intent(WaterChangeMeterActivity.this, CustomSearchSpinner.class);
