@@ -211,8 +211,8 @@ public class KoomKitchenSales extends AppCompatActivity implements View.OnClickL
                             }
                             if (outlets_list.size() > 0) {
                                 addToOutlet2(outlets_list, outlet_length);
+                                ((RadioButton)list_grp_radio.getChildAt(0)).setChecked(true);
                             }
-                            ((RadioButton)list_grp_radio.getChildAt(0)).setChecked(true);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -329,6 +329,8 @@ public class KoomKitchenSales extends AppCompatActivity implements View.OnClickL
             progress_main.setVisibility(View.GONE);
         } catch (JSONException e) {
             Log.i("hgd122",e.getMessage());
+            progress_main.setVisibility(View.GONE);
+            Toast.makeText(KoomKitchenSales.this,"Unable to load sales list..",Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
@@ -375,6 +377,10 @@ public class KoomKitchenSales extends AppCompatActivity implements View.OnClickL
     }
 
     private void submitAll() {
+        if (mAdapter == null) {
+            Toast.makeText(getApplicationContext(),"Load sales list first",Toast.LENGTH_LONG).show();
+            return;
+        }
         progress_main.setVisibility(View.VISIBLE);
         final StringRequest sr = new StringRequest(Request.Method.POST,"https://sales-portal.example/reports/api/save_koom_kitchen_offline_sales_new", new Response.Listener<String>() {
             @Override
