@@ -242,7 +242,7 @@ public class ActivityYetToBeApproach extends AppCompatActivity implements View.O
                 sheet.addCell(new Label(4, 0, "Level"));
                 sheet.addCell(new Label(5, 0, "Aggregator"));
                 int i = 1;
-                Iterator<CamwiseReport> iterator = input2.iterator();
+                Iterator<CamwiseReport> iterator = mAdapter.getValues().iterator();
                 while (iterator.hasNext()){
                     CamwiseReport form_item = iterator.next();
                     sheet.addCell(new Label(0,i,String.valueOf(i))); // column and row
