@@ -144,6 +144,7 @@ public class EmpDetailPopupCok extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read server response", Toast.LENGTH_LONG).show();
         }
 
 
