@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,9 +64,11 @@ public class FinanceStatusReportAdapter extends RecyclerView.Adapter<FinanceStat
         holder.entity.setText(values.get(position).getEntity());
         // The tint is applied only when the colour is neither empty nor the literal text "null".
         // Color.parseColor throws IllegalArgumentException on a format it cannot read. When no
-        // tint is applied, a recycled button keeps its previous colour.
+        // tint is applied, the button's own background is restored.
         if (!values.get(position).getColor().equalsIgnoreCase("")&& !values.get(position).getColor().equalsIgnoreCase("null"))
             holder.btn_lh.setBackgroundColor(Color.parseColor(values.get(position).getColor()));
+        else
+            holder.btn_lh.setBackground(holder.defaultBackground);
 
     }
 
@@ -81,6 +84,7 @@ public class FinanceStatusReportAdapter extends RecyclerView.Adapter<FinanceStat
         TextView Slno,brand,hub,entity,cno;
         LinearLayout lay_main, content;
         Button btn_lh;
+        Drawable defaultBackground;
 
         public ViewHolder(View v) {
             super(v);
@@ -91,6 +95,7 @@ public class FinanceStatusReportAdapter extends RecyclerView.Adapter<FinanceStat
             cno =  v.findViewById(R.id.cno);
             lay_main = v.findViewById(R.id.lay_main);
             btn_lh = v.findViewById(R.id.btn_lh);
+            defaultBackground = btn_lh.getBackground();
         }
     }
 
