@@ -237,12 +237,12 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
         DatePickerDialog mDatePicker;
         mDatePicker = new DatePickerDialog(ActivityReminderAdd.this,new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
-                // DatePicker months are zero-based. Only the month is padded to two digits, not
-                // the day. For example, month index 2 with day 5 gives "<year>-03-5", which
-                // becomes the tag sent as task_date.
+                // DatePicker months are zero-based. Month and day are padded to two digits. For
+                // example, month index 2 with day 5 gives "<year>-03-05", which becomes the tag
+                // sent as task_date.
                 int month = selectedmonth + 1;
                 String month_text = month > 9 ? String.valueOf(month) : '0' + String.valueOf(month);
-                String date_set = selectedyear + "-" + month_text + "-" + selectedday;
+                String date_set = selectedyear + "-" + month_text + "-" + (selectedday > 9 ? String.valueOf(selectedday) : '0' + String.valueOf(selectedday));
                 button_text.setText(Utililitis.makeCustomDateFormat(date_set));
                 button_text.setTag(date_set);
             }
