@@ -90,13 +90,18 @@ public class OnboardingApprovalsTest extends OnboardingTestBase {
         ((EditText) details.findViewById(R.id.edit_amt_fdate)).setText("2024-06-01");
         details.findViewById(R.id.update).performClick();
         assertEquals("Fixed Amount From Date Is Same As MRT From Date", ShadowToast.getTextOfLatestToast());
-        ((EditText) details.findViewById(R.id.edit_amt_fdate)).setText("");
+        // a fixed amount goes with its own from and to dates
+        details.findViewById(R.id.fixedAmut).performClick();
+        ((EditText) details.findViewById(R.id.edit_amt_fdate)).setText("2024-07-01");
+        ((EditText) details.findViewById(R.id.edit_amt_tDate)).setText("2024-12-31");
+        ((EditText) details.findViewById(R.id.edit_amt)).setText("5000");
 
         server.requests().clear();
         details.findViewById(R.id.update).performClick();
         settle();
         String sent = server.requests().get(0);
         assertTrue(sent, sent.startsWith("POST /merchant_onboard/Ajax/update_mrt") && sent.contains("assign_id=88") && sent.contains("is_mrt=1"));
+        assertTrue(sent, sent.contains("is_fixed_amt=1") && sent.contains("fixed_amt=5000") && sent.contains("from_fixed_amt=2024-07-01") && sent.contains("to_fixed_amt=2024-12-31"));
         assertTrue(sent, sent.contains("slab_array=[{\"from\":\"0\",\"to\":\"250000\",\"share_val\":\"12\"}"));
         assertEquals(2, rows(details, R.id.recycler_view));
 

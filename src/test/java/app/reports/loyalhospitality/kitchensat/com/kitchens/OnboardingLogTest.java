@@ -36,6 +36,7 @@ public class OnboardingLogTest extends OnboardingTestBase {
         String sent = server.requests().get(1);
         assertTrue(sent, sent.startsWith("POST /merchant_onboard/Api/get_insert_reminder"));
         assertTrue(sent, sent.contains("comment_id=901") && sent.contains("reminder_id=41") && sent.contains("email=Test Manager"));
+        assertTrue(sent, sent.contains("datetime=2030-06-01 10:00:00"));
         assertTrue(lastRequest(), lastRequest().contains("get_comment_log") && lastRequest().contains("merchant_id=88"));
     }
 

@@ -23,6 +23,8 @@ public class PoWoAndAdvancePaymentTest extends FinanceTestBase {
         assertEquals("Sri Balaji Steel Works", text(first, R.id.vendor));
         assertEquals("245601", text(first, R.id.total));
         assertEquals("145601", text(first, R.id.bal));
+        // an order the server sends without a colour shows untinted
+        assertEquals("WO-2405-004", text(row(powo, R.id.rcl, 1), R.id.powoNo));
 
         first.findViewById(R.id.powoNo).performClick();
         Activity details = follow(powo);

@@ -85,6 +85,8 @@ public class SalesOfflineTest extends SalesTestBase {
         Activity report = open(ActivityKitchensOfflineSales.class, null);
         assertTrue(lastRequest(), lastRequest().contains("getKitchens"));
         assertEquals(0, ((RadioGroup) report.findViewById(R.id.list_grp_hub)).getChildCount());
+        Activity boom = open(BoomKitchenSales.class, null);
+        assertEquals(0, ((RadioGroup) boom.findViewById(R.id.list_grp_hub)).getChildCount());
     }
 
     @Test

@@ -160,6 +160,8 @@ public class UtilitiesTest extends KitchensTestBase {
         meter.findViewById(R.id.counter).performClick();
         pick(meter, "2", "Counter 2(Pizza Point)");
         ((TextView) meter.findViewById(R.id.reading)).setText("10");
+        meter.findViewById(R.id.save).performClick();
+        assertEquals("Please enter valid readings", ShadowToast.getTextOfLatestToast());
         ((TextView) meter.findViewById(R.id.endreading)).setText("4");
         meter.findViewById(R.id.save).performClick();
         assertEquals("Start reading should be less than end reading", ShadowToast.getTextOfLatestToast());

@@ -49,13 +49,20 @@ public class CokApprovalsTest extends CokHrmsTestSupport {
         String thisMonth = new SimpleDateFormat("yyyy-MM").format(new Date()) + "-01";
         answer("get_approve_employee_request_leave", "[{\"id\":\"9\",\"emp_id\":\"5\",\"emp_name\":\"New Joiner\",\"join_date\":\"" + thisMonth
                 + "\",\"from_date\":\"x\",\"to_date\":\"y\",\"reason\":\"r\",\"leave_days\":\"3\",\"entry_by\":\"a\",\"entry_time\":\"t\","
-                + "\"leave_alotted\":\"2\",\"leave_taken\":\"null\",\"designation\":\"Helper\"}]");
+                + "\"leave_alotted\":\"2\",\"leave_taken\":\"null\",\"designation\":\"Helper\"},"
+                + "{\"id\":\"10\",\"emp_id\":\"6\",\"emp_name\":\"Overdrawn\",\"join_date\":\"" + thisMonth
+                + "\",\"from_date\":\"x\",\"to_date\":\"y\",\"reason\":\"r\",\"leave_days\":\"3\",\"entry_by\":\"a\",\"entry_time\":\"t\","
+                + "\"leave_alotted\":\"2\",\"leave_taken\":\"5\",\"designation\":\"Helper\"}]");
         openHost();
         View f = tile(R.id.employee_leaverequest);
         click(f, R.id.search);
         View row = list(f, R.id.data_list).getChildAt(0);
         assertEquals("2", text(row, R.id.pay_leave));
         assertEquals("1", text(row, R.id.leavelop));
+        // more leave taken than earned: every requested day is loss of pay
+        row = list(f, R.id.data_list).getChildAt(1);
+        assertEquals("0", text(row, R.id.pay_leave));
+        assertEquals("3", text(row, R.id.leavelop));
     }
 
     @Test
