@@ -858,14 +858,19 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
 
             // jxl only puts the cells into the file on write(). close() then finishes the file and
             // releases it.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getApplicationContext().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
 

@@ -266,14 +266,19 @@ public class FinanceReportActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(FinanceReportActivity.this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(
                 FinanceReportActivity.this,

@@ -262,15 +262,20 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
             } catch (WriteException ex) {
                 ex.printStackTrace();
             }
-            book.write();
             try {
-                book.close();
-            } catch (WriteException ex) {
-                ex.printStackTrace();
+                book.write();
+            } finally {
+                try {
+                    book.close();
+                } catch (WriteException ex) {
+                    ex.printStackTrace();
+                }
             }
 
         } catch (IOException ex) {
             ex.printStackTrace();
+            Toast.makeText(KAMwiseStatusReportActivity.this, "Unable to export file",Toast.LENGTH_LONG).show();
+            return;
         }
 
         Toast.makeText(KAMwiseStatusReportActivity.this, "Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();

@@ -374,17 +374,22 @@ public class LhCheckinHubwiseActivity extends AppCompatActivity implements View.
             }
             // The workbook is written even after a cell write failed, so a partially filled sheet
             // can still be saved.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext().getApplicationContext(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
-        // This runs after any caught exception as well, so the toast and the hand-off to
-        // Utililitis happen whether or not the file was written.
+        // This runs only when the file was written, since an IOException returns above, so the
+        // toast and the hand-off to Utililitis follow a good write.
         Toast.makeText(getApplicationContext().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(LhCheckinHubwiseActivity.this, file);
     }

@@ -361,15 +361,19 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
 
 
 
-            workbook.write();
-
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this.getApplicationContext().getApplicationContext(),"Unable to export file",Toast.LENGTH_LONG).show();
+            return;
         }
 
         Toast.makeText(this.getApplicationContext().getApplicationContext(),"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();

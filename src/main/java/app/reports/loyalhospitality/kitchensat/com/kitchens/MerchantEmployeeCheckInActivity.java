@@ -337,14 +337,20 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
             }
 
             // write() has to come before close(); close finishes the file.
-            wb1.write();
             try {
-                wb1.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                wb1.write();
+            } finally {
+                try {
+                    wb1.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext().getApplicationContext(),
+                    "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getApplicationContext().getApplicationContext(),
                 "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();

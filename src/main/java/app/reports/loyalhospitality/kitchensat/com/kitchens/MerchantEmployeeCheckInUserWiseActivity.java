@@ -401,18 +401,23 @@ if(!hasPermission("kcic_checkin_salarywise")){
             }
             // The workbook is written even when adding cells failed, so the sheet may hold only
             // the rows added before the error.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext().getApplicationContext(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
 
 
-        // This toast and the hand-off below run whatever the outcome of the write above.
+        // This toast and the hand-off below run only after the workbook was written.
         Toast.makeText(getApplicationContext().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(this, file);
     }

@@ -248,14 +248,19 @@ public class OFFOnboardedBrandsActivity extends AppCompatActivity {
             } catch (WriteException e) {
                 e.printStackTrace();
             }
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(OFFOnboardedBrandsActivity.this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(OFFOnboardedBrandsActivity.this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(OFFOnboardedBrandsActivity.this, file);

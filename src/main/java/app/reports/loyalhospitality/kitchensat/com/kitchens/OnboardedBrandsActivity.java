@@ -330,15 +330,20 @@ public class OnboardedBrandsActivity extends AppCompatActivity {
             } catch (WriteException e) {
                 e.printStackTrace();
             }
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(OnboardedBrandsActivity.this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(OnboardedBrandsActivity.this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(OnboardedBrandsActivity.this, file);

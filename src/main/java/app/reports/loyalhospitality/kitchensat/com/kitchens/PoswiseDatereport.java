@@ -326,17 +326,21 @@ public class PoswiseDatereport extends AppCompatActivity  implements View.OnClic
             } catch (WriteException e) {
                 e.printStackTrace();
             }
-            workbook.write();
-
             try {
+                workbook.write();
+            } finally {
+                try {
 
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(PoswiseDatereport.this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
 
         Toast.makeText(PoswiseDatereport.this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();

@@ -364,7 +364,7 @@ public class PoswiseLiveReportActivity extends AppCompatActivity {
         //create directory if not exist
         if(!directory.isDirectory()) {
             // The mkdirs result is ignored. If the folder cannot be made, createWorkbook fails
-            // below with an IOException that is only logged.
+            // below with an IOException, and the export stops with a failure toast.
             directory.mkdirs();
         }
         //file path
@@ -405,18 +405,22 @@ public class PoswiseLiveReportActivity extends AppCompatActivity {
             }
 
             // write() can throw IOException, which the outer catch handles. close() completes the
-            // file and is skipped if write() throws.
-            workbook.write();
+            // file and runs even if write() throws.
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(PoswiseLiveReportActivity.this,"Unable to export file",Toast.LENGTH_LONG).show();
+            return;
         }
-        // This runs even when the workbook could not be created, because IOException is only
-        // logged above.
+        // This runs only when the workbook was written.
         Toast.makeText(PoswiseLiveReportActivity.this,"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();
 
         Utililitis.exportExcel(PoswiseLiveReportActivity.this, file);

@@ -210,14 +210,19 @@ public class PoswiseStatusReportActivity extends AppCompatActivity {
             } catch (WriteException ex) {
                 ex.printStackTrace();
             }
-            book.write();
             try {
-                book.close();
-            } catch (WriteException ex) {
-                ex.printStackTrace();
+                book.write();
+            } finally {
+                try {
+                    book.close();
+                } catch (WriteException ex) {
+                    ex.printStackTrace();
+                }
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            Toast.makeText(PoswiseStatusReportActivity.this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(PoswiseStatusReportActivity.this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(PoswiseStatusReportActivity.this, file);

@@ -290,14 +290,19 @@ public class ViewRevenueAShareReportctivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-        workbook.write();
         try {
-            workbook.close();
-        } catch (WriteException e) {
-            e.printStackTrace();
+            workbook.write();
+        } finally {
+            try {
+                workbook.close();
+            } catch (WriteException e) {
+                e.printStackTrace();
+            }
         }
     } catch (IOException e) {
         e.printStackTrace();
+        Toast.makeText(ViewRevenueAShareReportctivity.this,"Unable to export file",Toast.LENGTH_LONG).show();
+        return;
     }
         Toast.makeText(ViewRevenueAShareReportctivity.this,"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(this,file);

@@ -358,17 +358,22 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
             }
             // write and close must both run for jxl to flush the sheet to the file. The header and
             // data loop above only builds it in memory.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this,"Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(this,"Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
-        // The file is handed on even if writing it threw an exception above.
+        // The file is handed on only when writing it did not throw an exception above.
         Utililitis.exportExcel(this,file);
     }
 

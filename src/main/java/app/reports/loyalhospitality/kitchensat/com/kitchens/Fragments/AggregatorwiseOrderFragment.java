@@ -354,16 +354,20 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
             }
 
             // Cells reach the file only through write(), which must come before close().
-            workbook.write();
-
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity().getApplicationContext(),"Unable to export file",Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getActivity().getApplicationContext(),"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(), directory);

@@ -412,16 +412,21 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
             } catch (WriteException e1) {
                 e1.printStackTrace();
             }
-            // write and close share the outer try. The toast and exportExcel below still run after
-            // an IOException.
-            workbook.write();
+            // close runs in a finally even if write fails. After an IOException the method returns
+            // before the toast and exportExcel below.
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity().getApplicationContext(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getActivity().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(), excel_file);

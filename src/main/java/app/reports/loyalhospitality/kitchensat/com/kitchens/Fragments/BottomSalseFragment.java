@@ -499,15 +499,19 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
             }
             // This write is outside the inner try, so the cells added before a cell error are
             // still written.
-            workbook.write();
-
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity().getApplicationContext(),"Unable to export file",Toast.LENGTH_LONG).show();
+            return;
         }
 
 

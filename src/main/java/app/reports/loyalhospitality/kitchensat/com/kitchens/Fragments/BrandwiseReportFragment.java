@@ -744,16 +744,21 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
             }
 
 
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity().getApplicationContext(),"Unable to export file",Toast.LENGTH_LONG).show();
+            return;
         }
-        // These lines come after the try, so they run whether or not the workbook was written.
+        // These lines run only when the workbook was written; an IOException returns above.
         Toast.makeText(getActivity().getApplicationContext(),"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(),file);
     }

@@ -765,15 +765,20 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
 
             // The workbook must be written before it is closed. A failure in close is caught
             // separately from an IOException in write.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity().getApplicationContext(),"Unable to export file",Toast.LENGTH_LONG).show();
+            return;
         }
 
 

@@ -438,15 +438,20 @@ public class FreezedChartFragment extends Fragment {
 
             }
             // write must come before close for the sheet to reach the file.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(),"Unable to export file",Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getActivity(),"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(),file);

@@ -442,14 +442,19 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
                 }
             }
             // write() must come before close(), or the file is left without the sheet data.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(),"Unable to export file",Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getActivity(),"Downloaded to storage/k@exports" , Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(),file);

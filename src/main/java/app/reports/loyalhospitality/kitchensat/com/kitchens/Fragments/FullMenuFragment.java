@@ -315,7 +315,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
         File dir = new File(path.getAbsolutePath() + "/K@exports/");
         if (!dir.isDirectory())
         {
-            // If mkdirs() fails, createWorkbook throws IOException, which is printed below.
+            // If mkdirs() fails, createWorkbook throws IOException, which ends the export below.
             dir.mkdirs();
         }
         File file = new File(dir, fname);
@@ -356,18 +356,23 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
 
             // write() must come before close(). Cells added after a failed addCell are skipped,
             // but the rows already added are still written.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity().getApplicationContext(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
 
-        // The toast and the hand-off to Utililitis.exportExcel run even when writing failed,
-        // because the exceptions above are only printed.
+        // The toast and the hand-off to Utililitis.exportExcel run only when writing succeeded,
+        // because an IOException above returns first.
         Toast.makeText(getActivity().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(),file);
     }

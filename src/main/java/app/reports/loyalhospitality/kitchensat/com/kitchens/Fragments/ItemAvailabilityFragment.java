@@ -599,20 +599,24 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
 
             // A WriteException while adding cells is only logged, and the workbook is still
             // written with the cells added so far.
-            workbook.write();
-
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity().getApplicationContext(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
 
-        // These lines run even when the workbook could not be created, since the IOException is
-        // caught above.
+        // These lines run only when the workbook was created and written, since the IOException
+        // case returns above.
         Toast.makeText(getActivity().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(), file);
 

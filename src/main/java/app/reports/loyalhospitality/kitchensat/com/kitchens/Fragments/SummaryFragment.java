@@ -665,14 +665,19 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-            wb.write();
             try {
-                wb.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                wb.write();
+            } finally {
+                try {
+                    wb.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity().getApplicationContext(),"Unable to export file",Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getActivity().getApplicationContext(),"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();
          Utililitis.exportExcel(getActivity(), newFile);

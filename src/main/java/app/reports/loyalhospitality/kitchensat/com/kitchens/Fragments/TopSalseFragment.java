@@ -640,17 +640,22 @@ RecyclerView recyclerView;
             } catch (WriteException e) {
                 e.printStackTrace();
             }
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity().getApplicationContext(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
-        // The message and the hand-off to exportExcel run after the try block, whether or not
-        // writing succeeded.
+        // The message and the hand-off to exportExcel run after the try block, only when writing
+        // succeeded.
         Toast.makeText(getActivity().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(), file);
     }

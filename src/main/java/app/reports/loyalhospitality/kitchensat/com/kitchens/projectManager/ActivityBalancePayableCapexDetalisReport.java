@@ -297,14 +297,19 @@ public class ActivityBalancePayableCapexDetalisReport extends AppCompatActivity 
             } catch (WriteException e) {
                 e.printStackTrace();
             }
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(ActivityBalancePayableCapexDetalisReport.this,"Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(ActivityBalancePayableCapexDetalisReport.this,"Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(ActivityBalancePayableCapexDetalisReport.this,file);

@@ -230,16 +230,21 @@ public class ActivityMerchantLiveStatusDetalisReport extends AppCompatActivity i
             }
             // write must come before close, because the sheet content is only put into the file by
             // write.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
-        // This runs whether or not the workbook was created, since the IOException is caught
+        // This runs only when the workbook was created and written; an IOException returns
         // above.
         Toast.makeText(this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(ActivityMerchantLiveStatusDetalisReport.this, file);

@@ -256,16 +256,20 @@ public class ActivityMerchantwiseAlottedDetalisReport extends AppCompatActivity 
 
             // The workbook must be written before close, otherwise the added cells are not saved
             // to the file.
-            wb.write();
-
             try {
-                wb.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                wb.write();
+            } finally {
+                try {
+                    wb.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(ActivityMerchantwiseAlottedDetalisReport.this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(ActivityMerchantwiseAlottedDetalisReport.this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(ActivityMerchantwiseAlottedDetalisReport.this, file);

@@ -208,14 +208,19 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
             } catch (WriteException e) {
                 e.printStackTrace();
             }
-            wb1.write();
             try {
-                wb1.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                wb1.write();
+            } finally {
+                try {
+                    wb1.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(ActivityMerchantwiseItemExcessReports.this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(ActivityMerchantwiseItemExcessReports.this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(ActivityMerchantwiseItemExcessReports.this,file);

@@ -283,16 +283,20 @@ public class ActivityWorkItemPendingReport extends AppCompatActivity implements 
                 e.printStackTrace();
             }
 
-            wb.write();
-
             try {
-                wb.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                wb.write();
+            } finally {
+                try {
+                    wb.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
 
         Toast.makeText(this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();

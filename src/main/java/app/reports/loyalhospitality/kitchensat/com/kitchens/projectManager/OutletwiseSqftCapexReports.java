@@ -221,16 +221,20 @@ public class OutletwiseSqftCapexReports extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            workbook.write();
-
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this,"Unable to export file",Toast.LENGTH_LONG).show();
+            return;
         }
 
         Toast.makeText(this,"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();

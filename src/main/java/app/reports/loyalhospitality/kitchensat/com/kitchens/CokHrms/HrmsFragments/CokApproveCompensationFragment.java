@@ -287,17 +287,22 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
             }
             // Cell errors above are only logged, so the workbook is still written and contains
             // every cell added before the failure.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
-        // This runs after the try block, so the message and the share step also happen when
-        // creating or writing the file threw IOException.
+        // This runs only when the workbook was written. An IOException in creating or writing
+        // the file returns above.
         Toast.makeText(getActivity(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(), file);
     }

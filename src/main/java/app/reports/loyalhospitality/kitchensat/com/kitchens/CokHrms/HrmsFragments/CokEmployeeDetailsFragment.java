@@ -432,16 +432,21 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
             }
             // If a cell fails to write, the exception is only printed. The workbook is still
             // written with the rows added before it.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
-        // The toast and the hand-off of the file run even when an IOException was caught above.
+        // The toast and the hand-off of the file run only when no IOException was caught above.
         Toast.makeText(getActivity(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(),file);
     }

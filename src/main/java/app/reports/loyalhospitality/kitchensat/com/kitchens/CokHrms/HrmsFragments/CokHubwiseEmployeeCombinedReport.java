@@ -188,14 +188,19 @@ public class CokHubwiseEmployeeCombinedReport extends Fragment {
                 e.printStackTrace();
             }
 
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
 
 

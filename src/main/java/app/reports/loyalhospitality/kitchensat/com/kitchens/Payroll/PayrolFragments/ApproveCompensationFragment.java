@@ -343,18 +343,22 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
             }
             // write() sits outside the inner try, so a cell error still produces a file containing
             // the rows added before the error.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(),"Unable to export file",Toast.LENGTH_LONG).show();
+            return;
         }
 
-        // The toast and the hand-off to exportExcel run even when creating or writing the workbook
-        // threw IOException.
+        // The toast and the hand-off to exportExcel run only when the workbook was written.
         Toast.makeText(getActivity(),"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();
 
 

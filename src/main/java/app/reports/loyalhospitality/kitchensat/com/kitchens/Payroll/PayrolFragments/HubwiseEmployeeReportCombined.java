@@ -172,14 +172,19 @@ public class HubwiseEmployeeReportCombined extends Fragment {
             } catch (WriteException e) {
                 e.printStackTrace();
             }
-            writableWorkbook.write();
             try {
-                writableWorkbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                writableWorkbook.write();
+            } finally {
+                try {
+                    writableWorkbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(getActivity(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(), file_name);

@@ -272,19 +272,24 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
             } catch (WriteException e) {
                 e.printStackTrace();
             }
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
 
-        // The toast and the hand-off to Utililitis.exportExcel run even when writing the workbook
-        // failed.
+        // The toast and the hand-off to Utililitis.exportExcel run only when the workbook was
+        // written.
         Toast.makeText(getActivity(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(getActivity(), file);
 

@@ -405,19 +405,23 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
                 e.printStackTrace();
             }
             // write must come before close. Cells added after write are not in the file.
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
 
         }
-        // The toast and the share step below run even when writing failed, because every exception
-        // above is only logged.
+        // The toast and the share step below run only when the workbook was written.
         Toast.makeText(getActivity(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
 
         Utililitis.exportExcel(getActivity(),file);
