@@ -214,6 +214,10 @@ public class EmployeeListActivity extends AppCompatActivity implements View.OnCl
             case R.id.save:
                 // Only rows held by the current adapter are read. After a search filter, that is
                 // just the visible subset, so hidden rows are never sent even if they were ticked.
+                if (mAdapter == null) {
+                    Toast.makeText(getApplicationContext(), "No user selected", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 List<VerifyCheckin> arraylist = mAdapter.getValues();
                 int k = 0;
                 // Outlet and date come from the current UI state, not from the values used for the
