@@ -71,7 +71,8 @@ public class CounterwiseOngoingworkFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
             }
         }) {
@@ -155,7 +156,7 @@ public class CounterwiseOngoingworkFragment extends Fragment {
                 }
                 catch (Exception e)
                 {
-                    e.getMessage();
+                    Log.e("CounterwiseOngoingwork", "Unable to show list", e);
                 }
 
             }
