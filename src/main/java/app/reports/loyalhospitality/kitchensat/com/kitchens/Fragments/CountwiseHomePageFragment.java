@@ -75,7 +75,7 @@ public class CountwiseHomePageFragment extends Fragment implements View.OnClickL
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 String month =(String.valueOf(monthOfYear+1).length()>1)?String.valueOf(monthOfYear+1):("0"+String.valueOf(monthOfYear+1));
-                String date = String.valueOf(year)+"-"+month+"-"+String.valueOf(dayOfMonth);
+                String date = String.valueOf(year)+"-"+month+"-"+((dayOfMonth>9)?String.valueOf(dayOfMonth):("0"+String.valueOf(dayOfMonth)));
                 String kitchens = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", "");
                 String outlets_perm = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("outlets", "");
                 date_pick.setText(date);
@@ -134,6 +134,9 @@ public class CountwiseHomePageFragment extends Fragment implements View.OnClickL
     }
 
     private void handleresponse(String response,String outletss) {
+        if (getActivity() == null || getView() == null) {
+            return;
+        }
         try {
             JSONArray jArray = new JSONArray(response);
             Log.i("hghgh",jArray.toString());
@@ -157,6 +160,7 @@ public class CountwiseHomePageFragment extends Fragment implements View.OnClickL
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity().getApplicationContext(), "Unable to load data", Toast.LENGTH_LONG).show();
         }
     }
 
