@@ -309,6 +309,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
                 Log.i("final_response3", response.toString());
                 List<ItemData> datas1 = new ArrayList<ItemData>();
                 int itmcnt=0;
+                all_outlets="";
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -328,10 +329,12 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
                         addToOutletAll(all_outlets,"All",itmcnt);
                     }
                     // Move the "All" button (added last) to the front and select it
+                    if (itmcnt > 0) {
                     RadioButton alb=(RadioButton)list_grp_hub.getChildAt(list_grp_hub.getChildCount()-1);
                     list_grp_hub.removeViewAt(list_grp_hub.getChildCount()-1);
                     list_grp_hub.addView(alb,0);
                     ((RadioButton)list_grp_hub.getChildAt(0)).setChecked(true);
+                    }
                     AllBrands1();
                 } catch (JSONException e) { e.printStackTrace();}
             }
@@ -442,6 +445,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
                     // warnings. This call is the first chart load, made once the default brand tag
                     // holds every brand id. It runs even when the brand list was empty and the tag
                     // was not set.
+                    progress_main.setVisibility(View.GONE);
                     isloading=false;
                     callBfore();
                 } catch (JSONException e) { e.printStackTrace();}
