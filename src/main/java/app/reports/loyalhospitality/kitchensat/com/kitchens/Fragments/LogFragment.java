@@ -323,6 +323,7 @@ public class LogFragment extends Fragment {
      * Rebuilds the whole chart from scratch. barEntries and labels must line up index for index.
      */
     private void loadGraph(ArrayList<BarEntry> barEntries, ArrayList<String> labels) {
+        if (getView() == null) return;
         BarChart chart = (BarChart) getView().findViewById(R.id.barchart);
 
         BarDataSet dataset = new BarDataSet(barEntries, "");
@@ -412,6 +413,7 @@ public class LogFragment extends Fragment {
         yesterdays = (RadioButton) view.findViewById(R.id.yesterdays);
         text_showing = (TextView) view.findViewById(R.id.text_showing);
         company_sel = (EditText) view.findViewById(R.id.company_sel);
+        company_sel.setTag("all");
         back = (Button) view.findViewById(R.id.back);
 
         // currentDate is computed once here and used as the end date for the 7- and 30-day ranges.
