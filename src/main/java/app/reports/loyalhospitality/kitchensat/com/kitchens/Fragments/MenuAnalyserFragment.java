@@ -432,9 +432,10 @@ public class MenuAnalyserFragment extends Fragment {
 
                 result_strr = result_str;
 
-                // Every fresh load starts sorted by contribution, descending, which matches the
-                // default filter_value.
+                // Every fresh load starts sorted by contribution, descending, and filter_value is
+                // reset to match.
                 sortList("contribution", "down");
+                filter_value = "contribution";
                 setResult();
 
             }
@@ -442,7 +443,9 @@ public class MenuAnalyserFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Error handling
-                Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                }
 
                 pb.setVisibility(View.GONE);
             }
@@ -1233,9 +1236,9 @@ public class MenuAnalyserFragment extends Fragment {
 
                         }
 
-                        // The built message is only written to the log. Nothing is shown to the
-                        // user on this path apart from hiding the progress view.
+                        // The built message is shown to the user and written to the log.
                         Log.i("Error", res_message);
+                        Snackbar.make(main, res_message, Snackbar.LENGTH_LONG).show();
 
                         pb.setVisibility(View.GONE);
 
@@ -1343,18 +1346,27 @@ public class MenuAnalyserFragment extends Fragment {
 
 
 
-        totalAdded.setText(String.valueOf(additemList.size()));
+        totalAdded.setText(String.valueOf(countEntries(additemList)));
         // The returned value is the new entry's position in additemList.
         return additemList.size() - 1;
     }
 
     /**
-     * Removing by position shifts later entries down by one. For example, after adding A, B and C
-     * at 0, 1 and 2, removing 0 leaves C at 1, so position 2 now throws.
+     * Removing clears the entry in place, so positions returned earlier stay valid.
      */
     public void removeItemFromPublish(int item) {
-        additemList.remove(item);
-        totalAdded.setText(String.valueOf(additemList.size()));
+        additemList.set(item, null);
+        totalAdded.setText(String.valueOf(countEntries(additemList)));
+    }
+
+    private int countEntries(List<?> list) {
+        int n = 0;
+        for (Object o : list) {
+            if (o != null) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /**
@@ -1362,18 +1374,18 @@ public class MenuAnalyserFragment extends Fragment {
      */
     public int freezItem(String item) {
         freezItemList.add(item);
-        totalFreezed.setText(String.valueOf(freezItemList.size()));
+        totalFreezed.setText(String.valueOf(countEntries(freezItemList)));
 
 
         return freezItemList.size() - 1;
     }
 
     /**
-     * This has the same position rule as removeItemFromPublish: removing an entry shifts every
-     * later position down by one.
+     * This has the same position rule as removeItemFromPublish: the entry is cleared in place, so
+     * later positions stay valid.
      */
     public void unfreezItem(int position) {
-        freezItemList.remove(position);
-        totalFreezed.setText(String.valueOf(freezItemList.size()));
+        freezItemList.set(position, null);
+        totalFreezed.setText(String.valueOf(countEntries(freezItemList)));
     }
 }
