@@ -410,6 +410,8 @@ public class MenuManagerFragment extends Fragment {
             pb.setVisibility(View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();
+            pb.setVisibility(View.GONE);
+            Toast.makeText(getActivity().getApplicationContext(), "Unable to read server data", Toast.LENGTH_LONG).show();
         }
 
     }
