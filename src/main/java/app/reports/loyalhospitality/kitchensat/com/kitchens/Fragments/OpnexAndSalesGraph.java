@@ -92,6 +92,9 @@ public class OpnexAndSalesGraph extends Fragment {
         ArrayList<Entry> ydiffrence = getDiffrence();
 
 
+        if (getActivity() == null) {
+            return;
+        }
         LineDataSet set1 = new LineDataSet(yAXissales, "Sales");
         set1.setColor(ContextCompat.getColor(getActivity(), R.color.graph_blue1));
         set1.setValueTextColor(ContextCompat.getColor(getContext(), R.color.colorText));
@@ -117,7 +120,11 @@ public class OpnexAndSalesGraph extends Fragment {
                     // The x value is cast to an int and used as an index into the labels. Labels
                     // are built from the same "sales" keys in the same order as the sales points,
                     // so index i names the month of point i.
-                    return mValues[(int) value];
+                    int index = (int) value;
+                    if (index < 0 || index >= mValues.length) {
+                        return "";
+                    }
+                    return mValues[index];
                 }
             };
             // A granularity of 1 keeps axis labels on whole x values, which are the entry indices.
