@@ -137,7 +137,9 @@ public class OrdersLagtimetimefragment extends Fragment implements View.OnClickL
 
                                 }
                                 Log.i("tedfggswe",body);
-                                Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                                }
 
                             }
                         }
