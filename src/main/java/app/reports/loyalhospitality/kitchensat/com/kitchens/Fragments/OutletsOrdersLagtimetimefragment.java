@@ -134,7 +134,9 @@ public class OutletsOrdersLagtimetimefragment extends Fragment implements View.O
 
                                 }
                                 Log.i("tedfggswe",body);
-                                Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                                }
 
                             }
                         }
