@@ -263,12 +263,12 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                 // DatePicker months start at 0.
                 month = month + 1;
                 String month1 = "";
-                // only the month is zero-padded; the day is not, so the fifth of March ends in
-                // "-03-5".
+                // neither the month nor the day is zero-padded, so the fifth of March ends in
+                // "-3-5", the same form makedate builds.
                 if (month > 9) {
                     month1 = "" + String.valueOf(month);
                 } else {
-                    month1 = "0" + String.valueOf(month);
+                    month1 = "" + String.valueOf(month);
                 }
 
                 String toapp = year + "-" + month1 + "-" + dayOfMonth;
@@ -626,7 +626,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                     public void onErrorResponse(VolleyError error) {
                         // error
                         progress_main.setVisibility(View.GONE);
-                        Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to internet", Toast.LENGTH_LONG).show();
+                        Toast.makeText(progress_main.getContext().getApplicationContext(), "Unable to connect to internet", Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -658,8 +658,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
         int day2 = cal0.get(Calendar.DAY_OF_MONTH);
         todate = String.valueOf(year2)+"-"+String.valueOf(month2+1)+"-"+String.valueOf(day2);
         // the match is on exact text. getAllbrands writes today's date with month and day
-        // unpadded, the same form built here. openDatePicker zero-pads months below 10, so such a
-        // pick never matches and is sent as shown.
+        // unpadded, the same form built here, and openDatePicker writes that same form too.
         if(date_select.getText().toString().equals(todate)){
             if(cal0.get(Calendar.HOUR_OF_DAY) >=0 && cal0.get(Calendar.HOUR_OF_DAY) <6 ){
                 Calendar prev = Calendar.getInstance();
@@ -767,7 +766,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
         // the custom renderer is installed on every redraw so value labels go through the rotated
         // drawValue below.
         chart.setRenderer(new BarChartCustomRenderer(chart, chart.getAnimator(), chart.getViewPortHandler()));
-        Bardataset.setColors(new int[]{ContextCompat.getColor(getActivity().getApplicationContext(), R.color.greyverydark),
+        Bardataset.setColors(new int[]{ContextCompat.getColor(chart.getContext(), R.color.greyverydark),
                 });
         XAxis xAxis = chart.getXAxis();
         // IndexAxisValueFormatter maps x index i to labels.get(i), which is why entries use the
