@@ -76,11 +76,13 @@ public class FreezedReportAdapter extends RecyclerView.Adapter<FreezedReportAdap
         holder.main_block.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(values.get(position).getType().equalsIgnoreCase("Outlet")) {
-                    fragment.loadOutletDataLevel2(values.get(position).getType(),values.get(position).getOutlet_id(),null);
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                if(values.get(pos).getType().equalsIgnoreCase("Outlet")) {
+                    fragment.loadOutletDataLevel2(values.get(pos).getType(),values.get(pos).getOutlet_id(),null);
                 }
                 else{
-                    fragment.loadDataBrandLevel2(values.get(position).getType(),values.get(position).getOutlet_id(),null);
+                    fragment.loadDataBrandLevel2(values.get(pos).getType(),values.get(pos).getOutlet_id(),null);
                 }
             }
         });
