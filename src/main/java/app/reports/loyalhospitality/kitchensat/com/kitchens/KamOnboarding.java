@@ -165,6 +165,8 @@ boolean isloaded=false;
             recyclerView.setAdapter(mAdapter);
             isloaded=true;
         } catch (JSONException e) {
+            progress_main.setVisibility(View.GONE);
+            Toast.makeText(KamOnboarding.this, "Unable to load data..", Toast.LENGTH_LONG).show();
             Log.i("hgd122",e.getMessage());
             e.printStackTrace();
         }
