@@ -214,6 +214,9 @@ public class LagtimeDetailActivity extends AppCompatActivity implements View.OnC
         // sort, so the next tap reverses it.
         String sort_type = isUp ? "up" : "down";
 
+        if (mAdapter == null) {
+            return;
+        }
         List<LagtimeDetail> currentList = ((LagtimeDetailAdapter) mAdapter).getValues();
         Collections.sort(currentList, new ResponsewiseOrderSorter(sort_by, sort_type));
         mAdapter = new LagtimeDetailAdapter(currentList);
@@ -451,7 +454,8 @@ public class LagtimeDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * With exactly one row, the card shows that outlet's name and values. With any other count,
+     * With exactly one row, the card shows that outlet's name and values. With no rows, every
+     * figure reads "0 Mins". With more rows,
      * the header reads "All" and each figure is the plain mean over rows, unweighted by order
      * volume. For example, response times 4 and 8 give "6.0 Mins".
      */
@@ -492,6 +496,8 @@ public class LagtimeDetailActivity extends AppCompatActivity implements View.OnC
                 progressBar_acgordertime.setProgress((int) (ee * 100));
                 progressBar_acgTotaltime.setProgress((int) (dd * 100));
 
+            } else if (jsonArray.length() == 0) {
+                data();
             } else {
                 // Sums are divided by the row count after the loop. Each of the five averages is
                 // computed the same way.
@@ -538,10 +544,10 @@ public class LagtimeDetailActivity extends AppCompatActivity implements View.OnC
             e.printStackTrace();
         }
 
-        // Level 2 is chained here whatever the radio group shows, even after a parse failure, so
-        // the order-wise list is the first breakdown the screen opens on.
+        // Level 2 is chained here while the order-wise choice is selected, even after a parse
+        // failure, so the order-wise list is the first breakdown the screen opens on.
         pb.setVisibility(View.GONE);
-        if (!getIntent().getStringExtra("outlet_id").equalsIgnoreCase("")) {
+        if (!getIntent().getStringExtra("outlet_id").equalsIgnoreCase("") && order_by.equals("1")) {
             load_level2();
         }
         Log.i("testdddd", "handleresponse_level1: ");
