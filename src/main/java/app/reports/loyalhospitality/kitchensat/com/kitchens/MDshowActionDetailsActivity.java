@@ -149,6 +149,8 @@ public class MDshowActionDetailsActivity extends AppCompatActivity {
             created_date.setText(js.getString("merchant_entrytime"));
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),
+                    "Unable to load merchant details", Toast.LENGTH_LONG).show();
         }
     }
 }
