@@ -1084,15 +1084,20 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
             } catch (WriteException e) {
                 e.printStackTrace();
             }
-            workbook.write();
             try {
-                workbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                workbook.write();
+            } finally {
+                try {
+                    workbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(this, "Downloaded to"+ " storage/k@exports", Toast.LENGTH_LONG).show();
 
@@ -1112,7 +1117,7 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
                 String mm = (monthOfYear + 1) > 9 ? String.valueOf(monthOfYear + 1) : "0" + String.valueOf(monthOfYear + 1);
-                String dd = String.valueOf(dayOfMonth);
+                String dd = dayOfMonth > 9 ? String.valueOf(dayOfMonth) : "0" + String.valueOf(dayOfMonth);
                 String yyyy = String.valueOf(year);
 
                 date.setText(yyyy+"-"+mm+"-"+dd);

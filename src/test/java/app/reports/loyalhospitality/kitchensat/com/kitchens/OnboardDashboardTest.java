@@ -127,7 +127,7 @@ public class OnboardDashboardTest extends OnboardingTestBase {
 
         pickDate(kitchens, R.id.from_date, 2026, 5, 6);
         String sent = lastRequest();
-        assertTrue(sent, sent.contains("get_datewise_merchant_live_status") && sent.contains("date=2026-05-6") && sent.contains("outlet=1"));
+        assertTrue(sent, sent.contains("get_datewise_merchant_live_status") && sent.contains("date=2026-05-06") && sent.contains("outlet=1"));
         assertEquals(3, rows(kitchens, R.id.data_list));
         assertEquals("Wok Street", text(kitchens, R.id.data_list, 2, R.id.txt_k_brand));
         assertEquals("Wok Street Foods", text(kitchens, R.id.data_list, 2, R.id.txt_k_company));
