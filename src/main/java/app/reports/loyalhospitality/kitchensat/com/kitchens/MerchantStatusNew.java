@@ -89,6 +89,7 @@ public class MerchantStatusNew extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(MerchantStatusNew.this, "Unable to read server response..", Toast.LENGTH_LONG).show();
         }
         mAdapter = new MerchantStatusAdapter(input2);
         recyclerView.setAdapter(mAdapter);
