@@ -27,8 +27,8 @@ public class EmpCheckinHubwise {
     String totalsal;
 
     /**
-     * Sets only name, worked, alloated, sublist and lv_type. Every other field keeps its default
-     * of null or false.
+     * Sets only name, worked, alloated, sublist, lv_type, total_time and attendance. Every other
+     * field keeps its default of null or false.
      */
     public EmpCheckinHubwise(String name,
                              String worked,
@@ -42,6 +42,8 @@ public class EmpCheckinHubwise {
         this.alloated = alloated;
         this.sublist = sublist;
         this.lv_type = lv_type;
+        this.total_time = total_time;
+        this.attendance = attendance_status;
     }
 
     /**
@@ -120,7 +122,7 @@ public class EmpCheckinHubwise {
 
     /**
      * This is the fullest form, yet it still leaves total_time, weekoff_x and attendance unset.
-     * Those can only be filled through setters.
+     * With this form those can only be filled through setters.
      */
     public EmpCheckinHubwise(String name,
                              String worked,
@@ -191,7 +193,7 @@ public class EmpCheckinHubwise {
     }
 
     /**
-     * No constructor sets total_time, so this setter is its only source.
+     * Only the seven-argument String constructor and this setter set total_time.
      */
     public void setTotal_time(String total_time) {
         this.total_time = total_time;
