@@ -346,6 +346,7 @@ public class FinanceReportActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read report data", Toast.LENGTH_LONG).show();
         }
         mAdapter = new FinanceStatusReportAdapter(input2, FinanceReportActivity.this);
         rcl.setAdapter(mAdapter);
