@@ -377,6 +377,7 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
      * in place and a fresh adapter is attached over it.
      */
     private void sortList(final String par, String sort_order) {
+        if (mAdapter == null) return;
         List<Contribution> selectedAL = mAdapter.getValues();
         Collections.sort(selectedAL,new ItemContributionSorter(par,sort_order));
         mAdapter = new ContributionAdapter(selectedAL);
@@ -559,6 +560,7 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
 
                         // drop the trailing comma
                         String no_lead_zeros=results.replaceAll(",$","");
+                        all_brands_list=no_lead_zeros;
                         brands.setText("All");
                         brands.setTag(no_lead_zeros);
                         callBfore();
@@ -833,6 +835,7 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
                 // An empty string fails to parse in setGraph. The session lists are cleared, while
                 // the drawn chart and "Total order" text keep their previous values.
                 setGraph("");
+                if (isAdded())
                 Toast.makeText(getActivity().getApplicationContext(),
                         "Unable to connect to server",
                         Toast.LENGTH_LONG).show();
