@@ -685,7 +685,9 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
                 setGraph("");
-                Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                }
 
             }
         }) {
@@ -951,6 +953,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
             // Keeps the brand-level total so back_to_brand can put it back after the order level
             // overwrote total_price_total.
             prev_level_val = String.valueOf(Math.round(add));
+            total_price_total.setText(prev_level_val);
 
 
         } catch (JSONException e) {
