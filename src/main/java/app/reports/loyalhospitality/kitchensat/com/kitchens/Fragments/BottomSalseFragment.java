@@ -273,7 +273,7 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
 
 
                     RadioButton radioButton2 = (RadioButton) getView().findViewById(radioButtonID);
-                    if (!BottomSalseFragment.this.brands.getTag().toString().equals("")) {
+                    if (radioButton != null && radioButton2 != null && BottomSalseFragment.this.brands.getTag() != null && !BottomSalseFragment.this.brands.getTag().toString().equals("")) {
                         offset = 0;
                         limit = 30;
                         input2.clear();
@@ -574,7 +574,7 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
     }
     /**
      * Loads the kitchen list and adds one outlet radio button per entry. It runs at start-up and
-     * on each outlet field click. Each call appends buttons without removing the existing ones.
+     * on each outlet field click. Outlets that already have a button are not added again.
      */
     private void populateOutlets()
     {
@@ -890,9 +890,8 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
         boolean is_freezed=false;
         for(String id:freezItemList)
         {
-            // Matching is by substring of the trimmed ids, so dish id "12" also counts as frozen
-            // when "112" is in the list.
-            if(id.trim().contains(dishid.trim())) {
+            // Matching compares the trimmed ids exactly.
+            if(id.trim().equals(dishid.trim())) {
                 is_freezed=true;
                 break;
             }
@@ -1069,6 +1068,8 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
     {
         for(int i=0;i<data.size();i++)
         {
+            if(list_grp_hub.findViewWithTag(data.get(i).getId())!=null)
+                continue;
             int width=list_grp_hub.getWidth();
             // Each button gets a fixed 50 sp width converted to pixels, plus weight 1, to share
             // any spare row space.
