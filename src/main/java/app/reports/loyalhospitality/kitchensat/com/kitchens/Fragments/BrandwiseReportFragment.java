@@ -54,6 +54,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -500,13 +501,15 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                     }
 
                     // move the last button ("All") to the front and select it
-                    RadioButton radioButton = (RadioButton) list_grp_hub.getChildAt(list_grp_hub.getChildCount() - 1);
-                    list_grp_hub.removeViewAt(list_grp_hub.getChildCount() - 1);
-                    list_grp_hub.addView(radioButton, 0);
-                    RadioButton foodmenu = (RadioButton) list_grp_hub.getChildAt(0);
-                    // Checking this button fires the list_grp_hub listener, which calls callBfore.
-                    // That is what triggers the first level 1 load.
-                    foodmenu.setChecked(true);
+                    if (list_grp_hub.getChildCount() > 0) {
+                        RadioButton radioButton = (RadioButton) list_grp_hub.getChildAt(list_grp_hub.getChildCount() - 1);
+                        list_grp_hub.removeViewAt(list_grp_hub.getChildCount() - 1);
+                        list_grp_hub.addView(radioButton, 0);
+                        RadioButton foodmenu = (RadioButton) list_grp_hub.getChildAt(0);
+                        // Checking this button fires the list_grp_hub listener, which calls callBfore.
+                        // That is what triggers the first level 1 load.
+                        foodmenu.setChecked(true);
+                    }
 
                 }catch (JSONException e){
                     e.printStackTrace();
@@ -774,8 +777,11 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
             type = "down";
         }
         // Sorts whatever mAdapter.getValues() returns and puts a new adapter on recyclerView, so
-        // only level 1 is ever sorted. mAdapter must already exist; handleResponse and the search
-        // watcher are what create it.
+        // only level 1 is ever sorted. Nothing is sorted until handleResponse or the search
+        // watcher has created mAdapter.
+        if (mAdapter == null) {
+            return;
+        }
         List<MerchantCountReport> values = mAdapter.getValues();
         // BrandwiseOrderSorter receives the column key ("tacount", "hdcount", "total", "hdPer" or
         // "taPer") and "up" or "down".
@@ -847,6 +853,17 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
         }
     }
 
+    private int daySpan() {
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-M-d", Locale.US);
+        try {
+            Date from = fmt.parse(choosedate.getText().toString());
+            Date to = fmt.parse(to_date.getText().toString());
+            return (int) Math.round((to.getTime() - from.getTime()) / 86400000.0);
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
     private void initValues() {
 
             Date currentDate = new Date();
@@ -901,7 +918,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                 String key_kitches = sharedPreferences.getString("kitchens","");
                 String key_outlets = sharedPreferences.getString("outlets","");
 
-                params.put("outlet_ids",key_kitches);
+                params.put("outlet_ids",chosHub);
                 params.put("from_date", date);
                 params.put("to_date", dateto);
                 params.put("company_id", key_companyid);
@@ -953,11 +970,11 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                     // The division is skipped only when today and formday both still hold their
                     // starting value of 1. If either day has changed, the figure is divided.
                     if (today != 1 || formday !=1){
-                        // dff is the to-day minus the from-day of the month. The divisor is dff+1,
+                        // dff is the number of days from the from-date to the to-date. The divisor is dff+1,
                         // so both end days count. From day 3 to day 7 gives dff 4, and 10 orders
-                        // become 10 / 5 = 2 per day. Equal days give dff 0 and a divisor of 1.
-                        int dff = (today-formday);
-                        if(dff == 0){
+                        // become 10 / 5 = 2 per day. Equal days, or a to-date before the from-date, use a divisor of 1.
+                        int dff = daySpan();
+                        if(dff <= 0){
                             total_order2 = total_count / 1;
                         }else{
                             total_order2 = total_count / (dff+1);
@@ -1049,11 +1066,11 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
 
                         else if (isradio.equals("amt")) {
                                 JSONObject jsonObject1 = mainArray.getJSONObject(i);
-                                int hdtotalcount = jsonObject1.getInt("online_hd_amt");
+                                double hdtotalcount = jsonObject1.getDouble("online_hd_amt");
                                 hd_amt_total = hd_amt_total+hdtotalcount;
 
-                               take_away_amt_total+= jsonObject1.getInt("ta_amt");
-                               int op_count =jsonObject1.getInt("ta_amt")+jsonObject1.getInt("online_hd_amt");
+                               take_away_amt_total+= jsonObject1.getDouble("ta_amt");
+                               double op_count =jsonObject1.getDouble("ta_amt")+jsonObject1.getDouble("online_hd_amt");
                                combined_amt_total+= op_count;
                                int ord_count = jsonObject1.getInt("take_away_count")+jsonObject1.getInt("online_hd_count");
                                order_count_total = order_count_total+ord_count;
@@ -1262,7 +1279,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                                 total_order2 = total_count / 1;
                                 avgTotal = main_count / 1;
                             }else{
-                                total_order2 = total_count / (dff+1);
+                                total_order2 = (double) total_count / (dff+1);
                                 avgTotal = main_count / (dff+1);
                             }
                         }
