@@ -59,6 +59,11 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         return mData;
     }
 
+    /** Drops the data, so the chart draws nothing. */
+    public void clear() {
+        setData(null);
+    }
+
     public void setHighlightPerTapEnabled(boolean enabled) {
         mHighlightPerTap = enabled;
     }

@@ -322,6 +322,7 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
         progress_main.setVisibility(View.VISIBLE);
 
         String url = Global.load_cancelled;
+        final Context appContext = getActivity().getApplicationContext();
 
         StringRequest res = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -330,6 +331,9 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
 
                         Log.i("xxcv", response);
                         graph_resp = response;
+                        if (getActivity() == null) {
+                            return;
+                        }
                         populategraph();
 
                     }
@@ -340,7 +344,7 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
                     public void onErrorResponse(VolleyError error) {
 
                         progress_main.setVisibility(View.GONE);
-                        Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to internet",
+                        Toast.makeText(appContext, "Unable to connect to internet",
                                 Toast.LENGTH_LONG).show();
 
                     }
@@ -353,8 +357,8 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
 
                 // Preferences are read when Volley builds the body, not when the request is
                 // queued. outlet_ids is sent from "kitchens" and brand_ids from "outlets".
-                String kit = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens","");
-                String bra = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("outlets","");
+                String kit = appContext.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens","");
+                String bra = appContext.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("outlets","");
 
                 Log.i("rrtx",kit);
 
@@ -383,8 +387,7 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
 
     /**
      * Rebuilds the chart, the first-level list and the totals from graph_resp. If the string is
-     * not a JSON array, the catch leaves the chart and totals as they were and the progress
-     * overlay visible.
+     * not a JSON array, the catch clears the chart and totals and hides the progress overlay.
      */
     private void populategraph(){
         try {
@@ -497,6 +500,10 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
 
         } catch (JSONException e) {
             e.printStackTrace();
+            chart.clear();
+            cancelled_total.setText("0");
+            cancelled_count.setText("0");
+            progress_main.setVisibility(View.GONE);
         }
     }
 
@@ -709,6 +716,8 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
 
         mAdapter = new CancelledAdapter(input2,CancelledOrderFragment.this);
         recyclerView.setAdapter(mAdapter);
+        linerSecondLevel.setVisibility(View.GONE);
+        linerThirdLevel.setVisibility(View.GONE);
         linerFirstLevel.setVisibility(View.VISIBLE);
         back.setVisibility(View.GONE);
 
