@@ -469,9 +469,9 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
 
 
 
-        // In January (month 0) no months are listed. Otherwise the current year's months run from
-        // now back to January, followed by all twelve of the previous year, newest first.
-        if(monthno!=0 )
+        // The current year's months run from now back to January, followed by all twelve of the
+        // previous year, newest first.
+        if(monthno>=0 )
         {
             for(int i=monthno;i>=0;i--)
             {
@@ -525,6 +525,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
                     calstart.set(Calendar.YEAR, yearno);
 
                   Calendar   calend = Calendar.getInstance();
+                    calend.set(Calendar.DAY_OF_MONTH, 1);
                     calend.set(Calendar.MONTH, monthno);
                     calend.set(Calendar.YEAR, yearno);
                     // The last day is taken after month and year are set, so it fits that month.
@@ -642,7 +643,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
             Calendar calendar = Calendar.getInstance();
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                Date  date = sdf.parse("2019-12-31");
+                Date  date = sdf.parse((c.get(Calendar.YEAR)-1)+"-12-31");
                 calendar.setTime(date);
                 calendar.set(Calendar.WEEK_OF_YEAR, 52);
             } catch (ParseException e) {
@@ -855,7 +856,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
                    brand_yesterday.setText(todate.getText().toString());
 
                     callBefore(json1.getString("from"),json1.getString("to"),json2.getString("from"),json2.getString("to"));
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 dialog.dismiss();
@@ -930,7 +931,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
                     brand_yesterday.setText(todate.getText().toString());
                     callBefore(json1.getString("from"),json1.getString("to"),json2.getString("from"),json2.getString("to"));
 
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
@@ -1055,7 +1056,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
                         c.add(Calendar.DATE, -1);
                         String yestdate= df.format(c.getTime());
                         RadioButton radioButton = (RadioButton) list_bub.getChildAt(0);
-                        radioButton.setChecked(true);
+                        if (radioButton != null) radioButton.setChecked(true);
                         // Checking the first button above has already fired list_bub's listener
                         // with the ranges stored so far, which start empty. This call then
                         // replaces them with today and yesterday and queues a second request.
@@ -1949,6 +1950,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
      * header chooses the key passed to ListSorter.
      */
     private void sortList(String sort_order,String up_down) {
+        if (mAdapter == null) return;
         List<Brand> salesList = ((BrandAdapter) mAdapter).getValues();
         Collections.sort(salesList, new ListSorter(sort_order,up_down));
         mAdapter = new BrandAdapter(salesList,this);
