@@ -356,6 +356,7 @@ public class DSRFragment extends Fragment implements View.OnClickListener {
      * error arrives. Both paths hide it again.
      */
     private void loadData(final String date){
+        final Context appContext = getActivity().getApplicationContext();
         pb.setVisibility(View.VISIBLE);
 
         StringRequest request = new StringRequest(Request.Method.POST, Global.dsrreport, new Response.Listener<String>() {
@@ -370,7 +371,9 @@ public class DSRFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
-                Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                }
             }
         }){
             @Override
@@ -378,8 +381,8 @@ public class DSRFragment extends Fragment implements View.OnClickListener {
                 Map<String, String>  params = new HashMap<String, String>();
                 // An id list that was never saved is sent as an empty string. The "kitchens" value
                 // goes out as outlet_ids and "outlets" as brand_ids.
-                String kitchens = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", "");
-                String outlets = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("outlets", "");
+                String kitchens = appContext.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", "");
+                String outlets = appContext.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("outlets", "");
                 params.put("date", date);
                 params.put("outlet_ids", kitchens);
                 params.put("brand_ids", outlets);
