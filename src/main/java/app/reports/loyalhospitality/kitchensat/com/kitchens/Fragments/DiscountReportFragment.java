@@ -383,8 +383,8 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                 if (outlet_id_f.equals("rb_entity")){
                     recyclerView.setVisibility(View.VISIBLE);
                     level1header.setVisibility(View.VISIBLE);
-                    layout_levx.setVisibility(View.GONE);
-                    layout_levx1.setVisibility(View.VISIBLE);
+                    layout_levx.setVisibility(View.VISIBLE);
+                    layout_levx1.setVisibility(View.GONE);
                     brand_level1.setVisibility(View.GONE);
                     brand_level2.setVisibility(View.GONE);
                     callBfore();
@@ -557,6 +557,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                 Log.i("final_response3",response.toString());
                 try {
                     JSONArray responseArray = new JSONArray(response);
+                    all_outlets = "";
                     for (int s = 0; s < responseArray.length(); s++) {
                         JSONObject categoryJson = responseArray.getJSONObject(s);
                         itemDataList.add(new ItemData(categoryJson.getString("id"), categoryJson.getString("name")));
@@ -570,6 +571,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     }
 
                     // Move the last button ("All") to the front and select it
+                    if (list_grp_hub.getChildCount() > 0) {
                     RadioButton rb = (RadioButton) list_grp_hub.getChildAt(list_grp_hub.getChildCount()-1);
                     list_grp_hub.removeViewAt(list_grp_hub.getChildCount()-1);
                     list_grp_hub.addView(rb,0);
@@ -578,6 +580,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     // callBfore and then loadData. This is what loads the first report when the
                     // screen opens.
                     radioButton.setChecked(true);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
 
@@ -813,7 +816,6 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                 WritableSheet sheets = workbook.createSheet("Discount Report", 0);
                 try {
                     sheets.addCell(new Label(0, 0, "Outlet"));
-                    sheets.addCell(new Label(0, 0, "Company"));
                     sheets.addCell(new Label(1, 0, "GMV with GST"));
                     sheets.addCell(new Label(2, 0, "Discount"));
                     sheets.addCell(new Label(3, 0, "Disc%"));
@@ -837,7 +839,6 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                 WritableSheet sheets = workbook.createSheet("Discount Report", 0);
                 try {
                     sheets.addCell(new Label(0, 0, "Outlet"));
-                    sheets.addCell(new Label(0, 0, "Company"));
                     sheets.addCell(new Label(1, 0, "GMV with GST"));
                     sheets.addCell(new Label(2, 0, "Discount"));
                     sheets.addCell(new Label(3, 0, "Disc%"));
@@ -889,6 +890,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
 
         // This sorts the list held by the current entity adapter, which after filtering is the
         // filtered list. The adapter is then rebuilt from it.
+        if (mAdapter == null) return;
         discountList = mAdapter.getValues();
         Collections.sort(discountList, new DiscountSorter(param, order));
 
@@ -924,7 +926,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
 
     }
     /**
-     * With filter true (the To button) a pick reloads through callBfore, always the entity report.
+     * With filter true (the To button) a pick reloads the current mode through callBfore or callBforeBrand.
      * The From button only updates its label, so a new start date takes effect on the next reload.
      */
     private void openDatePicker(final Button to, final boolean filter) {
@@ -947,8 +949,14 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     month_tag="0"+String.valueOf(monthOfYear);
                 }
                 to.setText(String.valueOf(year)+"-"+month_tag+"-"+String.valueOf(dayOfMonth));
-                if (filter)
-                    callBfore();
+                if (filter) {
+                    int selectedId=select_type.getCheckedRadioButtonId();
+                    RadioButton radioButton=(RadioButton)getView().findViewById(selectedId);
+                    if (radioButton.getTag().toString().equals("rb_entity"))
+                        callBfore();
+                    else
+                        callBforeBrand();
+                }
             }
         }, year, month, day);
         // Dates after today cannot be picked.
@@ -980,10 +988,10 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
             Toast.makeText(getActivity().getApplicationContext(),"Select To Date",Toast.LENGTH_LONG).show();
         }
         else{
-            // Brand mode also marks level 1, so the export button then writes input2.
-            isLevel1=true;
+            // Brand mode marks level 3, so the export button then writes input4, the brand rows.
+            isLevel1=false;
             isLevel2=false;
-            isLevel3=false;
+            isLevel3=true;
             loadLevel1BrandData();
         }
     }
@@ -1024,7 +1032,8 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
 
-                        Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -1038,9 +1047,8 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                 RadioButton radioButton=(RadioButton) getView().findViewById(selectedId);
                 String outlet_id="";
                 outlet_id = radioButton.getTag().toString();
-                // The outlets sent come from the "kitchens" preference, not from the checked hub
-                // button.
-                params.put("outlet_ids", getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", ""));
+                // The outlets sent come from the checked hub button's tag.
+                params.put("outlet_ids", outlet_id);
                 // The entity endpoints take "fromdate" and "todate", while the brand endpoints
                 // take "from_date" and "to_date". Each name must match its endpoint.
                 params.put("fromdate", fromdate);
