@@ -127,8 +127,8 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
     double avgTotal,totalavg1;
 
     /**
-     * These hold only the day of month of the to and from dates. They start at 1 while the buttons
-     * show the current date, so a range is divided out only after a date has been picked.
+     * These hold the to and from dates as day numbers, so their difference also spans month ends.
+     * onCreateView sets both to the current date that the buttons show.
      */
     int today=1,formday=1;
 
@@ -155,6 +155,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
 
         to_date.setText(String.valueOf(year)+"-"+String.valueOf(month+1)+"-"+String.valueOf(dayOfMonth));
         choosedate.setText(String.valueOf(year)+"-"+String.valueOf(month+1)+"-"+String.valueOf(dayOfMonth));
+        today = formday = dayNumber(year, month, dayOfMonth);
 
         list_grp_hub.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -464,6 +465,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());
                 List<ItemData> r = new ArrayList<>();
+                all_outlets = "";
                 try {
                     JSONArray main_array = new JSONArray(response);
                     for(int i=0;i<main_array.length();i++) {
@@ -477,7 +479,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     }
 
                     // With an empty array all_outlets stays empty and no "All" button is added.
-                    // all_outlets is a field that is only ever appended to, never reset here.
+                    // all_outlets is a field that is reset before each list is read.
                     if(all_outlets!=null&&all_outlets.length()>0&&all_outlets.charAt(all_outlets.length()-1)==','){
                         all_outlets = all_outlets.substring(0, all_outlets.length()-1);
                         addToOutlet(all_outlets,"All");
@@ -485,6 +487,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
 
                     // Move the last added button ("All") to the front and select it
                     int childCount = list_grp_hub.getChildCount();
+                    if (childCount > 0) {
                     RadioButton lastRadBtn= (RadioButton)list_grp_hub.getChildAt(childCount - 1);
                     list_grp_hub.removeViewAt(childCount-1);
                     // After the move, checking child 0 fires the list_grp_hub listener set in
@@ -492,6 +495,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     // loadData request.
                     list_grp_hub.addView(lastRadBtn,0);
                     ((RadioButton)list_grp_hub.getChildAt(0)).setChecked(true);
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -806,6 +810,9 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
         // This sorts the list held by the current adapter, which after a search is the filtered
         // subset. A single isUp is flipped after every sort, so the first header click sorts
         // "down" and each later click, on any column, reverses the direction.
+        if (mAdapter == null) {
+            return;
+        }
         List<MerchantCountReport> sortingList = mAdapter.getValues();
         Collections.sort(sortingList, new MerchantwiseOrderSorter(sortBy, type));
         mAdapter = new EntityAdapter(sortingList, EntityReportFragment.this);
@@ -841,11 +848,11 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                 }
                 dte = String.valueOf(year) + "-" + mnth + "-" + String.valueOf(dayOfMonth);
                 to.setText(dte);
-                // The chosen day of month is kept for the per-day average
+                // The chosen date is kept as a day number for the per-day average
                 if(!applyfilter){
-                    formday=dayOfMonth;
+                    formday=dayNumber(year, month - 1, dayOfMonth);
                 }else if(applyfilter){
-                    today=dayOfMonth;
+                    today=dayNumber(year, month - 1, dayOfMonth);
                 }
 
                 // Only the to-date picker reloads. Picking a from-date only stores it until a
@@ -860,6 +867,13 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
         // current date, not on the date shown on the button.
         datePickerDialog.getDatePicker().setMaxDate(Cal1.getTimeInMillis());
         datePickerDialog.show();
+    }
+
+    private int dayNumber(int year, int month, int dayOfMonth) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month, dayOfMonth);
+        return (int) ((c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000L);
     }
 
     private void callBfore(){
@@ -916,7 +930,9 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
             public void onErrorResponse( VolleyError error) {
 
                 pb.setVisibility(View.GONE);
-                Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                }
 
             }
         }){
@@ -937,7 +953,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                 String brand_ids=pref.getString("outlets","");
 
 
-                params.put("outlet_ids", outlet_ids);
+                params.put("outlet_ids", tag_value);
                 params.put("from_date", date);
                 params.put("to_date", dateto);
                 params.put("company_id", company_id);
@@ -976,11 +992,10 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     total_all=total_all+(int)(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
                     int t = mycur.getInt("take_away_count")+mycur.getInt("online_hd_count");
 
-                    // Average per day over the inclusive day-of-month range
+                    // Average per day over the inclusive day range
                     int diff_day = today - formday;
-                    // Both fields start at 1 and are changed only by the pickers. While both are 1
-                    // the values are shown undivided. A diff_day of 0 also divides by 1, so a
-                    // single day gives the same result.
+                    // Both fields start at the current day and are changed only by the pickers. A
+                    // diff_day of 0 divides by 1, so a single day is shown undivided.
                     if (today == 1 && formday == 1) {
                         // This avgTotal is the local declared above, which shadows the field, so
                         // the field is not touched at level 1. It is recomputed on every row from
@@ -1069,10 +1084,10 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
 
                 }else if(isradio.equals("amt")){
                     JSONObject mycur = dg.getJSONObject(i);
-                    hd_total_all=hd_total_all+ mycur.getInt("online_hd_amt");
-                    ta_total_all=ta_total_all+ mycur.getInt("ta_amt");
-                    total_all=total_all+(int)(mycur.getInt("ta_amt")+mycur.getInt("online_hd_amt"));
-                    int t = mycur.getInt("ta_amt")+mycur.getInt("online_hd_amt");
+                    hd_total_all=hd_total_all+ mycur.getDouble("online_hd_amt");
+                    ta_total_all=ta_total_all+ mycur.getDouble("ta_amt");
+                    total_all=total_all+(mycur.getDouble("ta_amt")+mycur.getDouble("online_hd_amt"));
+                    double t = mycur.getDouble("ta_amt")+mycur.getDouble("online_hd_amt");
                     int diff_day = today - formday;
                     if (today == 1 && formday == 1) {
                         avgTotal = total_all;
