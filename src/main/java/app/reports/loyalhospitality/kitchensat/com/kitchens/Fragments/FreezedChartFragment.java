@@ -185,6 +185,8 @@ public class FreezedChartFragment extends Fragment {
                     String dsp=displ_rg.getTag().toString();
                     loadDataLevel1(dsp);
                     isoutlet=true;
+                    isLevel1=true;
+                    isLevel2=false;
 
                 }
                 else {
@@ -220,6 +222,8 @@ public class FreezedChartFragment extends Fragment {
                 layout_levx.setVisibility(View.VISIBLE);
                 total_count2.setVisibility(View.VISIBLE);
                 txt_type1.setText("Outlet");
+                isLevel1=true;
+                isLevel2=false;
 
                 list_items1.setVisibility(View.GONE);
                 list_items_header1.setVisibility(View.GONE);
@@ -387,6 +391,7 @@ public class FreezedChartFragment extends Fragment {
         WorkbookSettings wbSettings = new WorkbookSettings();
         wbSettings.setLocale(new Locale("en", "EN"));
         WritableWorkbook workbook;
+        boolean failed=false;
         try {
             workbook = Workbook.createWorkbook(file, wbSettings);
             //Excel sheet name. 0 represents first sheet
@@ -403,7 +408,7 @@ public class FreezedChartFragment extends Fragment {
                     // The rows come from input2, the last level-2 list loaded, not from the chart.
                     for (FreezedReport1 obj:input2) {
                         id++;
-                        sheet.addCell(new Label(0, id, String.valueOf(id + 1)));
+                        sheet.addCell(new Label(0, id, String.valueOf(id)));
                         sheet.addCell(new Label(1, id, obj.getBrandName()));
                         sheet.addCell(new Label(2, id, obj.getCount()));
 
@@ -412,8 +417,10 @@ public class FreezedChartFragment extends Fragment {
 
                 } catch (RowsExceededException e) {
                     e.printStackTrace();
+                    failed=true;
                 } catch (WriteException e) {
                     e.printStackTrace();
+                    failed=true;
                 }
 
             }
@@ -426,14 +433,16 @@ public class FreezedChartFragment extends Fragment {
                     // The rows come from input3, the level-3 items loaded so far.
                     for (FreezedReport2 obj:input3) {
                         id++;
-                        sheet.addCell(new Label(0, id, String.valueOf(id + 1)));
+                        sheet.addCell(new Label(0, id, String.valueOf(id)));
                         sheet.addCell(new Label(1, id, obj.getItem()));
 
                     }
                 } catch (RowsExceededException e) {
                     e.printStackTrace();
+                    failed=true;
                 } catch (WriteException e) {
                     e.printStackTrace();
+                    failed=true;
                 }
 
             }
@@ -445,12 +454,17 @@ public class FreezedChartFragment extends Fragment {
                     workbook.close();
                 } catch (WriteException e) {
                     e.printStackTrace();
+                    failed=true;
                 }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getActivity(),"Unable to export file",Toast.LENGTH_LONG).show();
+            return;
+        }
+        if(failed){
+            Toast.makeText(getActivity(),"Unable to export the list",Toast.LENGTH_LONG).show();
             return;
         }
         Toast.makeText(getActivity(),"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();
@@ -464,6 +478,7 @@ public class FreezedChartFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         progress_main.setVisibility(View.GONE);
+                        if(getActivity()==null) return;
                         Log.i("xxcv",response);
                         setGraphDtatlist(response,type);
                         finalresp=response;
@@ -475,6 +490,7 @@ public class FreezedChartFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progress_main.setVisibility(View.GONE);
+                        if(getActivity()==null) return;
                         Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to internet",Toast.LENGTH_LONG).show();
                     }
                 }
@@ -604,9 +620,9 @@ public class FreezedChartFragment extends Fragment {
                 Log.i("dbhb",String.valueOf(highlight.getX()));
                 Float name=entry.getX();
                 // The entry x is the bar index, and the axis formatter turns it back into the
-                // label text, which get_IDfromnamr then maps to an id.
+                // label text. The index also picks the bar's pair in list, built in bar order.
                 String name1=chart.getXAxis().getValueFormatter().getFormattedValue(name,chart.getXAxis());
-                String fnamenn=get_IDfromnamr(name1);
+                String fnamenn=list.get(Math.round(name)).getId();
 
                 Log.i("fnjjjnn",fnamenn);
                 // The drill-down target depends on the type the chart was built for, not on the
@@ -689,6 +705,7 @@ public class FreezedChartFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progress_main.setVisibility(View.GONE);
+                        if(getActivity()==null) return;
                         Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to internet",Toast.LENGTH_LONG).show();
                     }
                 }
@@ -713,6 +730,8 @@ public class FreezedChartFragment extends Fragment {
     }
     private void OutletListLevel2(String types,String outletId) {
         count=0;
+        isLevel1=true;
+        isLevel2=false;
         // Level 2 replaces the previous rows, so the total and the list describe one outlet only.
         input2.clear();
         try {
@@ -761,6 +780,7 @@ public class FreezedChartFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progress_main.setVisibility(View.GONE);
+                        if(getActivity()==null) return;
                         Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to internet",Toast.LENGTH_LONG).show();
                     }
                 }
@@ -788,6 +808,8 @@ public class FreezedChartFragment extends Fragment {
     }
     private void ItemListBrandLevel2(String types,String brandID) {
         count=0;
+        isLevel1=true;
+        isLevel2=false;
         // Same replacement rule as the outlet path. Here the rows are outlets within the selected
         // brand.
         input2.clear();
@@ -839,6 +861,7 @@ public class FreezedChartFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progress_main.setVisibility(View.GONE);
+                        if(getActivity()==null) return;
                         Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to internet",Toast.LENGTH_LONG).show();
                     }
                 }
@@ -860,6 +883,7 @@ public class FreezedChartFragment extends Fragment {
         VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(strRequest);
     }
     private void ItemListOutletLevel3(String types) {
+        input3.clear();
         try {
 
             // The level-3 response is a JSON array of plain strings, each becoming one item row.
@@ -911,6 +935,7 @@ public class FreezedChartFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progress_main.setVisibility(View.GONE);
+                        if(getActivity()==null) return;
 
                         Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to internet",Toast.LENGTH_LONG).show();
                     }
@@ -934,6 +959,7 @@ public class FreezedChartFragment extends Fragment {
         VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(strRequest);
     }
     private void ItemListBrandLevel3(String types) {
+        input3.clear();
         try {
 
             JSONArray array = new JSONArray(item_resp);
