@@ -137,6 +137,9 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                         offset = 0;
                         limit = 30;
                         input2.clear();
+                        freezItemList.clear();
+                        remindexes.clear();
+                        txt_freezcount.setText("0");
                         // The day value comes from the tag of the button checked in days.
                         populatelist(radioB2.getTag().toString(), radioB3.getTag().toString());
                     } else {
@@ -189,12 +192,14 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                         }
                     }
                     ressetListAdapterState();
+                    rebuildRemoveIndexes(subs);
                     mAdapter = new FreezAdapter(subs, FreezedItemsFragment.this);
                     recyclerView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
 
                 } else {
                     ressetListAdapterState();
+                    rebuildRemoveIndexes(input2);
                     mAdapter = new FreezAdapter(input2, FreezedItemsFragment.this);
                     recyclerView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
@@ -581,6 +586,9 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                         offset = 0;
                         limit = 30;
                         input2.clear();
+                        freezItemList.clear();
+                        remindexes.clear();
+                        txt_freezcount.setText("0");
                         populatelist("10", radioB4.getTag().toString());
                         freezed_list.setVisibility(View.VISIBLE);
                         freezed_submit_all.setVisibility(View.VISIBLE);
@@ -742,16 +750,25 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Returns true when any selected id, trimmed, contains the given id, trimmed. An empty
+     * Returns true when any selected id, trimmed, equals the given id, trimmed. An empty
      * selection gives false.
      */
     private boolean checkIsFreezed(String dish) {
         for (String dshx : freezItemList) {
-            if (dshx.trim().contains(dish.trim())) {
+            if (dshx.trim().equals(dish.trim())) {
                 return true;
             }
         }
         return false;
+    }
+
+    private void rebuildRemoveIndexes(List<Freezed> list) {
+        remindexes.clear();
+        for (int p = 0; p < list.size(); p++) {
+            if (list.get(p).isFreezed()) {
+                remindexes.add(p);
+            }
+        }
     }
 
     /**
@@ -1013,6 +1030,8 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
         try {
                 input3.clear();
                 freezItemListactive.clear();
+                remindexesactive.clear();
+                txt_freezcountx.setText("0");
                 JSONArray jsonArr = new JSONArray(result_strr);
 
                 for (int i = 0; i < jsonArr.length(); i++) {
@@ -1039,6 +1058,7 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("treeeee", "jsss: ");
+            pb.setVisibility(View.GONE);
         }
 
 
@@ -1055,7 +1075,7 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
     }
     private boolean checkIsFreezedactive(String dish) {
         for (String dshx : freezItemListactive) {
-            if (dshx.trim().contains(dish.trim())) {
+            if (dshx.trim().equals(dish.trim())) {
                 return true;
             }
         }
