@@ -386,13 +386,13 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
             if (isLevel1) {
                 try {
                     sheet.addCell(new Label(0, 0, "Slno"));
-                    sheet.addCell(new Label(1, 0, "Outlet"));
+                    sheet.addCell(new Label(1, 0, type_sel.getText().toString().equalsIgnoreCase("Outlet") ? "Outlet" : "Brand"));
                     sheet.addCell(new Label(2, 0, "Count"));
                     int i = 1;
 
                     for (FreezedReport input : input2) {
                         int countval = i + 1;
-                        sheet.addCell(new Label(0, i, "" + countval));
+                        sheet.addCell(new Label(0, i, "" + i));
                         sheet.addCell(new Label(1, i, input.getOutlet()));
                         sheet.addCell(new Label(2, i, input.getCount()));
                         i = countval;
@@ -406,13 +406,13 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
             if (isLevel2) {
                 try {
                     sheet.addCell(new Label(0, 0, "Slno"));
-                    sheet.addCell(new Label(1, 0, "Brand"));
+                    sheet.addCell(new Label(1, 0, type_sel.getText().toString().equalsIgnoreCase("Outlet") ? "Brand" : "Outlet"));
                     sheet.addCell(new Label(2, 0, "Count"));
                     int i = 1;
 
                     for (FreezedReport1 input : input3) {
                         int countval = i + 1;
-                        sheet.addCell(new Label(0, i, "" + countval));
+                        sheet.addCell(new Label(0, i, "" + i));
                         sheet.addCell(new Label(1, i, input.getBrandName()));
                         sheet.addCell(new Label(2, i, input.getCount()));
                         i = countval;
@@ -431,7 +431,7 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
 
                     for (FreezedReport2 input : input4) {
                         int countval = i + 1;
-                        sheet.addCell(new Label(0, i, "" + countval));
+                        sheet.addCell(new Label(0, i, "" + i));
                         sheet.addCell(new Label(1, i, input.getItem()));
                         i = countval;
                     }
@@ -539,7 +539,9 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
-                        Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to internet" , Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to internet" , Toast.LENGTH_LONG).show();
+                        }
                     }
                 }
         ) {
