@@ -124,7 +124,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
             // With no children, getChildAt(-1) returns null, so the height check is skipped.
             if(v.getChildAt(v.getChildCount() - 1) != null) {
                 if ((scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight())) &&
-                       scrollY > oldScrollY) {
+                       scrollY > oldScrollY && filter_list.getText().toString().length()<4) {
                     setResult("",false);
                 }
             }
@@ -419,7 +419,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
      * onActivityResult with request code 5.
      */
     private void populateCategory(){
-        if(brands.getTag().equals("")){
+        if(brands.getTag()==null || brands.getTag().equals("")){
             Toast.makeText(getActivity().getApplicationContext(),"Select Brand",Toast.LENGTH_LONG).show();
             return;
         }
@@ -570,6 +570,8 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
                                 size = data.size();
                             }
                             if (data.size()>0) {
+                                list_grp_hub.clearCheck();
+                                list_grp_hub.removeAllViews();
                                 addToOutlet2(data,size);
                             }
 
@@ -679,6 +681,9 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
                         // The raw response is kept in result_strr and parsed into sorted_full_list
                         // before the first page is drawn. sortList must run first, because
                         // setResult reads sorted_full_list.
+                        offset=0;
+                        limit=30;
+                        input2.clear();
                         result_strr=str;
                         sortList("contribution","down");
                         setResult("",false);
@@ -688,7 +693,9 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                        if(getActivity()!=null) {
+                            Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                        }
 
                         pb.setVisibility(View.GONE);
                     }
@@ -740,6 +747,9 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
         }catch(JSONException err){
             Log.i("treeeee","sortList: ");
             err.printStackTrace();
+            mAdapter =new MenuAdapter(input2);
+            recyclerView.setAdapter(mAdapter);
+            pb.setVisibility(View.GONE);
         }
     }
 
