@@ -750,7 +750,9 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
 
                 progress_main.setVisibility(View.GONE);
 
-                Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                }
             }
         }){
             @Override
@@ -785,6 +787,8 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
         // A new result set drops the current selection, because its ids refer to rows that are
         // being replaced.
         freezItemListactive.clear();
+        remindexesactive.clear();
+        txt_item_select_count.setText("0");
         JSONArray dataArray = null;
         // If parsing fails part-way, input2 keeps the rows read before the error and those are
         // still shown.
@@ -865,14 +869,14 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Looks for the id in the selection, trimming both sides. The test is String.contains, not
-     * equals.
+     * Looks for the id in the selection, trimming both sides. The test is String.equals, not
+     * contains.
      */
     private boolean checkIsFreezedactive(String id) {
 
         for(String fitemlst :freezItemListactive)
         {
-            if(fitemlst.trim().contains(id.trim()))
+            if(fitemlst.trim().equals(id.trim()))
             {
                 return true;
             }
@@ -1042,6 +1046,13 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
         // up by exactly one, and subtracting the count already removed keeps each one aimed at the
         // right row. For saved positions 2, 5 and 7 the calls are remove(2), remove(4) and
         // remove(5).
+        remindexesactive.clear();
+        List<ItemData> shown = mAdapter.getValues();
+        for (int i = 0; i < shown.size(); i++) {
+            if (freezItemListactive.contains(shown.get(i).getId())) {
+                remindexesactive.add(i);
+            }
+        }
         Collections.sort(remindexesactive);
         int dcount = 0;
         // Each position is expected to appear once, because a repeated position would be shifted
