@@ -111,7 +111,7 @@ public class ItemContributionFragment extends Fragment implements View.OnClickLi
     EditText brands, agr, filter_list1;
     RadioGroup rg;
     /**
-     * Used in place of an empty brand tag; assigned in setAllBrands1.
+     * Used in place of an empty brand tag; assigned in setAllbrands and setAllBrands1.
      */
     String all_brands_list = "";
     TextView mo_x, cb_x, op_x, cbo, moo, total_order_count, total_price, contribution, qty, contribution_total, total_price_total, qty_total;
@@ -547,7 +547,7 @@ export.setOnClickListener(new View.OnClickListener() {
                     }
                     // With no brands, nothing is set and no report load starts from here.
                     if (!list_str.equals("")) {
-                        String all_brands_list = list_str.replaceAll(",$", "");
+                        all_brands_list = list_str.replaceAll(",$", "");
                         brands.setText("All");
                         brands.setTag(all_brands_list);
                         callBfore();
@@ -965,7 +965,9 @@ export.setOnClickListener(new View.OnClickListener() {
                 pb.setVisibility(View.GONE);
                 // An empty string always fails to parse, so this empties the list.
                 setList("");
-                Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                }
             }
         }) {
             @Override
