@@ -53,6 +53,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -460,6 +461,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
 
                     }
                     // move the "All" button to the front and select it
+                    if(output.size()>0) {
                     RadioButton removed=(RadioButton) list_grp_hub.getChildAt(list_grp_hub.getChildCount()-1);
                     list_grp_hub.removeViewAt(list_grp_hub.getChildCount()-1);
                     list_grp_hub.addView(removed,0);
@@ -469,6 +471,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
                     // reply arrives after onCreateView has returned, so that listener is already
                     // in place by then.
                     rdb.setChecked(true);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -605,6 +608,9 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
 
         // Sorts whatever list the level 1 adapter currently holds, so a filtered list stays
         // filtered. Level 2 rows are never sorted here.
+        if(mAdapter==null){
+            return;
+        }
         List<MerchantCountReport> listToSort=mAdapter.getValues();
 
         Collections.sort(listToSort, new MerchantwiseOrderSorter(parameter,direction));
@@ -683,6 +689,11 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
 
     private void loadData(final String date, final String dateto) {
         pb.setVisibility(View.VISIBLE);
+        // The outlet id is read from the checked button when the request is queued. The "All"
+        // button's tag sends the whole comma list.
+        int selectedId = list_grp_hub.getCheckedRadioButtonId();
+        RadioButton rdb = (RadioButton) list_grp_hub.findViewById(selectedId);
+        final String outlet_ids = rdb.getTag().toString();
         String url = Global.merchantwisecount;
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -696,7 +707,9 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
-                Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                if(getActivity()!=null) {
+                    Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                }
             }
         }
         ){
@@ -706,20 +719,15 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
 
                 SharedPreferences sp=getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
                 final String brand_ids=sp.getString("outlets","");
-                // getParams runs when Volley sends the request, so the outlet id comes from
-                // whichever button is checked at that moment. The "All" button's tag sends the
-                // whole comma list.
-                int selectedId = list_grp_hub.getCheckedRadioButtonId();
-                RadioButton rdb = (RadioButton) getView().findViewById(selectedId);
 
                 Map<String, String>  params = new HashMap<>();
                 // the POST parameters:
                 params.put("fromdate", date);
                 params.put("todate", dateto);
-                params.put("outlet_ids", rdb.getTag().toString());
+                params.put("outlet_ids", outlet_ids);
                 params.put("brand_ids", brand_ids);
 
-                Log.i("fggffgg",rdb.getTag().toString());
+                Log.i("fggffgg",outlet_ids);
                 return params;
             }
         };
@@ -737,10 +745,11 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
         // list is shown empty.
         input2.clear();
         int total=0,ta_sum=0,hd_sum=0;
+        BigDecimal total_amt=BigDecimal.ZERO,ta_sum_amt=BigDecimal.ZERO,hd_sum_amt=BigDecimal.ZERO;
 
         try {
             JSONObject jsonObjectParent=new JSONObject(level1_response);
-            int ta_amt=0,hd_amt=0;
+            BigDecimal ta_amt=BigDecimal.ZERO,hd_amt=BigDecimal.ZERO;
 
             Iterator iterator=jsonObjectParent.keys();
             while (iterator.hasNext()){
@@ -779,34 +788,33 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
                     input2.add(merchantReport);
                 }else{
 
-                    // In amount mode getInt keeps only the whole part, while getString keeps the
-                    // server text. Amounts 10.6 and 5.6 therefore show as "10.6" and "5.6" in the
-                    // row but add 15 to Total and to the footers. The percentages use the full
-                    // doubles.
-                    hd_amt = jsonObject.getInt("online_hd_amt");
-                    ta_amt = jsonObject.getInt("take_away_amt");
+                    // In amount mode the amounts are summed as exact decimals, while getString
+                    // keeps the server text in the row. Amounts 10.6 and 5.6 therefore add 16.2 to
+                    // Total and to the footers. The percentages use the full doubles.
+                    hd_amt = BigDecimal.valueOf(jsonObject.getDouble("online_hd_amt"));
+                    ta_amt = BigDecimal.valueOf(jsonObject.getDouble("take_away_amt"));
 
-                    int tot=jsonObject.getInt("take_away_amt")+jsonObject.getInt("online_hd_amt");
-                    total+=tot;
-                    hd_sum+=hd_amt;
-                    ta_sum+=ta_amt;
+                    BigDecimal tot=ta_amt.add(hd_amt);
+                    total_amt=total_amt.add(tot);
+                    hd_sum_amt=hd_sum_amt.add(hd_amt);
+                    ta_sum_amt=ta_sum_amt.add(ta_amt);
 
                     double total_inner=jsonObject.getDouble("online_hd_amt") + jsonObject.getDouble("take_away_amt");
                     double hd_perc = jsonObject.getDouble("online_hd_amt") / total_inner * 100;
                     double ta_perc = jsonObject.getDouble("take_away_amt") / total_inner * 100;
 
 
-                    MerchantCountReport merchantReport = new MerchantCountReport(jsonObject.getString("take_away_amt"), jsonObject.getString("online_hd_amt"), String.valueOf(tot), jsonObject.getString("brand_name"), true, jsonObject.getString("brand_id"),
+                    MerchantCountReport merchantReport = new MerchantCountReport(jsonObject.getString("take_away_amt"), jsonObject.getString("online_hd_amt"), plainAmount(tot), jsonObject.getString("brand_name"), true, jsonObject.getString("brand_id"),
                             String.valueOf((int) Math.round(ta_perc)), String.valueOf((int) Math.round(hd_perc)), "", "", "", "", "amt");
 
                     input2.add(merchantReport);
                 }
 
             }
-            hd_total.setText(String.valueOf(hd_sum));
-            ta_total.setText(String.valueOf(ta_sum));
+            hd_total.setText(isCount?String.valueOf(hd_sum):plainAmount(hd_sum_amt));
+            ta_total.setText(isCount?String.valueOf(ta_sum):plainAmount(ta_sum_amt));
 
-            g_total.setText(String.valueOf(total));
+            g_total.setText(isCount?String.valueOf(total):plainAmount(total_amt));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -839,7 +847,9 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
-                Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                if(getActivity()!=null) {
+                    Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                }
             }
         }
         ){
@@ -876,6 +886,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
 
         input3.clear();
         int total=0,ta_total=0,hd_total=0;
+        BigDecimal total_amt=BigDecimal.ZERO,ta_sum_amt=BigDecimal.ZERO,hd_sum_amt=BigDecimal.ZERO;
         // true only for a fresh level 2 reply; a mode switch passes false so the level 1 screen
         // stays visible.
         if(showLayout){
@@ -906,29 +917,35 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
                             String.valueOf((int) Math.round(ta_perc)), String.valueOf((int) Math.round(hd_perc)), "", "", "", "", "count");
                     input3.add(merchantReport);
                 }else{
-                    ta_total += jsonObject.getInt("take_away_amt");
-                    hd_total += jsonObject.getInt("online_hd_amt");
+                    BigDecimal ta_amt = BigDecimal.valueOf(jsonObject.getDouble("take_away_amt"));
+                    BigDecimal hd_amt = BigDecimal.valueOf(jsonObject.getDouble("online_hd_amt"));
+                    ta_sum_amt = ta_sum_amt.add(ta_amt);
+                    hd_sum_amt = hd_sum_amt.add(hd_amt);
 
-                    int tot = (jsonObject.getInt("take_away_amt") + jsonObject.getInt("online_hd_amt"));
-                    total += tot;
+                    BigDecimal tot = ta_amt.add(hd_amt);
+                    total_amt = total_amt.add(tot);
 
 
                     double total_inner = (jsonObject.getDouble("take_away_amt") + jsonObject.getDouble("online_hd_amt"));
                     double ta_perc = (double) (jsonObject.getDouble("take_away_amt")/total_inner) * 100;
                     double hd_perc = (double) (jsonObject.getDouble("online_hd_amt") / total_inner) * 100;
-                    MerchantCountReport merchantReport = new MerchantCountReport(jsonObject.getString("take_away_amt"), jsonObject.getString("online_hd_amt"), String.valueOf(tot), jsonObject.getString("outlet_name"), false, "",
+                    MerchantCountReport merchantReport = new MerchantCountReport(jsonObject.getString("take_away_amt"), jsonObject.getString("online_hd_amt"), plainAmount(tot), jsonObject.getString("outlet_name"), false, "",
                             String.valueOf((int) Math.round(ta_perc)), String.valueOf((int) Math.round(hd_perc)), "", "", "", "", "amt");
                     input3.add(merchantReport);
                 }
             }
-            ta_total1.setText(String.valueOf(ta_total));
-            hd_total1.setText(String.valueOf(hd_total));
-            g_total1.setText(String.valueOf(total));
+            ta_total1.setText(isCount?String.valueOf(ta_total):plainAmount(ta_sum_amt));
+            hd_total1.setText(isCount?String.valueOf(hd_total):plainAmount(hd_sum_amt));
+            g_total1.setText(isCount?String.valueOf(total):plainAmount(total_amt));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         mcAdapter2 = new MCAdapter(input3,MerchanrwisecountFragment.this);
         recyclerView2.setAdapter(mcAdapter2);
+    }
+
+    private static String plainAmount(BigDecimal value) {
+        return value.stripTrailingZeros().toPlainString();
     }
 }
