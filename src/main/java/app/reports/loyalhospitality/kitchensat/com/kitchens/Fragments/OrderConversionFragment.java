@@ -742,8 +742,10 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
-                        Toast t=Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG);
-                        t.show();
+                        if (getActivity() != null) {
+                            Toast t=Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG);
+                            t.show();
+                        }
                     }
                 }
         ) {
