@@ -251,6 +251,9 @@ public class OrderWiseCancellationFragment extends Fragment implements View.OnCl
             offset = 0;
             limit = 30;
             input2.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             int checkedRadioButtonId = list_grp_hub.getCheckedRadioButtonId();
 
             // The outlet id is read from the checked button's tag, which addToOutlet set from the
@@ -478,6 +481,8 @@ public class OrderWiseCancellationFragment extends Fragment implements View.OnCl
         } catch (JSONException e) {
             Log.i("treeeee", e.getMessage());
             e.printStackTrace();
+            grand_total.setText("");
+            Toast.makeText(getActivity().getApplicationContext(), "Unable to load report", Toast.LENGTH_LONG).show();
         }
         setGrandTotal();
     }
