@@ -509,6 +509,10 @@ RadioGroup list_grp_hub;
      * Item-level view: shows the back button, which later returns to the brand summary.
      */
     public void loadList(final boolean pop) {
+        input2.clear();
+        if(mAdapter!=null){
+            mAdapter.notifyDataSetChanged();
+        }
         pb.setVisibility(RelativeLayout.VISIBLE);
 
         String Url = Global.predictive_analysis;
@@ -526,7 +530,9 @@ RadioGroup list_grp_hub;
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(RelativeLayout.GONE);
-                        Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                        if(getActivity()!=null){
+                            Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                        }
                     }
                 }
         ) {
@@ -537,11 +543,12 @@ RadioGroup list_grp_hub;
                 Map<String, String> params = new HashMap<>();
                 String outlet_id="";
                 if(!brands.getTag().toString().equals("")){
-                    input2.clear();
                     int outl=list_grp_hub.getCheckedRadioButtonId();
                     RadioButton r1 = (RadioButton) getView().findViewById(outl);
-                    String selectedText = r1.getTag().toString();
-                    outlet_id=selectedText;
+                    if(r1!=null){
+                        String selectedText = r1.getTag().toString();
+                        outlet_id=selectedText;
+                    }
                 }else{
                     Toast.makeText(getActivity().getApplicationContext(),"Select Brand",Toast.LENGTH_LONG).show();
                 }
