@@ -296,17 +296,21 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
                         String month_string = (mm > 9) ? String.valueOf(mm) : "0" + String.valueOf(mm);
                         String date_Str = String.valueOf(year) + "-" + month_string+"-"+String.valueOf(dayOfMonth);
                         to.setText(date_Str);
-                        // A NullPointerException lands here when no brand has been picked, because
-                        // the tag is still null. It also lands here when no outlet radio button is
-                        // checked, because findViewById(-1) returns null. Both cases clear the
-                        // brand and ask for an outlet.
+                        // A missing brand asks for a brand. When no outlet radio button is checked,
+                        // findViewById(-1) returns null and an outlet is asked for. Any other
+                        // NullPointerException clears the brand and asks for an outlet.
                         try {
-                            if(!brands.getTag().toString().equals("")){
+                            if(brands.getTag()!=null && !brands.getTag().toString().equals("")){
                                 input2.clear();
                                 int radioButtonID = list_grp_hub.getCheckedRadioButtonId();
                                 View radioButton = getView().findViewById(radioButtonID);
                                 RadioButton rb = (RadioButton)radioButton;
-                                loadListOrder(rb.getTag().toString(),date_Str);
+                                if(rb==null){
+                                    Toast.makeText(getActivity().getApplicationContext(),"Select Outlet",Toast.LENGTH_LONG).show();
+                                }
+                                else {
+                                    loadListOrder(rb.getTag().toString(),date_Str);
+                                }
 
                             }
                             else{
@@ -601,10 +605,8 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
                 float predval2 = Float.parseFloat(count_2);
 
 
-                // When the predicted value rounds up to 0, the float division does not throw. With
-                // an actual of 0 the result is NaN, which Math.round turns into "0". With a
-                // positive actual it is Infinity, which becomes Integer.MAX_VALUE.
-                float result2 = (predval2/predval1)*100;
+                // When the predicted value rounds up to 0, the percentage is shown as "0".
+                float result2 = (predval1 == 0) ? 0 : (predval2/predval1)*100;
 
                 input2.add(new Predict(itemname_predicted, count_1,count_2, String.valueOf(Math.round(result2)),  false,"",""));
 
@@ -652,7 +654,8 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
+                if(getActivity()!=null)
+                    Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
 
             }
         }){
@@ -715,7 +718,7 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
 
                 // The percentage is computed as in setList, e.g. predicted 4.2 becomes 5, actual 3
                 // stays 3, and 3 / 5 * 100 gives "60". A predicted value that rounds to 0 yields
-                // NaN or Infinity in the same way.
+                // NaN or Infinity here.
                 float result2 = (predval2/predval1)*100;
 
                 // Every row is labelled with the brand name currently shown in the brand field,
