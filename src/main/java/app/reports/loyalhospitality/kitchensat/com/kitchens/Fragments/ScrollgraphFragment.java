@@ -329,6 +329,7 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
                 Log.i("final_response3",response.toString());
                 List<ItemData> object_items1 = new ArrayList<>();
                 int lst_size = 0;
+                all_outlets="";
                 try {
                     JSONArray jsonarray = new JSONArray(response);
                     for (int i = 0; i < jsonarray.length(); i++) {
@@ -350,16 +351,20 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
                     }
 
                     // move the "All" button to the front and select it
-                    RadioButton checkedRadioButton = (RadioButton)list_grp_hub.getChildAt(list_grp_hub.getChildCount() -1);
-                    list_grp_hub.removeViewAt(list_grp_hub.getChildCount() -1);
-                    list_grp_hub.addView(checkedRadioButton,0);
-                    RadioButton radioButton = (RadioButton)list_grp_hub.getChildAt(0);
-                    // Checking fires the list_grp_hub listener and so callBfore while isloading is
-                    // still true. This keeps its prompts quiet until AllBrands1 has answered.
-                    radioButton.setChecked(true);
+                    if(object_items1.size()>0){
+                        RadioButton checkedRadioButton = (RadioButton)list_grp_hub.getChildAt(list_grp_hub.getChildCount() -1);
+                        list_grp_hub.removeViewAt(list_grp_hub.getChildCount() -1);
+                        list_grp_hub.addView(checkedRadioButton,0);
+                        RadioButton radioButton = (RadioButton)list_grp_hub.getChildAt(0);
+                        // Checking fires the list_grp_hub listener and so callBfore while isloading is
+                        // still true. This keeps its prompts quiet until AllBrands1 has answered.
+                        radioButton.setChecked(true);
+                    }
                     AllBrands1();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to load outlets..", Toast.LENGTH_LONG).show();
+                    progress_main.setVisibility(View.GONE);
 
                 }
             }
