@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -587,6 +588,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
      * Sorts, in place, whatever list the current adapter returns, then rebinds it.
      */
     private void sortList(String column, String order) {
+        if (mAdapter == null) return;
         List<SummaryDetail> input2 = mAdapter.getValues();
         Collections.sort(input2,new SummarySorter(column,order));
         mAdapter = new SummaryAdapter(input2,this);
@@ -688,6 +690,13 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.date_pick_layout);
         dialog.setCanceledOnTouchOutside(false);
+        final String prev_from = filter_from;
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                filter_from = prev_from;
+            }
+        });
         final EditText from_date = (EditText) dialog.findViewById(R.id.from_date);
         final EditText todate = (EditText) dialog.findViewById(R.id.to_date);
         from_date.setOnClickListener(new View.OnClickListener() {
@@ -726,7 +735,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.cancel();
             }
         });
         dialog.show();
@@ -769,6 +778,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(String response) {
                         Log.i("final_response2ccddc", response.toString());
+                        if (getActivity() == null) return;
                         // The raw outlet response is kept so setGraph can rebuild the chart on a
                         // sale-type or display-type change, and setTextsDesc can re-total on a bar
                         // tap, without fetching outlets again.
@@ -782,6 +792,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
                     }
@@ -984,7 +995,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
                     }
                     String brand_ids = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("outlets","");
                     // These are the stored fields, not arguments. Picking a date in the day-wise
-                    // dialog clears filter_from until OK sets it again.
+                    // dialog clears filter_from until OK sets it again or the dialog is cancelled.
                     params.put("from_date", filter_from);
                     params.put("to_date", todate_filter);
                     params.put("outlet_ids", out_id_new);
@@ -1179,6 +1190,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
                     public void onYearChanged(int selectedYear) {
                         Log.i("hgbgh", String.valueOf(month_no)+String.valueOf(selectedYear));
                         year = selectedYear;
+                        month = getMonthForInt(month_no);
                         filter_date = "";
                         filter_month = String.valueOf(month_no + 1);
                         Calendar calendar = Calendar.getInstance();
