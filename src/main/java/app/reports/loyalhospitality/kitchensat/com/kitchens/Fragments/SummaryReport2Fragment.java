@@ -128,9 +128,9 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
             }
         });
 
-        // Reaching the bottom of the scroll view reloads the bill list
+        // Reaching the bottom of the scroll view loads any bills not yet shown in the bill view
         scrlvw.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-            if (v.getChildAt(v.getChildCount() - 1) != null) {
+            if (isLevel2 && showAll && offset < sorted_full_list.size() && v.getChildAt(v.getChildCount() - 1) != null) {
                 // The bottom is reached when scrollY is at least the content height minus the
                 // viewport height. With 2000 px of content in an 800 px viewport, this fires at
                 // scrollY >= 1200, and only while scrolling down.
@@ -800,11 +800,12 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
     }
 
     /**
-     * Appends every row of sorted_full_list to input2, so input2 must be cleared first for each
-     * bill to appear once. offset ends equal to sorted_full_list.size().
+     * Replaces the contents of input2 with every row of sorted_full_list, so each bill appears
+     * once. offset ends equal to sorted_full_list.size().
      */
     private void setList() {
        int pos=offset;
+            input2.clear();
             for(int x=0;x<sorted_full_list.size();x++) {
                 Summary2 sum = sorted_full_list.get(x);
                 input2.add(sum);
@@ -907,7 +908,9 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
-                        Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                        }
                     }
                 }
         ) {
