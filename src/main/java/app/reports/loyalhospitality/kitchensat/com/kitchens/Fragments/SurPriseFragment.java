@@ -543,6 +543,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
                         len = datain.size();
                     }
                     if (datain.size() > 0) {
+                        list_grp_hub.removeAllViews();
                         addToOutlet2(datain, len);
                     }
                 } catch (JSONException e) {
@@ -585,6 +586,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
                         offset=0;
                         limit=20;
                         input2.clear();
+                        sorted_full_list.clear();
                         // Loading items needs a checked outlet. With none checked the lookup gives
                         // null, the NullPointerException is caught and the brand choice is cleared
                         // again.
@@ -654,6 +656,9 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
+                    pb.setVisibility(View.GONE);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Offer details not loaded", Toast.LENGTH_LONG).show();
                     pb.setVisibility(View.GONE);
                 }
             }
@@ -944,6 +949,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
      */
     private class SearchTask extends AsyncTask<PassData, Integer, Long> {
 
+        private final List<Surprise> found = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -956,11 +962,11 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
             String searchkey = passd.getSearchkey();
             int values1=passd.getSurprises().size();
 
-            // Case-insensitive substring match on the name. Matches are appended to input2 in list
-            // order.
+            // Case-insensitive substring match on the name. Matches are collected in list order
+            // and copied into input2 on the UI thread.
             for (Surprise data : sorted_full_list) {
                 if (data.getName().toLowerCase().contains(searchkey.trim().toLowerCase())) {
-                    input2.add(data);
+                    found.add(data);
                 }
             }
 
@@ -970,6 +976,8 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(Long result) {
+            input2.clear();
+            input2.addAll(found);
             mAdapter = new SurpriseAdapter(input2, SurPriseFragment.this);
             recyclerView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
