@@ -331,6 +331,7 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onResponse(String response) {
                         Log.i("final_response3", response.toString());
+                        all_outlets = "";
                         List<ItemData> list = new ArrayList<>();
                         int listsize = 0;
                         try {
@@ -358,18 +359,21 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
                             // The All button is added last by addToOutletAll. Moving the last
                             // child to index 0 puts All first, and checking it fires
                             // list_grp_hub's listener, which runs callBfore while isloading is
-                            // still true. This relies on the All button having been added, which
-                            // happens only when at least one outlet id came back.
-                            RadioButton rb = (RadioButton) list_grp_hub.getChildAt(list_grp_hub.getChildCount() - 1);
-                            list_grp_hub.removeViewAt(list_grp_hub.getChildCount() - 1);
-                            list_grp_hub.addView(rb, 0);
-                            RadioButton radioButton = (RadioButton) list_grp_hub.getChildAt(0);
-                            radioButton.setChecked(true);
+                            // still true. This is skipped when no button was added, which
+                            // happens when no outlet id came back.
+                            if (list_grp_hub.getChildCount() > 0) {
+                                RadioButton rb = (RadioButton) list_grp_hub.getChildAt(list_grp_hub.getChildCount() - 1);
+                                list_grp_hub.removeViewAt(list_grp_hub.getChildCount() - 1);
+                                list_grp_hub.addView(rb, 0);
+                                RadioButton radioButton = (RadioButton) list_grp_hub.getChildAt(0);
+                                radioButton.setChecked(true);
+                            }
                             /*fetch all brands*/
                             getAllbrands();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progress_main.setVisibility(View.GONE);
                         }
 
                     }
@@ -646,6 +650,7 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onResponse(String response) {
                         Log.i("xxcvtht", response);
+                        if (getActivity() == null) return;
                         setGraphDtatlist(response);
                         // The raw response is cached so the count/amount switch can redraw the
                         // chart without a new request.
@@ -657,6 +662,7 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress_main.setVisibility(View.GONE);
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to internet", Toast.LENGTH_LONG).show();
             }
         }
