@@ -125,6 +125,12 @@ RecyclerView recyclerView;
             public void afterTextChanged(Editable s) {
                 if(contribution_perc.getText().toString().equals("") || contribution_perc.getText().toString().equals("0")){
 
+                    double actual_total = 0;
+                    for (TopSales ts : input2) {
+                        actual_total = actual_total + ts.getTotal();
+                    }
+                    total_price_direct.setText(String.valueOf((int)actual_total));
+                    disp_perc_total = (int)actual_total;
                     mAdapter = new TopsalesAdapter(input2);
                     recyclerView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
@@ -154,6 +160,9 @@ RecyclerView recyclerView;
             // rounded to two decimals. For example, 120 at 5% gives 126.0.
             @Override
             public void afterTextChanged(Editable s) {
+                if(mAdapter == null){
+                    return;
+                }
                 if(extra_perc.getText().toString().equals("") || extra_perc.getText().toString().equals("0")){
 
                     extra_perc.setHint("Enter rate of increment");
@@ -477,13 +486,12 @@ RecyclerView recyclerView;
 
     /**
      * Rebuilds the full list from the response in server order, and filterList depends on that
-     * order. The grand total is cut to a whole number before any percentage is taken. For example,
-     * totals 10.6 and 20.7 sum to 31.3, which becomes 31, so the first row's contribution is 10.6
-     * / 31 * 100 = 34.19 rather than 33.87.
+     * order. Each percentage is taken against the exact grand total. For example, totals 10.6 and
+     * 20.7 sum to 31.3, so the first row's contribution is 10.6 / 31.3 * 100 = 33.87.
      */
     private void handleResponse(String response) {
         input2.clear();
-        double total_price = (int)getTotalPrice(response);
+        double total_price = getTotalPrice(response);
 
         Log.i("hgbhgvggg",String.valueOf((int)total_price));
         long value1 = Math.round(total_price*100);
@@ -526,6 +534,9 @@ RecyclerView recyclerView;
         }catch (JSONException e)
         {
             e.printStackTrace();
+            mAdapter = new TopsalesAdapter(input2);
+            recyclerView.setAdapter(mAdapter);
+            pb.setVisibility(View.GONE);
         }
 
     }
