@@ -238,7 +238,7 @@ public class FullLiveReportActivity extends AppCompatActivity {
                 sheet.addCell(new Label(6, 0, "Dunzo"));
                 sheet.addCell(new Label(7, 0, "Swiggy"));
                 int i = 1;
-                for (FullLiveReport report : input2) {
+                for (FullLiveReport report : mAdapter.getValues()) {
                     sheet.addCell(new Label(0, i, String.valueOf(i)));
                     sheet.addCell(new Label(1, i, report.getBrand()));
                     sheet.addCell(new Label(2, i, report.getHub()));
