@@ -249,7 +249,7 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
                 sheet.addCell(new Label(2, 0, "Hub"));
                 sheet.addCell(new Label(3, 0, "Level"));
                 int i=1;
-                for(PoswiseReport r:reports){
+                for(PoswiseReport r:(List<PoswiseReport>) mAdapter.getValues()){
 
                     sheet.addCell(new Label(0, i, String.valueOf(i)));
                     sheet.addCell(new Label(1, i, r.getBrand()));
