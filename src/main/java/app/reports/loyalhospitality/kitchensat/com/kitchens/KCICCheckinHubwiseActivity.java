@@ -473,8 +473,8 @@ public class KCICCheckinHubwiseActivity extends AppCompatActivity implements Vie
                     designationItems.add(new EmpCheckinHubwise(designations.getString("name"),String.valueOf(emp_worked),designations.getString("allotted"),employItems,String.valueOf(emp_weekoff)));
 
                     // allotted arrives as a string and is parsed as an integer. A non-numeric
-                    // value throws NumberFormatException, which the JSONException handler does not
-                    // catch.
+                    // value throws NumberFormatException, which is handled together with
+                    // JSONException below.
                     design_alloted=Integer.parseInt(designations.getString("allotted"))+design_alloted;
                     design_weekoff=emp_weekoff+design_weekoff;
                 }
@@ -510,8 +510,8 @@ public class KCICCheckinHubwiseActivity extends AppCompatActivity implements Vie
 
             pb.setVisibility(View.GONE);
         }
-        catch (JSONException e){
-            Log.i("hgfgddd",e.getMessage());
+        catch (JSONException | NumberFormatException e){
+            Log.i("hgfgddd",String.valueOf(e.getMessage()));
             e.printStackTrace();
             hubwiseItems.clear();
             if(mAdapter!=null){
