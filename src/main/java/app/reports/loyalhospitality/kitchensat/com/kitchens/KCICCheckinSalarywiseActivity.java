@@ -164,7 +164,7 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
                 } else {
                     mm = "0" + String.valueOf(month+1);
                 }
-                date = String.valueOf(year) + "-" + mm  + "-" + String.valueOf(dayOfMonth);
+                date = String.valueOf(year) + "-" + mm  + "-" + (dayOfMonth > 9 ? String.valueOf(dayOfMonth) : "0" + String.valueOf(dayOfMonth));
 
                 to.setText(date);
                 if(appfilter){
@@ -398,9 +398,9 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
                         if(!uu.getString("tot_worked_days").equals("null")){
                             aa_pp=uu.getString("tot_worked_days");
                         }
-                        dd_diff+=Float.parseFloat(aa_pp)+ Float.parseFloat(uu.getString("weekoff_days"));
+                        dd_diff+=Float.parseFloat(aa_pp)+ Float.parseFloat(uu.getString("weekoff_days").equals("null")?"0":uu.getString("weekoff_days"));
                         input5.add(new EmpCheckinHubwise(uu.getString("name"), String.valueOf(qq_diff), "", input6, false,  "0",  "", uu.getString("weekoff_days"), uu.getString("tot_worked_days"), uu.getString("tot_salary")));
-                        dd_vat+=Float.parseFloat(uu.getString("tot_salary"));
+                        dd_vat+=Float.parseFloat(uu.getString("tot_salary").equals("null")?"0":uu.getString("tot_salary"));
                     }
                     ss_diff+=dd_diff;
                     ss_vat+=dd_vat;
@@ -423,6 +423,9 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
             pb.setVisibility(View.GONE);
             Log.i("hgfgddd",e.getMessage());
             e.printStackTrace();
+            total_worked.setText("0");
+            total_alloted.setText("0");
+            total_diff.setText("0");
         }
     }
 
