@@ -397,7 +397,7 @@ public class LhCheckinHubwiseActivity extends AppCompatActivity implements View.
 
     /**
      * Shows the progress view and posts the date range together with the stored outlets. The
-     * progress view is hidden only in handleresponse1.
+     * progress view is hidden in handleresponse1 or when the request fails.
      */
     private void loadlist(String choosedate, String choosetodate) {
         pb.setVisibility(View.VISIBLE);
@@ -453,8 +453,8 @@ public class LhCheckinHubwiseActivity extends AppCompatActivity implements View.
     /**
      * Parses a nested array of hub, then "designation", then "employee", then "dates", and
      * rebuilds hubList from it. The list is cleared first so a reload never appends to the
-     * previous range's rows. On a JSONException the previous adapter stays attached and the
-     * progress view stays visible.
+     * previous range's rows. On a JSONException the previous adapter stays attached and is
+     * refreshed with the cleared list, and the progress view is hidden.
      */
     public void handleresponse1(String response) {
         hubList.clear();
