@@ -187,8 +187,11 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
 
                 String datefor = String.valueOf(year) + "-" + mon + "-" + pdate;
                 navn.setText(datefor);
-                if(appfilter)
-                    callBefore();
+                if(appfilter) {
+                    Calendar from = Calendar.getInstance();
+                    from.set(year, monthOfYear - 1, 1);
+                    loadlist(new SimpleDateFormat("yyyy-MM-dd").format(from.getTime()), datefor);
+                }
 
             }
         }, year, monthOfYear, dayOfMonth);
@@ -368,6 +371,7 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
                     workbook.close();
                 } catch (WriteException e) {
                     e.printStackTrace();
+                    throw new IOException(e);
                 }
             }
         } catch (IOException e) {
@@ -450,7 +454,7 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
                     }
                     Collections.sort(emp_rep0,new DateSorter());
                     total_workedday=total_workedday+(Float.parseFloat(rep_data.getString("worked_days").equals("null")?"0":rep_data.getString("worked_days")));
-                    ls_emp.add(new EmpCheckinHubwise(rep_data.getString("name"), "0","", emp_rep0, false,"0", "","",rep_data.getString("worked_days"),rep_data.getString("salary")));
+                    ls_emp.add(new EmpCheckinHubwise(rep_data.getString("name"), "0","", emp_rep0, false,"0", "","",rep_data.getString("worked_days"),rep_data.optString("salary","0")));
                     float salary=0;
                     if(rep_data.has("salary")) {
                         salary= Float.parseFloat(rep_data.getString("salary").equals("null")?"0":rep_data.getString("salary"));
@@ -479,6 +483,7 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
         pb.setVisibility(View.GONE);
     } catch (JSONException e) {
         pb.setVisibility(View.GONE);
+        Toast.makeText(getApplicationContext(), "Unable to load report", Toast.LENGTH_LONG).show();
         Log.i("hgfgddd",e.getMessage());
         e.printStackTrace();
     }
