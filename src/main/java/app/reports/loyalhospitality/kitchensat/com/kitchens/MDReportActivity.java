@@ -254,7 +254,7 @@ public class MDReportActivity extends AppCompatActivity {
 
                 int i = 1;
 
-                for (FullLiveReport list : input2)
+                for (FullLiveReport list : mAdapter.getValues())
                 {
                     writableSheet.addCell(new Label(0, i, String.valueOf(i)));
                     writableSheet.addCell(new Label(1, i, list.getBrand()));
@@ -269,16 +269,20 @@ public class MDReportActivity extends AppCompatActivity {
             } catch (WriteException e) {
                 e.printStackTrace();
             }
-            writableWorkbook.write();
-
             try {
-                writableWorkbook.close();
-            } catch (WriteException e) {
-                e.printStackTrace();
+                writableWorkbook.write();
+            } finally {
+                try {
+                    writableWorkbook.close();
+                } catch (WriteException e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
         }
 
         Toast.makeText(this,"Downloaded to " + "storage/k@exports", Toast.LENGTH_LONG).show();
@@ -334,6 +338,7 @@ public class MDReportActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read server data", Toast.LENGTH_LONG).show();
         }
         mAdapter = new MDStatusReportAdapter(input2,this);
         rcl.setAdapter(mAdapter);
