@@ -155,6 +155,8 @@ public class MarchantApprovalActivity extends AppCompatActivity {
                 linear1.setVisibility(View.VISIBLE);
                 linear2.setVisibility(View.GONE);
                 selected="sel_registration";
+                isLevel1=true;
+                isLevel2=false;
                 loadlistRegistration();
             }
         });
@@ -165,6 +167,8 @@ public class MarchantApprovalActivity extends AppCompatActivity {
                 linear1.setVisibility(View.GONE);
                 linear2.setVisibility(View.VISIBLE);
                 selected="sel_onboarding";
+                isLevel2=true;
+                isLevel1=false;
                 loadlistOnboading();
             }
         });
@@ -491,6 +495,8 @@ public class MarchantApprovalActivity extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (recyclerView2.getAdapter() != null) recyclerView2.getAdapter().notifyDataSetChanged();
+            Toast.makeText(getApplicationContext(), "Unable to load list", Toast.LENGTH_LONG).show();
 
 
         }
@@ -789,6 +795,8 @@ public class MarchantApprovalActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("reftt3455",e.getMessage());
+            if (recyclerView3.getAdapter() != null) recyclerView3.getAdapter().notifyDataSetChanged();
+            Toast.makeText(getApplicationContext(), "Unable to load list", Toast.LENGTH_LONG).show();
 
 
         }
