@@ -274,6 +274,7 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
         WorkbookSettings ws = new WorkbookSettings();
         ws.setLocale(new Locale("en", "EN"));
         WritableWorkbook wb1;
+        boolean failed = false;
 
         try {
             wb1 = Workbook.createWorkbook(file, ws);
@@ -299,7 +300,7 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
                     // after the space is written. The text "null" in any letter case gives an
                     // empty cell.
                     ws0.addCell(new Label(3,i, a.getCheckin().equalsIgnoreCase("null")? "":a.getCheckin().split(" ")[1]));
-                    ws0.addCell(new Label(4,i, a.getCheckout().equalsIgnoreCase("null")? "":a.getCheckout().split(" ")[1]));
+                    ws0.addCell(new Label(4,i, a.getCheckout().equalsIgnoreCase("null") || a.getCheckout().trim().isEmpty()? "":a.getCheckout().split(" ")[1]));
                     // TotalTime is truncated to whole hours: 09:10:00 in and 17:05:00 out is 7 h
                     // 55 min, written as "7 hr". This test is case-sensitive and also treats a
                     // single space as no check-out. A parse failure leaves column 5 empty for that
@@ -332,8 +333,10 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
 
             } catch (RowsExceededException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (WriteException e) {
                 e.printStackTrace();
+                failed = true;
             }
 
             // write() has to come before close(); close finishes the file.
@@ -344,12 +347,18 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
                     wb1.close();
                 } catch (WriteException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext().getApplicationContext(),
                     "Unable to export file", Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (failed) {
+            Toast.makeText(getApplicationContext(),
+                    "Export failed", Toast.LENGTH_LONG).show();
             return;
         }
         Toast.makeText(getApplicationContext().getApplicationContext(),
