@@ -435,6 +435,7 @@ if(!hasPermission("kcic_checkin_salarywise")){
                     @Override
                     public void onResponse(String response) {
                         Log.i("tedfggswe", response);
+                        recyclerView.setVisibility(View.VISIBLE);
 
                         handleresponse1(response);
 
@@ -536,7 +537,7 @@ if(!hasPermission("kcic_checkin_salarywise")){
                         }
                             String attendance_date = date.getString("attendance_date");
                         String attendance_checkin = date.getString("attendance_checkin").substring(10,date.getString("attendance_checkin").length());
-                        String attendance_checkout = date.getString("attendance_checkout").substring(10,date.getString("attendance_checkout").length());
+                        String attendance_checkout = date.getString("attendance_checkout").length() > 10 ? date.getString("attendance_checkout").substring(10,date.getString("attendance_checkout").length()) : "";
                         // substring(10) keeps everything from index 10, so "yyyy-MM-dd HH:mm:ss"
                         // becomes " HH:mm:ss" with its leading space.
                         String attestance_diff = result1;
@@ -578,8 +579,8 @@ if(!hasPermission("kcic_checkin_salarywise")){
             mAdapter = new EmpCheckinEmpwiseAdapter(employees);
             recyclerView.setAdapter(mAdapter);
 
-            // The progress overlay is hidden only after a clean parse. On a JSONException it stays
-            // visible.
+            // The progress overlay is hidden here after a clean parse, and in the handler below on
+            // a JSONException.
             pb.setVisibility(View.GONE);
 
 
