@@ -112,6 +112,10 @@ public class NotInOperationBrandStatusReportActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 RadioButton radioButton = (RadioButton) findViewById(list_bub.getCheckedRadioButtonId());
+                if (radioButton == null) {
+                    Toast.makeText(getApplicationContext(), "Please select an outlet", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 loadData(radioButton.getTag().toString(), hoours.getText().toString());
             }
         });
@@ -312,6 +316,9 @@ public class NotInOperationBrandStatusReportActivity extends AppCompatActivity {
 
             for (int i = 0; i < jsonArr.length(); i++) {
                 JSONObject c = jsonArr.getJSONObject(i);
+                zo = "";
+                dz = "";
+                sw = "";
                 JSONArray agg = c.getJSONArray("aggregators");
                 for (int j = 0; j < agg.length(); j++) {
                     JSONObject obj = agg.getJSONObject(j);
@@ -324,6 +331,7 @@ public class NotInOperationBrandStatusReportActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read server response", Toast.LENGTH_LONG).show();
         }
         mAdapter = new NotInOperationStatusReportdateAdapter(input2);
         rcl.setAdapter(mAdapter);
