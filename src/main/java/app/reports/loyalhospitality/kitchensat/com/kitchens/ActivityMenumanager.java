@@ -1220,39 +1220,39 @@ public class ActivityMenumanager extends AppCompatActivity {
 
     /**
      * Records an item for publishing and returns its index in additemList so the caller can remove
-     * it later. The counter label always shows the list size.
+     * it later. The counter label shows the entries not removed.
      */
     public int addItemToPublish(String s,String outlet_id) {
         KeyVal keyVal=new KeyVal(s,outlet_id);
         additemList.add(keyVal);
-        totalAdded.setText( String.valueOf(additemList.size()));
+        totalAdded.setText( String.valueOf(additemList.size() - Collections.frequency(additemList, null)));
         return additemList.size()-1;
     }
 
     /**
-     * Removal is by index. Every entry after position shifts down by one, so indices returned
-     * earlier for those entries are one too high afterwards.
+     * Removal clears the entry in place, so indices returned earlier for later entries stay
+     * valid.
      */
     public void removeItemFromPublish(int position) {
-        additemList.remove(position);
-        totalAdded.setText( String.valueOf(additemList.size()));
+        additemList.set(position, null);
+        totalAdded.setText( String.valueOf(additemList.size() - Collections.frequency(additemList, null)));
     }
 
     /**
      * Same scheme as addItemToPublish: the returned index refers to freezItemList, and the counter
-     * tracks its size.
+     * tracks the entries not removed.
      */
     public int freezItem(String s) {
         freezItemList.add(s);
-        totalFreezed.setText( String.valueOf(freezItemList.size()));
+        totalFreezed.setText( String.valueOf(freezItemList.size() - Collections.frequency(freezItemList, null)));
         return freezItemList.size()-1;
     }
 
     /**
-     * Removing by index shifts later entries, just as in removeItemFromPublish.
+     * Removing clears the entry in place, just as in removeItemFromPublish.
      */
     public void unfreezItem(int position) {
-        freezItemList.remove(position);
-        totalFreezed.setText( String.valueOf(freezItemList.size()));
+        freezItemList.set(position, null);
+        totalFreezed.setText( String.valueOf(freezItemList.size() - Collections.frequency(freezItemList, null)));
     }
 }

@@ -1095,35 +1095,34 @@ public class MenuManagerFragment extends Fragment {
     }
 
     /**
-     * Returns the new entry's index as its position for a later remove. Positions are plain list
-     * indexes, so removing one shifts every later entry down by one. After adding A, B, C at 0, 1,
-     * 2 and removing 0, C sits at 1 and removing 2 throws. The same itemcode can be added more
+     * Returns the new entry's index as its position for a later remove. Removing clears the entry
+     * in place, so positions returned earlier stay valid. The same itemcode can be added more
      * than once.
      */
     public int addItemToPublish(String itemcode, String type) {
         KeyVal val = new KeyVal(itemcode, type);
         additemList.add(val);
-        totalAdded.setText(String.valueOf(additemList.size()));
+        totalAdded.setText(String.valueOf(additemList.size() - Collections.frequency(additemList, null)));
         return additemList.size() - 1;
     }
 
     public void removeItemFromPublish(int item_position) {
-        additemList.remove(item_position);
-        totalAdded.setText(String.valueOf(additemList.size()));
+        additemList.set(item_position, null);
+        totalAdded.setText(String.valueOf(additemList.size() - Collections.frequency(additemList, null)));
     }
 
     /**
-     * Same position rules as addItemToPublish: the returned index shifts when an earlier entry is
-     * unfrozen.
+     * Same position rules as addItemToPublish: the returned index stays valid when an earlier
+     * entry is unfrozen.
      */
     public int freezItem(String itemcode) {
         freezItemList.add(itemcode);
-        totalFreezed.setText(String.valueOf(freezItemList.size()));
+        totalFreezed.setText(String.valueOf(freezItemList.size() - Collections.frequency(freezItemList, null)));
         return freezItemList.size()-1;
     }
     public void unfreezItem(int item_position) {
-        freezItemList.remove(item_position);
-        totalFreezed.setText(String.valueOf(freezItemList.size()));
+        freezItemList.set(item_position, null);
+        totalFreezed.setText(String.valueOf(freezItemList.size() - Collections.frequency(freezItemList, null)));
     }
 
 
