@@ -869,7 +869,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
     private boolean checkIsFreezed(String id){
         boolean isFreezed=false;
         for(String freezedId:freezItemList){
-            if(freezedId.trim().contains(id.trim())){
+            if(freezedId.trim().equals(id.trim())){
                 return true;
             }
         }

@@ -817,7 +817,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
 
     private boolean checkIsFreezed(String value) {
         for (String values : freezItemList) {
-            if (values.trim().contains(value.trim())) {
+            if (values.trim().equals(value.trim())) {
                 return true;
             }
         }
