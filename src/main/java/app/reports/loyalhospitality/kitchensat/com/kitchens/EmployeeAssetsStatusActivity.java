@@ -339,10 +339,12 @@ String full_resp="";
                                 addToOutletAll("ALL", "ALL", 0);
                             }
                             // Move the "ALL" button to the front and select it
+                            if (list_grp_hub.getChildCount() > 0) {
                             RadioButton rb1 = (RadioButton) list_grp_hub.getChildAt(list_grp_hub.getChildCount()-1);
                             list_grp_hub.removeViewAt(list_grp_hub.getChildCount()-1);
                             list_grp_hub.addView(rb1,0);
                             ((RadioButton) list_grp_hub.getChildAt(0)).setChecked(true);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -440,11 +440,13 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
                     // The "All" button is added last, so this moves the last child to the front
                     // and checks it. Checking it fires list_grp_hub's listener, which calls
                     // callBfore while isloading is still true, so no validation toasts appear.
+                    if (list_grp_hub.getChildCount() > 0) {
                     RadioButton  rx = (RadioButton) list_grp_hub.getChildAt(list_grp_hub.getChildCount() - 1);
                     list_grp_hub.removeViewAt(list_grp_hub.getChildCount() - 1);
                     list_grp_hub.addView(rx,0);
                     RadioButton r1 = (RadioButton) list_grp_hub.getChildAt(0);
                     r1.setChecked(true);
+                    }
                     AllBrands1();
                 } catch (JSONException e)
                 {
