@@ -823,6 +823,7 @@ weekly.setOnClickListener(new View.OnClickListener() {
     private void sortList(String sort_label,String sort_order) {
 
         // Needs the brand list to have been built first, since it reads the current BrandAdapter.
+        if (mAdapter == null) return;
         final List<Brand> inputs= ((BrandAdapter)mAdapter).getValues();
         Collections.sort(inputs, new ListSorter(sort_label, sort_order));
         // A fresh adapter makes the RecyclerView rebind every row in the new order.

@@ -435,6 +435,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
      * Sorts the adapter's own list in place, then rebuilds the adapter over it.
      */
     private void sortListOrder(final String sort_var, final String sort_order) {
+        if (mAdapter == null) return;
         final List<AggregatorOrder> brandwises=mAdapter.getValues();
         Collections.sort(brandwises, new AggregatorOrderSorter(sort_var,sort_order));
         mAdapter = new AggregatorwiseOrderReportAdapter(brandwises);
@@ -445,6 +446,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
      * Same as sortListOrder, for the brand list.
      */
     private void sortListBrand(final String sort_var, final String sort_order) {
+        if (mAdapter2 == null) return;
         final List<AggrBrandwise> brandwises=mAdapter2.getValues();
         Collections.sort(brandwises, new AggregatorOrderSorterBrand(sort_var,sort_order));
         mAdapter2 = new AggregatorwiseOrderReportAdapterBrand(brandwises ,this);

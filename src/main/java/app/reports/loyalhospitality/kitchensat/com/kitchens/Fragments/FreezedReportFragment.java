@@ -502,6 +502,7 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
      * adapter, so the whole list is redrawn in the new order.
      */
     private void sortList(String type, String order) {
+        if (mAdapter == null) return;
         List<FreezedReport> currList = ((FreezedReportAdapter) mAdapter).getValues();
         Collections.sort(currList, new FreezedReportOrderSorter(type, order));
         mAdapter = new FreezedReportAdapter(currList,this);

@@ -196,6 +196,7 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
     private void sortList(String key,String order) {
         // This sorts whatever the adapter currently shows, so an active search result is sorted
         // rather than the full list.
+        if (mAdapter == null) return;
         List<ItemData> values = mAdapter.getValues();
         Collections.sort(values, new ListSorterItemAvail(key, order));
         ressetListAdapterStateActive();

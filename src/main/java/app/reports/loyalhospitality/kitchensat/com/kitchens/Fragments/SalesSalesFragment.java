@@ -1488,6 +1488,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
     private void sortList(String verification, String sort_order) {
         // Sorts the list the adapter currently holds, so after a search only the filtered rows are
         // sorted and shown.
+        if (mAdapter == null) return;
         List<Brand> values = ((BrandAdapter2) mAdapter).getValues();
         Collections.sort(values, new ListSorter(verification, sort_order));
         mAdapter = new BrandAdapter2(values, this);

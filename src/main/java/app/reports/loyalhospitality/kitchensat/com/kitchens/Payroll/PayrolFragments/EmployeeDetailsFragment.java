@@ -573,6 +573,7 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
 
         // This sorts the list the adapter returns and shows it through a fresh adapter. input2 is
         // never handed to an adapter, so its order is untouched.
+        if (mAdapter == null) return;
         List<EmployeeDetails> temp = mAdapter.getValues();
 
         Collections.sort(temp, new ListSorterEmployee(key, direction));
