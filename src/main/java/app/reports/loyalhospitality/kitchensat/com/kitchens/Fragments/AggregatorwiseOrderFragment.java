@@ -513,6 +513,7 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(),
                         "Unable to connect to server..",
                         Toast.LENGTH_LONG).show();
@@ -576,6 +577,7 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(),
                         "Unable to connect to server..",
                         Toast.LENGTH_LONG).show();
@@ -655,6 +657,7 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(),
                         "Unable to connect to server..",
                         Toast.LENGTH_LONG).show();
@@ -721,6 +724,7 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(),
                         "Unable to connect to server..",
                         Toast.LENGTH_LONG).show();
@@ -1044,6 +1048,7 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
                 // An empty string fails to parse in setList, so input2 stays cleared and an empty
                 // adapter is set. The three total fields keep their previous values.
                 setList("");
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),
                         "Unable to connect to server",
                         Toast.LENGTH_LONG).show();

@@ -577,6 +577,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
             }
@@ -898,6 +899,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
                 // On failure setList("") empties input2 and switches the screen to the order-level
                 // headers.
                 setList("");
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }
@@ -986,6 +988,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }

@@ -555,6 +555,7 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
             }
@@ -607,6 +608,7 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
             }
@@ -695,6 +697,7 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
         },  new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Select Outlet first", Toast.LENGTH_LONG).show();
                 brands.setText("");
                 brands.setTag("");
@@ -761,6 +764,7 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
 
@@ -938,6 +942,7 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     pb.setVisibility(View.GONE);
+                    if (getActivity() != null)
                     Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                 }
             }

@@ -1025,6 +1025,7 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
                     public void onErrorResponse(VolleyError error) {
                         progress_main.setVisibility(View.GONE);
 
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "No detail", Toast.LENGTH_LONG).show();
 
                     }
@@ -1131,6 +1132,7 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
                     public void onErrorResponse(VolleyError error) {
                         progress_main.setVisibility(View.GONE);
 
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "No detail", Toast.LENGTH_LONG).show();
 
                     }

@@ -1071,6 +1071,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
                         progress_main.setVisibility(View.GONE);
                     }
@@ -1408,6 +1409,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progress_main.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to internet", Toast.LENGTH_LONG).show();
                     }
                 }) {
@@ -1469,6 +1471,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progress_main.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to internet", Toast.LENGTH_LONG).show();
                     }
                 }) {
@@ -1800,6 +1803,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progress_main.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to internet", Toast.LENGTH_LONG).show();
                     }
                 }) {

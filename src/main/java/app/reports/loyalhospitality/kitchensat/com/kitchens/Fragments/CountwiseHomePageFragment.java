@@ -113,6 +113,7 @@ public class CountwiseHomePageFragment extends Fragment implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress_main.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to internet", Toast.LENGTH_LONG).show();
             }
         }) {

@@ -341,6 +341,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 progress_main.setVisibility(View.GONE);
             }
@@ -453,6 +454,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 progress_main.setVisibility(View.GONE);
             }
@@ -509,6 +511,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 progress_main.setVisibility(View.GONE);
             }
@@ -552,6 +555,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress_main.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to internet", Toast.LENGTH_LONG).show();
             }
         }) {

@@ -595,6 +595,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
             public void onErrorResponse(VolleyError error) {
                 // After a network error no buttons exist, so no hub is checked and no report loads
                 // on its own.
+                if (getActivity() != null)
                 Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
             }
@@ -1173,6 +1174,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
 
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -1303,6 +1305,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
 
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -1421,6 +1424,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
 
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -1542,6 +1546,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
 
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }

@@ -508,6 +508,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
             @Override
             public void onErrorResponse( VolleyError error) {
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
 
                 pb.setVisibility(View.GONE);
@@ -1177,6 +1178,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
             public void onErrorResponse( VolleyError error) {
 
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
 
             }
@@ -1416,6 +1418,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
             public void onErrorResponse( VolleyError error) {
 
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
 
             }

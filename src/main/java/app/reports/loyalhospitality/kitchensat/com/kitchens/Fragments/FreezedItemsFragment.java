@@ -493,6 +493,7 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
 
@@ -548,6 +549,7 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
 
@@ -632,6 +634,7 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
                     }
@@ -819,6 +822,7 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             pb.setVisibility(View.GONE);
+                            if (getActivity() != null)
                             Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                         }
                     }) {
@@ -988,6 +992,7 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
                     }
@@ -1143,6 +1148,7 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             pb.setVisibility(View.GONE);
+                            if (getActivity() != null)
                             Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                         }
                     }) {

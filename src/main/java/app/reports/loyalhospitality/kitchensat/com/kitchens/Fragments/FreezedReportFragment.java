@@ -653,6 +653,7 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to internet", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -739,6 +740,7 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to internet" , Toast.LENGTH_LONG).show();
                     }
                 }
@@ -821,6 +823,7 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to internet", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -901,6 +904,7 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to internet", Toast.LENGTH_LONG).show();
                     }
                 }

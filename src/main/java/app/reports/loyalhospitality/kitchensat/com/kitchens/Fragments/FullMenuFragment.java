@@ -461,6 +461,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
                     }
@@ -522,6 +523,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
                     }
@@ -588,6 +590,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
                     }
@@ -909,6 +912,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             pb.setVisibility(View.GONE);
+                            if (getActivity() != null)
                             Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -1079,6 +1083,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }

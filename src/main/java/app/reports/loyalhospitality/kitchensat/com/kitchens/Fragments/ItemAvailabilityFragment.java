@@ -254,6 +254,7 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
 
                 progress_main.setVisibility(View.GONE);
@@ -390,6 +391,7 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
 
                 progress_main.setVisibility(View.GONE);
@@ -676,6 +678,7 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
                 @Override
                 public void onErrorResponse(VolleyError error) {
 
+                    if (getActivity() != null)
                     Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
 
                     progress_main.setVisibility(View.GONE);
@@ -931,6 +934,7 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
 
                     progress_main.setVisibility(View.GONE);
 
+                    if (getActivity() != null)
                     Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
                 }
             }){

@@ -506,6 +506,7 @@ export.setOnClickListener(new View.OnClickListener() {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
             }
@@ -560,6 +561,7 @@ export.setOnClickListener(new View.OnClickListener() {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
             }
@@ -628,6 +630,7 @@ export.setOnClickListener(new View.OnClickListener() {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
             }
@@ -689,6 +692,7 @@ export.setOnClickListener(new View.OnClickListener() {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
             }
@@ -792,6 +796,7 @@ export.setOnClickListener(new View.OnClickListener() {
                 pb.setVisibility(View.GONE);
                 // An empty string leaves the slot series cleared.
                 setGraph("");
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }) {

@@ -685,6 +685,7 @@ public class MenuAnalyserFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
 
@@ -751,6 +752,7 @@ public class MenuAnalyserFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
 
+                    if (getActivity() != null)
                     Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                     pb.setVisibility(View.GONE);
 
@@ -817,6 +819,7 @@ public class MenuAnalyserFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
 
+                    if (getActivity() != null)
                     Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                     pb.setVisibility(View.GONE);
 
@@ -880,6 +883,7 @@ public class MenuAnalyserFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
 
@@ -968,6 +972,7 @@ public class MenuAnalyserFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
 
@@ -1033,6 +1038,7 @@ public class MenuAnalyserFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
 
@@ -1098,6 +1104,7 @@ public class MenuAnalyserFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
 

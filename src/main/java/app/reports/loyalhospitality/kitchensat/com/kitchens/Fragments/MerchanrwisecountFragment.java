@@ -481,6 +481,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
             }

@@ -223,6 +223,7 @@ public class OpnexAndSalesGraph extends Fragment {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
                     }

@@ -507,8 +507,10 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast t=Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG);
-                        t.show();
+                        if (getActivity() != null) {
+                            Toast t=Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG);
+                            t.show();
+                        }
                         pb.setVisibility(View.GONE);
 
                     }
@@ -564,8 +566,10 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast t=Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG);
-                        t.show();
+                        if (getActivity() != null) {
+                            Toast t=Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG);
+                            t.show();
+                        }
                         pb.setVisibility(View.GONE);
 
                     }
@@ -619,8 +623,10 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast t=Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG);
-                        t.show();
+                        if (getActivity() != null) {
+                            Toast t=Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG);
+                            t.show();
+                        }
                         pb.setVisibility(View.GONE);
 
                     }

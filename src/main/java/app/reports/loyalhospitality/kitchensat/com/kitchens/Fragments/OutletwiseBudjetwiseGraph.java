@@ -225,6 +225,7 @@ public class OutletwiseBudjetwiseGraph extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),
                         "Unable to connect to server..", Toast.LENGTH_LONG).show();
 

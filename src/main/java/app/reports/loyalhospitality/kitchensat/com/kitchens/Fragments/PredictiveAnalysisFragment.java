@@ -362,6 +362,7 @@ RadioGroup list_grp_hub;
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
                         pb.setVisibility(RelativeLayout.GONE);
                     }
@@ -423,6 +424,7 @@ RadioGroup list_grp_hub;
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
                         pb.setVisibility(RelativeLayout.GONE);
                     }
@@ -584,6 +586,7 @@ RadioGroup list_grp_hub;
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(RelativeLayout.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
                     }
                 }

@@ -372,6 +372,7 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                         progressBar.setVisibility(View.GONE);
                     }
@@ -434,6 +435,7 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                         progressBar.setVisibility(View.GONE);
 
@@ -542,6 +544,7 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
 
             }

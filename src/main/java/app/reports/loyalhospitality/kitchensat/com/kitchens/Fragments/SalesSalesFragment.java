@@ -1029,6 +1029,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress_main.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to internet", Toast.LENGTH_LONG).show();
 
             }
@@ -1076,6 +1077,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress_main.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to internet", Toast.LENGTH_LONG).show();
 
             }
@@ -1374,6 +1376,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress_main.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to internet", Toast.LENGTH_LONG).show();
 
 

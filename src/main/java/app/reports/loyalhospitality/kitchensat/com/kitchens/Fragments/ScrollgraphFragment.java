@@ -372,6 +372,7 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 progress_main.setVisibility(View.GONE);
             }
@@ -485,6 +486,7 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 progress_main.setVisibility(View.GONE);
             }
@@ -547,6 +549,7 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 progress_main.setVisibility(View.GONE);
             }
@@ -595,6 +598,7 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
             @Override
             public void onErrorResponse(VolleyError error) {
                 progress_main.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText( getActivity().getApplicationContext(),"Unable to connect to internet", Toast.LENGTH_LONG).show();
             }
         }) {

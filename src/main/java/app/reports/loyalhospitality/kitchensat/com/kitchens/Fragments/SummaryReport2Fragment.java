@@ -551,6 +551,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
                     }
@@ -603,6 +604,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
                     }
@@ -709,6 +711,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }

@@ -381,6 +381,7 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 progress_main.setVisibility(View.GONE);
 
@@ -525,6 +526,7 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 progress_main.setVisibility(View.GONE);
 
@@ -602,6 +604,7 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 progress_main.setVisibility(View.GONE);
 

@@ -362,6 +362,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // error
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                         progress_main.setVisibility(View.GONE);
 
@@ -506,6 +507,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // error
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                         progress_main.setVisibility(View.GONE);
 
@@ -573,6 +575,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // error
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                         progress_main.setVisibility(View.GONE);
 

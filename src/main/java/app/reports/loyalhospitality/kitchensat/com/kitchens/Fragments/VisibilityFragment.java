@@ -326,6 +326,7 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(com.android.volley.VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
                     }
@@ -390,6 +391,7 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(com.android.volley.VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(),"Unable to connect to server..",Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
                     }
@@ -497,6 +499,7 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
                     public void onErrorResponse(VolleyError volleyError) {
 
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
 
                     }

@@ -457,6 +457,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity() , "Unable to connect to server..",Toast.LENGTH_LONG).show();
                 progress_main.setVisibility(View.GONE);
             }
@@ -594,6 +595,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
         {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity() , "Unable to connect to server..",Toast.LENGTH_LONG).show();
                 progress_main.setVisibility(View.GONE);
             }
@@ -658,6 +660,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity() , "Unable to connect to server..",Toast.LENGTH_LONG).show();
                 progress_main.setVisibility(View.GONE);
             }
@@ -713,6 +716,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
             public void onErrorResponse(VolleyError error) {
 
                 progress_main.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext() , "Unable to connect to internet" , Toast.LENGTH_LONG).show();
             }
         }){

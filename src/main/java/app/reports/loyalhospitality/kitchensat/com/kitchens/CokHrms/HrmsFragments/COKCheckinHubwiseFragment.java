@@ -335,6 +335,7 @@ public class COKCheckinHubwiseFragment extends Fragment implements View.OnClickL
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
                 // On a network error, lay_main is shown and the list is hidden.

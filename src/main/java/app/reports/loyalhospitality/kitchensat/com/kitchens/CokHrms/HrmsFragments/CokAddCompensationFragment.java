@@ -148,6 +148,7 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -264,6 +265,7 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -310,6 +312,7 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -385,6 +388,7 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }

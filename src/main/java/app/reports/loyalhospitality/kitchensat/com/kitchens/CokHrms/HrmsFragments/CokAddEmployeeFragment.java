@@ -155,6 +155,7 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
             public void onErrorResponse(VolleyError error) {
 
                 progress_main.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server",
                         Toast.LENGTH_LONG).show();
             }

@@ -155,6 +155,7 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }) {
@@ -345,6 +346,7 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }) {
@@ -386,6 +388,7 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }) {
@@ -450,6 +453,7 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }) {

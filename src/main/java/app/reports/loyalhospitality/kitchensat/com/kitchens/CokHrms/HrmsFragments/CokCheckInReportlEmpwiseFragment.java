@@ -208,6 +208,7 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
                     public void onErrorResponse(VolleyError error) {
                         //displaying the error in toast if occurrs
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }) {
@@ -545,6 +546,7 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
                     public void onErrorResponse(VolleyError error) {
                         //displaying the error in toast if occurrs
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }) {
@@ -623,6 +625,7 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
                     public void onErrorResponse(VolleyError error) {
                         //displaying the error in toast if occurrs
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }) {
@@ -783,6 +786,7 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
                     public void onErrorResponse(VolleyError error) {
                         //displaying the error in toast if occurrs
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }) {

@@ -195,6 +195,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
             }
         }){
@@ -508,6 +509,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
             }
         }){
@@ -639,6 +641,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }) {

@@ -369,6 +369,7 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
             }
@@ -518,6 +519,7 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }) {
@@ -554,6 +556,7 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
                 lay_main.setVisibility(View.VISIBLE);

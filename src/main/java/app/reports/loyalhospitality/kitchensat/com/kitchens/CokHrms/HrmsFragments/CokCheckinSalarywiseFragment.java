@@ -486,6 +486,7 @@ public class CokCheckinSalarywiseFragment extends Fragment implements View.OnCli
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
                         lay_main.setVisibility(View.VISIBLE);

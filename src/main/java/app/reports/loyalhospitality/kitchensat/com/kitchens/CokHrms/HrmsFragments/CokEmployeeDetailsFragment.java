@@ -254,6 +254,7 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }){
@@ -506,6 +507,7 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }){
@@ -548,6 +550,7 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
             }
         }){

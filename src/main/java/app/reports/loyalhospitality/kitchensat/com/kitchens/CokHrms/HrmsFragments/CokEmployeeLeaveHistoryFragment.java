@@ -317,6 +317,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server",
                         Toast.LENGTH_LONG).show();
             }
@@ -645,6 +646,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server",
                         Toast.LENGTH_LONG).show();
             }
@@ -694,6 +696,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server",
                         Toast.LENGTH_LONG).show();
             }
@@ -814,6 +817,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server",
                         Toast.LENGTH_LONG).show();
             }

@@ -424,6 +424,7 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
                     public void onErrorResponse(VolleyError error) {
                         // error
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -501,6 +502,7 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
                     public void onErrorResponse(VolleyError error) {
                         // error
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -579,6 +581,7 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
                     public void onErrorResponse(VolleyError error) {
                         // error
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
                     }
@@ -776,6 +779,7 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
                     public void onErrorResponse(VolleyError error) {
                         // error
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }

@@ -177,6 +177,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
 
@@ -499,6 +500,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
 
@@ -551,6 +553,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
 

@@ -88,6 +88,7 @@ public class CokNewEmployeeApprFragment extends Fragment implements View.OnClick
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
 
+              if (getActivity() != null)
               Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }
@@ -151,6 +152,7 @@ public class CokNewEmployeeApprFragment extends Fragment implements View.OnClick
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }
@@ -197,6 +199,7 @@ public class CokNewEmployeeApprFragment extends Fragment implements View.OnClick
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }

@@ -148,6 +148,7 @@ public class CokSalaryIncimentApprFragment extends Fragment implements View.OnCl
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }
@@ -194,6 +195,7 @@ public class CokSalaryIncimentApprFragment extends Fragment implements View.OnCl
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }

@@ -355,6 +355,7 @@ public class CokSalaryWiseReport extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 progress_main.setVisibility(View.GONE);
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }) {
@@ -444,6 +445,7 @@ public class CokSalaryWiseReport extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                 progress_main.setVisibility(View.GONE);
 

@@ -301,6 +301,7 @@ public class CokUserwiseAgeGraph extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                         progress_main.setVisibility(View.GONE);
 

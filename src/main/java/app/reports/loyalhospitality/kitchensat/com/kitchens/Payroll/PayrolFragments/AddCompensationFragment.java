@@ -141,6 +141,7 @@ public class AddCompensationFragment  extends Fragment implements View.OnClickLi
                     public void onErrorResponse(VolleyError error) {
 
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -248,6 +249,7 @@ public class AddCompensationFragment  extends Fragment implements View.OnClickLi
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -293,6 +295,7 @@ public class AddCompensationFragment  extends Fragment implements View.OnClickLi
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -367,6 +370,7 @@ public class AddCompensationFragment  extends Fragment implements View.OnClickLi
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }

@@ -167,6 +167,7 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                 progress_main.setVisibility(View.GONE);
 
                 //fall back
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }

@@ -155,6 +155,7 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(),
                                 "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
@@ -271,6 +272,7 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(),
                                 "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
@@ -318,6 +320,7 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity().getApplicationContext(),
                                 "Unable to connect to server", Toast.LENGTH_LONG).show();
 

@@ -370,6 +370,7 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }
@@ -737,6 +738,7 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }
@@ -789,6 +791,7 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }
@@ -898,6 +901,7 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }

@@ -202,6 +202,7 @@ public class HubwiseEmployeeReport extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
+                if (getActivity() != null)
                 Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }) {

@@ -207,6 +207,7 @@ public class HubwiseEmployeeReportCombined extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server",
                                 Toast.LENGTH_LONG).show();
                     }

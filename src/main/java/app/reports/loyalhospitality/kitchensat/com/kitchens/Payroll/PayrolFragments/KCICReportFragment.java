@@ -401,6 +401,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
                         pb.setVisibility(View.GONE);
                     }
@@ -573,6 +574,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pb.setVisibility(View.GONE);
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -614,6 +616,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() != null)
                         Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
 
                         pb.setVisibility(View.GONE);

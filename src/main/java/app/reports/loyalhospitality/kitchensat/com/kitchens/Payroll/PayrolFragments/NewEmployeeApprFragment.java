@@ -85,6 +85,7 @@ public class NewEmployeeApprFragment extends Fragment implements View.OnClickLis
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
 
+              if (getActivity() != null)
               Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }
@@ -148,6 +149,7 @@ public class NewEmployeeApprFragment extends Fragment implements View.OnClickLis
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }
@@ -194,6 +196,7 @@ public class NewEmployeeApprFragment extends Fragment implements View.OnClickLis
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }

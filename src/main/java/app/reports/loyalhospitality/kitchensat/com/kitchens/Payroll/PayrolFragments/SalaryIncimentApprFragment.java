@@ -145,6 +145,7 @@ public class SalaryIncimentApprFragment extends Fragment implements View.OnClick
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }
@@ -191,6 +192,7 @@ public class SalaryIncimentApprFragment extends Fragment implements View.OnClick
             public void onErrorResponse(VolleyError error) {
                 pb.setVisibility(View.GONE);
 
+                if (getActivity() != null)
                 Toast.makeText(getActivity().getApplicationContext(),"Unable to connect to server", Toast.LENGTH_LONG).show();
 
             }
