@@ -484,6 +484,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                 List<ItemData> sortedList = new ArrayList<>();
                 try {
                     JSONArray mainArray = new JSONArray(response2);
+                    all_outlets = "";
                     for(int j = 0;j<mainArray.length();j++){
 
                         JSONObject jsonObject = mainArray.getJSONObject(j);

@@ -436,6 +436,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
                     // buttons are added and the spinner is still hidden.
                     JSONArray jsonArray=new JSONArray(response);
                     int size=0;
+                    all_outlets="";
                     for(int j=0;j<jsonArray.length();j++){
                         JSONObject jsonObject=jsonArray.getJSONObject(j);
                         ItemData itemData=new ItemData(jsonObject.getString("id"),jsonObject.getString("name"));

@@ -320,6 +320,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                         try {
                             JSONArray sum = new JSONArray(response);
                             int len = 0;
+                            all_outlets = "";
                             for (int e = 0; e < sum.length(); e++) {
                                 JSONObject jo = sum.getJSONObject(e);
                                 outletlist.add(new ItemData(jo.getString("id"), jo.getString("name")));

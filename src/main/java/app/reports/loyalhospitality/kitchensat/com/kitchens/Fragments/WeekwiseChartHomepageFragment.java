@@ -416,6 +416,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
                 {
                     int counter = 0 ;
                     JSONArray mainarray = new JSONArray(response);
+                    all_outlets = "";
                     for(int i =0 ; i<mainarray.length() ; i++)
                     {
                         JSONObject jsn = mainarray.getJSONObject(i);
