@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.view.View;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.CheckInReport;
@@ -58,6 +59,13 @@ public class PayrollCheckinTest extends PayrollTestBase {
         assertEquals(2, rows(report, R.id.data_list));
         // 1600 + 500 + 2100
         assertEquals("4200", text(report, R.id.total_worked));
+        // A picked end date bounds the report: from the first of its month to that day.
+        report.findViewById(R.id.choosetodate).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).getOnDateSetListenerCallback().onDateSet(dialog.getDatePicker(), 2024, 4, 20);
+        settle();
+        String sent = request("attendance_salary_report");
+        assertTrue(sent, sent.contains("from=2024-05-01") && sent.contains("to=2024-05-20"));
     }
 
     @Test

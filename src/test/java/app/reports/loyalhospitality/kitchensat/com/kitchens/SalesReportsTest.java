@@ -95,6 +95,11 @@ public class SalesReportsTest extends KitchensTestBase {
         SalesMainView main = report("discount_report");
         RecyclerView companies = main.findViewById(R.id.data_list);
         assertEquals(2, companies.getAdapter().getItemCount());
+        // A single hub sends only its own id.
+        ((RadioGroup) main.findViewById(R.id.list_grp_hub)).getChildAt(2).performClick();
+        settle();
+        String hub = server.requests().get(server.requests().size() - 1);
+        assertTrue(hub, hub.contains("android_discount_report {") && hub.contains("outlet_ids=2"));
         companies.measure(0, 0);
         companies.layout(0, 0, 1000, 5000);
         companies.getChildAt(0).performClick();
