@@ -1009,8 +1009,8 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                     if (today == 1 && formday ==1){
                         total_order3 = main_count ;
                     }else{
-                        int dff = (today-formday);
-                        if(dff == 0){
+                        int dff = daySpan();
+                        if(dff <= 0){
                             total_order3 = main_count / 1;
                         }else{
                             total_order3 = main_count / (dff+1);
@@ -1038,8 +1038,8 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                                 hd_perc_total = hd_perc_total + percent_hd;
                                         double total_order2 = total_count;
                                         if (today != 1 || formday !=1){
-                                            int dff = (today-formday);
-                                            if(dff == 0){
+                                            int dff = daySpan();
+                                            if(dff <= 0){
                                                total_order2 = total_count / 1;
                                             }else{
                                                 total_order2 = total_count / (dff+1);
@@ -1089,8 +1089,8 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
 
                                double add_ta = op_count;
                                if (today != 1 || formday !=1){
-                                   int dff = (today-formday);
-                                   if(dff == 0){
+                                   int dff = daySpan();
+                                   if(dff <= 0){
                                        add_ta = op_count / 1;
                                        Log.i("jkkhhh","2");
                                    }else{
@@ -1119,8 +1119,8 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                         if (today == 1 && formday ==1){
                             total_order3 = combined_amt_total ;
                         }else{
-                            int dff = (today-formday);
-                            if(dff == 0){
+                            int dff = daySpan();
+                            if(dff <= 0){
                                 total_order3 = combined_amt_total / 1;
                             }else{
                                 total_order3 = combined_amt_total / (dff+1);
@@ -1278,8 +1278,8 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                         if (today == 1 && formday ==1){
                             avgTotal = main_count;
                         }else{
-                            int dff = (today-formday);
-                            if(dff == 0){
+                            int dff = daySpan();
+                            if(dff <= 0){
                                 total_order2 = total_count / 1;
                                 avgTotal = main_count / 1;
                             }else{
@@ -1309,8 +1309,8 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                         if (today == 1 && formday ==1){
                             total_order3 = main_count ;
                         }else{
-                            int dff = (today-formday);
-                            if(dff == 0){
+                            int dff = daySpan();
+                            if(dff <= 0){
                                 total_order3 = main_count / 1;
                             }else{
                                 total_order3 = main_count / (dff+1);
@@ -1338,8 +1338,8 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                         if (today == 1 && formday ==1){
                             avgTotal = main_count;
                         }else{
-                            int dff = (today-formday);
-                            if(dff == 0){
+                            int dff = daySpan();
+                            if(dff <= 0){
                                 total_order3 = total_count / 1;
                             }else{
                                 total_order3 = total_count / (dff+1);
@@ -1384,8 +1384,8 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                             avgTotal = combined_amt_total;
                             total_order2 = tot_ta;
                         }else{
-                            int dff = (today-formday);
-                            if(dff == 0){
+                            int dff = daySpan();
+                            if(dff <= 0){
                                 total_order2 = tot_ta / 1;
                                 avgTotal = combined_amt_total / 1;
                             }else{
@@ -1417,8 +1417,8 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                         if (today == 1 && formday ==1){
                             total_order3 = combined_amt_total ;
                         }else{
-                            int dff = (today-formday);
-                            if(dff == 0){
+                            int dff = daySpan();
+                            if(dff <= 0){
                                 total_order3 = combined_amt_total / 1;
                             }else{
                                 total_order3 = combined_amt_total / (dff+1);
@@ -1543,8 +1543,8 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                             avgTotal = combined_total;
                             total_order3 = tot_ta ;
                         }else{
-                            int dff = (today-formday);
-                            if(dff == 0){
+                            int dff = daySpan();
+                            if(dff <= 0){
                                 avgTotal = combined_total / 1;
                                 total_order3 = tot_ta / 1;
                             }else{
@@ -1590,8 +1590,8 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                         if (today == 1 && formday ==1){
                             total_order2 = tot_ta ;
                         }else{
-                            int dff = (today-formday);
-                            if(dff == 0){
+                            int dff = daySpan();
+                            if(dff <= 0){
                                 total_order2 = tot_ta / 1;
                             }else{
                                 total_order2 = tot_ta / (dff+1);
@@ -1625,8 +1625,8 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                             avgTotal = combined_total;
                             total_order2 = tot_ta ;
                         }else{
-                            int dff = (today-formday);
-                            if(dff == 0){
+                            int dff = daySpan();
+                            if(dff <= 0){
                                 avgTotal = combined_total / 1;
                                 total_order2 = tot_ta / 1;
                             }else{
