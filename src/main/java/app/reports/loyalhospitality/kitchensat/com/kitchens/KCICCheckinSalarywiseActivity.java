@@ -419,9 +419,9 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
             mAdapter = new EmpCheckinSalarywiseAdapter(input2);
             recyclerView.setAdapter(mAdapter);
             pb.setVisibility(View.GONE);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             pb.setVisibility(View.GONE);
-            Log.i("hgfgddd",e.getMessage());
+            Log.i("hgfgddd",String.valueOf(e.getMessage()));
             e.printStackTrace();
             total_worked.setText("0");
             total_alloted.setText("0");
