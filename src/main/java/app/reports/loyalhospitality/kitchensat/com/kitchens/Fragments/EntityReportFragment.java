@@ -997,13 +997,11 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     int diff_day = today - formday;
                     // Both fields start at the current day and are changed only by the pickers. A
                     // diff_day of 0 divides by 1, so a single day is shown undivided.
-                    if (today == 1 && formday == 1) {
-                        // This avgTotal is the local declared above, which shadows the field, so
-                        // the field is not touched at level 1. It is recomputed on every row from
-                        // the running total, so only the value after the last row reaches
-                        // txt_total.
-                        avgTotal = total_all;
-                    } else if(diff_day==0){
+                    // This avgTotal is the local declared above, which shadows the field, so
+                    // the field is not touched at level 1. It is recomputed on every row from
+                    // the running total, so only the value after the last row reaches
+                    // txt_total.
+                    if(diff_day==0){
                         t = t / 1;
                         avgTotal = total_all / 1;
                     }
@@ -1046,16 +1044,13 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     total_all=total_all+(int)(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
                     int t = mycur.getInt("take_away_count")+mycur.getInt("online_hd_count");
                     int diff_day = today - formday;
-                    // This uses the same divisor as count mode, written as the negation of the
-                    // all-ones test. Only the per-row t is averaged; the totals below stay as
-                    // shares of the grand total.
-                    if (today != 1 || formday != 1) {
-                        if(diff_day==0){
-                            t = t / 1;
-                        }
-                        else {
-                            t = t / (diff_day + 1);
-                        }
+                    // This uses the same divisor as count mode. Only the per-row t is averaged;
+                    // the totals below stay as shares of the grand total.
+                    if(diff_day==0){
+                        t = t / 1;
+                    }
+                    else {
+                        t = t / (diff_day + 1);
                     }
                     input2.add(new MerchantCountReport(
                             mycur.getString("take_away_count"),
@@ -1090,9 +1085,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     total_all=total_all+(mycur.getDouble("ta_amt")+mycur.getDouble("online_hd_amt"));
                     double t = mycur.getDouble("ta_amt")+mycur.getDouble("online_hd_amt");
                     int diff_day = today - formday;
-                    if (today == 1 && formday == 1) {
-                        avgTotal = total_all;
-                    } else if(diff_day==0){
+                    if(diff_day==0){
                         t = t / 1;
                         avgTotal = total_all / 1;
                     }
@@ -1264,9 +1257,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     int t = mycur.getInt("take_away_count")+mycur.getInt("online_hd_count");
 
                     int diff_day = today - formday;
-                    if (today == 1 && formday == 1) {
-                        avgTotal = total_all;
-                    } else if(diff_day==0){
+                    if(diff_day==0){
                         t = t / 1;
                         avgTotal = total_all / 1;
                     }
@@ -1297,9 +1288,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     total_all=total_all+(int)(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
                     int t = mycur.getInt("take_away_count")+mycur.getInt("online_hd_count");
                     int diff_day = today - formday;
-                    if (today == 1 && formday == 1) {
-                        avgTotal = total_all;
-                    } else if(diff_day==0){
+                    if(diff_day==0){
                         t = t / 1;
                     }
                     else {
@@ -1339,9 +1328,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     // fractions until df or Math.round formats them.
                     double t = mycur.getDouble("ta_amt")+mycur.getDouble("online_hd_amt");
                     int diff_day = today - formday;
-                    if (today == 1 && formday == 1) {
-                        avgTotal = total_all;
-                    } else if(diff_day==0){
+                    if(diff_day==0){
                         t = t / 1;
                         avgTotal = total_all /1;
                     }
@@ -1505,9 +1492,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     double t = (double)mycur.getInt("take_away_count")+mycur.getInt("online_hd_count");
 
                     int diff_day = today - formday;
-                    if (today == 1 && formday == 1) {
-                        avgTotal = total_all;
-                    } else if(diff_day==0){
+                    if(diff_day==0){
                         t = t / 1;
 
                         avgTotal = total_all / 1;
@@ -1544,13 +1529,11 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     total_all=total_all+(int)(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
                     double t = mycur.getInt("take_away_count")+mycur.getInt("online_hd_count");
                     int diff_day = today - formday;
-                    if (today != 1 || formday != 1) {
-                        if(diff_day==0){
-                            t = t / 1;
-                        }
-                        else {
-                            t = t / (diff_day + 1);
-                        }
+                    if(diff_day==0){
+                        t = t / 1;
+                    }
+                    else {
+                        t = t / (diff_day + 1);
                     }
 
                     input4.add(new MerchantCountReport(
@@ -1581,9 +1564,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     total_all=total_all+(mycur.getDouble("ta_amt")+mycur.getDouble("online_hd_amt"));
                     double t = mycur.getDouble("ta_amt")+mycur.getDouble("online_hd_amt");
                     int diff_day = today - formday;
-                    if (today == 1 && formday == 1) {
-                        avgTotal = total_all;
-                    } else if(diff_day==0){
+                    if(diff_day==0){
                         t = t / 1;
                         avgTotal = total_all/1;
                     }

@@ -619,9 +619,8 @@ public class FreezedChartFragment extends Fragment {
                 Log.i("dbhb",String.valueOf(highlight.getX()));
                 Log.i("dbhb",String.valueOf(highlight.getX()));
                 Float name=entry.getX();
-                // The entry x is the bar index, and the axis formatter turns it back into the
-                // label text. The index also picks the bar's pair in list, built in bar order.
-                String name1=chart.getXAxis().getValueFormatter().getFormattedValue(name,chart.getXAxis());
+                // The entry x is the bar index, which picks the bar's pair in list, built in bar
+                // order.
                 String fnamenn=list.get(Math.round(name)).getId();
 
                 Log.i("fnjjjnn",fnamenn);
@@ -648,22 +647,6 @@ public class FreezedChartFragment extends Fragment {
         chart.getAxisRight().setEnabled(false);
 
 
-    }
-
-    /**
-     * Maps a bar label back to its id by taking the first pair whose name contains the label.
-     * Substring matching is needed because brand labels are cut to their first word. Returns ""
-     * when nothing matches. When several names contain the label, the earliest in list order wins.
-     */
-    private String get_IDfromnamr(String name1) {
-        String selfid="";
-        for (KeyVal obj:list
-        ){
-            if(obj.getValue().contains(name1)){
-                selfid=obj.getId();
-                break;}
-        }
-        return selfid;
     }
 
     public static String format(long value) {

@@ -1353,7 +1353,7 @@ public class MenuAnalyserFragment extends Fragment {
 
 
 
-        totalAdded.setText(String.valueOf(countEntries(additemList)));
+        totalAdded.setText(String.valueOf(additemList.size() - Collections.frequency(additemList, null)));
         // The returned value is the new entry's position in additemList.
         return additemList.size() - 1;
     }
@@ -1363,25 +1363,16 @@ public class MenuAnalyserFragment extends Fragment {
      */
     public void removeItemFromPublish(int item) {
         additemList.set(item, null);
-        totalAdded.setText(String.valueOf(countEntries(additemList)));
+        totalAdded.setText(String.valueOf(additemList.size() - Collections.frequency(additemList, null)));
     }
 
-    private int countEntries(List<?> list) {
-        int n = 0;
-        for (Object o : list) {
-            if (o != null) {
-                n++;
-            }
-        }
-        return n;
-    }
 
     /**
      * The returned value is the new entry's position in freezItemList.
      */
     public int freezItem(String item) {
         freezItemList.add(item);
-        totalFreezed.setText(String.valueOf(countEntries(freezItemList)));
+        totalFreezed.setText(String.valueOf(freezItemList.size() - Collections.frequency(freezItemList, null)));
 
 
         return freezItemList.size() - 1;
@@ -1393,6 +1384,6 @@ public class MenuAnalyserFragment extends Fragment {
      */
     public void unfreezItem(int position) {
         freezItemList.set(position, null);
-        totalFreezed.setText(String.valueOf(countEntries(freezItemList)));
+        totalFreezed.setText(String.valueOf(freezItemList.size() - Collections.frequency(freezItemList, null)));
     }
 }
