@@ -964,14 +964,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
             }
             for (int k = 0; k < input6.size(); k++) {
                 if(input6.get(k).getName().equalsIgnoreCase("Legal")){
-                    zomato_legal.setText(input6.get(0).getName());
-                    zomato_legal.setTag(input6.get(0).getId());
-                    zomato_count_legal.setText(input6.get(0).getCount());
-                    if(!input6.get(0).getColor().equalsIgnoreCase("")){
-                        zomato_legal.setBackgroundColor(Color.parseColor(input6.get(0).getColor()));
+                    zomato_legal.setText(input6.get(k).getName());
+                    zomato_legal.setTag(input6.get(k).getId());
+                    zomato_count_legal.setText(input6.get(k).getCount());
+                    if(!input6.get(k).getColor().equalsIgnoreCase("")){
+                        zomato_legal.setBackgroundColor(Color.parseColor(input6.get(k).getColor()));
                         zomato_legal.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input6.get(0).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input6.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         zomato_legal.setTextColor(Color.parseColor("#000000"));
                     }else{
                         zomato_legal.setTextColor(Color.parseColor("#FFFFFF"));
@@ -979,14 +979,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                     if(input6.get(k).getName().equalsIgnoreCase("IT")){
-                        zomato_it.setText(input6.get(1).getName());
-                        zomato_it.setTag(input6.get(1).getId());
-                        zomato_count_it.setText(input6.get(1).getCount());
-                        if(!input6.get(1).getColor().equalsIgnoreCase("")){
-                            zomato_it.setBackgroundColor(Color.parseColor(input6.get(1).getColor()));
+                        zomato_it.setText(input6.get(k).getName());
+                        zomato_it.setTag(input6.get(k).getId());
+                        zomato_count_it.setText(input6.get(k).getCount());
+                        if(!input6.get(k).getColor().equalsIgnoreCase("")){
+                            zomato_it.setBackgroundColor(Color.parseColor(input6.get(k).getColor()));
                             zomato_it.setTextColor(Color.parseColor("#000000"));
                         }
-                        if(input6.get(1).getColor().equalsIgnoreCase("#ffff00")){
+                        if(input6.get(k).getColor().equalsIgnoreCase("#ffff00")){
                             zomato_it.setTextColor(Color.parseColor("#000000"));
                         }else{
                             zomato_it.setTextColor(Color.parseColor("#FFFFFF"));
@@ -994,14 +994,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input6.get(k).getName().equalsIgnoreCase("RM")){
-                    zomato_rm.setText(input6.get(2).getName());
-                    zomato_rm.setTag(input6.get(2).getId());
-                    zomato_count_rm.setText(input6.get(2).getCount());
-                    if(!input6.get(2).getColor().equalsIgnoreCase("")){
-                        zomato_rm.setBackgroundColor(Color.parseColor(input6.get(2).getColor()));
+                    zomato_rm.setText(input6.get(k).getName());
+                    zomato_rm.setTag(input6.get(k).getId());
+                    zomato_count_rm.setText(input6.get(k).getCount());
+                    if(!input6.get(k).getColor().equalsIgnoreCase("")){
+                        zomato_rm.setBackgroundColor(Color.parseColor(input6.get(k).getColor()));
                         zomato_rm.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input6.get(2).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input6.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         zomato_rm.setTextColor(Color.parseColor("#000000"));
                     }else{
                         zomato_rm.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1009,14 +1009,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input6.get(k).getName().equalsIgnoreCase("Link Sent")){
-                    zomato_link.setText(input6.get(3).getName());
-                    zomato_link.setTag(input6.get(3).getId());
-                    zomato_count_link.setText(input6.get(3).getCount());
-                    if(!input6.get(3).getColor().equalsIgnoreCase("")){
-                        zomato_link.setBackgroundColor(Color.parseColor(input6.get(3).getColor()));
+                    zomato_link.setText(input6.get(k).getName());
+                    zomato_link.setTag(input6.get(k).getId());
+                    zomato_count_link.setText(input6.get(k).getCount());
+                    if(!input6.get(k).getColor().equalsIgnoreCase("")){
+                        zomato_link.setBackgroundColor(Color.parseColor(input6.get(k).getColor()));
                         zomato_link.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input6.get(3).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input6.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         zomato_link.setTextColor(Color.parseColor("#000000"));
                     }else{
                         zomato_link.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1024,14 +1024,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input6.get(k).getName().equalsIgnoreCase("POS Mapped")){
-                    zomato_mapped.setText(input6.get(4).getName());
-                    zomato_mapped.setTag(input6.get(4).getId());
-                    zomato_count_mapped.setText(input6.get(4).getCount());
-                    if(!input6.get(4).getColor().equalsIgnoreCase("")){
-                        zomato_mapped.setBackgroundColor(Color.parseColor(input6.get(4).getColor()));
+                    zomato_mapped.setText(input6.get(k).getName());
+                    zomato_mapped.setTag(input6.get(k).getId());
+                    zomato_count_mapped.setText(input6.get(k).getCount());
+                    if(!input6.get(k).getColor().equalsIgnoreCase("")){
+                        zomato_mapped.setBackgroundColor(Color.parseColor(input6.get(k).getColor()));
                         zomato_mapped.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input6.get(4).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input6.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         zomato_mapped.setTextColor(Color.parseColor("#000000"));
                     }else{
                         zomato_mapped.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1039,14 +1039,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input6.get(k).getName().equalsIgnoreCase("POS Live")){
-                    zomato_pos.setText(input6.get(5).getName());
-                    zomato_pos.setTag(input6.get(5).getId());
-                    zomato_count_pos.setText(input6.get(5).getCount());
-                    if(!input6.get(5).getColor().equalsIgnoreCase("")){
-                        zomato_pos.setBackgroundColor(Color.parseColor(input6.get(5).getColor()));
+                    zomato_pos.setText(input6.get(k).getName());
+                    zomato_pos.setTag(input6.get(k).getId());
+                    zomato_count_pos.setText(input6.get(k).getCount());
+                    if(!input6.get(k).getColor().equalsIgnoreCase("")){
+                        zomato_pos.setBackgroundColor(Color.parseColor(input6.get(k).getColor()));
                         zomato_pos.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input6.get(5).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input6.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         zomato_pos.setTextColor(Color.parseColor("#000000"));
                     }else{
                         zomato_pos.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1082,14 +1082,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
             }
             for (int k = 0; k < input7.size(); k++) {
                 if(input7.get(k).getName().equalsIgnoreCase("Legal")){
-                    swiggy_legal.setText(input7.get(0).getName());
-                    swiggy_legal.setTag(input7.get(0).getId());
-                    swiggy_count_legal.setText(input7.get(0).getCount());
-                    if(!input7.get(0).getColor().equalsIgnoreCase("")){
-                        swiggy_legal.setBackgroundColor(Color.parseColor(input7.get(0).getColor()));
+                    swiggy_legal.setText(input7.get(k).getName());
+                    swiggy_legal.setTag(input7.get(k).getId());
+                    swiggy_count_legal.setText(input7.get(k).getCount());
+                    if(!input7.get(k).getColor().equalsIgnoreCase("")){
+                        swiggy_legal.setBackgroundColor(Color.parseColor(input7.get(k).getColor()));
                         swiggy_legal.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input7.get(0).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input7.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         swiggy_legal.setTextColor(Color.parseColor("#000000"));
                     }else{
                         swiggy_legal.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1097,14 +1097,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input7.get(k).getName().equalsIgnoreCase("IT")){
-                    swiggy_it.setText(input7.get(1).getName());
-                    swiggy_it.setTag(input7.get(1).getId());
-                    swiggy_count_it.setText(input7.get(1).getCount());
-                    if(!input7.get(1).getColor().equalsIgnoreCase("")){
-                        swiggy_it.setBackgroundColor(Color.parseColor(input7.get(1).getColor()));
+                    swiggy_it.setText(input7.get(k).getName());
+                    swiggy_it.setTag(input7.get(k).getId());
+                    swiggy_count_it.setText(input7.get(k).getCount());
+                    if(!input7.get(k).getColor().equalsIgnoreCase("")){
+                        swiggy_it.setBackgroundColor(Color.parseColor(input7.get(k).getColor()));
                         swiggy_it.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input7.get(1).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input7.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         swiggy_it.setTextColor(Color.parseColor("#000000"));
                     }else{
                         swiggy_it.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1112,14 +1112,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input7.get(k).getName().equalsIgnoreCase("RM")){
-                    swiggy_rm.setText(input7.get(2).getName());
-                    swiggy_rm.setTag(input7.get(2).getId());
-                    swiggy_count_rm.setText(input7.get(2).getCount());
-                    if(!input7.get(2).getColor().equalsIgnoreCase("")){
-                        swiggy_rm.setBackgroundColor(Color.parseColor(input7.get(2).getColor()));
+                    swiggy_rm.setText(input7.get(k).getName());
+                    swiggy_rm.setTag(input7.get(k).getId());
+                    swiggy_count_rm.setText(input7.get(k).getCount());
+                    if(!input7.get(k).getColor().equalsIgnoreCase("")){
+                        swiggy_rm.setBackgroundColor(Color.parseColor(input7.get(k).getColor()));
                         swiggy_rm.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input7.get(2).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input7.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         swiggy_rm.setTextColor(Color.parseColor("#000000"));
                     }else{
                         swiggy_rm.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1127,14 +1127,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input7.get(k).getName().equalsIgnoreCase("Link Sent")){
-                    swiggy_link.setText(input7.get(3).getName());
-                    swiggy_link.setTag(input7.get(3).getId());
-                    swiggy_count_link.setText(input7.get(3).getCount());
-                    if(!input7.get(3).getColor().equalsIgnoreCase("")){
-                        swiggy_link.setBackgroundColor(Color.parseColor(input7.get(3).getColor()));
+                    swiggy_link.setText(input7.get(k).getName());
+                    swiggy_link.setTag(input7.get(k).getId());
+                    swiggy_count_link.setText(input7.get(k).getCount());
+                    if(!input7.get(k).getColor().equalsIgnoreCase("")){
+                        swiggy_link.setBackgroundColor(Color.parseColor(input7.get(k).getColor()));
                         swiggy_link.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input7.get(3).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input7.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         swiggy_link.setTextColor(Color.parseColor("#000000"));
                     }else{
                         swiggy_link.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1142,14 +1142,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input7.get(k).getName().equalsIgnoreCase("POS Mapped")){
-                    swiggy_mapped.setText(input7.get(4).getName());
-                    swiggy_mapped.setTag(input7.get(4).getId());
-                    swiggy_count_mapped.setText(input7.get(4).getCount());
-                    if(!input7.get(4).getColor().equalsIgnoreCase("")){
-                        swiggy_mapped.setBackgroundColor(Color.parseColor(input7.get(4).getColor()));
+                    swiggy_mapped.setText(input7.get(k).getName());
+                    swiggy_mapped.setTag(input7.get(k).getId());
+                    swiggy_count_mapped.setText(input7.get(k).getCount());
+                    if(!input7.get(k).getColor().equalsIgnoreCase("")){
+                        swiggy_mapped.setBackgroundColor(Color.parseColor(input7.get(k).getColor()));
                         swiggy_mapped.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input7.get(4).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input7.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         swiggy_mapped.setTextColor(Color.parseColor("#000000"));
                     }else{
                         swiggy_mapped.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1157,14 +1157,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input7.get(k).getName().equalsIgnoreCase("POS Live")){
-                    swiggy_pos.setText(input7.get(5).getName());
-                    swiggy_pos.setTag(input7.get(5).getId());
-                    swiggy_count_pos.setText(input7.get(5).getCount());
-                    if(!input7.get(5).getColor().equalsIgnoreCase("")){
-                        swiggy_pos.setBackgroundColor(Color.parseColor(input7.get(5).getColor()));
+                    swiggy_pos.setText(input7.get(k).getName());
+                    swiggy_pos.setTag(input7.get(k).getId());
+                    swiggy_count_pos.setText(input7.get(k).getCount());
+                    if(!input7.get(k).getColor().equalsIgnoreCase("")){
+                        swiggy_pos.setBackgroundColor(Color.parseColor(input7.get(k).getColor()));
                         swiggy_pos.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input7.get(5).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input7.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         swiggy_pos.setTextColor(Color.parseColor("#000000"));
                     }else{
                         swiggy_pos.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1200,14 +1200,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
             }
             for (int k = 0; k < input8.size(); k++) {
                 if(input8.get(k).getName().equalsIgnoreCase("Legal")){
-                    dunzo_legal.setText(input8.get(0).getName());
-                    dunzo_legal.setTag(input8.get(0).getId());
-                    dunzo_count_legal.setText(input8.get(0).getCount());
-                    if(!input8.get(0).getColor().equalsIgnoreCase("")){
-                        dunzo_legal.setBackgroundColor(Color.parseColor(input8.get(0).getColor()));
+                    dunzo_legal.setText(input8.get(k).getName());
+                    dunzo_legal.setTag(input8.get(k).getId());
+                    dunzo_count_legal.setText(input8.get(k).getCount());
+                    if(!input8.get(k).getColor().equalsIgnoreCase("")){
+                        dunzo_legal.setBackgroundColor(Color.parseColor(input8.get(k).getColor()));
                         dunzo_legal.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input8.get(0).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input8.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         dunzo_legal.setTextColor(Color.parseColor("#000000"));
                     }else{
                         dunzo_legal.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1215,14 +1215,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input8.get(k).getName().equalsIgnoreCase("IT")){
-                    dunzo_it.setText(input8.get(1).getName());
-                    dunzo_it.setTag(input8.get(1).getId());
-                    dunzo_count_it.setText(input8.get(1).getCount());
-                    if(!input8.get(1).getColor().equalsIgnoreCase("")){
-                        dunzo_it.setBackgroundColor(Color.parseColor(input8.get(1).getColor()));
+                    dunzo_it.setText(input8.get(k).getName());
+                    dunzo_it.setTag(input8.get(k).getId());
+                    dunzo_count_it.setText(input8.get(k).getCount());
+                    if(!input8.get(k).getColor().equalsIgnoreCase("")){
+                        dunzo_it.setBackgroundColor(Color.parseColor(input8.get(k).getColor()));
                         dunzo_it.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input8.get(1).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input8.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         dunzo_it.setTextColor(Color.parseColor("#000000"));
                     }else{
 
@@ -1231,14 +1231,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input8.get(k).getName().equalsIgnoreCase("RM")){
-                    dunzo_rm.setText(input8.get(2).getName());
-                    dunzo_rm.setTag(input8.get(2).getId());
-                    dunzo_count_rm.setText(input8.get(2).getCount());
-                    if(!input8.get(2).getColor().equalsIgnoreCase("")){
-                        dunzo_rm.setBackgroundColor(Color.parseColor(input8.get(2).getColor()));
+                    dunzo_rm.setText(input8.get(k).getName());
+                    dunzo_rm.setTag(input8.get(k).getId());
+                    dunzo_count_rm.setText(input8.get(k).getCount());
+                    if(!input8.get(k).getColor().equalsIgnoreCase("")){
+                        dunzo_rm.setBackgroundColor(Color.parseColor(input8.get(k).getColor()));
                         dunzo_rm.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input8.get(2).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input8.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         dunzo_rm.setTextColor(Color.parseColor("#000000"));
                     }else{
                         dunzo_rm.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1246,14 +1246,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input8.get(k).getName().equalsIgnoreCase("Link Sent")){
-                    dunzo_link.setText(input8.get(3).getName());
-                    dunzo_link.setTag(input8.get(3).getId());
-                    dunzo_count_link.setText(input8.get(3).getCount());
-                    if(!input8.get(3).getColor().equalsIgnoreCase("")){
-                        dunzo_link.setBackgroundColor(Color.parseColor(input8.get(3).getColor()));
+                    dunzo_link.setText(input8.get(k).getName());
+                    dunzo_link.setTag(input8.get(k).getId());
+                    dunzo_count_link.setText(input8.get(k).getCount());
+                    if(!input8.get(k).getColor().equalsIgnoreCase("")){
+                        dunzo_link.setBackgroundColor(Color.parseColor(input8.get(k).getColor()));
                         dunzo_link.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input8.get(3).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input8.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         dunzo_link.setTextColor(Color.parseColor("#000000"));
                     }else{
                         dunzo_link.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1261,14 +1261,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input8.get(k).getName().equalsIgnoreCase("POS Mapped")){
-                    dunzo_mapped.setText(input8.get(4).getName());
-                    dunzo_mapped.setTag(input8.get(4).getId());
-                    dunzo_count_mapped.setText(input8.get(4).getCount());
-                    if(!input8.get(4).getColor().equalsIgnoreCase("")){
-                        dunzo_mapped.setBackgroundColor(Color.parseColor(input8.get(4).getColor()));
+                    dunzo_mapped.setText(input8.get(k).getName());
+                    dunzo_mapped.setTag(input8.get(k).getId());
+                    dunzo_count_mapped.setText(input8.get(k).getCount());
+                    if(!input8.get(k).getColor().equalsIgnoreCase("")){
+                        dunzo_mapped.setBackgroundColor(Color.parseColor(input8.get(k).getColor()));
                         dunzo_mapped.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input8.get(4).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input8.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         dunzo_mapped.setTextColor(Color.parseColor("#000000"));
                     }else{
                         dunzo_mapped.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1276,14 +1276,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input8.get(k).getName().equalsIgnoreCase("POS Live")){
-                    dunzo_pos.setText(input8.get(5).getName());
-                    dunzo_pos.setTag(input8.get(5).getId());
-                    dunzo_count_pos.setText(input8.get(5).getCount());
-                    if(!input8.get(5).getColor().equalsIgnoreCase("")){
-                        dunzo_pos.setBackgroundColor(Color.parseColor(input8.get(5).getColor()));
+                    dunzo_pos.setText(input8.get(k).getName());
+                    dunzo_pos.setTag(input8.get(k).getId());
+                    dunzo_count_pos.setText(input8.get(k).getCount());
+                    if(!input8.get(k).getColor().equalsIgnoreCase("")){
+                        dunzo_pos.setBackgroundColor(Color.parseColor(input8.get(k).getColor()));
                         dunzo_pos.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input8.get(5).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input8.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         dunzo_pos.setTextColor(Color.parseColor("#000000"));
                     }else{
                         dunzo_pos.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1321,14 +1321,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
             }
             for (int k = 0; k < input9.size(); k++) {
                 if(input9.get(k).getName().equalsIgnoreCase("Legal")){
-                    amazon_legal.setText(input9.get(0).getName());
-                    amazon_legal.setTag(input9.get(0).getId());
-                    amazon_count_legal.setText(input9.get(0).getCount());
-                    if(!input9.get(0).getColor().equalsIgnoreCase("")){
-                        amazon_legal.setBackgroundColor(Color.parseColor(input9.get(0).getColor()));
+                    amazon_legal.setText(input9.get(k).getName());
+                    amazon_legal.setTag(input9.get(k).getId());
+                    amazon_count_legal.setText(input9.get(k).getCount());
+                    if(!input9.get(k).getColor().equalsIgnoreCase("")){
+                        amazon_legal.setBackgroundColor(Color.parseColor(input9.get(k).getColor()));
                         amazon_legal.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input9.get(0).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input9.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         amazon_legal.setTextColor(Color.parseColor("#000000"));
                     }else{
                         amazon_legal.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1336,14 +1336,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input9.get(k).getName().equalsIgnoreCase("IT")){
-                    amazon_it.setText(input9.get(1).getName());
-                    amazon_it.setTag(input9.get(1).getId());
-                    amazon_count_it.setText(input9.get(1).getCount());
-                    if(!input9.get(1).getColor().equalsIgnoreCase("")){
-                        amazon_it.setBackgroundColor(Color.parseColor(input9.get(1).getColor()));
+                    amazon_it.setText(input9.get(k).getName());
+                    amazon_it.setTag(input9.get(k).getId());
+                    amazon_count_it.setText(input9.get(k).getCount());
+                    if(!input9.get(k).getColor().equalsIgnoreCase("")){
+                        amazon_it.setBackgroundColor(Color.parseColor(input9.get(k).getColor()));
                         amazon_it.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input9.get(1).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input9.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         amazon_it.setTextColor(Color.parseColor("#000000"));
                     }else{
 
@@ -1352,14 +1352,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input9.get(k).getName().equalsIgnoreCase("RM")){
-                    amazon_rm.setText(input9.get(2).getName());
-                    amazon_rm.setTag(input9.get(2).getId());
-                    amazon_count_rm.setText(input9.get(2).getCount());
-                    if(!input9.get(2).getColor().equalsIgnoreCase("")){
-                        amazon_rm.setBackgroundColor(Color.parseColor(input9.get(2).getColor()));
+                    amazon_rm.setText(input9.get(k).getName());
+                    amazon_rm.setTag(input9.get(k).getId());
+                    amazon_count_rm.setText(input9.get(k).getCount());
+                    if(!input9.get(k).getColor().equalsIgnoreCase("")){
+                        amazon_rm.setBackgroundColor(Color.parseColor(input9.get(k).getColor()));
                         amazon_rm.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input9.get(2).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input9.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         amazon_rm.setTextColor(Color.parseColor("#000000"));
                     }else{
                         amazon_rm.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1367,14 +1367,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input9.get(k).getName().equalsIgnoreCase("Link Sent")){
-                    amazon_link.setText(input9.get(3).getName());
-                    amazon_link.setTag(input9.get(3).getId());
-                    amazon_count_link.setText(input9.get(3).getCount());
-                    if(!input9.get(3).getColor().equalsIgnoreCase("")){
-                        amazon_link.setBackgroundColor(Color.parseColor(input9.get(3).getColor()));
+                    amazon_link.setText(input9.get(k).getName());
+                    amazon_link.setTag(input9.get(k).getId());
+                    amazon_count_link.setText(input9.get(k).getCount());
+                    if(!input9.get(k).getColor().equalsIgnoreCase("")){
+                        amazon_link.setBackgroundColor(Color.parseColor(input9.get(k).getColor()));
                         amazon_link.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input9.get(3).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input9.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         amazon_link.setTextColor(Color.parseColor("#000000"));
                     }else{
                         amazon_link.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1382,14 +1382,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input9.get(k).getName().equalsIgnoreCase("POS Mapped")){
-                    amazon_mapped.setText(input9.get(4).getName());
-                    amazon_mapped.setTag(input9.get(4).getId());
-                    amazon_count_mapped.setText(input9.get(4).getCount());
-                    if(!input9.get(4).getColor().equalsIgnoreCase("")){
-                        amazon_mapped.setBackgroundColor(Color.parseColor(input9.get(4).getColor()));
+                    amazon_mapped.setText(input9.get(k).getName());
+                    amazon_mapped.setTag(input9.get(k).getId());
+                    amazon_count_mapped.setText(input9.get(k).getCount());
+                    if(!input9.get(k).getColor().equalsIgnoreCase("")){
+                        amazon_mapped.setBackgroundColor(Color.parseColor(input9.get(k).getColor()));
                         amazon_mapped.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input9.get(4).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input9.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         amazon_mapped.setTextColor(Color.parseColor("#000000"));
                     }else{
                         amazon_mapped.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1397,14 +1397,14 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
                 }
                 if(input9.get(k).getName().equalsIgnoreCase("POS Live")){
-                    amazon_pos.setText(input9.get(5).getName());
-                    amazon_pos.setTag(input9.get(5).getId());
-                    amazon_count_pos.setText(input9.get(5).getCount());
-                    if(!input9.get(5).getColor().equalsIgnoreCase("")){
-                        amazon_pos.setBackgroundColor(Color.parseColor(input9.get(5).getColor()));
+                    amazon_pos.setText(input9.get(k).getName());
+                    amazon_pos.setTag(input9.get(k).getId());
+                    amazon_count_pos.setText(input9.get(k).getCount());
+                    if(!input9.get(k).getColor().equalsIgnoreCase("")){
+                        amazon_pos.setBackgroundColor(Color.parseColor(input9.get(k).getColor()));
                         amazon_pos.setTextColor(Color.parseColor("#000000"));
                     }
-                    if(input9.get(5).getColor().equalsIgnoreCase("#ffff00")){
+                    if(input9.get(k).getColor().equalsIgnoreCase("#ffff00")){
                         amazon_pos.setTextColor(Color.parseColor("#000000"));
                     }else{
                         amazon_pos.setTextColor(Color.parseColor("#FFFFFF"));
