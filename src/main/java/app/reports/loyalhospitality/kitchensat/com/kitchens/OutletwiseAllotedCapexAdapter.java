@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,6 +85,8 @@ public class OutletwiseAllotedCapexAdapter extends RecyclerView.Adapter<Outletwi
             holder.total.setTextColor(Color.parseColor("#181717"));
         }
         holder.sl.setText(String.valueOf(position+1));
+        holder.content_view.removeAllViews();
+        holder.dots.setVisibility(View.GONE);
         holder.counter.setText(values.get(position).getCounterNo());
         holder.entity.setText(values.get(position).getEntity());
         holder.sqty.setText(values.get(position).getSqft());
@@ -205,11 +208,16 @@ public class OutletwiseAllotedCapexAdapter extends RecyclerView.Adapter<Outletwi
 
                 } catch (JSONException e) {
                     e.getMessage();
+                    layout12.removeAllViews();
+                    linearTotal.setVisibility(View.GONE);
+                    Toast.makeText(layout12.getContext(), "Unable to load details", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dots.setVisibility(View.GONE);
+                Toast.makeText(layout12.getContext(), "Unable to load details", Toast.LENGTH_SHORT).show();
 
 
 
