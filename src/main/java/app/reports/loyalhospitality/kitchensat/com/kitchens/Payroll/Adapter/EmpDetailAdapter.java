@@ -70,17 +70,20 @@ public class EmpDetailAdapter extends RecyclerView.Adapter<EmpDetailAdapter.View
         holder.txt_logout.setText(values.get(position).getLogout_time());
         holder.txt_hub.setText(values.get(position).getHub());
 
-        // The handler uses the position from bind time. The list must not shift under a bound row
-        // unless that row is bound again.
+        // The handler looks up the row's current adapter position at the time of the tap.
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Context context = holder.lay_main.getContext();
                 Intent mainIntent = new Intent(context, EmpDetailPopup2.class);
                 // The receiving activity must read this same "emp_id" key.
-                mainIntent.putExtra("emp_id", values.get(position).getEmp_id());
-                Log.i("hgnbnb",values.get(position).getEmp_id());
+                mainIntent.putExtra("emp_id", values.get(currentPosition).getEmp_id());
+                Log.i("hgnbnb",values.get(currentPosition).getEmp_id());
                 context.startActivity(mainIntent);
             }
         });
