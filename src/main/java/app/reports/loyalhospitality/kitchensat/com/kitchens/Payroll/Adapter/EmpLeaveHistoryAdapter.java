@@ -149,17 +149,22 @@ public class EmpLeaveHistoryAdapter extends RecyclerView.Adapter<EmpLeaveHistory
             holder.lay_main.setBackgroundColor(Color.parseColor("#ffffff"));
 
         }
+        holder.leave_days.setText("");
+        holder.child_content.setVisibility(View.GONE);
+        holder.child_content.removeAllViews();
 
 
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(values.get(position).getDeatilsType().equalsIgnoreCase("LeaveDetails")) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                if(values.get(pos).getDeatilsType().equalsIgnoreCase("LeaveDetails")) {
                     // Empty text doubles as the collapsed state: one click fills in the raw
                     // leave-date string and the next click clears it. A row whose leave dates are
                     // empty never appears to expand.
                     if (holder.leave_days.getText().toString().equals("")) {
-                        holder.leave_days.setText(values.get(position).getLeave_dates());
+                        holder.leave_days.setText(values.get(pos).getLeave_dates());
 
                         holder.salary_header.setVisibility(View.GONE);
 
@@ -173,6 +178,8 @@ public class EmpLeaveHistoryAdapter extends RecyclerView.Adapter<EmpLeaveHistory
         holder.main_x1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
 
                 // The visibility of child_content serves as the expanded flag for the salary
                 // section.
@@ -192,7 +199,7 @@ public class EmpLeaveHistoryAdapter extends RecyclerView.Adapter<EmpLeaveHistory
                         // copy of the month rows.
                         mLinearLayout.removeAllViews();
 
-                        for (SalaryDetails salaryDetails : values.get(position).getList()) {
+                        for (SalaryDetails salaryDetails : values.get(pos).getList()) {
 
                             View myView = LayoutInflater.from(ctx).inflate(R.layout.row_salary_detils, mLinearLayout, false);
                             final TextView _name = (TextView) myView.findViewById(R.id.slno);
@@ -232,8 +239,8 @@ public class EmpLeaveHistoryAdapter extends RecyclerView.Adapter<EmpLeaveHistory
                                             salary_header.setVisibility(View.VISIBLE);
                                             final Context actx = lay_main.getContext();
                                             final ViewGroup child_content = child_content1;
-                                            // Clearing before the request means each expand shows
-                                            // only the latest day list.
+                                            // Clearing before the request and again when a reply
+                                            // arrives means each expand shows only the latest day list.
                                             child_content.removeAllViews();
                                             // The salary row's getDate() is sent as the outlet
                                             // parameter, the raw yyyy-MM month as start, and
@@ -286,14 +293,14 @@ public class EmpLeaveHistoryAdapter extends RecyclerView.Adapter<EmpLeaveHistory
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
+                params.put("outlet",outlet);
+                params.put("start",start);
+                params.put("emp_id",id);
                 try{
                     int selectedId = activity.list_grp_hub.getCheckedRadioButtonId();
 
                     RadioButton radioButton = (RadioButton)activity.getActivity().findViewById(selectedId);
 
-                    params.put("outlet",outlet);
-                    params.put("start",start);
-                    params.put("emp_id",id);
 
                     Log.i("lklklklk",params.toString());
                 }catch(NullPointerException e){}
@@ -340,6 +347,7 @@ public class EmpLeaveHistoryAdapter extends RecyclerView.Adapter<EmpLeaveHistory
             work_leave.addAll(leave);
 
 
+            mLinearLayout1.removeAllViews();
             int i = 0;
             for (String list: work_leave) {
                 i = i + 1;
