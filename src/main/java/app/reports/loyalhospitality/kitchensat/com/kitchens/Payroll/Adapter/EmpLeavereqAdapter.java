@@ -93,16 +93,16 @@ public class EmpLeavereqAdapter extends RecyclerView.Adapter<EmpLeavereqAdapter.
         }
         // leave_days must be numeric; any other text throws during bind.
         requested_days = Double.parseDouble(values.get(position).getLeave_days());
-        // Splits the requested days into paid (pay_leave) and loss-of-pay (leavelop), each rounded
-        // for display. With 3 days available, a request for 5 gives pay 3 and lop 2; with 6
-        // available it gives pay 5 and lop 0.
+        // Splits the requested days into paid (pay_leave) and loss-of-pay (leavelop), whole days
+        // that add up to the rounded request. With 3 days available, a request for 5 gives pay 3
+        // and lop 2; with 6 available it gives pay 5 and lop 0.
         if (leave_available < requested_days) {
             if (leave_available < 0) {
-                holder.pay_leave.setText(String.valueOf(Math.round(requested_days)));
-                holder.leavelop.setText("0");
+                holder.pay_leave.setText("0");
+                holder.leavelop.setText(String.valueOf(Math.round(requested_days)));
             } else {
                 holder.pay_leave.setText(String.valueOf(Math.round(leave_available)));
-                holder.leavelop.setText(String.valueOf(Math.round(requested_days - leave_available)));
+                holder.leavelop.setText(String.valueOf(Math.round(requested_days) - Math.round(leave_available)));
             }
         } else {
             holder.pay_leave.setText(String.valueOf(Math.round(requested_days)));
@@ -124,21 +124,25 @@ public class EmpLeavereqAdapter extends RecyclerView.Adapter<EmpLeavereqAdapter.
         holder.view_leave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.showLeaveDetails(values.get(position).getEmp_id());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                fragment.showLeaveDetails(values.get(pos).getEmp_id());
             }
         });
         holder.approve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 // Falls back to an empty user id when nothing is stored under "user_name".
                 SharedPreferences preferences = holder.approve.getContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String user_id = preferences.getString("user_name", "");
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("id", values.get(position).getId());
+                    jsonObject.put("id", values.get(pos).getId());
                     jsonObject.put("from_date", holder.from_date.getTag().toString());
                     jsonObject.put("to_date", holder.todate.getTag().toString());
-                    jsonObject.put("emp_id", values.get(position).getEmp_id());
+                    jsonObject.put("emp_id", values.get(pos).getEmp_id());
                     // Pay and lop are read from the editable fields, so a value the approver types
                     // replaces the computed split.
                     jsonObject.put("pay", holder.pay_leave.getText().toString());
@@ -155,7 +159,9 @@ public class EmpLeavereqAdapter extends RecyclerView.Adapter<EmpLeavereqAdapter.
         holder.reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.reject(values.get(position).getId());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                fragment.reject(values.get(pos).getId());
             }
         });
     }
