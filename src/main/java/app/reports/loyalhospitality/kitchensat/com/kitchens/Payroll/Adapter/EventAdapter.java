@@ -153,14 +153,20 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
                 holder.day_of_date.setVisibility(View.VISIBLE);
                 holder.month_of_date.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.year_of_date.setVisibility(View.VISIBLE);
+            holder.day_of_date.setVisibility(View.VISIBLE);
+            holder.month_of_date.setVisibility(View.VISIBLE);
         }
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 Context context = holder.lay_main.getContext();
                 Intent intent = new Intent(context, EventDetailActivity.class);
                 // The detail screen reads the event id from the "event_id" extra.
-                intent.putExtra("event_id", values.get(position).getEvent_id());
+                intent.putExtra("event_id", values.get(pos).getEvent_id());
                 context.startActivity(intent);
             }
 
