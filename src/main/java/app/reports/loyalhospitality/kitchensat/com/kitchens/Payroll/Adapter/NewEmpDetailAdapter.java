@@ -108,7 +108,7 @@ public class NewEmpDetailAdapter extends RecyclerView.Adapter<NewEmpDetailAdapte
 
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Shows a one-based serial number, so position 0 displays 1.
         holder.slno.setText(String.valueOf(position + 1));
         holder.name.setText(values.get(position).getApproval_name());
@@ -124,7 +124,9 @@ public class NewEmpDetailAdapter extends RecyclerView.Adapter<NewEmpDetailAdapte
             @Override
             public void onClick(View view) {
 
-                fragment.view_detail(values.get(position).getEmp_id());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                fragment.view_detail(values.get(pos).getEmp_id());
 
             }
 
@@ -135,7 +137,9 @@ public class NewEmpDetailAdapter extends RecyclerView.Adapter<NewEmpDetailAdapte
             public void onClick(View view) {
 
 
-              fragment.accept(values.get(position).getEmp_id());
+              int pos = holder.getAdapterPosition();
+              if (pos == RecyclerView.NO_POSITION) return;
+              fragment.accept(values.get(pos).getEmp_id());
 
             }
 
@@ -145,6 +149,9 @@ public class NewEmpDetailAdapter extends RecyclerView.Adapter<NewEmpDetailAdapte
         holder.reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                final NewEmployee item = values.get(pos);
                 final Dialog dialog = new Dialog(context);
                 // Must come before setContentView, because window features cannot be requested
                 // once content is set.
@@ -167,7 +174,7 @@ public class NewEmpDetailAdapter extends RecyclerView.Adapter<NewEmpDetailAdapte
 
                         // The typed description goes to the fragment as the reject reason. It is
                         // read when OK is pressed.
-                        fragment.reject(values.get(position).getEmp_id(),description.getText().toString());
+                        fragment.reject(item.getEmp_id(),description.getText().toString());
                         dialog.dismiss();
                     }
                 });
