@@ -133,6 +133,7 @@ public class SalaryIncApprAdapter  extends RecyclerView.Adapter<SalaryIncApprAda
         // The dialogs are built on the context of the row's view. All dialogs opened from this row
         // share it.
         final Context context = holder.name.getContext();
+        final SalaryIncApproval item = values.get(position);
 
 
 
@@ -160,8 +161,8 @@ public class SalaryIncApprAdapter  extends RecyclerView.Adapter<SalaryIncApprAda
                     @Override
                     public void onClick(View v) {
                         // Approval sends the record id, the employee id and both salary figures.
-                        // All four come from values at the moment OK is pressed.
-                        fragment.accept(values.get(position).getId(), values.get(position).getEmp_id(),values.get(position).getPrevious(),values.get(position).getIncremented());
+                        // All four come from the record this row was bound to.
+                        fragment.accept(item.getId(), item.getEmp_id(),item.getPrevious(),item.getIncremented());
                         dialog.dismiss();
                     }
                 });
@@ -204,7 +205,7 @@ public class SalaryIncApprAdapter  extends RecyclerView.Adapter<SalaryIncApprAda
                     public void onClick(View v) {
 
                         // Reject passes only the record id to the fragment.
-                        fragment.reject(values.get(position).getId());
+                        fragment.reject(item.getId());
                         dialog.dismiss();
                     }
                 });
