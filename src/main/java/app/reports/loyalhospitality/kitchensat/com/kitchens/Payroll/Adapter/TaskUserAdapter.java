@@ -108,6 +108,14 @@ public levelTaskFragment fragment;
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
         holder.taskNmae.setText(values.get(position).getName());
+        holder.expand_content.removeAllViews();
+        holder.expand_content.setVisibility(View.GONE);
+        holder.task_count.setText("View AT");
+        holder.task_count.setTag("0");
+        holder.task_created.setText("View CT");
+        holder.task_created.setTag("0");
+        holder.task_finished.setText("Finished");
+        holder.task_finished.setTag("0");
 
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,10 +179,10 @@ public levelTaskFragment fragment;
                     holder.expand_content.setVisibility(View.GONE);
                     holder.task_created.setText("View CT");
                     holder.task_created.setTag("0");
-                    holder.task_count.setText("Hide AT");
-                    holder.task_count.setTag("1");
+                    holder.task_count.setText("View AT");
+                    holder.task_count.setTag("0");
                     holder.task_finished.setText("Finished");
-                    holder.task_finished.setTag("1");
+                    holder.task_finished.setTag("0");
                 }
 
 
@@ -232,6 +240,7 @@ public levelTaskFragment fragment;
                         Log.i("tghbvffrgtttt",response.toString());
                         // Volley calls this listener on the main thread, so handleTaskResp can
                         // change views directly.
+                        if (fragment.getActivity() == null) return;
                         handleTaskResp(response,linearLayout);
 
                     }
@@ -241,6 +250,7 @@ public levelTaskFragment fragment;
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // error
+                        if (fragment.getActivity() == null) return;
                         Toast.makeText(context.getApplicationContext(), "Unable to connect to server..", Toast.LENGTH_LONG).show();
 
                     }
@@ -362,12 +372,14 @@ public levelTaskFragment fragment;
 
 
                 Calendar calendar = Calendar.getInstance();
-                // The priority colouring is inside this try, so a finish date that does not parse
-                // also skips the background change.
+                // The priority colouring follows this try, so a finish date that does not parse
+                // does not skip the background change.
                 Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(item.getFinish_date());
                 calendar.setTime(date);
 
-
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
 
                 switch (item.getPriority()) {
                     case "high":change_bg.setBackgroundResource(R.drawable.layout_round_shape_red_bg);
@@ -380,14 +392,6 @@ public levelTaskFragment fragment;
                     // background.
                     default: break;
                 }
-
-
-
-
-
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
 
 
 
