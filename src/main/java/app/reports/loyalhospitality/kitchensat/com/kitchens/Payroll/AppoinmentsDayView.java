@@ -46,6 +46,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -154,9 +155,14 @@ public class AppoinmentsDayView extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.accept:
-                // This is the same object as editing, not a copy, so every change here stays on
-                // editing; a reject after a failed accept would send these accepted values too.
-                JSONObject accept = editing;
+                // A copy of editing, so the changes here do not carry over to a later reject.
+                JSONObject accept;
+                try {
+                    accept = new JSONObject(editing.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    break;
+                }
                 accept.remove("is_accepted");
                 accept.remove("event_date");
                 accept.remove("event_start_time");
@@ -175,9 +181,14 @@ public class AppoinmentsDayView extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.reject:
-                // Also the shared editing object, so any fields changed by an earlier accept are
-                // sent along with is_rejected.
-                JSONObject reject = editing;
+                // Also a copy of editing, so is_rejected does not carry over to a later accept.
+                JSONObject reject;
+                try {
+                    reject = new JSONObject(editing.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    break;
+                }
                 reject.remove("is_rejected");
                 try {
                     reject.put("is_rejected", "1");
@@ -375,7 +386,7 @@ public class AppoinmentsDayView extends AppCompatActivity implements View.OnClic
                 // DatePicker months run from 0, so month 2 becomes 3 and is written "03".
                 ++monthOfYear;
                 String md = monthOfYear > 9 ? String.valueOf(monthOfYear) : "0" + String.valueOf(monthOfYear);
-                String date = String.valueOf(year) + "-" + md + "-" + String.valueOf(dayOfMonth);
+                String date = String.valueOf(year) + "-" + md + "-" + (dayOfMonth > 9 ? String.valueOf(dayOfMonth) : "0" + String.valueOf(dayOfMonth));
                 to.setText(Utililitis.makeCustomDateFormat(date));
                 to.setTag(date);
 
@@ -398,8 +409,8 @@ public class AppoinmentsDayView extends AppCompatActivity implements View.OnClic
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 // Always 24-hour values with seconds fixed at 00, e.g. 14 and 30 give "14:30:00".
-                call.setText(selectedHour + ":" + selectedMinute + ":00");
-                call.setTag(selectedHour + ":" + selectedMinute + ":00");
+                call.setText(String.format(Locale.US, "%02d:%02d:00", selectedHour, selectedMinute));
+                call.setTag(String.format(Locale.US, "%02d:%02d:00", selectedHour, selectedMinute));
 
 
 
