@@ -429,6 +429,9 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void setCalender() {
+        if (mAdapter == null) {
+            return;
+        }
         SimpleDateFormat dtf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         List<EventDay> events = new ArrayList<>();
         List<Tasks> input2 = mAdapter.getValues();
@@ -446,8 +449,11 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private List<Tasks> getTaskList(String calender_date) {
-        List<Tasks> input3 = mAdapter.getValues();
         List<Tasks> input4 = new ArrayList<>();
+        if (mAdapter == null) {
+            return input4;
+        }
+        List<Tasks> input3 = mAdapter.getValues();
         for (Tasks le : input3) {
             if (le.getTask_date().equals(calender_date)) {
                 input4.add(le);
