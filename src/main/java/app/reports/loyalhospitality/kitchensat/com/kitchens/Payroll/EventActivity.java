@@ -311,6 +311,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
             pb.setVisibility(View.GONE);
         } catch (ParseException e) {
             e.printStackTrace();
+            pb.setVisibility(View.GONE);
         }
 
 
@@ -502,6 +503,9 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
 
+        if (mAdapter == null) {
+            return;
+        }
         for(Event event:mAdapter.getValues()){
             try {
                 Calendar calendar = Calendar.getInstance();
@@ -520,6 +524,9 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
     }
     private List<Event> getTaskList(String date){
         List<Event> dayEvents = new ArrayList<>();
+        if (mAdapter == null) {
+            return dayEvents;
+        }
         for (Event event:mAdapter.getValues()){
             if (event.getEvent_date().equals(date)){
                 dayEvents.add(event);
