@@ -154,6 +154,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to load event details", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -258,6 +259,8 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                         }
                         catch (JSONException e1) {
                             e1.printStackTrace();
+                            pb.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Unable to post comment", Toast.LENGTH_LONG).show();
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -305,6 +308,9 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
         switch (v.getId()){
             case R.id.edit_task:
                 Event evb=evbng;
+                if(evb==null){
+                    break;
+                }
                 Intent intend=new Intent(this, ActivityEventCreate.class);
                 intend.putExtra("id",evb.getEvent_id());
                 intend.putExtra("full_object",evb);
