@@ -162,6 +162,9 @@ public class CalenderFragment extends Fragment implements View.OnClickListener {
     }
 
     private void handleResponse(String response){
+        if(getView()==null){
+            return;
+        }
         int selectedId=radioGroup.getCheckedRadioButtonId();
         RadioButton radioButton =  getView().findViewById(selectedId);
         input2.clear();
@@ -333,6 +336,9 @@ public class CalenderFragment extends Fragment implements View.OnClickListener {
     private void setCalender(){
         List<EventDay> events = new ArrayList<>();
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        if(mAdapter==null){
+            return;
+        }
         List<Tasks> inputTemp=mAdapter.getValues();
         for (Tasks ob:inputTemp){
             try {
@@ -351,6 +357,9 @@ public class CalenderFragment extends Fragment implements View.OnClickListener {
 
     private List<Tasks> getTaskList(String dt){
         List<Tasks> listRet=new ArrayList<>();
+        if(mAdapter==null){
+            return listRet;
+        }
         List<Tasks> inputTemp=mAdapter.getValues();
         for (Tasks ob:inputTemp){
             if(ob.getTask_date().equals(dt)){
