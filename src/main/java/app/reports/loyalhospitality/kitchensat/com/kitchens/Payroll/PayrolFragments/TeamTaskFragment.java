@@ -488,8 +488,9 @@ public class TeamTaskFragment extends Fragment implements View.OnClickListener {
                         Calendar endCalender = (Calendar) startCalendar.clone();
                         endCalender.setTime(divdate);
                         // A clash means the new start or the adjusted new end lies strictly inside
-                        // an existing event's window.
-                        if (((startTime.getTime().after(startCalendar.getTime()))&&(startTime.getTime().before(endCalender.getTime()))) || ((endTime.getTime().after(startCalendar.getTime()))&&(endTime.getTime().before(endCalender.getTime())))) {
+                        // an existing event's window, or the new slot encloses that window.
+                        if (((startTime.getTime().after(startCalendar.getTime()))&&(startTime.getTime().before(endCalender.getTime()))) || ((endTime.getTime().after(startCalendar.getTime()))&&(endTime.getTime().before(endCalender.getTime())))
+                                || ((!startTime.getTime().after(startCalendar.getTime()))&&(!endTime.getTime().before(endCalender.getTime())))) {
                             flag=false;
                            break;
                         }
