@@ -99,6 +99,8 @@ public class levelTaskFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (getActivity() != null)
+                            Toast.makeText(getActivity().getApplicationContext(), "Unable to read user list..", Toast.LENGTH_LONG).show();
                         }
                         recyclerView.setAdapter(new TaskUserAdapter(input2, levelTaskFragment.this));
                     }
