@@ -93,12 +93,15 @@ public class PayrollChangePasswordActivity extends AppCompatActivity {
                             JSONObject jsonObject=new JSONObject(response);
                             String status=jsonObject.getString("status");
                             if(status.equals("OK")){
-                                setPref("password",conf_password.getText().toString());
+                                setPref("password",tp_password);
                                 Toast.makeText(getApplicationContext(),"Password Updated succesfully",Toast.LENGTH_LONG).show();
                                 finish();
+                            } else {
+                                Toast.makeText(getApplicationContext(),"Unable to change password",Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(),"Unable to change password",Toast.LENGTH_LONG).show();
                         }
                         pb.setVisibility(View.GONE);
 
