@@ -344,6 +344,7 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
             task_reporting_to.setText(reporting_to);
             task_priority.setText(full_data1.getPriority());
             getData(full_data1.getDiscussion());
+            gettaskFile(full_data1.getTaskFile());
             if(full_data1.getList_type().equals("created_task")){
                 edit_task.setVisibility(View.VISIBLE);
                 seek_group.setVisibility(View.GONE);
@@ -458,12 +459,14 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
 
 
                         Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                        input.close();
                         String taskDescription = "commentImage";
 
                         Log.i("hbzcxbbjfk",""+ MediaStore.Images.Media.insertImage(getContentResolver(),  myBitmap, taskDescription, "Images"));
                         // index_img counts finished downloads. When it equals imagelist.size() the
                         // batch is done, dowm becomes "true" and the dialog is reset for the next
                         // run.
+                        synchronized (UpdateAssignedTaskActivity.this) {
                         index_img = index_img + 1;
                         Log.i("hbzcxbbjfk",""+ index_img);
                         mProgressDialog1.setProgress(index_img);
@@ -474,9 +477,11 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
                             mProgressDialog1.setProgress(0);
                             mProgressDialog1.setMax(0);
                         }
+                        }
                     }catch (NetworkOnMainThreadException e){
                         e.getMessage();
                     }
+                    connection.disconnect();
 
 
 
@@ -536,6 +541,14 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (iStream != null) {
+                    try {
+                        iStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
                 }else{
                 File f=new File(uri.getPath());
@@ -993,7 +1006,7 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
             public void run() {
 
                 try {
-                    while (mProgressDialog.getProgress() <= mProgressDialog.getMax()) {
+                    while (mProgressDialog.getProgress() < mProgressDialog.getMax()) {
                         Thread.sleep(10000);
                         updateBarHandler.post(new Runnable() {
                             public void run() {
@@ -1220,7 +1233,7 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
             public void run() {
 
                 try {
-                    while (mProgressDialog1.getProgress() <= mProgressDialog1.getMax()) {
+                    while (mProgressDialog1.getProgress() < mProgressDialog1.getMax()) {
                         Thread.sleep(10000);
                         updateBarHandler.post(new Runnable() {
                             public void run() {
@@ -1335,6 +1348,8 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
             }
         } catch (IOException e) {
 
+        } finally {
+            inputStream.close();
         }
 
         byte[] logobyter = byteBuffer.toByteArray();
