@@ -103,6 +103,10 @@ public class ShareDetails extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read pending approvals..", Toast.LENGTH_LONG).show();
+            mAdapter = new ShareDetailAdapter(input2);
+            rcl.setAdapter(mAdapter);
+            return;
         }
         if (input2.size() == 0) {
             Toast.makeText(getApplicationContext(), "No pending approvals", Toast.LENGTH_LONG).show();
@@ -128,6 +132,7 @@ public class ShareDetails extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), object.getString("msg"), Toast.LENGTH_LONG).show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Unable to read server response..", Toast.LENGTH_LONG).show();
                         }
                         loadData();
                     }
