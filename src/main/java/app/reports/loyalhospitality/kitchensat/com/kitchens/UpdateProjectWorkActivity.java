@@ -190,9 +190,9 @@ public class UpdateProjectWorkActivity extends AppCompatActivity {
                     // List the fields the user touched
                     comment="";
                     if(!startDate.equalsIgnoreCase("")){comment=comment+startDate;}
-                    if(!endDate.equalsIgnoreCase("")){comment=comment+","+endDate;}
-                    if(!contactor.equalsIgnoreCase("")){comment=comment+","+contactor;}
-                    if(!subcontactor.equalsIgnoreCase("")){comment=comment+","+subcontactor;}
+                    if(!endDate.equalsIgnoreCase("")){comment=comment+(comment.equals("")?"":",")+endDate;}
+                    if(!contactor.equalsIgnoreCase("")){comment=comment+(comment.equals("")?"":",")+contactor;}
+                    if(!subcontactor.equalsIgnoreCase("")){comment=comment+(comment.equals("")?"":",")+subcontactor;}
                     Log.i("gggggg","kkkk"+comment);
 
 
@@ -232,7 +232,7 @@ public class UpdateProjectWorkActivity extends AppCompatActivity {
                         }else{
                             sub_month = "0"+ String.valueOf(monthOfYear);
                         }
-                        String dateis = String.valueOf(year)+"-"+sub_month+"-"+String.valueOf(dayOfMonth);
+                        String dateis = String.valueOf(year)+"-"+sub_month+"-"+(dayOfMonth > 9 ? String.valueOf(dayOfMonth) : "0"+String.valueOf(dayOfMonth));
 
                         Date dateCurrent = null;
                         Date dateStart = null;
@@ -256,6 +256,7 @@ public class UpdateProjectWorkActivity extends AppCompatActivity {
 
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            Toast.makeText(UpdateProjectWorkActivity.this, "HUB date is not available!", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -318,6 +319,8 @@ public class UpdateProjectWorkActivity extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
                 SharedPreferences prefs = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String company_code = prefs.getString("kitchens", "");
+                params.put("actKey", "YOUR_ACT_KEY");
+                params.put("kitchens", company_code);
                 return params;
             }
         };
@@ -398,6 +401,7 @@ public class UpdateProjectWorkActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(UpdateProjectWorkActivity.this, "Update failed", Toast.LENGTH_SHORT).show();
                 }
 
                 pb.setVisibility(View.GONE);

@@ -154,7 +154,7 @@ public class WorksTest extends KitchensTestBase {
         update.findViewById(R.id.button_create).performClick();
         settle();
         assertTrue(lastRequest(), lastRequest().contains("Api_update_work_category.php") && lastRequest().contains("category_id=11") && lastRequest().contains("work_end=2030-05-20")
-                && lastRequest().contains("vendor_id=22") && lastRequest().contains("sub_vendor_id=21") && lastRequest().contains("comment=,contactor,subcontactor"));
+                && lastRequest().contains("vendor_id=22") && lastRequest().contains("sub_vendor_id=21") && lastRequest().contains("comment=contactor,subcontactor"));
         assertEquals(ActivityProjectWorkTask1.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
     }
 
