@@ -211,11 +211,13 @@ public class ActivityEventCreate extends AppCompatActivity implements View.OnCli
         mTimePicker = new TimePickerDialog(ActivityEventCreate.this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
-                button.setText(selectedHour + ":" + selectedMinute);
-                button.setTag(selectedHour + ":" + selectedMinute);
+                String timestr=String.format(Locale.ENGLISH,"%02d:%02d",selectedHour,selectedMinute);
+                button.setText(timestr);
+                button.setTag(timestr);
                 if(end_time.getTag().toString().equals("")){
-                    end_time.setText((selectedHour+1)+ ":" + selectedMinute);
-                    end_time.setTag((selectedHour+1)+ ":" + selectedMinute);
+                    String endstr=String.format(Locale.ENGLISH,"%02d:%02d",(selectedHour+1)%24,selectedMinute);
+                    end_time.setText(endstr);
+                    end_time.setTag(endstr);
                 }
             }
         }, hour, minute, true);
@@ -232,7 +234,8 @@ public class ActivityEventCreate extends AppCompatActivity implements View.OnCli
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 int varint=(monthOfYear + 1);
                 String monthstr=varint>9?String.valueOf(varint):"0"+String.valueOf(varint);
-                String textval=String.valueOf(year) + "-" + monthstr+ "-" + String.valueOf(dayOfMonth);
+                String daystr=dayOfMonth>9?String.valueOf(dayOfMonth):"0"+String.valueOf(dayOfMonth);
+                String textval=String.valueOf(year) + "-" + monthstr+ "-" + daystr;
                 to.setText(Utililitis.makeCustomDateFormat(textval));
                 to.setTag(textval);
                 if(finishing_date.getTag().toString().equals("")){
