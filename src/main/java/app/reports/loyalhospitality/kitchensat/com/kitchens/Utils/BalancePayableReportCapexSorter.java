@@ -93,14 +93,17 @@ public class BalancePayableReportCapexSorter implements Comparator<Capex> {
         }
 
         else if (item_sort.equals("orderDate")) {
-            // Dates that fail to parse fall back to the current time
+            // Dates that fail to parse sort after every valid date
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            // Both dates start as now. If o1's date fails to parse, o2's is never parsed, so both
-            // keep the current time and compare equal.
-            Date date1 = new Date();
-            Date date2 = new Date();
+            // Each date is parsed on its own, so one bad date does not affect the other.
+            Date date1 = new Date(Long.MAX_VALUE);
+            Date date2 = new Date(Long.MAX_VALUE);
             try {
                 date1 = format.parse(o1.getOrdrdate());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            try {
                 date2 = format.parse(o2.getOrdrdate());
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -110,12 +113,16 @@ public class BalancePayableReportCapexSorter implements Comparator<Capex> {
         }
 
         else if (item_sort.equals("dlvrDate")) {
-            // Parses the same way as orderDate, with the same fallback to the current time.
+            // Parses the same way as orderDate, with the same fallback for unparseable dates.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            Date date1 = new Date();
-            Date date2 = new Date();
+            Date date1 = new Date(Long.MAX_VALUE);
+            Date date2 = new Date(Long.MAX_VALUE);
             try {
                 date1 = format.parse(o1.getDlvrDate());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            try {
                 date2 = format.parse(o2.getDlvrDate());
             } catch (ParseException e) {
                 e.printStackTrace();
