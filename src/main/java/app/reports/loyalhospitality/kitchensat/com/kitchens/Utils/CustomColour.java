@@ -3,6 +3,7 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Utils;
 import android.graphics.Color;
 
 import jxl.format.Colour;
+import jxl.format.RGB;
 
 public class CustomColour extends Colour {
 
@@ -21,11 +22,11 @@ public class CustomColour extends Colour {
 
     /**
      * Color.parseColor throws IllegalArgumentException for unrecognised formats. A known jxl
-     * colour with the same value is returned as is.
+     * colour with the same RGB parts is returned as is.
      */
     public static Colour getColourByHexCode(String color) {
         int parseIntColor = Color.parseColor(color);
-        Colour shadeToCheck = Colour.getInternalColour(parseIntColor);
+        Colour shadeToCheck = findColourByRgb(parseIntColor);
         if (shadeToCheck == Colour.UNKNOWN) {
             // Otherwise a CustomColour is built from the RGB parts, and the result is looked up
             // again by its value. For example, "#1E90FF" gives 30, 144, 255.
@@ -34,5 +35,16 @@ public class CustomColour extends Colour {
         }
 
         return shadeToCheck;
+    }
+
+    private static Colour findColourByRgb(int parseIntColor) {
+        for (Colour c : Colour.getAllColours()) {
+            RGB rgb = c.getDefaultRGB();
+            if (c != Colour.UNKNOWN && rgb.getRed() == Color.red(parseIntColor)
+                    && rgb.getGreen() == Color.green(parseIntColor) && rgb.getBlue() == Color.blue(parseIntColor)) {
+                return c;
+            }
+        }
+        return Colour.UNKNOWN;
     }
 }
