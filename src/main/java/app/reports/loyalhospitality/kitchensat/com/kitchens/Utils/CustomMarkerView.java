@@ -62,7 +62,7 @@ public class CustomMarkerView extends MarkerView {
 
            // BigDecimal keeps the subtraction exact before rounding, e.g. sales 1200.50 minus
            // expense 800.25 gives 400.25, shown as 400. An empty value throws
-           // NumberFormatException, which is swallowed below.
+           // NumberFormatException, which clears the values below.
            String  difference =  String.valueOf(new BigDecimal(sales1).subtract(new BigDecimal(expense)));
 
 
@@ -76,11 +76,15 @@ public class CustomMarkerView extends MarkerView {
 
 
         } catch (NumberFormatException n) {
-
+            n.printStackTrace();
+            opex.setText("Opx : ");
+            sales.setText("Sales : ");
+            diffrence.setText("Diff : ");
         } catch (IndexOutOfBoundsException n) {
             n.printStackTrace();
 
         }
+        super.refreshContent(e, highlight);
     }
 
 
