@@ -30,9 +30,9 @@ public class ItemContributionSorter implements Comparator<Contribution> {
             }
         }else  if (item_sort.equals("contribution")) {
             if (direction.equals("down")) {
-                return (int) Double.parseDouble(rhs.getContribution()) - (int) Double.parseDouble(lhs.getContribution());
+                return Double.compare(Double.parseDouble(rhs.getContribution()), Double.parseDouble(lhs.getContribution()));
             } else {
-                return (int) Double.parseDouble(lhs.getContribution()) - (int) Double.parseDouble(rhs.getContribution());
+                return Double.compare(Double.parseDouble(lhs.getContribution()), Double.parseDouble(rhs.getContribution()));
             }
         }
         else {
