@@ -39,17 +39,11 @@ public class OffboardingApprovalReportSorter implements Comparator<OffBoardingAp
             }
         }
         else {
-            // On a parse failure the exception is printed, and any date not yet parsed stays at
-            // the current time. If o1's date fails, o2's is not parsed.
+            // On a parse failure the exception is printed, and that date sorts as the
+            // earliest possible date. Each date is parsed on its own.
             SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            Date date1 = new Date();
-            Date date2 = new Date();
-            try {
-                date1 =sdformat.parse(o1.getDate());
-                date2 =sdformat.parse(o2.getDate());
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
+            Date date1 = parseDate(sdformat, o1.getDate());
+            Date date2 = parseDate(sdformat, o2.getDate());
 
             if (direction.equals("down")){
                 return date2.compareTo(date1);
@@ -57,6 +51,15 @@ public class OffboardingApprovalReportSorter implements Comparator<OffBoardingAp
             }else{
                 return date1.compareTo(date2);
             }
+        }
+    }
+
+    private static Date parseDate(SimpleDateFormat sdformat, String text) {
+        try {
+            return sdformat.parse(text);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return new Date(Long.MIN_VALUE);
         }
     }
 }
