@@ -38,5 +38,6 @@ public class OngoingMarkerView extends MarkerView {
         } catch (JSONException | NumberFormatException ex) {
             ex.printStackTrace();
         }
+        super.refreshContent(e, highlight);
     }
 }
