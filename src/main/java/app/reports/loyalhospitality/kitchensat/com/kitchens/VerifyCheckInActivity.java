@@ -83,6 +83,7 @@ public class VerifyCheckInActivity extends AppCompatActivity implements View.OnC
     Uri uri;
     ImagePicker imagePicker;
     ImageView upload_image;
+    private int listRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,6 +160,10 @@ public class VerifyCheckInActivity extends AppCompatActivity implements View.OnC
             case R.id.save:
                 // mAdapter is assigned only in handleResponse, so this reads the rows from the
                 // most recent successfully parsed list.
+                if (mAdapter == null) {
+                    Toast.makeText(getApplicationContext(),"No user selected",Toast.LENGTH_LONG).show();
+                    break;
+                }
                 List<VerifyCheckin> stList = mAdapter.getValues();
                 //approve
 
@@ -500,6 +505,7 @@ public class VerifyCheckInActivity extends AppCompatActivity implements View.OnC
         // The outlet id is copied into a final local so the response listener can pass it to
         // handleResponse.
         final String outlet=kitchen_id;
+        final int seq = ++listRequestSeq;
         pb.setVisibility(View.VISIBLE);
         String url = "https://api.example/payrol/Api/get_employee_attendance_for_approve";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -507,6 +513,9 @@ public class VerifyCheckInActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onResponse(String response) {
                         Log.i("tedfgdffgswe", response);
+                        if (seq != listRequestSeq) {
+                            return;
+                        }
                         pb.setVisibility(View.GONE);
                         handleResponse(response,outlet);
 
@@ -574,9 +583,11 @@ public class VerifyCheckInActivity extends AppCompatActivity implements View.OnC
             // getValues() on save only sees this response.
             mAdapter = new VerifyCheckinAdapter(input2);
             recyclerView.setAdapter(mAdapter);
+            recyclerView.setVisibility(View.VISIBLE);
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
             Log.i("hgbhdddg", jSONException.getMessage());
+            Toast.makeText(getApplicationContext(), "Unable to load employee list", Toast.LENGTH_LONG).show();
 
         }
     }
@@ -640,7 +651,7 @@ public class VerifyCheckInActivity extends AppCompatActivity implements View.OnC
                         Log.i("Error", errorMessage);
                         pb.setVisibility(View.GONE);
                         error.printStackTrace();
-                        Toast.makeText(VerifyCheckInActivity.this, "Unable to connect to server", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(VerifyCheckInActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                     }
                 }) {
 
