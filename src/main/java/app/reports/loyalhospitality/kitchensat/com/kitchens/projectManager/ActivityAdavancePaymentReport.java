@@ -141,6 +141,7 @@ public class ActivityAdavancePaymentReport extends AppCompatActivity {
             rcl.setAdapter(mAdaptor);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read report data..", Toast.LENGTH_LONG).show();
         }
     }
 }
