@@ -191,6 +191,8 @@ public class ActivityBarCodeStatus extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            linear.setVisibility(View.GONE);
+            Toast.makeText(ActivityBarCodeStatus.this, "Details not found for this BarCode", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -205,12 +207,11 @@ public class ActivityBarCodeStatus extends AppCompatActivity {
         protected Bitmap doInBackground(String... url) {
             String imageURL=url[0];
             Bitmap bitimage = null;
-            try {
-                InputStream in=new URL(imageURL).openStream();
+            try (InputStream in=new URL(imageURL).openStream()) {
                 bitimage= BitmapFactory.decodeStream(in);
 
             } catch (Exception e) {
-                Log.e("Error Message", e.getMessage());
+                Log.e("Error Message", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return bitimage;
