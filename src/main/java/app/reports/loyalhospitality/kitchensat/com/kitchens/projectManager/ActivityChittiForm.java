@@ -155,6 +155,9 @@ linear=(LinearLayout)findViewById(R.id.linear);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Unable to load outlets" , Toast.LENGTH_LONG).show();
+                            pb.setVisibility(View.GONE);
+                            return;
                         }
                         pb.setVisibility(View.GONE);
                         Intent i=new Intent(ActivityChittiForm.this, CustomSearchSpinner.class);
@@ -307,6 +310,8 @@ linear=(LinearLayout)findViewById(R.id.linear);
         }
         catch (JSONException e){
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to load items" , Toast.LENGTH_LONG).show();
+            return;
         }
 btn_submit.setVisibility(View.GONE);
 btn_submitSales.setVisibility(View.VISIBLE);
@@ -511,6 +516,10 @@ submitAll(s);
         }
         catch (JSONException e){
             e.printStackTrace();
+            if(mAdaptor==null || mAdaptor1==null){
+                Toast.makeText(getApplicationContext(), "Unable to load data" , Toast.LENGTH_LONG).show();
+                return;
+            }
         }
         btn_submit.setVisibility(View.GONE);
         btn_submitSales.setVisibility(View.VISIBLE);
