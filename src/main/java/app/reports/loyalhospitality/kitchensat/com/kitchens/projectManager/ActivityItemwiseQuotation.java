@@ -135,6 +135,7 @@ public class ActivityItemwiseQuotation extends AppCompatActivity {
         }
         catch (JSONException e){
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read data from server.." , Toast.LENGTH_LONG).show();
         }
     }
 }
