@@ -100,6 +100,7 @@ public class ActivityItemwiseQuotationView extends AppCompatActivity {
             rcl.setAdapter(mAdaptor);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to load quotations..", Toast.LENGTH_LONG).show();
         }
     }
 }
