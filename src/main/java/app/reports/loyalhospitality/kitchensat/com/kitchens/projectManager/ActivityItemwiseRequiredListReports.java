@@ -163,6 +163,7 @@ public class ActivityItemwiseRequiredListReports extends AppCompatActivity imple
             rcl.setAdapter(mAdaptor);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to load data..", Toast.LENGTH_LONG).show();
         }
     }
 }
