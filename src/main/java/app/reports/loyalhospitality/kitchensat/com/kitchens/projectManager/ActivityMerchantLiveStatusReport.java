@@ -1,5 +1,6 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -89,7 +90,7 @@ public class ActivityMerchantLiveStatusReport extends AppCompatActivity implemen
         final String userType = getSharedPreferences("userinfo",MODE_PRIVATE).getString("usertype","");
         // Both values go in the query string, appended directly after Global.lease_manager_count,
         // which therefore has to end ready for a parameter.
-        StringRequest postRequest = new StringRequest(Request.Method.POST, Global.lease_manager_count+"username="+userId+"&usertype="+userType,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Global.lease_manager_count+"username="+Uri.encode(userId)+"&usertype="+Uri.encode(userType),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
