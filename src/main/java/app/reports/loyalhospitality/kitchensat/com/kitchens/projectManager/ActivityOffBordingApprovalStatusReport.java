@@ -201,6 +201,8 @@ sort_order=sort_order.equals("up")?"down":"up";
             pb.setVisibility(View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();
+            pb.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Unable to load data..", Toast.LENGTH_LONG).show();
             Log.i("hnhnnnnnnnn",e.getMessage());
 
         }
