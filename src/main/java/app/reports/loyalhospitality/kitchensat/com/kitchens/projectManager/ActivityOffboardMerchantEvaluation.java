@@ -153,6 +153,9 @@ input2.add(inpt);
             masterparams.put("id", id);
 
             JSONArray j = new JSONArray();
+            if (mAdaptor == null) {
+                return masterparams;
+            }
             List<OffBoardEvaluation> values = mAdaptor.getValues();
             for (int i = 0; i < values.size(); i++) {
 
@@ -192,9 +195,12 @@ String str=masterparams.toString();
                     if(object.getString("status").equals("success")){
                         Toast.makeText(getApplicationContext(), "Saved succesfully", Toast.LENGTH_LONG).show();
 finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Unable to save..", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to save..", Toast.LENGTH_LONG).show();
                 }
                 pb.setVisibility(View.GONE);
 
