@@ -145,6 +145,10 @@ public class ActivityOutletItemExcessReports extends AppCompatActivity implement
             rcl.setAdapter(mAdaptor);
         } catch (JSONException e) {
             e.printStackTrace();
+            items.clear();
+            mAdaptor = adapter(items);
+            rcl.setAdapter(mAdaptor);
+            Toast.makeText(getApplicationContext(), "Unable to read server data..", Toast.LENGTH_LONG).show();
         }
     }
 
