@@ -134,15 +134,18 @@ public class ActivityOutletMerchantwiseAlottedBarcodeReport extends AppCompatAct
     private void handleresponse(String response) {
         try {
             JSONArray array = new JSONArray(response);
-            items.clear();
+            List<MerchantwiseAllotedDetalis> parsed = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                items.add(new MerchantwiseAllotedDetalis("", object.getString("item_name"), object.getString("price"), object.getString("qty"), ""));
+                parsed.add(new MerchantwiseAllotedDetalis("", object.getString("item_name"), object.getString("price"), object.getString("qty"), ""));
             }
+            items.clear();
+            items.addAll(parsed);
             mAdaptor = new OutletMerchantAllotedBarCodeAdapter(items);
             rcl.setAdapter(mAdaptor);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read server response..", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -264,6 +267,8 @@ public class ActivityOutletMerchantwiseAlottedBarcodeReport extends AppCompatAct
         if (resultCode == 5) {
             selectVendor.setTag(data.getStringExtra("result_id"));
             selectVendor.setText(data.getStringExtra("result_value"));
+            selecttype.setTag("");
+            selecttype.setText("");
         }
         if (resultCode == 6) {
             selecttype.setTag(data.getStringExtra("result_id"));
