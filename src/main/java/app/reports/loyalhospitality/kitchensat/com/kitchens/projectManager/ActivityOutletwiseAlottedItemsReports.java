@@ -148,6 +148,7 @@ public class ActivityOutletwiseAlottedItemsReports extends AppCompatActivity {
             counter.setText("Counter No -"+no);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read server response..", Toast.LENGTH_LONG).show();
         }
     }
     /**
@@ -171,6 +172,7 @@ public class ActivityOutletwiseAlottedItemsReports extends AppCompatActivity {
             counter.setVisibility(View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read server response..", Toast.LENGTH_LONG).show();
         }
     }
 }
