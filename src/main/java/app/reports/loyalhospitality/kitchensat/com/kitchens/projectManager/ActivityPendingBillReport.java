@@ -61,6 +61,7 @@ public class ActivityPendingBillReport extends AppCompatActivity {
     PendingBillsAdapter mAdaptor ;
     Button filter;
     String sort_order="up";
+    String fromDate="2018-01-01";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,9 +244,9 @@ public class ActivityPendingBillReport extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 Map<String, String> params = new HashMap<String, String>();
-                // The lower bound is a constant, so the dialog's from date field never reaches
-                // this request.
-                params.put("from_date","2018-01-01");
+                // The lower bound is the from date chosen in the filter dialog, or 2018-01-01
+                // when none was picked.
+                params.put("from_date",fromDate);
                 params.put("to_date",todate);
                 params.put("vendor",vendor);
                 Log.i("gggttd", params.toString());
@@ -344,6 +345,7 @@ public class ActivityPendingBillReport extends AppCompatActivity {
                 else {
                    // The tags, not the visible text, carry the values sent. The to date is the
                    // picker's formatted string and the vendor is the id returned by the chooser.
+                   fromDate=from_date.getTag().equals("")?"2018-01-01":from_date.getTag().toString();
                    lodaData(to_date.getTag().toString(),selectVendor.getTag().toString());
                     dialog.dismiss();
                 }
@@ -386,6 +388,7 @@ public class ActivityPendingBillReport extends AppCompatActivity {
                         // digits, so monthOfYear 2 gives "03".
                         String m=String.valueOf(monthOfYear+1),d=String.valueOf(dayOfMonth);
                         m=(monthOfYear+1)>9?m:"0"+m;
+                        d=dayOfMonth>9?d:"0"+d;
                         String date1 = String.valueOf(year)+"-"+m+"-"+d;
                         to_date.setText(date1);
                         // The tag holds the same string as the text, and the OK button reads the
