@@ -132,6 +132,7 @@ public class ActivityPoItemDeliveryPendingView extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnhnnnnnnnn", e.getMessage());
+            Toast.makeText(getApplicationContext(), "Unable to load data..", Toast.LENGTH_LONG).show();
         }
     }
 
