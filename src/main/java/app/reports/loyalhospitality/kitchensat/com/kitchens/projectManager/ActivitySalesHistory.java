@@ -106,6 +106,7 @@ public class ActivitySalesHistory extends AppCompatActivity {
             rcl.setAdapter(mAdaptor);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read sales history..", Toast.LENGTH_LONG).show();
         }
     }
 }
