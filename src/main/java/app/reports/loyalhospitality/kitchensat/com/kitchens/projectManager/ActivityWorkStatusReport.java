@@ -158,8 +158,8 @@ public class ActivityWorkStatusReport extends AppCompatActivity implements View.
         try {
 
             // The body must be a JSON object holding a "details" array. On a parse failure the
-            // exception is only logged, rows parsed before it stay in input2, and no new adapter
-            // is set.
+            // exception is logged, rows parsed before it are dropped from input2, and no new
+            // adapter is set.
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("details");
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -174,6 +174,7 @@ public class ActivityWorkStatusReport extends AppCompatActivity implements View.
             rcl.setAdapter(mAdaptor);
 
         } catch (JSONException e) {
+            input2.clear();
             e.printStackTrace();
             Log.i("hnhnnnnnnnn", e.getMessage());
         }
