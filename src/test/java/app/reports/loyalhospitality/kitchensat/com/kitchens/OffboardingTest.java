@@ -49,12 +49,12 @@ public class OffboardingTest extends ProjectsTestBase {
     }
 
     @Test
-    public void aggregatorOnboardingShowsTheCountsAndItsOwnTotalsRow() throws Exception {
+    public void aggregatorOnboardingShowsOnlyTheCountsTheServerSends() throws Exception {
         Activity counts = fromMenu("Aggregator Onboarding");
         assertTrue(request("offboarding_list").contains("outlet=1,2"));
-        assertEquals(3, rows(counts, R.id.recycler_view));
+        assertEquals(2, rows(counts, R.id.recycler_view));
         assertEquals("5", text(row(counts, R.id.recycler_view, 1), R.id.swiggyCount));
-        assertEquals("15", text(row(counts, R.id.recycler_view, 2), R.id.dunzoCount));
+        assertEquals("5", text(row(counts, R.id.recycler_view, 1), R.id.dunzoCount));
     }
 
     @Test

@@ -121,14 +121,13 @@ public class AggregatorOnBoardDetalis extends AppCompatActivity {
                         outlet_list.getString(""),outlet_list.getString(""),outlet_list.getString(""));
                 input1.add(aggregatorOnBoard);
             }
-            AggregatorOnBoard aggregatorOnBoard=new AggregatorOnBoard("1","12","12","12","12","15");
-                input1.add(aggregatorOnBoard);
             // The adapter wraps input1 itself, not a copy.
             mAdapter = new AggregatorOnBoardAdapter(input1,AggregatorOnBoardDetalis.this);
             recycler_view.setAdapter(mAdapter);
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(AggregatorOnBoardDetalis.this.getApplicationContext(), "Unable to read server response..", Toast.LENGTH_LONG).show();
         }
 
     }
