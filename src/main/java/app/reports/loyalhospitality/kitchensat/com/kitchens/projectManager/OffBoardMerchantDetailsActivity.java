@@ -157,7 +157,7 @@ public class OffBoardMerchantDetailsActivity extends AppCompatActivity {
             for (int i=0;i< jsonObjarray2.length();i++){
                 JSONObject jsonObj = jsonObjarray2.getJSONObject(i);
 
-                String itemMissing = jsonObj.getString("item_missing");
+                String itemMissing = jsonObj.optString("item_missing", "");
                 if (itemMissing == null || itemMissing.length() == 0 ){
                     itemMissing = "";
                 }
@@ -171,14 +171,15 @@ public class OffBoardMerchantDetailsActivity extends AppCompatActivity {
 
                 ));
             }
-            offBoardDate.setText(jsonmainobj.getString("offboarding_date"));
-            reqBy.setText(jsonmainobj.getString("offboarding_req_by"));
-            reqTime.setText(jsonmainobj.getString("offboarding_req_time"));
+            offBoardDate.setText(jsonmainobj.optString("offboarding_date", ""));
+            reqBy.setText(jsonmainobj.optString("offboarding_req_by", ""));
+            reqTime.setText(jsonmainobj.optString("offboarding_req_time", ""));
 
 
 
         }  catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read server response..", Toast.LENGTH_LONG).show();
         }
 
 
