@@ -165,12 +165,14 @@ public class OffBoardMerchantNewActivity extends AppCompatActivity {
                 ));
             }
 
-            mAdapter = new MarchantOffBoardNewAdapter(input1,OffBoardMerchantNewActivity.this);
-            recyclerview.setAdapter(mAdapter);
+            applyFilter();
 
         }
         catch (JSONException e) {
                  e.printStackTrace();
+                 input1.clear();
+                 applyFilter();
+                 Toast.makeText(getApplicationContext(), "Unable to load data..", Toast.LENGTH_LONG).show();
         }
 
 
@@ -250,11 +252,11 @@ public class OffBoardMerchantNewActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         Log.i("redfvgfrr",response.toString());
+                        pb.setVisibility(View.GONE);
                         if(response.contains("success")){
                             loaddata();
                         }
 
-                        pb.setVisibility(View.GONE);
                     }
                 },
                 new Response.ErrorListener() {
