@@ -127,8 +127,9 @@ public class OutletwiseSqftCapexDeatlisReports extends AppCompatActivity {
                 grandSum=grandSum+ Double.parseDouble(jsonobject.getString("total"));
 
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),"Some data could not be loaded",Toast.LENGTH_LONG).show();
         }
         mAdapter = new OutletwiseAllotedCapexDetalisAdapter(input2);
         rcl.setAdapter(mAdapter);
