@@ -311,6 +311,7 @@ public class OFFOnboardedBrandsActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read server response", Toast.LENGTH_LONG).show();
         }
         mAdapter = new OnboardedBrandsAdapter(input2);
         rcl.setAdapter(mAdapter);
