@@ -307,7 +307,7 @@ public class OnboardedBrandsActivity extends AppCompatActivity {
                 sheet.addCell(f);
 
                 int i = 1;
-                for (OnboardedBrands diffrenceTime : input2) {
+                for (OnboardedBrands diffrenceTime : mAdapter.getValues()) {
 
                     a = new Label(0, i, String.valueOf(i));
                     sheet.addCell(a);
@@ -410,6 +410,7 @@ public class OnboardedBrandsActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read data from server", Toast.LENGTH_LONG).show();
         }
         mAdapter = new OnboardedBrandsAdapter(input2);
         rcl.setAdapter(mAdapter);
