@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -77,7 +78,7 @@ public class OnboardMerchant extends AppCompatActivity {
         SharedPreferences sharedPref =  getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         String usermail=sharedPref.getString("user_name","");
         String usertype=sharedPref.getString("usertype","");
-        String email="username="+usermail+"&usertype="+usertype;
+        String email="username="+Uri.encode(usermail, " ")+"&usertype="+Uri.encode(usertype, " ");
         String url=Global.onboard_merchant+email;
         webView.loadUrl(url);
         Log.i("uy677ggg",url);
