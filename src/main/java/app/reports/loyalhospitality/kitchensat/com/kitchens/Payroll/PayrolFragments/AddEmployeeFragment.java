@@ -595,7 +595,7 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
             public void onResponse(String response) {
                 Log.i("uhghbnhhh", response);
                 // The overlay is hidden before parsing. If the body is not valid JSON, the failure
-                // only prints a stack trace and shows no toast.
+                // prints a stack trace and shows an error toast.
                 progress_main.setVisibility(View.GONE);
                 try {
                     JSONObject obj = new JSONObject(response);
@@ -612,6 +612,8 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null)
+                    Toast.makeText(getActivity().getApplicationContext(), "Error..", Toast.LENGTH_LONG).show();
                 }
 
 
