@@ -777,9 +777,9 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
     private void handleResponse(final String response) {
 
 
-        // The full list is emptied before parsing. If the JSON fails midway, the list keeps the
-        // rows read so far and the adapter keeps showing the previous list.
-        input2.clear();
+        // Rows are parsed into a separate list first. If the JSON fails midway, the full list and
+        // the adapter keep the previous load.
+        List<EmployeeDetails> parsed = new ArrayList<>();
 
         try {
             JSONArray jsonArray = new JSONArray(response);
@@ -806,13 +806,16 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
                 }
 
 
-                input2.add(new EmployeeDetails(jsonObject.getString("employee_id"), jsonObject.getString("name"),
+                parsed.add(new EmployeeDetails(jsonObject.getString("employee_id"), jsonObject.getString("name"),
                         jsonObject.getString("designation"), jsonObject.getString("salary"),
                         String.valueOf(Math.round(leave_available)), jsonObject.getString("login"),
                         jsonObject.getString("logout"), jsonObject.getString("company_name"), jsonObject.getString("employee_freeze")));
 
             }
 
+
+            input2.clear();
+            input2.addAll(parsed);
 
             // After every load, only employees whose freeze flag contains "0" are shown, whatever
             // the switch currently reads.
@@ -834,6 +837,9 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Unable to load employee list", Toast.LENGTH_LONG).show();
+            }
         }
 
 
