@@ -670,6 +670,10 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
      */
     private void uploadLeave() {
 
+        if (mAdapter == null) {
+            Toast.makeText(getActivity(), "No list found", Toast.LENGTH_LONG).show();
+            return;
+        }
         pb.setVisibility(View.VISIBLE);
         String loc_loginurl = Global.leave_approval_upload;
         final StringRequest pos_load = new StringRequest(Request.Method.POST, loc_loginurl, new Response.Listener<String>() {
