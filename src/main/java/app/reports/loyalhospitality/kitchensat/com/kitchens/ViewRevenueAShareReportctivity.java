@@ -98,6 +98,7 @@ public class ViewRevenueAShareReportctivity extends AppCompatActivity {
         progressBar=(RelativeLayout)findViewById(R.id.progress_main);
         viewList = new ArrayList<>();
         details = new TreeMap<>();
+        resultsToExport = details;
         headers = new TreeSet<>();
         search=(EditText)findViewById(R.id.search);
         linearLayout=(LinearLayout)findViewById(R.id.linearLayout);
@@ -254,6 +255,7 @@ public class ViewRevenueAShareReportctivity extends AppCompatActivity {
         WorkbookSettings wbSettings = new WorkbookSettings();
         wbSettings.setLocale(new Locale("en", "EN"));
         WritableWorkbook workbook;
+        boolean failed = false;
         try {
             workbook = Workbook.createWorkbook(file, wbSettings);
             //Excel sheet name. 0 represents first sheet
@@ -286,8 +288,10 @@ public class ViewRevenueAShareReportctivity extends AppCompatActivity {
                     }
                 } catch (RowsExceededException e) {
                     e.printStackTrace();
+                    failed = true;
                 } catch (WriteException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
 
         try {
@@ -304,6 +308,10 @@ public class ViewRevenueAShareReportctivity extends AppCompatActivity {
         Toast.makeText(ViewRevenueAShareReportctivity.this,"Unable to export file",Toast.LENGTH_LONG).show();
         return;
     }
+        if (failed) {
+            Toast.makeText(ViewRevenueAShareReportctivity.this,"Unable to export file",Toast.LENGTH_LONG).show();
+            return;
+        }
         Toast.makeText(ViewRevenueAShareReportctivity.this,"Downloaded to storage/k@exports",Toast.LENGTH_LONG).show();
         Utililitis.exportExcel(this,file);
 }
@@ -331,11 +339,15 @@ public class ViewRevenueAShareReportctivity extends AppCompatActivity {
                         @Override
                         public void onResponse(String response) {
                             Log.i("tedfgfvffffgswe",response);
+                            if (!aggType.equalsIgnoreCase(ViewRevenueAShareReportctivity.this.type)) {
+                                return;
+                            }
                             setList(response,aggType);
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    progressBar.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
                 }
             }){
@@ -371,7 +383,8 @@ public class ViewRevenueAShareReportctivity extends AppCompatActivity {
         try {
             JSONArray jsonArray = new JSONArray(data);
 
-            if (jsonArray.getJSONObject(0).has("Error")) {
+            if (jsonArray.length() == 0 || jsonArray.getJSONObject(0).has("Error")) {
+                progressBar.setVisibility(View.GONE);
 
                 TextView textView = new TextView(context);
                 TableRow.LayoutParams textViewLayoutParams = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -437,6 +450,8 @@ public class ViewRevenueAShareReportctivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(context,"Unable to load data",Toast.LENGTH_LONG).show();
         }
 
         return tableLayout;
