@@ -143,7 +143,7 @@ public class ZomatoVsSwiggyActivity extends AppCompatActivity implements View.On
     private void setDateMonth(final Button date) {
         Calendar c = Calendar.getInstance();
 
-        month = getMonthForInt(c.get(Calendar.MONTH) - 1);
+        month = getMonthForInt(c.get(Calendar.MONTH));
         yearpc = c.get(Calendar.YEAR);
         month_no = c.get(Calendar.MONTH);
         // The picker opens on the current month and year and allows choices from 2019 up to the
@@ -182,6 +182,7 @@ public class ZomatoVsSwiggyActivity extends AppCompatActivity implements View.On
                     }
                 });
 
+        month_no = c.get(Calendar.MONTH) + 1;
         builder.build().show();
     }
     private void resetDates(Button date){
