@@ -433,6 +433,7 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
                 for (int i2 = 0; i2 < jsonArray2.length(); i2++) {
                     JSONObject jsonObject2 = jsonArray2.getJSONObject(i2);
                     JSONArray jsonArray3 =  jsonObject2.getJSONArray("aggregators");
+                    zomato="";dunzo="";swiggy="";
                     // Each pass overwrites the three aggregator values, so only the last entry of
                     // "aggregators" reaches the row.
                     for (int i3 = 0; i3 < jsonArray3.length(); i3++) {
