@@ -251,12 +251,12 @@ public class ActivityPOWOReport extends AppCompatActivity implements View.OnClic
 
                 int row=1;
 
-              for (POWOApproval item: input2)
+              for (POWOApproval item: mAdaptor.getValue())
                 {
 
                     if(!item.getPoNo().equalsIgnoreCase(""))
                     {
-                        sheet.addCell(new Label(0, row, "Po/Wo",getCellFormat(getEquivalantColour(item.getColor()))));
+                        sheet.addCell(new Label(0, row, item.getPoNo(),getCellFormat(getEquivalantColour(item.getColor()))));
                     }
                     else
                     {
@@ -271,14 +271,13 @@ public class ActivityPOWOReport extends AppCompatActivity implements View.OnClic
                     row++;
                 }
 
+                workbook.write();
             } catch (RowsExceededException e1) {
                 e1.printStackTrace();
+                throw new IOException(e1);
             } catch (WriteException e) {
                 e.printStackTrace();
-            }
-
-            try {
-                workbook.write();
+                throw new IOException(e);
             } finally {
                 try {
                     workbook.close();
