@@ -236,12 +236,11 @@ public class ActivityPoItemDeliveryPendingReport extends AppCompatActivity imple
                 sheet.addCell(new Label(4, 0, "Paid"));
                 sheet.addCell(new Label(5, 0, "Bal"));
                 int i = 1;
-                for (POWOApproval task : input2) {
+                for (POWOApproval task : mAdaptor.getValue()) {
                     if (!task.getPoNo().equalsIgnoreCase(""))
-                        sheet.addCell(new Label(0, i, "Po/Wo", getCellFormat(getEquivalantColour(task.getColor()))));
+                        sheet.addCell(new Label(0, i, task.getPoNo(), getCellFormat(getEquivalantColour(task.getColor()))));
                     else
                         sheet.addCell(new Label(0, i, ""));
-                    sheet.addCell(new Label(0, i, task.getPoNo()));
                     sheet.addCell(new Label(1, i, task.getId()));
                     sheet.addCell(new Label(2, i, task.getVendorName()));
                     sheet.addCell(new Label(3, i, task.getTotal()));
@@ -249,13 +248,13 @@ public class ActivityPoItemDeliveryPendingReport extends AppCompatActivity imple
                     sheet.addCell(new Label(5, i, task.getBal()));
                     i = i + 1;
                 }
+                workbook.write();
             } catch (RowsExceededException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             } catch (WriteException e) {
                 e.printStackTrace();
-            }
-            try {
-                workbook.write();
+                throw new IOException(e);
             } finally {
                 try {
                     workbook.close();
@@ -273,7 +272,7 @@ public class ActivityPoItemDeliveryPendingReport extends AppCompatActivity imple
     }
 
     private void sortList(String type,String sort) {
-        if (mAdaptor.getItemCount() > 0) {
+        if (mAdaptor != null && mAdaptor.getItemCount() > 0) {
             List<POWOApproval> Input = mAdaptor.getValue();
             Collections.sort(Input, new PoWoReportSorter(type,sort));
             mAdaptor = new POItemPendingReportAdpter(Input, ActivityPoItemDeliveryPendingReport.this);
@@ -320,19 +319,22 @@ public class ActivityPoItemDeliveryPendingReport extends AppCompatActivity imple
         try {
             JSONObject resObj = new JSONObject(response);
             JSONArray details = resObj.getJSONArray("details");
-            input2.clear();
+            List<POWOApproval> parsed = new ArrayList<>();
             for (int i = 0; i < details.length(); i++) {
                 JSONObject objSub = details.getJSONObject(i);
-                input2.add(new POWOApproval("", objSub.getString("pono"),
+                parsed.add(new POWOApproval("", objSub.getString("pono"),
                         "", objSub.getString("vendor"), objSub.getString("total"),
                         objSub.getString("total_item"), objSub.getString("bal_item"), objSub.getString("color")));
             }
+            input2.clear();
+            input2.addAll(parsed);
             mAdaptor = new POItemPendingReportAdpter(input2, ActivityPoItemDeliveryPendingReport.this);
             rcl.setAdapter(mAdaptor);
 
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnhnnnnnnnn", e.getMessage());
+            Toast.makeText(getApplicationContext(), "Unable to load report", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -438,6 +440,9 @@ public class ActivityPoItemDeliveryPendingReport extends AppCompatActivity imple
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pb.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Unable to load vendors", Toast.LENGTH_LONG).show();
+                            return;
                         }
                         pb.setVisibility(View.GONE);
                         Intent intent = new Intent(ActivityPoItemDeliveryPendingReport.this, CustomSearchSpinner.class);
