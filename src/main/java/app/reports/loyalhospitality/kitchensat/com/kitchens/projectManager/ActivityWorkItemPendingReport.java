@@ -265,7 +265,7 @@ public class ActivityWorkItemPendingReport extends AppCompatActivity implements 
                 sheet.addCell(new Label(4, k, "Item"));
                 sheet.addCell(new Label(5, k, "Qty"));
                 k=k+1;
-                for (WorkItemPendingModel model : input2) {
+                for (WorkItemPendingModel model : mAdaptor.getValue()) {
 
                     sheet.addCell(new Label(0, k, model.getOrderd()));
                     sheet.addCell(new Label(1, k, model.getDlvr()));
@@ -376,6 +376,8 @@ public class ActivityWorkItemPendingReport extends AppCompatActivity implements 
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnhnnnnnnnn",e.getMessage());
+            pb.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Unable to load data..", Toast.LENGTH_LONG).show();
         }
     }
 
