@@ -356,6 +356,7 @@ public class ItemwiseDeliveryPendingReportsActivity extends AppCompatActivity im
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnhnnnnnnnn",e.getMessage());
+            Toast.makeText(getApplicationContext(),"Unable to read report data",Toast.LENGTH_LONG).show();
         }
     }
 
