@@ -207,7 +207,7 @@ public class OutletwiseSqftCapexReports extends AppCompatActivity {
                 sheet.addCell(new Label(3, 0, "Capex"));
                 sheet.addCell(new Label(4, 0,"Amount"));
                 int i=1;
-                for (OutletwiseAlltedCapex bean : input2){
+                for (OutletwiseAlltedCapex bean : mAdapter.getValues()){
                     sheet.addCell(new Label(0, i, bean.getCounterNo()));
                     sheet.addCell(new Label(1, i, bean.getEntity()));
                     sheet.addCell(new Label(2, i, bean.getSqft()));
