@@ -274,9 +274,9 @@ public class ActivityBalancePayableCapexDetalisReport extends AppCompatActivity 
                 sheet1.addCell(new Label(11, 0, "Paid"));
 
                 int i=1;
-                for (Capex model : input2) {
+                for (Capex model : mAdaptor.getValue()) {
 
-                    sheet1.addCell(new Label(0,i,String.valueOf(i+1)));
+                    sheet1.addCell(new Label(0,i,String.valueOf(i)));
                     sheet1.addCell(new Label(1,i,model.getPoNo().equalsIgnoreCase("null")?"":model.getPoNo()));
                     sheet1.addCell(new Label(2,i,model.getWoNo().equalsIgnoreCase("null")?"":model.getWoNo()));
                     sheet1.addCell(new Label(3,i,model.getOutlet().equalsIgnoreCase("null")?"":model.getOutlet()));
@@ -373,17 +373,20 @@ public class ActivityBalancePayableCapexDetalisReport extends AppCompatActivity 
         try {
             JSONObject jobj=new JSONObject(s);
             JSONArray jarr=jobj.getJSONArray("details");
-            input2.clear();
+            List<Capex> list=new ArrayList<>();
             for( int i=0;i<jarr.length();i++){
                 JSONObject json=jarr.getJSONObject(i);
-                input2.add(new Capex("",json.getString("po_no"),json.getString("wo_no"),json.getString("outlet"),json.getString("order_date"),json.getString("deliver_date"),json.getString("vendor_name"),json.getInt("total"),json.getInt("tax_amount"),json.getInt("gross"),json.getInt("paid"),json.getInt("balance")));
+                list.add(new Capex("",json.getString("po_no"),json.getString("wo_no"),json.getString("outlet"),json.getString("order_date"),json.getString("deliver_date"),json.getString("vendor_name"),json.getInt("total"),json.getInt("tax_amount"),json.getInt("gross"),json.getInt("paid"),json.getInt("balance")));
 
             }
+            input2.clear();
+            input2.addAll(list);
 
             mAdaptor =new BalancePayableDetalisCapexReportAdpter(input2,this);
             recyclerView.setAdapter(mAdaptor);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),"Unable to load data", Toast.LENGTH_LONG).show();
             Log.i("hnhnnnnnnnn",e.getMessage());
         }
     }
