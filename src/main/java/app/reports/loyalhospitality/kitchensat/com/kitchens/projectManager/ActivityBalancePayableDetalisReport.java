@@ -220,7 +220,7 @@ public class ActivityBalancePayableDetalisReport extends AppCompatActivity imple
                 sheet.addCell(new Label(3, 0, "Paid"));
 
                 int i = 1;
-                for (BalancePayableModel str : input2) {
+                for (BalancePayableModel str : mAdaptor.getValue()) {
                     sheet.addCell(new Label(0, i, str.getVendor()));
                     sheet.addCell(new Label(1, i, str.getBalance()));
                     sheet.addCell(new Label(2, i, str.getCapex()));
