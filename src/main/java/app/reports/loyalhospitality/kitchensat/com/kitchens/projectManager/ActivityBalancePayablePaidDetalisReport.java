@@ -238,9 +238,9 @@ if(getIntent().getStringExtra("vendorId")!=null){
                 sheet.addCell(new Label(7, 0,"Description"));
                 int i = 1;
 
-                for (Capex data : items) {
+                for (Capex data : mAdaptor.getValue()) {
                     //sl_no
-                    sheet.addCell(new Label(0, i,String.valueOf(i + 1) ));
+                    sheet.addCell(new Label(0, i,String.valueOf(i) ));
                     sheet.addCell(new Label(1, i,data.getPoNo().equalsIgnoreCase("null")? "": data.getPoNo() ));
                     sheet.addCell(new Label(2, i,data.getWoNo().equalsIgnoreCase("null")? "": data.getWoNo() ));
                     sheet.addCell(new Label(3, i,data.getOutlet().equalsIgnoreCase("null")? "": data.getOutlet() ));
@@ -250,13 +250,13 @@ if(getIntent().getStringExtra("vendorId")!=null){
                     sheet.addCell(new Label(7, i,data.getId().equalsIgnoreCase("null")? "": data.getId()));
                     i++;
                 }
+                workbook.write();
             } catch (RowsExceededException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             } catch (WriteException e) {
                 e.printStackTrace();
-            }
-            try {
-                workbook.write();
+                throw new IOException(e);
             } finally {
                 try {
                     workbook.close();
@@ -337,6 +337,7 @@ pb.setVisibility(View.VISIBLE);
             mAdaptor = new BalancePayableDetalisPaidReportAdpter(items,ActivityBalancePayablePaidDetalisReport.this);
             rcl.setAdapter(mAdaptor);
         } catch (JSONException e) {e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to load report", Toast.LENGTH_LONG).show();
             Log.i("hnhnnnnnnnn",e.getMessage());
         }
 
