@@ -206,9 +206,8 @@ public class ActivityMerchantLiveStatusDetalisReport extends AppCompatActivity i
             try {
                 sheet.addCell(new Label(0, 0, "SNo"));
                 sheet.addCell(new Label(1, 0, "CN"));
-                sheet.addCell(new Label(2, 0, "Outlet"));
-                sheet.addCell(new Label(3, 0, "Merchant"));
-                sheet.addCell(new Label(4, 0, "Type"));
+                sheet.addCell(new Label(2, 0, "Merchant"));
+                sheet.addCell(new Label(3, 0, "Type"));
                 sheet.addCell(new Label(4, 0, "Category"));
                 // Row 0 holds the headers, so data starts at row 1. SNo equals the row index, so
                 // the third record lands in row 3 with SNo "3".
