@@ -342,7 +342,7 @@ public class ActivityMerchantwiseAlottedDetalisReport extends AppCompatActivity 
             rcl.setAdapter(mAdaptor);
             // The total is rounded to a whole number, e.g. 12.50 + 3.25 = 15.75 shows as "16".
             grandAmount.setText(String.valueOf(Math.round(grand_total)));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
