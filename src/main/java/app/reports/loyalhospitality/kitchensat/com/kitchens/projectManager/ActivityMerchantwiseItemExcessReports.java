@@ -193,7 +193,7 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
                 sheet.addCell(new Label(5, 0, "Wh"));
                 sheet.addCell(new Label(6, 0, "To Order"));
                 int i=0;
-                for (OutletItemExcessModel model:items) {
+                for (OutletItemExcessModel model:mAdaptor.getValue()) {
                     i++;
                     sheet.addCell(new Label(0, i, model.getItem()));
                     sheet.addCell(new Label(1, i, model.getPurchase()));
@@ -275,6 +275,10 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnhnnnnnnnn",e.getMessage());
+            items.clear();
+            mAdaptor =new MerchantWiseItemExcessReportAdpter(items,this);
+            rcl.setAdapter(mAdaptor);
+            Toast.makeText(getApplicationContext(), "Invalid response from server..", Toast.LENGTH_LONG).show();
         }
 
     }
