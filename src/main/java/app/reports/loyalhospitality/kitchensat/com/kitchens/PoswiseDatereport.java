@@ -309,7 +309,7 @@ public class PoswiseDatereport extends AppCompatActivity  implements View.OnClic
 
                 WritableSheet finalSheet = sheet;
 
-                for (PoswiseDate data : input2) {
+                for (PoswiseDate data : mAdapter.getValues()) {
                     finalSheet.addCell(new Label(0, i,String.valueOf(i)));
                     finalSheet.addCell(new Label(1, i, data.getBrname()));
                     finalSheet.addCell(new Label(2, i,data.getLive_date()));
@@ -442,6 +442,8 @@ public class PoswiseDatereport extends AppCompatActivity  implements View.OnClic
         } catch (JSONException e) {
             Log.i("hgd122", e.getMessage());
             e.printStackTrace();
+            progress_main.setVisibility(View.GONE);
+            Toast.makeText(PoswiseDatereport.this, "Unable to load list", Toast.LENGTH_LONG).show();
         }
     }
 }
