@@ -198,7 +198,7 @@ public class PoswiseStatusReportActivity extends AppCompatActivity {
                 sheet.addCell(new Label(4, 0, "Level"));
                 sheet.addCell(new Label(5, 0, "KAM"));
                 int i = 1;
-                for (PoswiseReport r : reports) {
+                for (PoswiseReport r : mAdapter.getValues()) {
                     sheet.addCell(new Label(0, i, String.valueOf(i)));
                     sheet.addCell(new Label(1, i, r.getBrand()));
                     sheet.addCell(new Label(2, i, r.getHub()));
@@ -272,6 +272,7 @@ public class PoswiseStatusReportActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to read the report", Toast.LENGTH_LONG).show();
         }
         mAdapter = new PosWiseStatusReportAdapter(reports);
         rcl.setAdapter(mAdapter);
