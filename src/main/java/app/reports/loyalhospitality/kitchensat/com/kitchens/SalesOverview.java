@@ -336,7 +336,8 @@ weekly.setOnClickListener(new View.OnClickListener() {
                     public void onResponse(String response) {
                         Log.i("xxcv",response);
                         graph_resp=response;
-                        // populategraph hides the progress overlay only after a successful parse.
+                        // The progress overlay is hidden here, so it also clears when the parse fails.
+                        progress_main.setVisibility(View.GONE);
                         populategraph();
 
 
@@ -467,11 +468,10 @@ weekly.setOnClickListener(new View.OnClickListener() {
 
     }
     private void addToOutlet(String outlet_name,String tag) {
-    // Deduplicated by name, not id, so repeated graph reloads do not add buttons again. Two
-    // outlets sharing a name get only one button.
-    if(!outlet_list.contains(outlet_name)){
-        // add the name to the list
-        outlet_list.add(outlet_name);
+    // Deduplicated by outlet id, so repeated graph reloads do not add buttons again.
+    if(!outlet_list.contains(tag)){
+        // add the id to the list
+        outlet_list.add(tag);
         // Creation and adding of a radio buttons
         RadioButton item = new RadioButton(getApplicationContext());
         // RadioGroup tracks the checked button by view id, and
@@ -674,6 +674,7 @@ weekly.setOnClickListener(new View.OnClickListener() {
     }
 
     public void loadItemData(final int brand_id,final  int offset){
+        item_load_brand_id=brand_id;
         progress_main.setVisibility(View.VISIBLE);
         StringRequest getItemDataRequest = new StringRequest(Request.Method.POST, Global.load_items,
                 new Response.Listener<String>() {
@@ -777,7 +778,7 @@ weekly.setOnClickListener(new View.OnClickListener() {
                 added++;
             }
 
-            mAdapter2 = new ItemListAdapter(inputitems_sorted);
+            mAdapter2 = new ItemListAdapter(inputitx);
             recyclerView2.setAdapter(mAdapter2);
             item_list_header.setVisibility(View.VISIBLE);
             item_line_header.setVisibility(View.VISIBLE);
@@ -791,7 +792,7 @@ weekly.setOnClickListener(new View.OnClickListener() {
             // When no row was added (list already exhausted), the views set earlier are left as
             // they are.
             if(added>0){
-                mAdapter2 = new ItemListAdapter(inputitems_sorted);
+                mAdapter2 = new ItemListAdapter(inputitx);
                 recyclerView2.setAdapter(mAdapter2);
                 item_list_header.setVisibility(View.VISIBLE);
                 item_line_header.setVisibility(View.VISIBLE);
