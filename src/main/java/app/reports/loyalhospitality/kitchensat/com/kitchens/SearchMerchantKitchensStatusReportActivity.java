@@ -230,7 +230,7 @@ public class SearchMerchantKitchensStatusReportActivity extends AppCompatActivit
                 sheet.addCell(new Label(7, 0, "S"));
 
                 int i=1;
-                for (KitchneWiseStatus main :input2){
+                for (KitchneWiseStatus main :mAdapter.getValues()){
                     for (KitchneWiseStatusReport main1:main.getList()){
                         sheet.addCell(new Label(0,i,main1.getText()));
                         sheet.addCell(new Label(1,i,main1.getBrand()));
@@ -334,6 +334,9 @@ public class SearchMerchantKitchensStatusReportActivity extends AppCompatActivit
                 for(int y=0;y<jsonArray1.length();y++){
                     JSONObject jsonObject1=jsonArray1.getJSONObject(y);
                     JSONArray jsonArray2=jsonObject1.getJSONArray("aggregators");
+                    zomoto="";
+                    dunzo="";
+                    swiggy="";
                     for(int b=0;b<jsonArray2.length();b++){
                         JSONObject jsonObject2=jsonArray2.getJSONObject(b);
                         zomoto=jsonObject2.getString("zomato");
