@@ -647,7 +647,7 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
 
                             // Only a status of "success" clears the form. Any other status keeps
                             // the entered values so they can be resubmitted, and a reply that is
-                            // not JSON leaves the form as it is with no toast.
+                            // not JSON leaves the form as it is with an error toast.
                             if(status.equals("success"))
                             {
 
@@ -667,6 +667,9 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (getActivity() != null)
+                            Toast.makeText(getActivity().getApplicationContext(), "Error..",
+                                    Toast.LENGTH_LONG).show();
                         }
 
                     }
