@@ -584,9 +584,9 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
      */
     private void handleResponse(String s){
 
-        // Cleared before parsing. A JSON error part-way leaves only the rows parsed so far, and
-        // the adapter from the previous load stays on screen.
-        input2.clear();
+        // Parsed into a separate list first. A JSON error part-way keeps input2 and the adapter
+        // from the previous load.
+        List<EmployeeDetails> parsed = new ArrayList<>();
         try{
             JSONArray jsonArray = new JSONArray(s);
 
@@ -606,8 +606,10 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
 
                 // Available leave is rounded to a whole number. For example, 21.0 accrued plus 2
                 // allotted minus 0.5 taken is 22.5, which becomes "23".
-                input2.add(new EmployeeDetails(jsonObject.getString("employee_id"),jsonObject.getString("name"),jsonObject.getString("designation"),jsonObject.getString("salary"),String.valueOf(Math.round(days)),jsonObject.getString("login"),jsonObject.getString("logout"),jsonObject.getString("company_name"),jsonObject.getString("employee_freeze")));
+                parsed.add(new EmployeeDetails(jsonObject.getString("employee_id"),jsonObject.getString("name"),jsonObject.getString("designation"),jsonObject.getString("salary"),String.valueOf(Math.round(days)),jsonObject.getString("login"),jsonObject.getString("logout"),jsonObject.getString("company_name"),jsonObject.getString("employee_freeze")));
             }
+            input2.clear();
+            input2.addAll(parsed);
             // After a load, only entries whose freeze flag contains "0" are shown, whatever the
             // switch currently shows.
             List<EmployeeDetails> arrayList=new ArrayList<>();
@@ -620,6 +622,8 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
             recyclerView.setAdapter(mAdapter);
         }catch(JSONException e){
             e.printStackTrace();
+            if (getActivity() != null)
+            Toast.makeText(getActivity().getApplicationContext(), "Unable to load employee list", Toast.LENGTH_LONG).show();
         }
     }
     /**
