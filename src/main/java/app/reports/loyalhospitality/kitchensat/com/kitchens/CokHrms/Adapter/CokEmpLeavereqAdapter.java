@@ -91,16 +91,16 @@ public class CokEmpLeavereqAdapter extends RecyclerView.Adapter<CokEmpLeavereqAd
         }
         // leave_days must be numeric; any other text throws during bind.
         requested_days = Double.parseDouble(values.get(position).getLeave_days());
-        // Splits the requested days into paid (pay_leave) and loss-of-pay (leavelop), each rounded
-        // for display. With 3 days available, a request for 5 gives pay 3 and lop 2; with 6
-        // available it gives pay 5 and lop 0.
+        // Splits the requested days into paid (pay_leave) and loss-of-pay (leavelop), whole days
+        // that add up to the rounded request. With 3 days available, a request for 5 gives pay 3
+        // and lop 2; with 6 available it gives pay 5 and lop 0.
         if (leave_available < requested_days) {
             if (leave_available < 0) {
                 holder.pay_leave.setText("0");
                 holder.leavelop.setText(String.valueOf(Math.round(requested_days)));
             } else {
                 holder.pay_leave.setText(String.valueOf(Math.round(leave_available)));
-                holder.leavelop.setText(String.valueOf(Math.round(requested_days - leave_available)));
+                holder.leavelop.setText(String.valueOf(Math.round(requested_days) - Math.round(leave_available)));
             }
         } else {
             holder.pay_leave.setText(String.valueOf(Math.round(requested_days)));
