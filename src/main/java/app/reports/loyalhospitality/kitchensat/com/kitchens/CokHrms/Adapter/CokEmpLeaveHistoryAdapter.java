@@ -145,6 +145,7 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
             // even
             holder.lay_main.setBackgroundColor(Color.parseColor("#ffffff"));
         }
+        holder.leave_days.setText("");
         // The leave-dates text itself is the toggle state. Empty means collapsed, and a tap fills
         // it with the raw leave_dates string.
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
@@ -318,14 +319,13 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
 
                 Map<String, String> params = new HashMap<String, String>();
                 // A NullPointerException from the fragment's radio group or activity is swallowed.
-                // All puts come after that lookup, so the request then goes out with no
-                // parameters.
+                // All puts come before that lookup, so the parameters are always sent.
+                params.put("outlet", outlet);
+                params.put("start", fromMonth);
+                params.put("emp_id", empid);
                 try {
                     int selectId = activity.list_grp_hub.getCheckedRadioButtonId();
                     RadioButton radioButton = (RadioButton) activity.getActivity().findViewById(selectId);
-                    params.put("outlet", outlet);
-                    params.put("start", fromMonth);
-                    params.put("emp_id", empid);
                     Log.i("lklklklk", params.toString());
                 } catch (NullPointerException e) {
                 }
@@ -369,6 +369,7 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
             for (String listObj : Leave) {
                 list1.add(listObj);
             }
+            lisT_bardcode.removeAllViews();
             int cnt = 0;
             // Rows are numbered from 1, in att_dates order.
             for (String obj : list) {
