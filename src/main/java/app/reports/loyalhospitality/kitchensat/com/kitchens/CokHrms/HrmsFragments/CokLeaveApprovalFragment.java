@@ -752,6 +752,10 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
     }
 
     private void uploadLeave() {
+        if (mAdapter == null) {
+            Toast.makeText(getActivity(), "No list found", Toast.LENGTH_LONG).show();
+            return;
+        }
         pb.setVisibility(View.VISIBLE);
         String link = "https://hrms-portal.example/hrms/Api/get_insert_absent_leave_approval";
         StringRequest postRequest = new StringRequest(Request.Method.POST, link,
