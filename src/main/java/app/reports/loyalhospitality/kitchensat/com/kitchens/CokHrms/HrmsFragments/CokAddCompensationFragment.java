@@ -408,15 +408,19 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
         VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(postRequest);
     }
     /**
-     * Needs mAdapter, which only exists once a list response has been handled. Zero-day rows are
+     * Sends [] until a list response has been handled and mAdapter exists. Zero-day rows are
      * skipped, so one row with 2 days gives
      * [{"emp_id":..,"leave":2,"description":..,"user_name":..}], and a list with no edits gives
      * [].
      */
     private String getSendData() {
         String user_name = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name", "");
-        List<Compensation> mDataWithId = mAdapter.getValues();
         JSONArray jsonArray = new JSONArray();
+        // Nothing has been listed yet, so there is nothing to send
+        if (mAdapter == null) {
+            return jsonArray.toString();
+        }
+        List<Compensation> mDataWithId = mAdapter.getValues();
         try {
             for (Compensation id_emp : mDataWithId) {
                 if (id_emp.getNo_days() != 0) {
