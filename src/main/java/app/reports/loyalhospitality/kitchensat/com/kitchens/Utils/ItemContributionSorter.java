@@ -21,12 +21,10 @@ public class ItemContributionSorter implements Comparator<Contribution> {
     public int compare(Contribution lhs, Contribution rhs) {
         if (item_sort.equals("price")){
             if (direction.equals("down")){
-                // Each value is parsed as a double and cast to int before subtracting, so the
-                // fraction is dropped: "2.9" and "2.1" compare equal. Non-numeric text throws
-                // NumberFormatException.
-                return (int) Double.parseDouble(rhs.getTotal_price()) - (int) Double.parseDouble(lhs.getTotal_price());
+                // Non-numeric text throws NumberFormatException.
+                return Double.compare(Double.parseDouble(rhs.getTotal_price()), Double.parseDouble(lhs.getTotal_price()));
             }else{
-                return (int) Double.parseDouble(lhs.getTotal_price()) - (int) Double.parseDouble(rhs.getTotal_price());
+                return Double.compare(Double.parseDouble(lhs.getTotal_price()), Double.parseDouble(rhs.getTotal_price()));
             }
         }else  if (item_sort.equals("contribution")) {
             if (direction.equals("down")) {
@@ -37,9 +35,9 @@ public class ItemContributionSorter implements Comparator<Contribution> {
         }
         else {
             if (direction.equals("down")){
-                return (int) Double.parseDouble(rhs.getQuantity()) - (int) Double.parseDouble(lhs.getQuantity());
+                return Double.compare(Double.parseDouble(rhs.getQuantity()), Double.parseDouble(lhs.getQuantity()));
             }else{
-                return (int) Double.parseDouble(lhs.getQuantity()) - (int) Double.parseDouble(rhs.getQuantity());
+                return Double.compare(Double.parseDouble(lhs.getQuantity()), Double.parseDouble(rhs.getQuantity()));
             }
         }
     }
