@@ -1304,13 +1304,12 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
 
     private void addToOutlet(String name, String id) {
 
-        // Outlets are matched by name. A name already listed is not added again and keeps its
-        // first id.
-        if (!outlet_list.contains(name)) {
+        // Outlets are matched by id. An id already listed is not added again.
+        if (!outlet_list.contains(id)) {
             final int parent_width = list_bub.getWidth();
 
             int required_width = Utililitis.spToPx(50, getContext());
-            outlet_list.add(name);
+            outlet_list.add(id);
 
             RadioButton radioButton = new RadioButton(getActivity());
             radioButton.setId(View.generateViewId());
