@@ -456,6 +456,9 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Unable to load brands..",Toast.LENGTH_LONG).show();
+                    pb.setVisibility(View.GONE);
+                    return;
                 }
                 pb.setVisibility(View.GONE);
 
