@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -79,7 +80,7 @@ public class ActivityLeaseManagmentDetails extends AppCompatActivity implements 
         String user_name = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name", "");
         String usertype = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("usertype", "");
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, Global.lease_listing + "id=" + id + "&" + "username=" + user_name + "&" + "usertype=" + usertype,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Global.lease_listing + "id=" + id + "&" + "username=" + Uri.encode(user_name) + "&" + "usertype=" + Uri.encode(usertype),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
