@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -74,7 +75,7 @@ public class ActivityNewLeaseManagement extends AppCompatActivity implements Vie
         String user_name = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name", "");
         String usertype = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("usertype", "");
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, Global.lease_manager_count + "username=" + user_name + "&" + "usertype=" + usertype,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Global.lease_manager_count + "username=" + Uri.encode(user_name) + "&" + "usertype=" + Uri.encode(usertype),
                 new Response.Listener<String>()
                 {
                     @Override
