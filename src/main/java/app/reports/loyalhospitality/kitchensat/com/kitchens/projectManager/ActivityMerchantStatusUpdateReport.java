@@ -1,5 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.projectManager;
 
+import android.net.Uri;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter.MerchantStatusUpdateReportAdapter;
@@ -26,7 +28,7 @@ public class ActivityMerchantStatusUpdateReport extends SearchableReport<Pending
     String url() {
         String userId = getSharedPreferences("userinfo", MODE_PRIVATE).getString("user_name", "");
         String userType = getSharedPreferences("userinfo", MODE_PRIVATE).getString("usertype", "");
-        return Global.live_staus + "username=" + userId + "&usertype=" + userType;
+        return Global.live_staus + "username=" + Uri.encode(userId) + "&usertype=" + Uri.encode(userType);
     }
 
     @Override
