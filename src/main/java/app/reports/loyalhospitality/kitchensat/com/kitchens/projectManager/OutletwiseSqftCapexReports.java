@@ -309,8 +309,9 @@ public class OutletwiseSqftCapexReports extends AppCompatActivity {
                 }
 
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),"Some data could not be loaded",Toast.LENGTH_LONG).show();
         }
        mAdapter = new OutletwiseAllotedCapexAdapter(input2,OutletwiseSqftCapexReports.this);
         rcl.setAdapter(mAdapter);
