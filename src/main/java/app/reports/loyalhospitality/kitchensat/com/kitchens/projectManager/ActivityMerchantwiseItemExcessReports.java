@@ -464,6 +464,8 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
         if (resultCode == 5) {
             selectVendor.setTag(data.getStringExtra("result_id").toString());
             selectVendor.setText(data.getStringExtra("result_value").toString());
+            selecttype.setTag("");
+            selecttype.setText("");
 
         }
         if (resultCode == 6) {
