@@ -534,6 +534,8 @@ String isEnddate="";
                 Map<String, String> params = new HashMap<>();
                 SharedPreferences sp = getActivity().getSharedPreferences("userinfo", MODE_PRIVATE);
                 String sel_kitchens = sp.getString("kitchens", "");
+                params.put("actKey", "YOUR_ACT_KEY");
+                params.put("kitchens", sel_kitchens);
                 return params;
             }
         };
@@ -542,7 +544,7 @@ String isEnddate="";
 
     /**
      * Uses the same endpoint and vendor fields as contractor(). The two lists are told apart only
-     * by result code 16 versus 15, and this request also sends the kitchens preference.
+     * by result code 16 versus 15.
      */
     private void subContractor() {
         pb.setVisibility(View.VISIBLE);
