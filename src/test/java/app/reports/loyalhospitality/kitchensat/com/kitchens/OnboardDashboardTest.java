@@ -77,11 +77,13 @@ public class OnboardDashboardTest extends OnboardingTestBase {
 
     @Test
     public void aggregatorDocumentStatusOpensTheMerchantsAtAStep() throws Exception {
+        answer("aggregator_details", "[{}, {}, {\"Swiggy Document Status\": [{\"url\": \"swiggy_it\", \"name\": \"IT\", \"count\": \"2\", \"color\": \"#ffff00\"}, {\"url\": \"swiggy_legal\", \"name\": \"Legal\", \"count\": \"4\", \"color\": \"#b83216\"}]}]");
         OnboardDashboardActivity d = dashboard();
         d.findViewById(R.id.btn_swiggyDocument).performClick();
         settle();
         assertEquals(View.VISIBLE, d.findViewById(R.id.linearswiggy).getVisibility());
         assertEquals("4", ((TextView) d.findViewById(R.id.swiggy_count_legal)).getText().toString());
+        assertEquals("2", ((TextView) d.findViewById(R.id.swiggy_count_it)).getText().toString());
 
         Activity legal = click(d, d.findViewById(R.id.swiggy_legal));
         assertEquals(AggregatorDocPendingStatutActivity.class, legal.getClass());
