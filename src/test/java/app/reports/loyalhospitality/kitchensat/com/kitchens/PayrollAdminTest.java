@@ -123,6 +123,12 @@ public class PayrollAdminTest extends PayrollTestBase {
         click(admin, R.id.search);
         assertTrue(request("get_approve_employee_request_leave").contains("apprLevel=1"));
         assertEquals(2, rows(admin, R.id.data_list));
+        // joined this month, so nothing accrued: 4.5 days available for 6 requested
+        answer("get_approve_employee_request_leave", "[{\"id\": \"53\", \"emp_id\": \"104\", \"emp_name\": \"Meera Pillai\", \"join_date\": \"" + java.time.LocalDate.now() + "\", \"from_date\": \"2024-06-17\", \"reason\": \"Travel\", \"to_date\": \"2024-06-22\", \"leave_days\": \"6\", \"entry_by\": \"Anita Rao\", \"entry_time\": \"2024-06-03 11:00:00\", \"leave_alotted\": \"4.5\", \"leave_taken\": \"0\", \"designation\": \"Commis\"}]");
+        click(admin, R.id.search);
+        View meera = row(admin, R.id.data_list, 0);
+        assertEquals("5", text(meera, R.id.pay_leave));
+        assertEquals("1", text(meera, R.id.leavelop));
     }
 
     @Test
