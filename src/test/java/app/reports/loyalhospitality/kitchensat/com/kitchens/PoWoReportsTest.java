@@ -129,6 +129,12 @@ public class PoWoReportsTest extends ProjectsTestBase {
         dialog.findViewById(R.id.ok).performClick();
         assertEquals("Select To Date", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, server.requests().size());
+        dialog.findViewById(R.id.from_date).setTag("2024-04-01");
+        dialog.findViewById(R.id.to_date).setTag("2024-06-30");
+        dialog.findViewById(R.id.selectVendor).setTag("7");
+        dialog.findViewById(R.id.ok).performClick();
+        settle();
+        sent("pending_bill_reports", "from_date=2024-04-01", "to_date=2024-06-30", "vendor=7");
     }
 
     @Test
