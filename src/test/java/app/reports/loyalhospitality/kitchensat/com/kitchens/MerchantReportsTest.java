@@ -65,6 +65,8 @@ public class MerchantReportsTest extends ProjectsTestBase {
         assertEquals("29601", text(items, R.id.grandAmount));
         items.findViewById(R.id.amount).performClick();
         assertEquals("Gas Burner", text(row(items, R.id.rcl, 0), R.id.item));
+        answer("merchant_item_alotted_reports_detailed", "{\"details\": [{\"item_name\": \"SS Work Table\", \"price\": \"8500\", \"qty\": \"2\", \"amount\": \"\"}]}");
+        assertTrue(!click(report, dosa).isFinishing());
     }
 
     @Test
