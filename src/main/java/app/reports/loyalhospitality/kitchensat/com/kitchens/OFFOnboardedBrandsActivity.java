@@ -236,7 +236,7 @@ public class OFFOnboardedBrandsActivity extends AppCompatActivity {
                 sheet.addCell(new Label(4, 0, "Entity"));
                 sheet.addCell(new Label(5, 0, "Off Date"));
                 int i = 1;
-                for (OnboardedBrands b : input2) {
+                for (OnboardedBrands b : mAdapter.getValues()) {
                     sheet.addCell(new Label(0, i, String.valueOf(i)));
                     sheet.addCell(new Label(1, i, b.getBrand()));
                     sheet.addCell(new Label(2, i, b.getHub()));
