@@ -251,8 +251,8 @@ public class ActivityOutletwiseCapex extends AppCompatActivity {
                 sheet.addCell(label);
                 // Data starts at row 1 because the header occupies row 0.
                 int i=1;
-                // Rows come from input2, in its current order, regardless of the search filter.
-                for(OutletWiseCapexModel details : input2) {
+                // Rows come from the adapter, so the export holds the filtered rows shown, in their shown order.
+                for(OutletWiseCapexModel details : mAdaptor.getValues()) {
                     label = new Label(0, i, details.getOutlet());
                     sheet.addCell(label);
                     label = new Label(1, i, details.getPo());
