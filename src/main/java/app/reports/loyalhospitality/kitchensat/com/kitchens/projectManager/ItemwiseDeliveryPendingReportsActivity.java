@@ -184,7 +184,7 @@ public class ItemwiseDeliveryPendingReportsActivity extends AppCompatActivity im
             @Override
             public void onClick(View v) {
                 // The check is on the rows the adapter holds, which may be narrowed by the search.
-                // The export itself always writes every row of input2.
+                // The export writes the same rows the adapter holds.
                 if(mAdaptor!=null&&mAdaptor.getValue().size()>0)
                 {
                     if(Build.VERSION.SDK_INT >= 23) {
@@ -253,7 +253,7 @@ public class ItemwiseDeliveryPendingReportsActivity extends AppCompatActivity im
 
                 // Data starts at row 1, under the header row.
                 int i = 1;
-                for(ItemDeliveryPendingModel model:input2){
+                for(ItemDeliveryPendingModel model:mAdaptor.getValue()){
                     sheet.addCell(new Label(0, i, model.getItem()));
                     sheet.addCell(new Label(1, i, model.getAssign()));
                     sheet.addCell(new Label(2, i, model.getOreded()));
