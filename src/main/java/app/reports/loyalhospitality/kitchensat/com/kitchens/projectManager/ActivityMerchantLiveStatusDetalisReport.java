@@ -212,9 +212,9 @@ public class ActivityMerchantLiveStatusDetalisReport extends AppCompatActivity i
                 // Row 0 holds the headers, so data starts at row 1. SNo equals the row index, so
                 // the third record lands in row 3 with SNo "3".
                 int i=1;
-                // Rows come from input2, the whole last-loaded list, whatever the search box
+                // Rows come from the adapter, so the export holds the rows the search box
                 // currently shows.
-                for (MerchantLiveStatusModel model : input2) {
+                for (MerchantLiveStatusModel model : mAdaptor.getValue()) {
                     sheet.addCell(new Label(0, i, String.valueOf(i)));
                     sheet.addCell(new Label(1, i, model.getCn()));
                     sheet.addCell(new Label(2, i, model.getMerchant()));
