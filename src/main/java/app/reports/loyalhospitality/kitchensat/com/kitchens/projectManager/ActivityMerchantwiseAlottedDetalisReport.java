@@ -235,9 +235,9 @@ public class ActivityMerchantwiseAlottedDetalisReport extends AppCompatActivity 
                 sheet.addCell(new Label(value++, 0, "Qty"));
                 sheet.addCell(new Label(value++, 0, "Amount"));
                 int row = 1;
-                // The export always writes every row of input2 in its current order. Any search
-                // filter on the screen is ignored.
-                for (final MerchantwiseAllotedDetalis data : input2) {
+                // The export writes the adapter's rows in their current order, so a search
+                // filter on the screen narrows the export too.
+                for (final MerchantwiseAllotedDetalis data : mAdaptor.getValues()) {
                     // The column index resets for each row so every record starts at column 0.
                     value = 0;
                     // The serial number is the sheet row index, so records are numbered from 1.
