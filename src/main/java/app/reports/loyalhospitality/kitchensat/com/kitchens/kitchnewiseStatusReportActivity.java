@@ -74,7 +74,7 @@ import org.json.JSONObject;
 /**
  * Shows kitchen status reports per outlet. list_bub picks the outlet and loads its report from the
  * server. list_grp_hub1 filters the loaded kitchens by status, the search box filters them by
- * brand, and the button exports input2 to an .xls file.
+ * brand, and the button exports the kitchens shown to an .xls file.
  */
 public class kitchnewiseStatusReportActivity extends AppCompatActivity {
     RecyclerView rcl;
@@ -318,9 +318,9 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
                     // Row 0 holds the headers and data starts at row 1. i runs across all groups,
                     // so groups of 3 and 2 kitchens fill rows 1 to 5.
                     i += 1;
-                    // Exports every loaded kitchen in input2, regardless of the current search or
-                    // status filter shown on screen.
-                    for (KitchneWiseStatus k : input2) {
+                    // Exports the kitchens the adapter shows, so the current search or status
+                    // filter narrows the export too.
+                    for (KitchneWiseStatus k : mAdapter.getValues()) {
 
                         for (KitchneWiseStatusReport data : k.getList()) {
                             sheet.addCell(new Label(0, i, data.getText()));
