@@ -171,8 +171,8 @@ public class ActivityTemporaryEmp extends AppCompatActivity {
         export_toexcel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The check uses the adapter's rows, but exportToExcel writes input2. That is the
-                // full loaded list for the status, not the search-filtered rows.
+                // The check uses the adapter's rows, and exportToExcel writes those same rows, so a
+                // search narrows the export to the rows shown.
                 if (mAdapter!= null &&
                         mAdapter.getValues().size() > 0) {
                     // From API 23 storage access is granted at runtime, and the export runs only
@@ -377,7 +377,7 @@ public class ActivityTemporaryEmp extends AppCompatActivity {
 
                 // Row 0 holds the headers, so data starts at row 1 and Slno equals the row index.
                 int i = 1;
-                for (GuestEmp item : input2) {
+                for (GuestEmp item : mAdapter.getValues()) {
                     sheet.addCell(new Label(0, i, String.valueOf(i)));
                     sheet.addCell(new Label(1, i, item.getName()));
                     sheet.addCell(new Label(2, i, item.getId()));
