@@ -192,8 +192,7 @@ public class DailyAndMTDOrdersReportsActivity extends AppCompatActivity implemen
                 break;
 
             case R.id.export_toexcel:
-                // This checks the list currently shown, while exportToExcel writes every row of
-                // dailyOrders.
+                // This checks the list currently shown, and exportToExcel writes that same list.
                 if (mAdapter != null && mAdapter.getValues().size() > 0) {
                     // From API 23 (M) storage access is a runtime permission. Below that it is
                     // granted at install, so export runs directly.
@@ -293,7 +292,7 @@ public class DailyAndMTDOrdersReportsActivity extends AppCompatActivity implemen
                 // Row 0 holds the headers, so data starts at row 1, and count also serves as the
                 // 1-based serial number.
                 int count = 1;
-                for (DailyAndMtdOreders data : dailyOrders) {
+                for (DailyAndMtdOreders data : mAdapter.getValues()) {
                     sheet.addCell(new Label(0, count, String.valueOf(count)));
                     sheet.addCell(new Label(1, count, data.getOutlet_name()));
                     sheet.addCell(new Label(2, count, data.getDay_orders()));
