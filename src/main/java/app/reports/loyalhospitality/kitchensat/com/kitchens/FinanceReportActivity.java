@@ -245,7 +245,7 @@ public class FinanceReportActivity extends AppCompatActivity {
                 sheet.addCell(new Label(4, 0, "Counter"));
                 sheet.addCell(new Label(5, 0, "Action"));
                 int index_=1;
-                for (FinanceReport data : input2) {
+                for (FinanceReport data : mAdapter.getValues()) {
                     sheet.addCell(new Label(0, index_, String.valueOf(index_)));
                     sheet.addCell(new Label(1, index_, data.getBrand()));
                     sheet.addCell(new Label(2, index_, data.getHub()));
