@@ -215,7 +215,7 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
                 sheet.addCell(new Label(13, 0, "Yumzy"));
 
                 int row = 1;
-                for (AggregatorwiseStatus s :input2){
+                for (AggregatorwiseStatus s :mAdapter.getValues()){
                     sheet.addCell(new Label(0, row, s.getcNo()));
                     sheet.addCell(new Label(1, row, s.getBrand()));
                     sheet.addCell(new Label(2, row, s.getKam()));
