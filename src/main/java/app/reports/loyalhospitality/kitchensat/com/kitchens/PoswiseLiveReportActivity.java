@@ -322,8 +322,8 @@ public class PoswiseLiveReportActivity extends AppCompatActivity {
         export_toexcel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The emptiness check is on the list currently shown. exportToExcel writes input2,
-                // so chip and search filters do not limit the sheet.
+                // The emptiness check is on the list currently shown, and exportToExcel writes that
+                // same list, so chip and search filters limit the sheet.
                 if(mAdapter!=null && mAdapter.getValues().size()>0){
                     if(Build.VERSION.SDK_INT >= 23) {
                         // From API 23 storage access is a runtime permission. Export runs only
@@ -387,7 +387,7 @@ public class PoswiseLiveReportActivity extends AppCompatActivity {
                 sheet.addCell(new Label(4, 0, "Live Date"));
 
                 int i=1;
-                for (PoswiseReport data : input2) {
+                for (PoswiseReport data : mAdapter.getValues()) {
                     //First column
                     sheet.addCell(new Label(0, i, String.valueOf(i))); //Sl No.
                     //Second column
