@@ -283,8 +283,8 @@ export.setOnClickListener(new View.OnClickListener() {
                 selectAggregator();
                 break;
             case R.id.export_toexcel:
-                // This check counts the adapter's rows, which may be a filtered subset, while
-                // exportToExcel writes every row of input2.
+                // This check counts the adapter's rows, which may be a filtered subset, and
+                // exportToExcel writes those same rows.
                 if (mAdapter != null && mAdapter.getValues().size() > 0) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Dexter.withActivity(getActivity())
@@ -311,7 +311,7 @@ export.setOnClickListener(new View.OnClickListener() {
     }
 
     /**
-     * Writes every row of input2 to an .xls file in K@exports under external storage, then passes
+     * Writes the adapter's rows (the filtered rows shown) to an .xls file in K@exports under external storage, then passes
      * the file to Utililitis.exportExcel.
      */
     private void exportToExcel() {
@@ -343,7 +343,7 @@ export.setOnClickListener(new View.OnClickListener() {
 
                 // Row 0 holds the headers, so data starts at row 1 and the slno column equals the
                 // row index.
-                for(Contribution d:input2) {
+                for(Contribution d:mAdapter.getValues()) {
                     sheet.addCell(new Label(0, i, String.valueOf(i)));
                     sheet.addCell(new Label(1, i, d.getIrem_name()));
                     sheet.addCell(new Label(2, i,d.getQuantity()));
