@@ -290,8 +290,8 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
                 ws0.addCell(new Label(4,0, "CheckOut"));
                 ws0.addCell(new Label(5,0, "TotalTime"));
                 int i = 1;
-                // Every row in input2 is written, not only those left by the name filter.
-                for(CheckInReport a: input2)
+                // Only the rows the adapter shows are written, so the name filter narrows the export.
+                for(CheckInReport a: mAdapter.getValues())
                 {
                     ws0.addCell(new Label(0,i, String.valueOf(i)));
                     ws0.addCell(new Label(1,i, a.getName()));
