@@ -350,7 +350,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
                     sheet.addCell(new Label(5, 0, "Total"));
 
                     int sheet_counter=1;
-                    for (MerchantCountReport merchantReport:input2){
+                    for (MerchantCountReport merchantReport:mAdapter.getValues()){
 
                         // Data rows start at 1 below the header, so n rows fill rows 1 to n.
                         sheet.addCell(new Label(0, sheet_counter, merchantReport.getMerchant()));
