@@ -711,7 +711,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     int i=1;
 
 
-                    for (Object object : input2) {
+                    for (Object object : mAdapter.getValues()) {
                         MerchantCountReport data = (MerchantCountReport)object;
 
                         sheet.addCell(new Label(0, i, data.getMerchant()));
