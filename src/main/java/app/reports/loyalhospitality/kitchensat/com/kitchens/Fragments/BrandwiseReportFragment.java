@@ -703,7 +703,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
 
                     // One row per list entry, starting at row 1 below the header. A write error
                     // stops the remaining rows, but the workbook is still written and closed.
-                    for (MerchantCountReport merchantCountReport : input2) {
+                    for (MerchantCountReport merchantCountReport : mAdapter.getValues()) {
                         levelAllBrand.addCell(new Label(0, rowNo, merchantCountReport.getMerchant()));
                         levelAllBrand.addCell(new Label(1, rowNo, merchantCountReport.getTa_perc()));
                         levelAllBrand.addCell(new Label(2, rowNo, merchantCountReport.getHd_perc()));
