@@ -283,8 +283,8 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Case-insensitive substring match on the brand name; empty text matches every
-                // brand. input2 is never changed, so export and the back button still see the full
-                // list.
+                // brand. input2 is never changed, so the back button still sees the full list, while
+                // export writes the filtered rows shown.
                 List<SummaryDetail> tempin = new ArrayList<>();
                 for (SummaryDetail order : input2) {
                     if (order.getBrand_name().toLowerCase().contains(filter_list1.getText().toString().toLowerCase())) {
@@ -629,7 +629,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
                     ws2.addCell(new Label(4, 0, "HD Sale"));
                     ws2.addCell(new Label(5, 0, "AOV"));
                     int i = 1;
-                    for(SummaryDetail detail: input2){
+                    for(SummaryDetail detail: mAdapter.getValues()){
                         ws2.addCell(new Label(0, i, detail.getBrand_name()));
                         ws2.addCell(new Label(1, i, detail.getTa_count()));
                         ws2.addCell(new Label(2, i, detail.getHd_count()));
