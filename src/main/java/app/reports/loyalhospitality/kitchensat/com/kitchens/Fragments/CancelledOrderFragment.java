@@ -859,14 +859,14 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
             WritableSheet sheet = workbook.createSheet("TopSaleItems", 0);
             try {
                 // Row 0 is the header. Data row p holds serial number p starting at 1, then name,
-                // count and amount from input2.
+                // count and amount from the adapter's rows, the filtered list shown.
                 sheet.addCell(new Label(0, 0, "Slno"));
                 sheet.addCell(new Label(1, 0, "Brand"));
                 sheet.addCell(new Label(2,0,"Count"));
                 sheet.addCell(new Label(3, 0, "Amount"));
 
                 int p = 1;
-                for (CancelledOrder cw : input2) {
+                for (CancelledOrder cw : ((CancelledAdapter) mAdapter).getValues()) {
                     sheet.addCell(new Label(0, p, String.valueOf(p)));
                     sheet.addCell(new Label(1, p, cw.getName()));
                     sheet.addCell(new Label(2, p, String.valueOf(cw.getCount())));
