@@ -335,7 +335,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     List<Discount> filtered_list=new ArrayList<>();
                     // Matching is a case-insensitive substring test on getBrand(), and an empty
                     // filter matches every row. The filtered copy only replaces the adapter, so
-                    // input2 and the Excel export keep the full list, while sortList reads the
+                    // input2 keeps the full list, while sortList and the Excel export read the
                     // rows from this adapter.
                     for (Discount d : input2){
                         if (d.getBrand().toLowerCase().contains(filter_list1.getText().toString().toLowerCase())){
@@ -795,8 +795,8 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     sheets.addCell(new Label(3, 0, "Disc%"));
 
                     int count_row=1;
-                    for (int i = 0; i < input2.size(); i++) {
-                        Discount outlet = input2.get(i);
+                    for (int i = 0; i < mAdapter.getValues().size(); i++) {
+                        Discount outlet = mAdapter.getValues().get(i);
                         // Values go in as Label text cells holding the already-rounded strings, so
                         // the spreadsheet treats them as text, not numbers.
                         sheets.addCell(new Label(0, count_row, outlet.getBrand()));
