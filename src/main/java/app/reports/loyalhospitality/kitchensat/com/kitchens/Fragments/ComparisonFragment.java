@@ -1147,7 +1147,7 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
                     //rows
 
                     int i=1;
-                    for (Brand item : input2) {
+                    for (Brand item : ((BrandAdapter) mAdapter).getValues()) {
                         sheet.addCell(new Label(0, i, item.getName()));
                         // Cells hold text from format(), so amounts appear shortened, for example
                         // 1234 as "1.2k". longValue() drops fractions first.
