@@ -858,7 +858,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
                     sheet.addCell(new Label(3, 0, "AOV"));
                     int i = 1;
 
-                    for (Brand thisBrand : input2) {
+                    for (Brand thisBrand : ((BrandAdapter2) mAdapter).getValues()) {
                         sheet.addCell(new Label(0, i, thisBrand.getName()));
                         // setScale(0, 0) rounds away from zero, because mode 0 is ROUND_UP. For
                         // example, 12.1 is written as 13.
