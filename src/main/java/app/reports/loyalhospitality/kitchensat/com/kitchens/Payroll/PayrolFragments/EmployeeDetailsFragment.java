@@ -520,7 +520,7 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
 
                 // Row 0 is the header and data starts at row 1, so Slno equals the row number.
                 int i = 1;
-                for (EmployeeDetails staff : input2) {
+                for (EmployeeDetails staff : mAdapter.getValues()) {
 
                     sheet.addCell(new Label(0, i, String.valueOf(i)));
 
