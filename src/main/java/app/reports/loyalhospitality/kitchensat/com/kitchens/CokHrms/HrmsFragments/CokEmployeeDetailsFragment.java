@@ -343,8 +343,7 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
                 break;
             case R.id.export_toexcel:
                 // Export is offered only when the visible list has rows. The file itself is
-                // written from input2, so it holds every loaded employee, not just the filtered
-                // rows.
+                // written from the adapter's rows, so it holds just the filtered rows shown.
                 if(mAdapter!=null && mAdapter.getValues().size() > 0) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Dexter.withActivity(getActivity())
@@ -416,7 +415,7 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
                 // Row 0 holds the headers, so data starts at row 1, and the serial number equals
                 // the row index.
                 int i=1;
-                for (EmployeeDetails user : input2) {
+                for (EmployeeDetails user : mAdapter.getValues()) {
                     sheet.addCell(new Label(0,i, String.valueOf(i)));
                     sheet.addCell(new Label(1, i, user.getEmp_name()));
                     sheet.addCell(new Label(2, i, user.getDesignation()));
