@@ -412,7 +412,7 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
                 // Row 0 holds the headers, so data starts at row 1. Slno equals the row index, so
                 // the first record is numbered 1.
                 int row = 1;
-                for (CheckInReport report : input2) {
+                for (CheckInReport report : mAdapter.getValues()) {
                     sheet.addCell(new Label(0, row, String.valueOf(row)));
                     sheet.addCell(new Label(1, row, report.getDate()));
 
