@@ -410,9 +410,9 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
 
                 int slno = 1;
 
-                // Rows come from input2, the full last-loaded list, not from the name- or
-                // colour-filtered adapter shown on screen.
-                for (CheckInReport checkInReport : input2) {
+                // Rows come from the adapter shown on screen, so a name or colour filter narrows
+                // the export too.
+                for (CheckInReport checkInReport : mAdapter.getValues()) {
 
                     // slno is both the serial number and the row index, because row 0 holds the
                     // headers.
