@@ -184,7 +184,7 @@ public class ActivityOnboardingStatus extends AppCompatActivity implements View.
                 sheet.addCell(new Label(4, 0, "Assign Sqft"));
                 sheet.addCell(new Label(5, 0, "Status"));
                 int slno = 1;
-                for (OnboardingStatus onboardingStatus : input2) {
+                for (OnboardingStatus onboardingStatus : mAdapter.getValues()) {
                     //write table body
                     sheet.addCell(new Label(0, slno, String.valueOf(slno)));
                     sheet.addCell(new Label(1, slno, onboardingStatus.getMerchant_brand()));
