@@ -256,9 +256,8 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
                 // Row 0 holds the header, so data starts at row 1 and each row's Slno equals its
                 // row index.
                 int x = 1;
-                // This writes input2, the full loaded list, not the rows currently filtered by the
-                // search box.
-                for (KitchensOfflineSales l : input2) {
+                // This writes the adapter's rows, the rows currently filtered by the search box.
+                for (KitchensOfflineSales l : mAdapter.getValues()) {
                     sheet.addCell(new Label(0, x, String.valueOf(x)));
                     sheet.addCell(new Label(1, x, l.getBrand()));
                     sheet.addCell(new Label(2, x, l.getOutlet()));
