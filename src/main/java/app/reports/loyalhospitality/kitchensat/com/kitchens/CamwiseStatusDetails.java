@@ -233,7 +233,7 @@ public class CamwiseStatusDetails extends AppCompatActivity implements View.OnCl
                 spreadsheet.addCell(rowCell);
                 int rCount = 0;
                 int row = 1;
-                for (CamwiseReport object : reports) {
+                for (CamwiseReport object : mAdapter.getValues()) {
                     rCount++;
                     rowCell = new Label(0, row, String.valueOf(rCount));
                     spreadsheet.addCell(rowCell);
