@@ -674,7 +674,6 @@ weekly.setOnClickListener(new View.OnClickListener() {
     }
 
     public void loadItemData(final int brand_id,final  int offset){
-        item_load_brand_id=brand_id;
         progress_main.setVisibility(View.VISIBLE);
         StringRequest getItemDataRequest = new StringRequest(Request.Method.POST, Global.load_items,
                 new Response.Listener<String>() {

@@ -311,8 +311,8 @@ export.setOnClickListener(new View.OnClickListener() {
     }
 
     /**
-     * Writes the adapter's rows (the filtered rows shown) to an .xls file in K@exports under external storage, then passes
-     * the file to Utililitis.exportExcel.
+     * Writes the adapter's rows (the filtered rows shown) to an .xls file in K@exports under
+     * external storage, then passes the file to Utililitis.exportExcel.
      */
     private void exportToExcel() {
         Calendar cal = Calendar.getInstance();

@@ -131,7 +131,6 @@ public class EmpLeaveHistoryAdapter extends RecyclerView.Adapter<EmpLeaveHistory
             }
 
             holder.main_x1.setVisibility(View.VISIBLE);
-            holder.child_content.setVisibility(View.GONE);
             holder.lay_main.setVisibility(View.GONE);
             holder.salary_header.setVisibility(View.GONE);
         }
