@@ -800,7 +800,7 @@ public class ActivityElectricityConsumption extends AppCompatActivity implements
             Iterator<String> keys = jsonObject.keys();
 
             while( keys.hasNext() ){
-                String key = (String)keys.next();
+                String key = keys.next();
                 String value = (String)jsonObject.get(key);
 
                 if (value.trim().equals(permission_str.trim())) {

@@ -94,7 +94,7 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
         displayCount = (LinearLayout) findViewById(R.id.displayCount);
         btn_acceptall.setOnClickListener(this);
 
-        viewline  = (View) findViewById(R.id.viewline);
+        viewline  = findViewById(R.id.viewline);
         text = (TextView) findViewById(R.id.text);
 
 

@@ -87,7 +87,7 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
         btn_acceptall=(Button)findViewById(R.id.btn_acceptall);
         displayCount=(LinearLayout) findViewById(R.id.displayCount);
         btn_acceptall.setOnClickListener(this);
-        viewline=(View) findViewById(R.id.viewline);
+        viewline=findViewById(R.id.viewline);
         text=(TextView) findViewById(R.id.text);
 
         search.addTextChangedListener(new TextWatcher() {

@@ -239,7 +239,7 @@ String full_resp="";
         int width = list_grp_hub.getWidth();
         for (int i = 0; i < item.size(); i++) {
             int dp_val = 50;
-            int i_val = (int) Utililitis.spToPx(dp_val, getApplicationContext());
+            int i_val = Utililitis.spToPx(dp_val, getApplicationContext());
 
             RadioButton rdbtn = new RadioButton(getApplicationContext());
             rdbtn.setId(View.generateViewId());
@@ -378,7 +378,7 @@ String full_resp="";
     private void addToOutletAll(String company_ids, String company_names, int default_id) {
         int width = list_grp_hub.getWidth();
         int dp_val = 50;
-        int i_val = (int) Utililitis.spToPx(dp_val, getApplicationContext());
+        int i_val = Utililitis.spToPx(dp_val, getApplicationContext());
         RadioButton rdbtn = new RadioButton(getApplicationContext());
         rdbtn.setId(View.generateViewId());
         rdbtn.setText(company_names);

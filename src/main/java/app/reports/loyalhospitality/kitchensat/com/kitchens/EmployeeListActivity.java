@@ -639,7 +639,7 @@ public class EmployeeListActivity extends AppCompatActivity implements View.OnCl
 
             // A fresh adapter replaces any filtered one, and the current search text is not
             // applied again to the new list.
-            mAdapter = new EmployeeListAdapter((List<VerifyCheckin>) checkins);
+            mAdapter = new EmployeeListAdapter(checkins);
             recyclerView.setAdapter(mAdapter);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -249,7 +249,7 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
                 sheet.addCell(new Label(2, 0, "Hub"));
                 sheet.addCell(new Label(3, 0, "Level"));
                 int i=1;
-                for(PoswiseReport r:(List<PoswiseReport>) mAdapter.getValues()){
+                for(PoswiseReport r:mAdapter.getValues()){
 
                     sheet.addCell(new Label(0, i, String.valueOf(i)));
                     sheet.addCell(new Label(1, i, r.getBrand()));
@@ -286,7 +286,7 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
 
     private void sortList(String sort_order, String order) {
         if (mAdapter != null && mAdapter.getItemCount() > 0) {
-            List<PoswiseReport> temp_sort = (List<PoswiseReport>) mAdapter.getValues();
+            List<PoswiseReport> temp_sort = mAdapter.getValues();
             Collections.sort(temp_sort, new PoswiseStatusReportorter(sort_order, order));
             mAdapter = new PosWiseStatusReportAdapter(temp_sort);
             rcl.setAdapter(mAdapter);
@@ -426,7 +426,7 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
 
             for (int i = 0; i < outlets.size(); i++) {
                 int groups_width = list_grp_kam.getWidth();
-                int width = (int) Utililitis.spToPx(110, getApplicationContext());
+                int width = Utililitis.spToPx(110, getApplicationContext());
                 RadioButton rdbtn = new RadioButton(getApplicationContext());
                 rdbtn.setId(View.generateViewId());
                 rdbtn.setText(outlets.get(i).getName());
@@ -454,7 +454,7 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
         try {
 
             int groups_width = list_grp_kam.getWidth();
-            int width = (int) Utililitis.spToPx(110, getApplicationContext());
+            int width = Utililitis.spToPx(110, getApplicationContext());
 
             RadioButton rdbtn = new RadioButton(getApplicationContext());
             rdbtn.setId(View.generateViewId());

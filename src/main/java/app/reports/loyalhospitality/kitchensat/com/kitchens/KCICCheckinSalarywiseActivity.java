@@ -349,7 +349,7 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
 
 
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy((int)500000 ,
+        strReq.setRetryPolicy(new DefaultRetryPolicy(500000 ,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(strReq);

@@ -128,7 +128,7 @@ boolean isloaded=false;
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy((int)25000 ,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(25000 ,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(stringRequest);

@@ -828,11 +828,11 @@ public class LagtimeDetailActivity extends AppCompatActivity implements View.OnC
         txt_avg_order_time.setText("0 Mins");
         txt_avg_total_time.setText("0 Mins");
 
-        progressBar_responsetime.setProgress((int) (0* 100));
-        progressBar_preperationtime.setProgress((int) (0 * 100));
-        progressBar_pickuptime.setProgress((int) (0 * 100));
-        progressBar_acgordertime.setProgress((int) (0 * 100));
-        progressBar_acgTotaltime.setProgress((int) (0 * 100));
+        progressBar_responsetime.setProgress(0* 100);
+        progressBar_preperationtime.setProgress(0 * 100);
+        progressBar_pickuptime.setProgress(0 * 100);
+        progressBar_acgordertime.setProgress(0 * 100);
+        progressBar_acgTotaltime.setProgress(0 * 100);
     }
     private void setList() {
     }

@@ -265,7 +265,7 @@ public class MarchantApprovalActivity extends AppCompatActivity {
                     {
 
 
-                        MarchantApproval modelarray = (MarchantApproval) input2.get(i);
+                        MarchantApproval modelarray = input2.get(i);
                         String full_name1 = modelarray.getAssign_counter();
                         String full_name2 = modelarray.getMerchant_brand();
                         String mobile_no =modelarray.getOutlet() ;
@@ -298,7 +298,7 @@ public class MarchantApprovalActivity extends AppCompatActivity {
                     {
 
 
-                        MarchantApproval modelarray = (MarchantApproval) input3.get(i);
+                        MarchantApproval modelarray = input3.get(i);
                         String full_name1 = modelarray.getAssign_counter();
                         String full_name2 = modelarray.getMerchant_brand();
                         String mobile_no =modelarray.getOutlet() ;

@@ -301,9 +301,9 @@ weekly.setOnClickListener(new View.OnClickListener() {
         total_amt=(TextView)findViewById(R.id.total_amt);
         total_cnt=(TextView)findViewById(R.id.total_cout);
         brand_list_header=(LinearLayout)findViewById(R.id.list_header);
-        brand_head_lin=(View)findViewById(R.id.list_brand_header_line);
+        brand_head_lin=findViewById(R.id.list_brand_header_line);
         item_list_header=(LinearLayout)findViewById(R.id.list_items);
-        item_line_header=(View)findViewById(R.id.list_items_header);
+        item_line_header=findViewById(R.id.list_items_header);
         brand_today=(TextView)findViewById(R.id.brand_today);
         brand_yesterday=(TextView)findViewById(R.id.brand_yesterday);
         brand_lastweek=(TextView)findViewById(R.id.brand_weekly);

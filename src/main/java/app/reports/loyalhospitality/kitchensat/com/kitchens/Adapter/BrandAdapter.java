@@ -86,7 +86,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
         // Yesterday minus today, both truncated to whole units. The weekly column shows its
         // magnitude: yesterday 500 and today 320 give 180 with a red down arrow, and equal sales
         // clear the arrow.
-        long diff = (long) (values.get(position).getSale_yestrday().longValue() - values.get(position).getSales_today().longValue());
+        long diff = values.get(position).getSale_yestrday().longValue() - values.get(position).getSales_today().longValue();
         holder.sale_week.setText(String.valueOf(Math.abs(diff)));
 
         if (diff > 0) {

@@ -91,7 +91,7 @@ public class BrandAdapter2 extends RecyclerView.Adapter<BrandAdapter2.ViewHolder
             // Whole-number division of today's truncated sales by yesterday's: 250 and 100 give 2.
             // A yesterday value below 1 truncates to 0, which throws ArithmeticException, and the
             // column then shows "0".
-            long p = (long) (values.get(position).getSales_today().longValue() / values.get(position).getSale_yestrday().longValue());
+            long p = values.get(position).getSales_today().longValue() / values.get(position).getSale_yestrday().longValue();
             holder.aov.setText(String.valueOf(p));
         } catch (ArithmeticException e) {
             holder.aov.setText("0");

@@ -144,7 +144,7 @@ public class EmployeeAssetStatusAdapter extends RecyclerView.Adapter<EmployeeAss
 
                     holder.pqty.setCompoundDrawablesWithIntrinsicBounds(null, null, null, mDrawable);
 
-                    Context c = (Context) holder.content_list.getContext();
+                    Context c = holder.content_list.getContext();
                     holder.content_view.setVisibility(View.VISIBLE);
 
                     final ViewGroup lay = holder.content_list;

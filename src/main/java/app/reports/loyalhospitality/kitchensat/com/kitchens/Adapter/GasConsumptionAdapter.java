@@ -190,7 +190,7 @@ public class GasConsumptionAdapter extends RecyclerView.Adapter<GasConsumptionAd
      */
     private void canclesubmit(Context context, TextView unit, String s) {
         final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.poup_confirm_common_3);
         dialog.setCanceledOnTouchOutside(false);
         ((TextView) dialog.findViewById(R.id.message)).setText(Html.fromHtml(s));
@@ -212,7 +212,7 @@ public class GasConsumptionAdapter extends RecyclerView.Adapter<GasConsumptionAd
      */
     private void confirmSubmit(Context context, TextView unit, String s) {
         final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.poup_confirm_common);
         dialog.setCanceledOnTouchOutside(false);
         ((TextView) dialog.findViewById(R.id.message)).setText(Html.fromHtml(s));

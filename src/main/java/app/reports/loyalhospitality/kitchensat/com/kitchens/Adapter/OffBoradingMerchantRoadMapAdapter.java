@@ -61,8 +61,8 @@ public class OffBoradingMerchantRoadMapAdapter extends RecyclerView.Adapter<OffB
             department = (TextView) v.findViewById(R.id.department);
             user = (TextView) v.findViewById(R.id.user);
             date = (TextView) v.findViewById(R.id.date);
-            centerline = (View) v.findViewById(R.id.centerline);
-            dot_icon = (View) v.findViewById(R.id.dot_icon);
+            centerline = v.findViewById(R.id.centerline);
+            dot_icon = v.findViewById(R.id.dot_icon);
         }
     }
 

@@ -76,8 +76,8 @@ public class RoadMapAdapter extends RecyclerView.Adapter<RoadMapAdapter.ViewHold
             user = (TextView) v.findViewById(R.id.user);
             date = (TextView) v.findViewById(R.id.date);
             time_diff = (TextView) v.findViewById(R.id.time_diff);
-            centerline = (View) v.findViewById(R.id.centerline);
-            dot_icon = (View) v.findViewById(R.id.dot_icon);
+            centerline = v.findViewById(R.id.centerline);
+            dot_icon = v.findViewById(R.id.dot_icon);
             aggr_main_lay = (LinearLayout) v.findViewById(R.id.aggr_main_lay);
         }
     }

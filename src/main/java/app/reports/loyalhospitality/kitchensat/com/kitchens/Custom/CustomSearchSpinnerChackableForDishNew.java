@@ -165,7 +165,7 @@ public class CustomSearchSpinnerChackableForDishNew extends AppCompatActivity {
      * names, and a JSON array of the ids.
      */
     private void getAll(){
-        List<ItemData2> stList = ((ListDataAdapterCheckableNewForDish) mAdapter).getValues();
+        List<ItemData2> stList = mAdapter.getValues();
         JSONArray arr1=new JSONArray();
         for (ItemData2 data : stList){
             Log.i("desdtghffrfer",data.getName()+"--"+data.getId());
@@ -183,7 +183,7 @@ public class CustomSearchSpinnerChackableForDishNew extends AppCompatActivity {
     }
 
     private String getIdsforsubmit() {
-        List<ItemData2> stList = ((ListDataAdapterCheckableNewForDish) mAdapter).getValues();
+        List<ItemData2> stList = mAdapter.getValues();
         String vals="";
         for (ItemData2 data : stList){
             if(data.isStat()){
@@ -201,7 +201,7 @@ public class CustomSearchSpinnerChackableForDishNew extends AppCompatActivity {
 
 
     private String getNamesforsubmit() {
-        List<ItemData2> stList = ((ListDataAdapterCheckableNewForDish) mAdapter).getValues();
+        List<ItemData2> stList = mAdapter.getValues();
         String vals="";
         for (ItemData2 data : stList){
             if(data.isStat()){

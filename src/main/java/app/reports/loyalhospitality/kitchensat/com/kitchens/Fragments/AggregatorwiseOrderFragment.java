@@ -751,7 +751,7 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
     private void addToOutlet(String id,String title){
         LinearLayout mainLayout = list_grp_hub;
         int ww=mainLayout.getWidth();
-        int w=(int)ww/6;
+        int w=ww/6;
         RadioButton radioButton = new RadioButton(getActivity());
         radioButton.setId(View.generateViewId());
         radioButton.setText(title);

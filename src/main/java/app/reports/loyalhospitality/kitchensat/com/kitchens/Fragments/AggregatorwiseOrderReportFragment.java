@@ -599,7 +599,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
 
     private void addToOutlet(String id,String name) {
 
-        int width = (int) list_grp_hub.getWidth() / 6;
+        int width = list_grp_hub.getWidth() / 6;
 
         RadioButton radioButton = new RadioButton(getActivity());
         radioButton.setId(View.generateViewId());
@@ -627,7 +627,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
             // The response can arrive after the fragment is detached. Without this guard,
             // getActivity and getContext would have nothing to build buttons from.
             for (int i = 0; i < items.size(); i++) {
-               int width = (int) list_grp_hub.getWidth();
+               int width = list_grp_hub.getWidth();
                int width2 = Utililitis.spToPx(50, getContext());
                 RadioButton radioButton = new RadioButton(getActivity());
                 // Ids are unique generated view ids. The checked button is found again through

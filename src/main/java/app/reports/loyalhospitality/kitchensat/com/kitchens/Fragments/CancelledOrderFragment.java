@@ -419,7 +419,7 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
 
 
                     int x = getSingleDetail(hdoid);
-                    entries.add(new BarEntry(i, (int) x));
+                    entries.add(new BarEntry(i, x));
                     labellist.add(getOutName(hdoid));
 
                     Log.i("desdtghffrf", hdoid.toString());

@@ -395,7 +395,7 @@ public class DSRFragment extends Fragment implements View.OnClickListener {
         // so the retry waits 1000000 ms.
         request.setRetryPolicy(new DefaultRetryPolicy(500000,
                 1,
-                (float) 1.0f));
+                1.0f));
 
         VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(request);
     }

@@ -224,7 +224,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
         dialog.show();
         // Sizes the dialog to 6/7 of the screen width, for example 1080 px gives 925 px, with a
         // height that wraps its content.
-        DisplayMetrics displaymetrics = getResources().getDisplayMetrics(); int width  = displaymetrics.widthPixels; int height = displaymetrics.heightPixels; int dialogWindowWidth  = (int) (width * 6 / 7); int dialogWindowHeight = ViewGroup.LayoutParams.WRAP_CONTENT; dialog.getWindow().setLayout(dialogWindowWidth, dialogWindowHeight);
+        DisplayMetrics displaymetrics = getResources().getDisplayMetrics(); int width  = displaymetrics.widthPixels; int height = displaymetrics.heightPixels; int dialogWindowWidth  = (width * 6 / 7); int dialogWindowHeight = ViewGroup.LayoutParams.WRAP_CONTENT; dialog.getWindow().setLayout(dialogWindowWidth, dialogWindowHeight);
     }
     private void showDaydialouge() {
 
@@ -636,7 +636,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
                 // Each bar is the sum of take-away and online, rounded to a whole number, for
                 // example 12.6 + 3.5 = 16.1 plotted as 16. The x value is the row index, so it
                 // lines up with the label added to listx in the same pass.
-                entry.add(new BarEntry((int)i, (float)Math.round((_takeaway+_online))));
+                entry.add(new BarEntry(i, (float)Math.round((_takeaway+_online))));
                 listx.add(jsonObject.getString("order_date"));
             }
         } catch (JSONException e) {e.printStackTrace();}

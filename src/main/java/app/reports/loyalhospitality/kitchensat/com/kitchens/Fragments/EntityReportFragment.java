@@ -990,7 +990,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     }
                     hd_total_all=hd_total_all+ mycur.getInt("online_hd_count");
                     ta_total_all=ta_total_all+ mycur.getInt("take_away_count");
-                    total_all=total_all+(int)(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
+                    total_all=total_all+(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
                     int t = mycur.getInt("take_away_count")+mycur.getInt("online_hd_count");
 
                     // Average per day over the inclusive day range
@@ -1022,7 +1022,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                             mycur.getString("company_name"),true,mycur.getString("company_id")
                             ,String.valueOf((int)Math.round((mycur.getDouble("take_away_count")/(mycur.getDouble("online_hd_count")+mycur.getDouble("take_away_count")))*100))
                             , String.valueOf((int)Math.round((mycur.getDouble("online_hd_count")/(mycur.getDouble("take_away_count")+mycur.getDouble("online_hd_count")))*100))
-                            ,"company","","",String.valueOf((int)t),isradio));
+                            ,"company","","",String.valueOf(t),isradio));
 
 
 
@@ -1041,7 +1041,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     JSONObject mycur = dg.getJSONObject(i);
                     hd_total_all=hd_total_all+ mycur.getInt("online_hd_count");
                     ta_total_all=ta_total_all+ mycur.getInt("take_away_count");
-                    total_all=total_all+(int)(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
+                    total_all=total_all+(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
                     int t = mycur.getInt("take_away_count")+mycur.getInt("online_hd_count");
                     int diff_day = today - formday;
                     // This uses the same divisor as count mode. Only the per-row t is averaged;
@@ -1253,7 +1253,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     // online_hd_count sum. Change both sides together or the labels swap.
                     hd_total_all=hd_total_all+ mycur.getInt("take_away_count");
                     ta_total_all=ta_total_all+ mycur.getInt("online_hd_count");
-                    total_all=total_all+(int)(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
+                    total_all=total_all+(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
                     int t = mycur.getInt("take_away_count")+mycur.getInt("online_hd_count");
 
                     int diff_day = today - formday;
@@ -1270,7 +1270,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                             ))),mycur.getString("outlet_name"),true,mycur.getString("outlet_id")
                             ,String.valueOf((int)Math.round((mycur.getDouble("take_away_count")/(mycur.getDouble("take_away_count")+mycur.getDouble("online_hd_count")))*100))
                             , String.valueOf((int)Math.round((mycur.getDouble("online_hd_count")/(mycur.getDouble("take_away_count")+mycur.getDouble("online_hd_count")))*100))
-                            ,"hub","","",String.valueOf((int) t),isradio
+                            ,"hub","","",String.valueOf(t),isradio
 
                     ));
 
@@ -1285,7 +1285,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                 }else if(isradio.equalsIgnoreCase("percentage")){
                     hd_total_all=hd_total_all+ mycur.getInt("take_away_count");
                     ta_total_all=ta_total_all+ mycur.getInt("online_hd_count");
-                    total_all=total_all+(int)(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
+                    total_all=total_all+(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
                     int t = mycur.getInt("take_away_count")+mycur.getInt("online_hd_count");
                     int diff_day = today - formday;
                     if(diff_day==0){
@@ -1486,7 +1486,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     // take_away_count and is shown in ta_total3.
                     hd_total_all= hd_total_all + mycur.getInt("take_away_count");
                     ta_total_all= ta_total_all + mycur.getInt("online_hd_count");
-                    total_all= total_all + (int)(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
+                    total_all= total_all + (mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
                     // t is a double here, so the per-row average keeps decimals: 17 over 5 days
                     // gives 3.4, formatted by df.
                     double t = (double)mycur.getInt("take_away_count")+mycur.getInt("online_hd_count");
@@ -1526,7 +1526,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                 }else if(isradio.equalsIgnoreCase("percentage")){
                     hd_total_all=hd_total_all+ mycur.getInt("take_away_count");
                     ta_total_all=ta_total_all+ mycur.getInt("online_hd_count");
-                    total_all=total_all+(int)(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
+                    total_all=total_all+(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
                     double t = mycur.getInt("take_away_count")+mycur.getInt("online_hd_count");
                     int diff_day = today - formday;
                     if(diff_day==0){

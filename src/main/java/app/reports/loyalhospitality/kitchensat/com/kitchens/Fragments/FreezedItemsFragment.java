@@ -185,10 +185,10 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                     List<Freezed> subs = new ArrayList<>();
                     while (i.hasNext()) {
                         Freezed k = (Freezed) i.next();
-                        String name = ((Freezed) k).getItem_name().toLowerCase();
+                        String name = k.getItem_name().toLowerCase();
 
                         if (name.contains(search_item.getText().toString().toLowerCase())) {
-                            subs.add((Freezed) k);
+                            subs.add(k);
                         }
                     }
                     ressetListAdapterState();
@@ -227,10 +227,10 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                     List<Freezed> subs = new ArrayList<>();
                     while (i.hasNext()) {
                         Freezed k = (Freezed) i.next();
-                        String name = ((Freezed) k).getItem_name().toLowerCase();
+                        String name = k.getItem_name().toLowerCase();
 
                         if (name.contains(search_item_active.getText().toString().toLowerCase())) {
-                            subs.add((Freezed) k);
+                            subs.add(k);
                         }
                     }
                     ressetListAdapterStateActive();
@@ -958,7 +958,7 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
 
         for (int ii = 0; ii < itemlistC.size(); ii++) {
             int width = (int) ((float) list_grp_hub.getWidth()) / count;
-            int widthx = (int) Utililitis.spToPx(50,getContext());
+            int widthx = Utililitis.spToPx(50,getContext());
             RadioButton rb = new RadioButton(getActivity());
             rb.setId(View.generateViewId());
             rb.setText(itemlistC.get(ii).getName());

@@ -132,9 +132,9 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
         brand_list_header = (LinearLayout) view.findViewById(R.id.list_header);
         item_list_header = (LinearLayout) view.findViewById(R.id.list_items);
         list_items1 = (LinearLayout) view.findViewById(R.id.list_items1);
-        brand_head_lin = (View) view.findViewById(R.id.list_brand_header_line);
-        item_line_header = (View) view.findViewById(R.id.list_items_header);
-        list_items_header1 = (View) view.findViewById(R.id.list_items_header1);
+        brand_head_lin = view.findViewById(R.id.list_brand_header_line);
+        item_line_header = view.findViewById(R.id.list_items_header);
+        list_items_header1 = view.findViewById(R.id.list_items_header1);
         type_sel  = (EditText)view.findViewById(R.id.type_sel);
         type_sel.setOnClickListener(this);
         txt_type  = (TextView)view.findViewById(R.id.txt_type);

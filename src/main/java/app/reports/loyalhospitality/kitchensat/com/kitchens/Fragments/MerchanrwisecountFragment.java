@@ -506,7 +506,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
 
 
     private void addToOutlet(String id, String name) {
-        int lay_width=(int) list_grp_hub.getWidth();
+        int lay_width=list_grp_hub.getWidth();
         int width=lay_width/7;
         RadioButton new_radio=new RadioButton(getActivity());
         // RadioGroup tracks the checked button by view id, and loadData looks the button up by
@@ -531,7 +531,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
     private void addToOutlet2(List<ItemData> output_outlets, int size) {
 
             for(int i=0;i<output_outlets.size();i++){
-                int lay_width=(int) list_grp_hub.getWidth();
+                int lay_width=list_grp_hub.getWidth();
                 int widthInPixels = Utililitis.spToPx(50,getContext());
                 RadioButton new_radio=new RadioButton(getActivity());
                 new_radio.setId(View.generateViewId());
@@ -553,7 +553,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
 
     private void addToOutletAll(String id,String name, int size) {
 
-            int lay_width=(int) list_grp_hub.getWidth();
+            int lay_width=list_grp_hub.getWidth();
             int widthInPixels = Utililitis.spToPx(50,getContext());
             RadioButton new_radio=new RadioButton(getActivity());
             new_radio.setId(View.generateViewId());
@@ -913,8 +913,8 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
                     int tot = (jsonObject.getInt("take_away") + jsonObject.getInt("online_hd"));
                     total += tot;
                     double total_inner = (jsonObject.getDouble("take_away") + jsonObject.getDouble("online_hd"));
-                    double ta_perc = (double) (jsonObject.getDouble("take_away")/total_inner) * 100;
-                    double hd_perc = (double) (jsonObject.getDouble("online_hd") / total_inner) * 100;
+                    double ta_perc = (jsonObject.getDouble("take_away")/total_inner) * 100;
+                    double hd_perc = (jsonObject.getDouble("online_hd") / total_inner) * 100;
                     MerchantCountReport merchantReport = new MerchantCountReport(jsonObject.getString("take_away"), jsonObject.getString("online_hd"), String.valueOf(tot), jsonObject.getString("outlet_name"), false, "",
                             String.valueOf((int) Math.round(ta_perc)), String.valueOf((int) Math.round(hd_perc)), "", "", "", "", "count");
                     input3.add(merchantReport);
@@ -929,8 +929,8 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
 
 
                     double total_inner = (jsonObject.getDouble("take_away_amt") + jsonObject.getDouble("online_hd_amt"));
-                    double ta_perc = (double) (jsonObject.getDouble("take_away_amt")/total_inner) * 100;
-                    double hd_perc = (double) (jsonObject.getDouble("online_hd_amt") / total_inner) * 100;
+                    double ta_perc = (jsonObject.getDouble("take_away_amt")/total_inner) * 100;
+                    double hd_perc = (jsonObject.getDouble("online_hd_amt") / total_inner) * 100;
                     MerchantCountReport merchantReport = new MerchantCountReport(jsonObject.getString("take_away_amt"), jsonObject.getString("online_hd_amt"), plainAmount(tot), jsonObject.getString("outlet_name"), false, "",
                             String.valueOf((int) Math.round(ta_perc)), String.valueOf((int) Math.round(hd_perc)), "", "", "", "", "amt");
                     input3.add(merchantReport);

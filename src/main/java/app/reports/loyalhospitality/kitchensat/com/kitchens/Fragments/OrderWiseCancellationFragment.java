@@ -92,7 +92,7 @@ public class OrderWiseCancellationFragment extends Fragment implements View.OnCl
         // load the next page when scrolled down to the bottom
         scrlvw.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v1, scrollX, scrollY, oldScrollX, oldScrollY) -> {
 
-            View view = (View) v1.getChildAt(v1.getChildCount() - 1);
+            View view = v1.getChildAt(v1.getChildCount() - 1);
             if (view != null) {
                 // Loads only when the bottom of the content is reached while scrolling down. The
                 // scrollY > oldScrollY check stops an upward bounce at the bottom from requesting

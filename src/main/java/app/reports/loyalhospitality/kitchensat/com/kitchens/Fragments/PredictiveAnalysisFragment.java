@@ -450,7 +450,7 @@ RadioGroup list_grp_hub;
         int w=  list_grp_hub.getWidth();
         // One sixth of the group's width, for example 600 px gives 100 px. Before layout
         // getWidth() is 0, so the width is 0 and the weight sizes the button.
-        int w1=(int) w/6;
+        int w1=w/6;
 
         RadioButton rb = new RadioButton(getActivity());
         rb.setId(View.generateViewId());
@@ -472,7 +472,7 @@ RadioGroup list_grp_hub;
                     list_grp_hub.getWidth();
                     // Each button starts at 50sp in pixels, and weight 1 shares any extra width
                     // evenly.
-                    int w2= (int)Utililitis.spToPx(50, getContext());
+                    int w2= Utililitis.spToPx(50, getContext());
                     RadioButton rb = new RadioButton(getActivity());
                     // RadioGroup tracks the checked button by id, and the click and result
                     // handlers find it again by that id. Ids are unique generated view ids.

@@ -652,10 +652,10 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
         total_amt = (TextView) view.findViewById(R.id.total_amt);
         total_cnt = (TextView) view.findViewById(R.id.total_cout);
         brand_list_header = (LinearLayout) view.findViewById(R.id.list_header);
-        brand_head_lin = (View) view.findViewById(R.id.list_brand_header_line);
+        brand_head_lin = view.findViewById(R.id.list_brand_header_line);
 
         item_list_header = (LinearLayout) view.findViewById(R.id.list_items);
-        item_line_header = (View) view.findViewById(R.id.list_items_header);
+        item_line_header = view.findViewById(R.id.list_items_header);
         brand_today = (TextView) view.findViewById(R.id.brand_today);
         brand_yesterday = (TextView) view.findViewById(R.id.brand_yesterday);
         brand_lastweek = (TextView) view.findViewById(R.id.brand_weekly);

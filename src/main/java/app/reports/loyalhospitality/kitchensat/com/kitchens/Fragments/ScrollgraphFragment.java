@@ -430,7 +430,7 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
         for(int j=0; j<object_items1.size(); j++){
             // Outlet buttons get a fixed 50sp converted to pixels, with layout weight 1 so they
             // share any spare width.
-            int width=(int)Utililitis.spToPx(50f,getContext());
+            int width=Utililitis.spToPx(50f,getContext());
 
             RadioButton template_radio = new RadioButton(getActivity());
             template_radio.setId(View.generateViewId());

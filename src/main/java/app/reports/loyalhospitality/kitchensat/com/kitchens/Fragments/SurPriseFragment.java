@@ -453,7 +453,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
         String user_name = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name", "");
              try {
                  for (int i = 0; i < selectedItemslist.size(); i++) {
-                                Surprise data=(Surprise) selectedItemslist.get(i);
+                                Surprise data=selectedItemslist.get(i);
                                 JSONObject drlst2 = new JSONObject();
                                 drlst2.put("dish_id", data.getId());
                                 drlst2.put("dish_name",                                                data.getName());

@@ -306,7 +306,7 @@ RecyclerView recyclerView;
             int totalWidth = list_grp_hub.getWidth();
             // Each button is 50 sp wide, converted to pixels, with a layout weight of 1 inside the
             // group.
-            int dp_width = (int) Utililitis.spToPx(50,getContext());
+            int dp_width = Utililitis.spToPx(50,getContext());
 
 
             RadioButton rdbtn = new RadioButton(getActivity());

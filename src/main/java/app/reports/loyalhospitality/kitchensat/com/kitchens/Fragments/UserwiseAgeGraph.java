@@ -252,7 +252,7 @@ public class UserwiseAgeGraph extends Fragment {
             int width = list_grp_hub.getWidth();
             // Each button is 50sp converted to pixels, with a layout weight of 1 to share any
             // spare width.
-            width = (int) Utililitis.spToPx(50, getContext());
+            width = Utililitis.spToPx(50, getContext());
             rb2 = new RadioButton(getActivity());
             // Ids are unique generated view ids, and the listener finds the checked button through this
             // id.

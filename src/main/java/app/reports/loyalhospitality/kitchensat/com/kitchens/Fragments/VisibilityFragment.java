@@ -443,7 +443,7 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
 
             // Each button gets a 50 sp minimum width, converted to pixels for the current display,
             // with weight 1 so leftover row space is shared equally.
-            int widthof2 = (int) Utililitis.spToPx(50,getContext());
+            int widthof2 = Utililitis.spToPx(50,getContext());
 
             // Ids are unique generated view ids. callBfore finds the checked button through
             // this id, so the id is the only link from the checked state back to the tag.

@@ -942,7 +942,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                 ed.setTime(now);
                 // For example, dates 2 years and 3 months apart give 2*12+3 = 27 months, and 27 *
                 // 1.5 = 40.5.
-                int monthDiff = (ed.get(GregorianCalendar.YEAR) - sd.get(GregorianCalendar.YEAR)) * 12 + (int) ed.get(GregorianCalendar.MONTH) - sd.get(GregorianCalendar.MONTH);
+                int monthDiff = (ed.get(GregorianCalendar.YEAR) - sd.get(GregorianCalendar.YEAR)) * 12 + ed.get(GregorianCalendar.MONTH) - sd.get(GregorianCalendar.MONTH);
                 average = monthDiff * 1.5;
             } else {
                 Date now = sdf.parse(sdf.format(c.getTime()));
@@ -950,7 +950,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                 sd.setTime(date);
                 Calendar ed = new GregorianCalendar();
                 ed.setTime(now);
-                int monthDiff = (ed.get(GregorianCalendar.YEAR) - sd.get(GregorianCalendar.YEAR)) * 12 + (int) ed.get(GregorianCalendar.MONTH) - sd.get(GregorianCalendar.MONTH);
+                int monthDiff = (ed.get(GregorianCalendar.YEAR) - sd.get(GregorianCalendar.YEAR)) * 12 + ed.get(GregorianCalendar.MONTH) - sd.get(GregorianCalendar.MONTH);
                 average = monthDiff * 1.5;
             }
         } catch (ParseException pe) {

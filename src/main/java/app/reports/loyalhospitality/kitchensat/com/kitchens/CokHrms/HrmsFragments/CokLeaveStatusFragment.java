@@ -210,7 +210,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
         {
             int width_calc = list_grp_hub.getWidth();
             // Converts 50 sp to pixels for the current display density.
-            int width_real = (int) Utililitis.spToPx(50,getContext());
+            int width_real = Utililitis.spToPx(50,getContext());
             int randomnumber = View.generateViewId();
             RadioButton rdbtn = new RadioButton(getActivity());
             // loadList reads the selection back through this id, and the tag set below holds the

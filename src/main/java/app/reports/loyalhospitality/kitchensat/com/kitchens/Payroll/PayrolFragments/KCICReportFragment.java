@@ -427,7 +427,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
 
         for (int i = 0; i < data.size(); i++) {
             list_grp_hub.getWidth();
-            int weightPx = (int) Utililitis.spToPx(50f, getActivity());
+            int weightPx = Utililitis.spToPx(50f, getActivity());
 
             RadioButton rbn = new RadioButton(getActivity());
             // RadioGroup tracks the checked button by view id, so each button gets a unique generated

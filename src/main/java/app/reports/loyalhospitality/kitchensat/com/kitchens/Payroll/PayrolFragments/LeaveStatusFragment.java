@@ -586,14 +586,14 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
             formatter = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
             Calendar c = Calendar.getInstance();
-            Date datejoiningD = (java.util.Date) formatter.parse("2019-04-01");
-            Date datejoiningJ = (java.util.Date) formatter.parse(join);
+            Date datejoiningD = formatter.parse("2019-04-01");
+            Date datejoiningJ = formatter.parse(join);
 
             // joining dates before 2019-04-01 are counted from that date
             if (datejoiningJ.before(datejoiningD) ) {
                 // Formatting today and parsing it back drops the time of day. Only year and month
                 // are read afterwards.
-                Date datejoinedin = (java.util.Date) formatter.parse(formatter.format(c.getTime()));
+                Date datejoinedin = formatter.parse(formatter.format(c.getTime()));
                 Calendar cal1 = new GregorianCalendar();
                 Calendar cal2 = new GregorianCalendar();
                 cal1.setTime(datejoiningD);
@@ -604,7 +604,7 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
 
             } else {
 
-                Date datejoinedin = (java.util.Date) formatter.parse(formatter.format(c.getTime()));
+                Date datejoinedin = formatter.parse(formatter.format(c.getTime()));
                 Calendar cal1 = new GregorianCalendar();
                 Calendar cal2 = new GregorianCalendar();
                 cal1.setTime(datejoiningJ);
