@@ -791,7 +791,7 @@ List<PermissionMenuItem> input=new ArrayList<>();
         for (int i = 0; i <num ; i++) {
             CheckBox checkBox=(CheckBox)permission_main.getChildAt(i);
             Log.i("yuyuyuy",String.valueOf(checkBox.getId()));;
-            if(checkBox.getId()!=-1 && checkBox.getVisibility()==View.VISIBLE) {
+            if(checkBox.getId()!=View.NO_ID && checkBox.getVisibility()==View.VISIBLE) {
                 checkBox.setChecked(isChecked);
             }
         }

@@ -73,7 +73,7 @@ public class ActivityBankTransferApproval extends AppCompatActivity implements V
     }
 
     private void init(){
-        SharedPreferences data= getSharedPreferences("userinfo",0);
+        SharedPreferences data= getSharedPreferences("userinfo",MODE_PRIVATE);
         approval = data.getString("pmApLvl","");
         input2=new ArrayList<>();
         pb =(RelativeLayout)findViewById(R.id.pb);
@@ -367,7 +367,7 @@ public class ActivityBankTransferApproval extends AppCompatActivity implements V
             @Override
             protected Map<String, String> getParams()
                     throws AuthFailureError {
-                SharedPreferences data= getSharedPreferences("userinfo",0);
+                SharedPreferences data= getSharedPreferences("userinfo",MODE_PRIVATE);
                 String username = data.getString("user_name","");
 
                 Map<String, String> params = new HashMap<String, String>();
@@ -442,7 +442,7 @@ public class ActivityBankTransferApproval extends AppCompatActivity implements V
             @Override
             protected Map<String, String> getParams()
                     throws AuthFailureError {
-                SharedPreferences data= getSharedPreferences("userinfo",0);
+                SharedPreferences data= getSharedPreferences("userinfo",MODE_PRIVATE);
                 String username = data.getString("user_name","");
 
                 Map<String, String> params = new HashMap<String, String>();

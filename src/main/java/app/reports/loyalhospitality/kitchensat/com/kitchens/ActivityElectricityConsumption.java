@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Window;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -684,7 +685,7 @@ public class ActivityElectricityConsumption extends AppCompatActivity implements
 
     private void confirmSubmit(final String resp) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.poup_confirm_common);
         dialog.setCanceledOnTouchOutside(false);
 

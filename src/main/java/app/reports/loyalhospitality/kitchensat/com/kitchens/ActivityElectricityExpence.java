@@ -326,7 +326,7 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
                 try {
-                    String kitchens = getSharedPreferences("userinfo", 0).getString("kitchens", "");
+                    String kitchens = getSharedPreferences("userinfo", MODE_PRIVATE).getString("kitchens", "");
                     map.put("actKey", "YOUR_ACT_KEY");
                     map.put("kitchens", kitchens);
                 } catch (NullPointerException e) {
@@ -447,7 +447,7 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("outletIds", getSharedPreferences("userinfo", 0).getString("outlets", ""));
+                map.put("outletIds", getSharedPreferences("userinfo", MODE_PRIVATE).getString("outlets", ""));
                 map.put("actKey", "YOUR_ACT_KEY");
                 return map;
             }
@@ -533,7 +533,7 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("outletIds", getSharedPreferences("userinfo", 0).getString("outlets", ""));
+                map.put("outletIds", getSharedPreferences("userinfo", MODE_PRIVATE).getString("outlets", ""));
                 map.put("actKey", "YOUR_ACT_KEY");
                 return map;
             }
@@ -852,7 +852,7 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
 
         // Validation toasts are suppressed while isloading is true, so the automatic selections
         // made during startup fail silently until getAllbrands has filled in the brand and dates.
-        if(list_grp_hub.getCheckedRadioButtonId()==-1){
+        if(list_grp_hub.getCheckedRadioButtonId()==View.NO_ID){
             if(isloading==false)
                 Toast.makeText(getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();
         }

@@ -157,7 +157,7 @@ public class ActivityEventDetail extends AppCompatActivity implements View.OnCli
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                SharedPreferences pref = getSharedPreferences("userinfo", 0);
+                SharedPreferences pref = getSharedPreferences("userinfo", MODE_PRIVATE);
                 String user_name = pref.getString("user_name", "");
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("user_name", user_name);

@@ -293,7 +293,7 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                SharedPreferences userinfo = getSharedPreferences("userinfo",0);
+                SharedPreferences userinfo = getSharedPreferences("userinfo",MODE_PRIVATE);
                 String str = userinfo.getString("kitchens","");
                 params.put("actKey", "ACT_KEY_PLACEHOLDER");
                 params.put("kitchens", str);
@@ -337,7 +337,7 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                SharedPreferences userinfo = getSharedPreferences("userinfo",0);
+                SharedPreferences userinfo = getSharedPreferences("userinfo",MODE_PRIVATE);
                 String str = userinfo.getString("kitchens","");
                 params.put("actKey", "ACT_KEY_PLACEHOLDER");
                 params.put("kitchens", str);
@@ -745,7 +745,7 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
 
     private boolean hasPermission(String text) {
         boolean flgAllow = false;
-        SharedPreferences sharedPreferences = getSharedPreferences("userinfo", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("userinfo", MODE_PRIVATE);
         String myJsonResponse = sharedPreferences.getString("app_permissions","");
         JSONObject jsonObject = null;
         try {

@@ -895,7 +895,7 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
     private void callBfore() {
         // Checks are made in this order: outlet, brand, from date, to date. Only the first missing
         // one is reported.
-        if(list_grp_hub.getCheckedRadioButtonId()==-1){
+        if(list_grp_hub.getCheckedRadioButtonId()==View.NO_ID){
             // no radio buttons are checked
             if(!isloading) {
                 Toast.makeText(getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();

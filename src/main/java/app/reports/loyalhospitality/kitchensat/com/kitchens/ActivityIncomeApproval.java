@@ -69,7 +69,7 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
     }
 
     private void init(){
-        SharedPreferences data= getSharedPreferences("userinfo",0);
+        SharedPreferences data= getSharedPreferences("userinfo",MODE_PRIVATE);
         approval = data.getString("pmApLvl","");
         input2=new ArrayList<>();
         pb =(RelativeLayout)findViewById(R.id.pb);
@@ -365,7 +365,7 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
             @Override
             protected Map<String, String> getParams()
                     throws AuthFailureError {
-                SharedPreferences data= getSharedPreferences("userinfo",0);
+                SharedPreferences data= getSharedPreferences("userinfo",MODE_PRIVATE);
                 String username = data.getString("user_name","");
 
                 Map<String, String> params = new HashMap<String, String>();
@@ -439,7 +439,7 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
             @Override
             protected Map<String, String> getParams()
                     throws AuthFailureError {
-                SharedPreferences data= getSharedPreferences("userinfo",0);
+                SharedPreferences data= getSharedPreferences("userinfo",MODE_PRIVATE);
                 String username = data.getString("user_name","");
 
                 Map<String, String> params = new HashMap<String, String>();

@@ -342,7 +342,7 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
      */
     private void callBfore() {
         Log.i("desdtghffrfer",String.valueOf(list_grp_hub.getCheckedRadioButtonId()));
-        if (list_grp_hub.getCheckedRadioButtonId() == -1) {
+        if (list_grp_hub.getCheckedRadioButtonId() == View.NO_ID) {
             Toast.makeText(getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();
         } else if (brand_sel.getTag().toString().equals("")) {
             Toast.makeText(getApplicationContext(), "Select Brand", Toast.LENGTH_LONG).show();

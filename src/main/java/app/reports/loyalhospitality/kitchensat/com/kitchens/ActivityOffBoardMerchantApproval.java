@@ -111,7 +111,7 @@ public class ActivityOffBoardMerchantApproval extends AppCompatActivity implemen
     }
     public  void lodaData(String type){
         pb.setVisibility(View.VISIBLE);
-        SharedPreferences share=getSharedPreferences("userinfo",0);
+        SharedPreferences share=getSharedPreferences("userinfo",MODE_PRIVATE);
         String username=share.getString("user_name","");
         String rl = "";
         if (type.equalsIgnoreCase("approval"))
@@ -261,7 +261,7 @@ public class ActivityOffBoardMerchantApproval extends AppCompatActivity implemen
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                SharedPreferences share=getSharedPreferences("userinfo",0);
+                SharedPreferences share=getSharedPreferences("userinfo",MODE_PRIVATE);
                 String username=share.getString("user_name","");
                 params.put("username",username);
                 params.put("off_id",id);

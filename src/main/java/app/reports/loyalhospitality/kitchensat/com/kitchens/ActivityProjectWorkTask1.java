@@ -296,7 +296,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> param = new HashMap<String, String>();
-                SharedPreferences preferences = getApplicationContext().getSharedPreferences("userinfo", 0);
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String ids = preferences.getString("kitchens", "");
                 param.put("outletids", ids);
                 Log.i("jnjk", ids);
@@ -403,7 +403,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
     }
 
     private boolean hasPermission(String key) {
-        SharedPreferences sf = getSharedPreferences("userinfo", 0);
+        SharedPreferences sf = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         String permission = sf.getString("app_permissions", "");
         try {
             JSONObject jsonObject = new JSONObject(permission);
@@ -440,7 +440,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> param = new HashMap<String, String>();
-                SharedPreferences sharedPreferences = getSharedPreferences("userinfo", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String userId = sharedPreferences.getString("user_id", "");
                 param.put("id", id);
                 param.put("user_id", userId);

@@ -163,7 +163,7 @@ public class ActivityWaterConsumptionNew extends AppCompatActivity implements Vi
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<String, String>();
-                SharedPreferences userPreferences = getSharedPreferences("userinfo", 0);
+                SharedPreferences userPreferences = getSharedPreferences("userinfo", MODE_PRIVATE);
                 String user_id = userPreferences.getString("kitchens", "");
                 params.put("actKey", "YOUR_ACT_KEY");
                 params.put("kitchens", user_id);

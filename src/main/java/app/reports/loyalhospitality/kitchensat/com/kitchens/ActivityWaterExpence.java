@@ -766,7 +766,7 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
      * without a message.
      */
     private void callBfore() {
-        if(list_grp_hub.getCheckedRadioButtonId()==-1){
+        if(list_grp_hub.getCheckedRadioButtonId()==View.NO_ID){
             if(isloading){
 
             }else{

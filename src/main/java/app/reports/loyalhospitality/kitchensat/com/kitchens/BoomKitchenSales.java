@@ -3,6 +3,7 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -212,7 +213,7 @@ public class BoomKitchenSales extends AppCompatActivity implements View.OnClickL
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String>  params = new HashMap<>();
-                SharedPreferences preferences = getSharedPreferences("userinfo",0);
+                SharedPreferences preferences = getSharedPreferences("userinfo",MODE_PRIVATE);
                 String kitchens = preferences.getString("kitchens","");
                 params.put("actKey","YOUR_ACT_KEY");
                 params.put("kitchens",kitchens);
@@ -232,7 +233,7 @@ public class BoomKitchenSales extends AppCompatActivity implements View.OnClickL
             radioBtnView.setTag(items.get(i).getId());
             radioBtnView.setBackgroundResource(R.drawable.radio2);
             radioBtnView.setTextColor(Color.parseColor("#000000"));
-            radioBtnView.setTypeface(radioBtnView.getTypeface(),0);
+            radioBtnView.setTypeface(radioBtnView.getTypeface(),Typeface.NORMAL);
             radioBtnView.setButtonDrawable(null);
             radioBtnView.setPadding(10,5,10,5);
             radioBtnView.setGravity(Gravity.CENTER);

@@ -80,7 +80,7 @@ public class BrandFreezeActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("kitchens", getSharedPreferences("userinfo", 0).getString("kitchens", ""));
+                params.put("kitchens", getSharedPreferences("userinfo", MODE_PRIVATE).getString("kitchens", ""));
                 return params;
             }
         };
@@ -147,7 +147,7 @@ public class BrandFreezeActivity extends AppCompatActivity {
                 }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                SharedPreferences pref = getSharedPreferences("userinfo", 0);
+                SharedPreferences pref = getSharedPreferences("userinfo", MODE_PRIVATE);
                 Map<String, String> params = new HashMap<>();
                 params.put("assign_id", assign_id);
                 params.put("store_id", store_id);

@@ -478,7 +478,7 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
      */
     private void callBfore() {
         Log.i("desdtghffrfer", String.valueOf(list_grp_hub.getCheckedRadioButtonId()));
-        if(list_grp_hub.getCheckedRadioButtonId()==-1){
+        if(list_grp_hub.getCheckedRadioButtonId()==View.NO_ID){
             Toast.makeText(getApplicationContext(),"Select Outlet",Toast.LENGTH_LONG).show();
         } else if(choosedate.getText().toString().equals("From")){
             Toast.makeText(getApplicationContext(),"Select From Date",Toast.LENGTH_LONG).show();

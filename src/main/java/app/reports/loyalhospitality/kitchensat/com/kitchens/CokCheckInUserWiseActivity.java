@@ -538,7 +538,7 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
         // The branches are exclusive, so a missing outlet stops the load even without a return.
         // "From" and "To" are the unset button labels. onCreate overwrites them, so in practice
         // only the outlet check can fail here.
-        if(list_grp_hub.getCheckedRadioButtonId()==-1)
+        if(list_grp_hub.getCheckedRadioButtonId()==View.NO_ID)
         {
             Toast.makeText(getApplicationContext(),"Select Outlet",Toast.LENGTH_LONG).show();
         }

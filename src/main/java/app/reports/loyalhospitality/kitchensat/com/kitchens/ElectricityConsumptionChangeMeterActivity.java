@@ -192,7 +192,7 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
                 Map<String, String> params = new HashMap<String, String>();
                 // Volley calls this while it builds the request body. "kitchens" is sent as ""
                 // when the preference is absent.
-                SharedPreferences prefs = getSharedPreferences("userinfo", 0);
+                SharedPreferences prefs = getSharedPreferences("userinfo", MODE_PRIVATE);
                 String role = prefs.getString("kitchens", "");
                 params.put("actKey", "YOUR_ACT_KEY");
                 params.put("kitchens", role);

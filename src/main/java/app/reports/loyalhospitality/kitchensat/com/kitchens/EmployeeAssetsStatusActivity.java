@@ -300,7 +300,7 @@ String full_resp="";
     }
     private void callBfore(){
         Log.i("desdtghffrfer",list_grp_hub.getCheckedRadioButtonId()+"");
-        if(list_grp_hub.getCheckedRadioButtonId()==-1){
+        if(list_grp_hub.getCheckedRadioButtonId()==View.NO_ID){
             Toast.makeText(getApplicationContext(), "Select Outlet",
                     Toast.LENGTH_LONG).show();
         }

@@ -410,7 +410,7 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
             protected Map<String, String> getParams() throws AuthFailureError
             {
                 Map<String, String> params = new HashMap<String, String>();
-                SharedPreferences sp = getApplicationContext().getSharedPreferences("userinfo", 0);
+                SharedPreferences sp = getApplicationContext().getSharedPreferences("userinfo", MODE_PRIVATE);
                 String outlet_selected =sp.getString("kitchens","");
                 params.put("from", date);
                 params.put("to",todate);

@@ -466,7 +466,7 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
             rb.setPadding(10,5,10,5);
             // Gravity.CENTER already includes the horizontal-center bit (1), so this OR gives the
             // same value as CENTER.
-            rb.setGravity(1 | Gravity.CENTER);
+            rb.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
             LinearLayout.LayoutParams rprms = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             rb.setLayoutParams(rprms);
             list_grp_hub.addView(rb);
@@ -539,7 +539,7 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
      */
     private void callBfore() {
         Log.i("desdtghffrfer",String.valueOf(list_grp_hub.getCheckedRadioButtonId()));
-        if(list_grp_hub.getCheckedRadioButtonId() == -1)
+        if(list_grp_hub.getCheckedRadioButtonId() == View.NO_ID)
         {
             Toast.makeText(getApplicationContext(),
                     "Select Outlet", Toast.LENGTH_LONG).show();

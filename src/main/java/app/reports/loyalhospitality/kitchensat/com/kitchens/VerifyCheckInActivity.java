@@ -304,7 +304,7 @@ public class VerifyCheckInActivity extends AppCompatActivity implements View.OnC
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
-                SharedPreferences userinfo = getApplicationContext().getSharedPreferences("userinfo", 0);
+                SharedPreferences userinfo = getApplicationContext().getSharedPreferences("userinfo", MODE_PRIVATE);
                 String kitchens = userinfo.getString("kitchens", "");
                 // Parameter names actKey and kitchens are what getKitchens/ receives. kitchens
                 // comes from the userinfo preferences and is empty if it was never stored.
@@ -416,7 +416,7 @@ public class VerifyCheckInActivity extends AppCompatActivity implements View.OnC
         Log.i("desdtghffrfer", String.valueOf(list_grp_hub.getCheckedRadioButtonId()));
         // getCheckedRadioButtonId() returns -1 until a button is checked, which is the case while
         // the outlet request is still pending.
-        if (list_grp_hub.getCheckedRadioButtonId() == -1) {
+        if (list_grp_hub.getCheckedRadioButtonId() == View.NO_ID) {
             Toast.makeText(getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();
         } else if (choosedate.getText().toString().equals("From")) {
             Toast.makeText(getApplicationContext(), "Select From Date", Toast.LENGTH_LONG).show();
@@ -563,7 +563,7 @@ public class VerifyCheckInActivity extends AppCompatActivity implements View.OnC
             } else if (pastDate.equals(choosedate.getText().toString())) {
                 isBkDate = true;
             }
-            SharedPreferences prefs_user = getSharedPreferences("userinfo", 0);
+            SharedPreferences prefs_user = getSharedPreferences("userinfo", MODE_PRIVATE);
             boolean isadmin = prefs_user.getString("user_name", "").equals("admin@mail.example");
             JSONArray jsonarr = new JSONArray(response);
             for (int i = 0; i < jsonarr.length(); i++) {
@@ -669,7 +669,7 @@ public class VerifyCheckInActivity extends AppCompatActivity implements View.OnC
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
                 String formattedDate = df.format(calendar.getTime());
-                SharedPreferences userinfo = getSharedPreferences("userinfo", 0);
+                SharedPreferences userinfo = getSharedPreferences("userinfo", MODE_PRIVATE);
 
                 String userid = userinfo.getString("user_id", "");
 

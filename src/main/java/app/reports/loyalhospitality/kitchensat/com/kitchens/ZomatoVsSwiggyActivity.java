@@ -198,7 +198,7 @@ public class ZomatoVsSwiggyActivity extends AppCompatActivity implements View.On
         RadioButton rd1=(RadioButton) findViewById(radio_id1);
         // The outlet is checked first, then the start month, then the end month, and only the
         // first missing choice is reported.
-        if (list_bub.getCheckedRadioButtonId() == -1) {
+        if (list_bub.getCheckedRadioButtonId() == View.NO_ID) {
             Toast.makeText(getApplicationContext(), "Select Outlet",
                     Toast.LENGTH_LONG).show();
             return;

@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -268,7 +269,7 @@ public class MerchantLiveStatusHistoryAdapter extends RecyclerView.Adapter<Merch
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params = new HashMap<String, String>();
-                SharedPreferences settings_userinfo = activity. getSharedPreferences("userinfo", 0);
+                SharedPreferences settings_userinfo = activity. getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String username = settings_userinfo.getString("user_name", "");
                 params.put("pm_outlet_id", pm_outlet);
                 params.put("counter_no", counter);

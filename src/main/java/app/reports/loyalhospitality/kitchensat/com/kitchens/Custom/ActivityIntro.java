@@ -43,7 +43,7 @@ public class ActivityIntro extends AppCompatActivity {
     }
 
     private void loadDescription(String page) {
-        SharedPreferences pref = getSharedPreferences("userinfo", 0);
+        SharedPreferences pref = getSharedPreferences("userinfo", MODE_PRIVATE);
         String desc = pref.getString("app_menu_desc", "");
         try {
             // "app_menu_desc" must hold a JSON object keyed by page name; a missing preference or

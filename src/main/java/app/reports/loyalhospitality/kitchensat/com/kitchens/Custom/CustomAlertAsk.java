@@ -27,7 +27,7 @@ public class CustomAlertAsk extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent signUp=new Intent (CustomAlertAsk.this, Login.class);
-                SharedPreferences pref = getSharedPreferences("userinfo", 0); // 0 - for private mode
+                SharedPreferences pref = getSharedPreferences("userinfo", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 // Wipes every "userinfo" entry, including data other screens read, such as
                 // "app_menu_desc"; apply writes in the background.

@@ -454,7 +454,7 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
      */
     private void callBfore() {
         Log.i("desdtghffrfer",String.valueOf(list_grp_hub.getCheckedRadioButtonId()));
-        if(list_grp_hub.getCheckedRadioButtonId()==-1) {
+        if(list_grp_hub.getCheckedRadioButtonId()==View.NO_ID) {
             Toast.makeText(getActivity().getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();
         }else if(choosedate.getText().toString().equals("From")){
             Toast.makeText(getActivity().getApplicationContext(), "Select From Date", Toast.LENGTH_LONG).show();

@@ -2,6 +2,7 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -521,7 +522,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
     private void callBfore() {
         Log.i("desdtghffrfer",String.valueOf(list_grp_hub.getCheckedRadioButtonId()));
         // -1 means no outlet is checked, for example before getKitchens has answered.
-        if(list_grp_hub.getCheckedRadioButtonId()==-1){
+        if(list_grp_hub.getCheckedRadioButtonId()==View.NO_ID){
             Toast.makeText(getActivity().getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();
         }else if(choosedate.getText().toString().equals("From")){
             Toast.makeText(getActivity().getApplicationContext(), "Select From Date", Toast.LENGTH_LONG).show();
@@ -585,7 +586,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
-                SharedPreferences settings = getActivity().getSharedPreferences("userinfo", 0);
+                SharedPreferences settings = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String kitchens = settings.getString("kitchens", "");
                 map.put("actKey", "YOUR_ACT_KEY");
                 map.put("kitchens", kitchens);
@@ -698,7 +699,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
 
-                SharedPreferences settings = getActivity().getSharedPreferences("userinfo", 0);
+                SharedPreferences settings = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String all_out_list = settings.getString("outlets", "");
                 map.put("outlet_ids", id1);
                 // brand_ids carries the stored "outlets" preference, or "" when it is absent.
@@ -908,7 +909,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
                 int selectedId = rg.getCheckedRadioButtonId();
-                SharedPreferences settings = getActivity().getSharedPreferences("userinfo", 0);
+                SharedPreferences settings = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String all_out_list = settings.getString("outlets", "");
                 map.put("outlet_ids", id1);
                 map.put("brand_ids", all_out_list);
@@ -998,7 +999,7 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
                 Map<String, String> map = new HashMap<>();
                 int selectedId = list_grp_hub.getCheckedRadioButtonId();
                 RadioButton radioButton = (RadioButton) list_grp_hub.findViewById(selectedId);
-                SharedPreferences settings = getActivity().getSharedPreferences("userinfo", 0);
+                SharedPreferences settings = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String all_out_list = settings.getString("outlets", "");
                 map.put("outlet_ids",radioButton.getTag().toString());
                 map.put("brand_id",brand_id);

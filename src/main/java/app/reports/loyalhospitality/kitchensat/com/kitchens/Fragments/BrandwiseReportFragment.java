@@ -2,6 +2,7 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -528,7 +529,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params = new HashMap<String, String>();
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("userinfo",0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
                 String key_kitches = sharedPreferences.getString("kitchens","");
 
                 params.put("actKey","YOUR_ACT_KEY");
@@ -911,7 +912,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params = new HashMap<String, String>();
 
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("userinfo",0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
                 String key_companyid = sharedPreferences.getString("company","");
 
                 int whichhub = list_grp_hub.getCheckedRadioButtonId();
@@ -1181,7 +1182,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params = new HashMap<String, String>();
 
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("userinfo",0);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
                 String key_companyid = sharedPreferences.getString("company","");
 
                 int whichhub = list_grp_hub.getCheckedRadioButtonId();

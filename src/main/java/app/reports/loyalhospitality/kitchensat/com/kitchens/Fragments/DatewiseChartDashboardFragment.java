@@ -587,11 +587,11 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
      * have arrived.
      */
     private void callBfore() {
-        if (list_grp_hub.getCheckedRadioButtonId() == -1) {
+        if (list_grp_hub.getCheckedRadioButtonId() == View.NO_ID) {
             if(!isloading) {
                 Toast.makeText(getActivity().getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();
             }
-        } else if (list_grp_radio.getCheckedRadioButtonId() == -1) {
+        } else if (list_grp_radio.getCheckedRadioButtonId() == View.NO_ID) {
             if(!isloading) {
                 Toast.makeText(getActivity().getApplicationContext(), "Select one of the  Date fields", Toast.LENGTH_LONG).show();
             }

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -639,7 +640,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
         rb.setButtonDrawable(null);
         rb.setPadding(10, 5, 10, 5);
         // 17 is Gravity.CENTER.
-        rb.setGravity(17);
+        rb.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 wi,
                 ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -1,5 +1,6 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments;
 
+import android.content.Context;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -293,7 +294,7 @@ public class FreezedHistoryFragment extends Fragment implements View.OnClickList
 
                 // An empty company id is sent when the "userinfo" preferences hold no "company"
                 // entry.
-                String company_id= getActivity().getSharedPreferences("userinfo",0).getString("company","");
+                String company_id= getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE).getString("company","");
                 params.put("comapny_ids",company_id);
 
                 Log.i("lklklklk",params.toString());

@@ -2,6 +2,7 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -550,8 +551,8 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 // Both ids come from the "userinfo" preferences and default to "" when missing.
-                String user = getActivity().getSharedPreferences("userinfo", 0).getString("kitchens", "");
-                String outlets = getActivity().getSharedPreferences("userinfo",0).getString("outlets","");
+                String user = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", "");
+                String outlets = getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE).getString("outlets","");
                 // "Brand" in any letter case sends "brand". Every other value sends "outlet".
                 params.put("type", type.equalsIgnoreCase("Brand")?"brand":"outlet");
                 params.put("outlet_id", user);
@@ -661,7 +662,7 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                String outlets = getActivity().getSharedPreferences("userinfo",0).getString("outlets","");
+                String outlets = getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE).getString("outlets","");
                 params.put("type", types.equalsIgnoreCase("Brand")?"brand":"outlet");
                 params.put("outlet_id", brand_id);
                 params.put("kitchen_id",outlets);
@@ -748,8 +749,8 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                String user = getActivity().getSharedPreferences("userinfo", 0).getString("outlets", "");
-                String outlets = getActivity().getSharedPreferences("userinfo", 0).getString("kitchens", "");
+                String user = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("outlets", "");
+                String outlets = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", "");
                 params.put("type",types.equalsIgnoreCase("Brand")?"brand":"outlet");
                 params.put("outlet_id",outlets);
                 params.put("kitchen_id", outlet_id);
@@ -912,7 +913,7 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                String user = getActivity().getSharedPreferences("userinfo", 0).getString("outlets", "");
+                String user = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("outlets", "");
                 types.equalsIgnoreCase("Brand");
                 params.put("outlet_id", outlet_id);
                 params.put("brand_id", brand_id);

@@ -709,7 +709,7 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
         int radioId = select_type.getCheckedRadioButtonId();
 
         int radioId2 = list_grp_hub.getCheckedRadioButtonId();
-        if(radioId2 == -1){
+        if(radioId2 == View.NO_ID){
 
             Toast.makeText(getActivity().getApplicationContext(),"Select Hub",Toast.LENGTH_LONG).show();
 
@@ -717,7 +717,7 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
 
             Toast.makeText(getActivity().getApplicationContext(),"Select Brand",Toast.LENGTH_LONG).show();
 
-        }else if(radioId == -1){
+        }else if(radioId == View.NO_ID){
             Toast.makeText(getActivity().getApplicationContext(),"Select Availability filter",Toast.LENGTH_LONG).show();
 
 

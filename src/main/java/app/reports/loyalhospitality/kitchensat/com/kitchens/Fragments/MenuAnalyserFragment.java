@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -326,7 +327,7 @@ public class MenuAnalyserFragment extends Fragment {
 
 
         // The intro screen opens every time this view is created while the stored status is "1".
-        SharedPreferences userinfo = getActivity().getSharedPreferences("userinfo", 0);
+        SharedPreferences userinfo = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         if (userinfo.getString("display_description_status", "").equals("1")) {
             Intent k = new Intent(getActivity(), ActivityIntro.class);
             k.putExtra("header","Menu Analyser");
@@ -694,7 +695,7 @@ public class MenuAnalyserFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                SharedPreferences userinfo = getActivity().getSharedPreferences("userinfo", 0);
+                SharedPreferences userinfo = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String outlets = userinfo.getString("outlets", "");
                 params.put("outletIds", outlets);
                 params.put("actKey", "YOUR_ACT_KEY");
@@ -982,7 +983,7 @@ public class MenuAnalyserFragment extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
-                SharedPreferences userinfo = getActivity().getSharedPreferences("userinfo", 0);
+                SharedPreferences userinfo = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String kitchens = userinfo.getString("kitchens", "");
                 params.put("actKey", "YOUR_ACT_KEY");
                 params.put("kitchens", kitchens);
@@ -1048,7 +1049,7 @@ public class MenuAnalyserFragment extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
 
-                SharedPreferences userinfo = getActivity().getSharedPreferences("userinfo", 0);
+                SharedPreferences userinfo = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String kitchens = userinfo.getString("kitchens", "");
                 params.put("actKey", "YOUR_ACT_KEY");
                 params.put("kitchens", kitchens);
@@ -1113,7 +1114,7 @@ public class MenuAnalyserFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                SharedPreferences userinfo = getActivity().getSharedPreferences("userinfo", 0);
+                SharedPreferences userinfo = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String outlets = userinfo.getString("outlets", "");
                 params.put("outletIds", outlets);
                 params.put("actKey", "YOUR_ACT_KEY");

@@ -443,7 +443,7 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
 
         Log.i("desdtghffrfer",String.valueOf(list_grp_hub.getCheckedRadioButtonId()));
         // -1 is RadioGroup's value for no button checked.
-        if(list_grp_hub.getCheckedRadioButtonId()==-1)
+        if(list_grp_hub.getCheckedRadioButtonId()==View.NO_ID)
         {
             Toast.makeText(getActivity().getApplicationContext(),"Select Outlet",Toast.LENGTH_LONG).show();
         }

@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -232,7 +233,7 @@ public class OrderWiseCancellationFragment extends Fragment implements View.OnCl
         // Checks run in this order: outlet, brand, from date, to date. Only the first missing one
         // is reported. An empty brand tag means no brand was chosen, and the buttons still showing
         // "From" or "To" mean no date was picked yet.
-        if (list_grp_hub.getCheckedRadioButtonId() == -1) {
+        if (list_grp_hub.getCheckedRadioButtonId() == View.NO_ID) {
             // no radio buttons are checked
             Toast.makeText(getActivity().getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();
         } else if (brands.getTag().toString().equals("")) {
@@ -309,7 +310,7 @@ public class OrderWiseCancellationFragment extends Fragment implements View.OnCl
                 Map<String, String> params = new HashMap<String, String>();
                 // Outlet ids come from the "userinfo" preferences and are an empty string when
                 // none are stored.
-                String outletIds = getActivity().getSharedPreferences("userinfo", 0).getString("outlets", "");
+                String outletIds = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("outlets", "");
                 params.put("outletIds", outletIds);
                 params.put("actKey", "YOUR_ACT_KEY");
                 Log.i("vfrghhg", outletIds);
@@ -359,7 +360,7 @@ public class OrderWiseCancellationFragment extends Fragment implements View.OnCl
                 Map<String, String> params = new HashMap<String, String>();
                 // Assigned kitchens come from the same preferences and are also an empty string
                 // when absent.
-                String kitchens_assigned = getActivity().getSharedPreferences("userinfo", 0).getString("kitchens", "");
+                String kitchens_assigned = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", "");
                 params.put("actKey", "YOUR_ACT_KEY");
                 params.put("kitchens", kitchens_assigned);
                 return params;

@@ -2,6 +2,7 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -384,7 +385,7 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
 
                 // The outlet ids saved under "userinfo" are sent as stored. An empty string is
                 // sent if none were saved.
-                String outlets = getActivity().getSharedPreferences("userinfo", 0).getString("outlets", "");
+                String outlets = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("outlets", "");
                 params.put("outletIds", outlets);
                 params.put("actKey", "ACT_KEY_PLACEHOLDER");
 
@@ -448,7 +449,7 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
 
                 // The kitchen list saved under "userinfo" is sent as stored. An empty string is
                 // sent if none was saved.
-                String kitchens = getActivity().getSharedPreferences("userinfo", 0).getString("kitchens", "");
+                String kitchens = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", "");
                 params.put("actKey", "ACT_KEY_PLACEHOLDER");
 
                 params.put("kitchens", kitchens);

@@ -2,6 +2,7 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -492,7 +493,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
      */
     private void callBfore(){
         Log.i("desdtghffrfer", String.valueOf(list_grp_hub.getCheckedRadioButtonId()));
-        if(list_grp_hub.getCheckedRadioButtonId()==-1){
+        if(list_grp_hub.getCheckedRadioButtonId()==View.NO_ID){
             Toast.makeText(getActivity().getApplicationContext(),"Select Outlet", Toast.LENGTH_LONG).show();
         }else if(brands.getTag().toString().equals("")){
             Toast.makeText(getActivity().getApplicationContext(),"Select Brand", Toast.LENGTH_LONG).show();
@@ -559,7 +560,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                SharedPreferences prefs = getActivity().getSharedPreferences("userinfo",0);
+                SharedPreferences prefs = getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
                 String outlets = prefs.getString("outlets", "");
                 params.put("outletIds", outlets);
                 params.put("actKey", "YOUR_ACT_KEY");
@@ -612,7 +613,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                SharedPreferences prefs = getActivity().getSharedPreferences("userinfo",0);
+                SharedPreferences prefs = getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
                 String outlets = prefs.getString("kitchens", "");
                 params.put("actKey", "YOUR_ACT_KEY");
                 params.put("kitchens", outlets);

@@ -14,6 +14,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -861,7 +862,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
         rb.setTypeface(rb.getTypeface(), Typeface.NORMAL);
         rb.setButtonDrawable(null);
         rb.setPadding(10, 5, 10, 5);
-        rb.setGravity(17);
+        rb.setGravity(Gravity.CENTER);
         rb.setLayoutParams(new LinearLayout.LayoutParams(margin, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         list_grp_hub.addView(rb);
 
@@ -886,7 +887,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
                 rb.setButtonDrawable(null);
                 rb.setPadding(10, 5, 10, 5);
                 // 17 is Gravity.CENTER.
-                rb.setGravity(17);
+                rb.setGravity(Gravity.CENTER);
                 // Fixed 50sp base width with weight 1, so the buttons share the row's spare width.
                 rb.setLayoutParams(new LinearLayout.LayoutParams(margin, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
                 list_grp_hub.addView(rb);

@@ -696,7 +696,7 @@ public class TimewiseGraphFragment extends Fragment implements View.OnClickListe
     {
         // The checks run in a fixed order: outlet, then brand, then date. Only the first missing
         // item is reported, and no request is sent until all three are present.
-        if (list_grp_hub.getCheckedRadioButtonId() == -1) {
+        if (list_grp_hub.getCheckedRadioButtonId() == View.NO_ID) {
             if(!isloading){
                 Toast.makeText(getActivity().getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();
             }

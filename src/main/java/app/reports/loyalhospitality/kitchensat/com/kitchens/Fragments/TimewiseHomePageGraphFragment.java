@@ -3,6 +3,7 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
@@ -376,7 +377,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                 try {
                     // if getActivity() is null the NullPointerException is swallowed and the
                     // request goes out with empty params.
-                    SharedPreferences pref = getActivity().getSharedPreferences("userinfo", 0);
+                    SharedPreferences pref = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                     String outlets = pref.getString("kitchens", "");
                     params.put("actKey", "YOUR_ACT_KEY");
                     params.put("kitchens", outlets);
@@ -518,7 +519,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                SharedPreferences pref = getActivity().getSharedPreferences("userinfo", 0);
+                SharedPreferences pref = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String outlets = pref.getString("outlets", "");
                 params.put("outletIds", outlets);
                 params.put("actKey", "YOUR_ACT_KEY");
@@ -586,7 +587,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                SharedPreferences pref = getActivity().getSharedPreferences("userinfo", 0);
+                SharedPreferences pref = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String outlets = pref.getString("outlets", "");
                 params.put("outletIds", outlets);
                 params.put("actKey", "YOUR_ACT_KEY");
@@ -684,7 +685,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
 
         // checks run outlet, brand, date in that order and stop at the first gap; isloading
         // silences the toasts during the startup chain.
-        if (list_grp_hub.getCheckedRadioButtonId()==-1)
+        if (list_grp_hub.getCheckedRadioButtonId()==View.NO_ID)
         {
                 if(!isloading) {
                     Toast.makeText(getActivity().getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();

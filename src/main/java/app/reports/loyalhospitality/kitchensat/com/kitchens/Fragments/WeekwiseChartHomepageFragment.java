@@ -750,14 +750,14 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
     {
         // Checks run in a fixed order: outlet, then date option, then brand. While isloading is
         // true the checks still block the request, but the toasts are suppressed.
-        if(list_grp_hub.getCheckedRadioButtonId()== -1)
+        if(list_grp_hub.getCheckedRadioButtonId()== View.NO_ID)
         {
             if(!isloading)
             {
                 Toast.makeText(getActivity().getApplicationContext() , "Select Outlet" ,Toast.LENGTH_LONG).show();
             }
         }
-        else if(list_grp_radio.getCheckedRadioButtonId()== -1)
+        else if(list_grp_radio.getCheckedRadioButtonId()== View.NO_ID)
         {
             if(!isloading)
             {

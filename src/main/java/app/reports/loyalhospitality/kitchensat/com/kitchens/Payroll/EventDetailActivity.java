@@ -237,7 +237,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                         Log.i("final_jsonx1",response);
                         try {
                             JSONObject obj = new JSONObject(response);
-                            String user_name = getApplicationContext().getSharedPreferences("userinfo", 0).getString("user_name", "");
+                            String user_name = getApplicationContext().getSharedPreferences("userinfo", MODE_PRIVATE).getString("user_name", "");
 
                             pb.setVisibility(View.GONE);
                             if (obj.getString("status").equals("success")) {
@@ -279,10 +279,10 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
             public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
-                String user_id =getApplicationContext().getSharedPreferences("userinfo", 0).getString("emp_id", "");
-               String user_name =getApplicationContext().getSharedPreferences("userinfo", 0).getString("user_name", "");
+                String user_id =getApplicationContext().getSharedPreferences("userinfo", MODE_PRIVATE).getString("emp_id", "");
+               String user_name =getApplicationContext().getSharedPreferences("userinfo", MODE_PRIVATE).getString("user_name", "");
 
-                params.put("emp_id",getSharedPreferences("userinfo", 0).getString("employee_map_id", ""));
+                params.put("emp_id",getSharedPreferences("userinfo", MODE_PRIVATE).getString("employee_map_id", ""));
                 params.put("event_id",task_id);
                 params.put("description",task_remarks.getText().toString().trim());
                 params.put("user_name",user_name);
@@ -351,10 +351,10 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
             public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
-                String user_id = getApplicationContext().getSharedPreferences("userinfo", 0).getString("emp_id", "");
-                String user_name = getApplicationContext().getSharedPreferences("userinfo", 0).getString("user_name", "");
+                String user_id = getApplicationContext().getSharedPreferences("userinfo", MODE_PRIVATE).getString("emp_id", "");
+                String user_name = getApplicationContext().getSharedPreferences("userinfo", MODE_PRIVATE).getString("user_name", "");
 
-                params.put("emp_id",getSharedPreferences("userinfo", 0).getString("employee_map_id", ""));
+                params.put("emp_id",getSharedPreferences("userinfo", MODE_PRIVATE).getString("employee_map_id", ""));
                 params.put("task_id",task_id);
                 params.put("percentage",work_persentage);
 
@@ -423,10 +423,10 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
             public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
-                String user_id = getApplicationContext().getSharedPreferences("userinfo", 0).getString("emp_id", "");
-                String user_name = getApplicationContext().getSharedPreferences("userinfo", 0).getString("user_name", "");
+                String user_id = getApplicationContext().getSharedPreferences("userinfo", MODE_PRIVATE).getString("emp_id", "");
+                String user_name = getApplicationContext().getSharedPreferences("userinfo", MODE_PRIVATE).getString("user_name", "");
 
-                params.put("emp_id",getSharedPreferences("userinfo", 0).getString("employee_map_id", ""));
+                params.put("emp_id",getSharedPreferences("userinfo", MODE_PRIVATE).getString("employee_map_id", ""));
                 params.put("task_id",task_id);
 
                 return params;

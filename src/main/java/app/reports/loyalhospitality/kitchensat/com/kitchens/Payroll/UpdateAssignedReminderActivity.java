@@ -189,7 +189,7 @@ TextView txt_commend;
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // A duration of 1 equals Toast.LENGTH_LONG.
-                        Toast.makeText(getApplicationContext(),"Unable to connect to server",1).show();
+                        Toast.makeText(getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -271,7 +271,7 @@ TextView txt_commend;
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getApplicationContext(),"Unable to connect to server",1).show();
+                        Toast.makeText(getApplicationContext(),"Unable to connect to server",Toast.LENGTH_LONG).show();
                     }
                 }
         ) {

@@ -87,7 +87,7 @@ public class VirtualIDCard extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        Toast.makeText(VirtualIDCard.this, "Unable to connect to server", 1).show();
+                        Toast.makeText(VirtualIDCard.this, "Unable to connect to server", Toast.LENGTH_LONG).show();
 
                     }
                 }

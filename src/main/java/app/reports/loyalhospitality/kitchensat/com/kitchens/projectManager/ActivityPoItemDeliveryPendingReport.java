@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Window;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -372,7 +373,7 @@ public class ActivityPoItemDeliveryPendingReport extends AppCompatActivity imple
 
         final Dialog dialog = new Dialog(ActivityPoItemDeliveryPendingReport.this);
 
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.powo_fliter_layout);
         dialog.setCanceledOnTouchOutside(false);
         selecttype=dialog.findViewById(R.id.selecttype);

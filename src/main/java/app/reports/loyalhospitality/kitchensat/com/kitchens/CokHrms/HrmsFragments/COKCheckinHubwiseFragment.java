@@ -1,5 +1,6 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.HrmsFragments;
 
+import android.content.Context;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.graphics.Color;
@@ -348,7 +349,7 @@ public class COKCheckinHubwiseFragment extends Fragment implements View.OnClickL
                 Map<String, String> params = new HashMap<>();
                 // The outlets come from the "kitchens" entry in the "userinfo" preferences. An
                 // empty string is sent if it was never stored.
-                String branches = getActivity().getSharedPreferences("userinfo", 0).getString("kitchens", "");
+                String branches = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", "");
                 params.put("from", date);
                 params.put("to", todate);
                 params.put("outlets", branches);

@@ -195,7 +195,7 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
             rdbtn.setGravity(Gravity.CENTER);
 
             // -2 is WRAP_CONTENT for the height.
-            LinearLayout.LayoutParams lay_params = new LinearLayout.LayoutParams(lay_width, -2, 1);
+            LinearLayout.LayoutParams lay_params = new LinearLayout.LayoutParams(lay_width, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             rdbtn.setLayoutParams(lay_params);
             list_grp_hub.addView(rdbtn);
         }

@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.HrmsFragments;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -165,7 +166,7 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
                 Map<String, String> params = new HashMap<String, String>();
                 // emp_id comes from the userinfo preferences, and an empty string is sent when it
                 // is absent.
-                SharedPreferences spf= getActivity().getSharedPreferences("userinfo",0);
+                SharedPreferences spf= getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
                 String emp_id = spf.getString("emp_id","");
                 params.put("emp_id",emp_id);
                 return params;

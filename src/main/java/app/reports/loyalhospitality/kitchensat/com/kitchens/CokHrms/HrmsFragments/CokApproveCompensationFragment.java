@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.HrmsFragments;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -461,7 +462,7 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> param = new HashMap<>();
 
-                String user = getActivity().getSharedPreferences("userinfo", 0).getString("user_name", "");
+                String user = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name", "");
                 param.put("id", leave_id);
                 param.put("process",flag);
                 param.put("user_name", user);

@@ -464,7 +464,7 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
 
     private void callBfore() {
         Log.i("desdtghffrfer", String.valueOf(list_grp_hub.getCheckedRadioButtonId()));
-        if (list_grp_hub.getCheckedRadioButtonId() == -1) {
+        if (list_grp_hub.getCheckedRadioButtonId() == View.NO_ID) {
             Toast.makeText(getActivity(), "Select Outlet", Toast.LENGTH_LONG).show();
         } else if (choosedate.getText().toString().equals("From")) {
             Toast.makeText(getActivity(), "Select From Date", Toast.LENGTH_LONG).show();

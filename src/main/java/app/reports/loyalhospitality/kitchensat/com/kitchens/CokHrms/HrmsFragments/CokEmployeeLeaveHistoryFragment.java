@@ -236,7 +236,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
      * name.
      */
     private void callBfore() {
-        if (list_grp_hub.getCheckedRadioButtonId() == -1) {
+        if (list_grp_hub.getCheckedRadioButtonId() == View.NO_ID) {
             Toast.makeText(getActivity().getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();
         } else if (month_from.getText().toString().equals("From")) {
             Toast.makeText(getActivity().getApplicationContext(), "Select From Month", Toast.LENGTH_LONG).show();

@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.HrmsFragments;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -119,7 +120,7 @@ public class CokExitEmployeeFragment extends Fragment implements View.OnClickLis
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params = new HashMap<String,String>();
 
-                SharedPreferences settings = getActivity().getSharedPreferences("userinfo", 0);
+                SharedPreferences settings = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String emp_map_id = settings.getString("employee_map_id", "");
                 params.put("user_id", emp_map_id);
                 Log.i("lklklklk", params.toString());
@@ -234,7 +235,7 @@ public class CokExitEmployeeFragment extends Fragment implements View.OnClickLis
             {
                 Map<String, String>  params = new HashMap<String, String>();
 
-                SharedPreferences settings = getActivity().getSharedPreferences("userinfo", 0);
+                SharedPreferences settings = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String user_id = settings.getString("user_id", "");
                 params.put("approved_by", user_id);
                 params.put("employee_id",emp_id);

@@ -559,7 +559,7 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
 
 
     private void loadList() {
-        if (list_grp_hub.getCheckedRadioButtonId() == -1) {
+        if (list_grp_hub.getCheckedRadioButtonId() == View.NO_ID) {
             Toast.makeText(getActivity(), "Select outlet", Toast.LENGTH_LONG).show();
             return;
         }

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -272,7 +273,7 @@ public class CokUserwiseAgeGraph extends Fragment {
             radioButton.setButtonDrawable(null);
             radioButton.setPadding(10,5,10,5);
             // 0x11 is Gravity.CENTER, the combination of the horizontal and vertical centre flags.
-            radioButton.setGravity(0x11);
+            radioButton.setGravity(Gravity.CENTER);
             // Each button starts at 50sp converted to pixels and shares the remaining width
             // through weight 1.
             radioButton.setLayoutParams(new LinearLayout.LayoutParams(val, LinearLayout.LayoutParams.WRAP_CONTENT,1));

@@ -1,5 +1,6 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrolFragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -378,7 +379,7 @@ public class AddCompensationFragment  extends Fragment implements View.OnClickLi
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                String outlet_usr=getActivity().getSharedPreferences("userinfo",0).getString("outlets","");
+                String outlet_usr=getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE).getString("outlets","");
                 // "values" holds a JSON array of rows with non-zero days. It is "[]" if nothing
                 // has been listed yet or every row has 0 days.
                 params.put("values", getSendData());
@@ -396,7 +397,7 @@ public class AddCompensationFragment  extends Fragment implements View.OnClickLi
      * description and the stored user_name ("" if none is stored).
      */
     private String getSendData() {
-        String user_name_val=getActivity().getSharedPreferences("userinfo",0).getString("user_name","");
+        String user_name_val=getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE).getString("user_name","");
         JSONArray jsonArray=new JSONArray();
         // Nothing has been listed yet, so there is nothing to send
         if (mAdapter == null) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -229,7 +230,7 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
             r1.setTextSize(11.0f);
             r1.setBackgroundResource(R.drawable.radio2);
             r1.setTextColor(Color.parseColor("#000000"));
-            r1.setTypeface(r1.getTypeface(), 0);
+            r1.setTypeface(r1.getTypeface(), Typeface.NORMAL);
             r1.setButtonDrawable(null);
             r1.setPadding(10, 5, 10, 5);
             r1.setGravity(Gravity.CENTER);

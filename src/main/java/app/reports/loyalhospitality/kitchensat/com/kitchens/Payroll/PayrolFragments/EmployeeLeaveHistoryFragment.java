@@ -283,7 +283,7 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
     private void callBfore()
     {
 
-        if (list_grp_hub.getCheckedRadioButtonId() == -1) {
+        if (list_grp_hub.getCheckedRadioButtonId() == View.NO_ID) {
             Toast.makeText(getActivity().getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();
 
         } else if (month_from.getText().toString().equals("From")) {

@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.Payroll.PayrolFragments;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -412,7 +413,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
                 Map<String, String> param = new HashMap<String, String>();
                 // The kitchens value comes from the "userinfo" preferences. It is sent as an empty
                 // string when it is absent.
-                SharedPreferences sp = getActivity().getSharedPreferences("userinfo", 0);
+                SharedPreferences sp = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String kitchens = sp.getString("kitchens", "");
                 param.put("actKey", "YOUR_ACT_KEY");
                 param.put("kitchens", kitchens);
@@ -517,7 +518,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
     private void callBfore() {
         Log.i("desdtghffrfer", String.valueOf(list_grp_hub.getCheckedRadioButtonId()));
         int selected_id = list_grp_hub.getCheckedRadioButtonId();
-        if (selected_id == -1) {
+        if (selected_id == View.NO_ID) {
             Toast.makeText(getActivity(), "Select Outlet", Toast.LENGTH_LONG).show();
         } else if (choosedate.getText().toString().equals("From")) {
             Toast.makeText(getActivity(), "Select From Date", Toast.LENGTH_LONG).show();

@@ -512,7 +512,7 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
 
 
     private void loadList() {
-        if (list_grp_hub.getCheckedRadioButtonId() == -1) {
+        if (list_grp_hub.getCheckedRadioButtonId() == View.NO_ID) {
             Toast.makeText(getActivity(), "Select outlet", Toast.LENGTH_LONG).show();
             return;
         }
