@@ -993,20 +993,20 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
             for(int i=0;i<jsonArray.length();i++){
                 JSONObject jsonObject=jsonArray.getJSONObject(i);
 
-                double ytestvalue;
+                double barValue;
                 if(_isAmount){
                     //amount
                     if(Double.parseDouble(jsonObject.getString("amount"))<0){
-                        ytestvalue=0;
+                        barValue=0;
                     }else{
-                        ytestvalue=Double.parseDouble(jsonObject.getString("amount"));
+                        barValue=Double.parseDouble(jsonObject.getString("amount"));
                     }
                 }else{
                     //unit
                     if(Double.parseDouble(jsonObject.getString("reading"))<0){
-                        ytestvalue=0;
+                        barValue=0;
                     }else{
-                        ytestvalue=Double.parseDouble(jsonObject.getString("reading"));
+                        barValue=Double.parseDouble(jsonObject.getString("reading"));
                     }
                 }
 
@@ -1029,7 +1029,7 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
                 // The bar height is rounded to a whole number, so 12.6 draws as 13 and 0.4 draws
                 // as 0. The x value is the row index, which is also the label index used by the
                 // axis formatter and the tap listener.
-                list.add(new BarEntry(i, (float) Math.round(ytestvalue)));
+                list.add(new BarEntry(i, (float) Math.round(barValue)));
                 labels.add(jsonObject.getString("consumed_date"));
                 conversion=jsonObject.getString("rate");
                 // keeps the last known kg unit when the server sends "null"

@@ -43,11 +43,11 @@ public class ActivityNewsFeed extends AppCompatActivity {
         init();
         if (getIntent().getExtras() != null) {
 
-            String ssss= getIntent().getExtras().getString("title");
-            String sssstwo= getIntent().getExtras().getString("body");
-            title.setText(ssss);
-            msg.setText(sssstwo);
-            Log.i("uuytyyg", " Value: " + ssss);
+            String titleText= getIntent().getExtras().getString("title");
+            String bodyText= getIntent().getExtras().getString("body");
+            title.setText(titleText);
+            msg.setText(bodyText);
+            Log.i("uuytyyg", " Value: " + titleText);
 
         }
 

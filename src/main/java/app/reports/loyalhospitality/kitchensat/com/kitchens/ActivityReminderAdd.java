@@ -152,9 +152,9 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
                     JSONObject obj = new JSONObject(comboresponse);
                     // This always reads the "employee" list, whatever the spinner shows. Results
                     // return under request code 17 and land in reporting_to.
-                    JSONArray przarr = obj.getJSONArray("employee");
-                    for(int i=0; i<przarr.length();i++){
-                        JSONObject c_obj = przarr.getJSONObject(i);
+                    JSONArray employees = obj.getJSONArray("employee");
+                    for(int i=0; i<employees.length();i++){
+                        JSONObject c_obj = employees.getJSONObject(i);
                         itemrep.add(new ItemData(c_obj.getString("id"),c_obj.getString("name")));
                     }
                     Intent intent3 = new Intent(this, CustomSearchSpinner.class);
@@ -176,9 +176,9 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
                     // contain keys named "section", "employee" and "level". Until the combo
                     // request succeeds, comboresponse is empty, parsing throws, and the picker
                     // does not open.
-                    JSONArray przarr = obj.getJSONArray(spin.getSelectedItem().toString());
-                    for(int i=0; i<przarr.length();i++){
-                        JSONObject c_obj = przarr.getJSONObject(i);
+                    JSONArray employees = obj.getJSONArray(spin.getSelectedItem().toString());
+                    for(int i=0; i<employees.length();i++){
+                        JSONObject c_obj = employees.getJSONObject(i);
                         itemout.add(new ItemData(c_obj.getString("id"),c_obj.getString("name")));
                     }
                     Intent intent4 = new Intent(this, CustomSearchSpinner.class);

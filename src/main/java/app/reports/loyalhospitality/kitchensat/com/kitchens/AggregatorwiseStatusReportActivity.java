@@ -437,7 +437,7 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
         try {
             for (int i = 0; i < classListItems2.size(); i++) {
                 list_bub.getWidth();
-                final int piltcw = Utililitis.spToPx(60, getApplicationContext());
+                final int buttonWidth = Utililitis.spToPx(60, getApplicationContext());
                 RadioButton radioButton = new RadioButton(getApplicationContext());
                 radioButton.setId(View.generateViewId());
                 radioButton.setText(classListItems2.get(i).getName());
@@ -448,7 +448,7 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
                 radioButton.setButtonDrawable(null);
                 radioButton.setPadding(10, 5, 10, 5);
                 radioButton.setGravity(Gravity.CENTER);
-                LinearLayout.LayoutParams params_rb = new LinearLayout.LayoutParams(piltcw, LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams params_rb = new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT,
                         1.0f);
                 radioButton.setLayoutParams(params_rb);
                 list_bub.addView(radioButton);
@@ -463,7 +463,7 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
     private void addToOutletAll(String id, String name, int s) {
         try {
             list_bub.getWidth();
-            final int piltcw = Utililitis.spToPx(50, getApplicationContext());
+            final int buttonWidth = Utililitis.spToPx(50, getApplicationContext());
             RadioButton radioButton = new RadioButton(getApplicationContext());
             radioButton.setId(View.generateViewId());
             radioButton.setText(name);
@@ -474,7 +474,7 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
             radioButton.setButtonDrawable(null);
             radioButton.setPadding(10, 5, 10, 5);
             radioButton.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams params_rb = new LinearLayout.LayoutParams(piltcw, LinearLayout.LayoutParams.WRAP_CONTENT,
+            LinearLayout.LayoutParams params_rb = new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT,
                     1.0f);
             radioButton.setLayoutParams(params_rb);
             list_bub.addView(radioButton);

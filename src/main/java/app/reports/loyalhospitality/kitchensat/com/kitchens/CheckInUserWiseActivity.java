@@ -134,10 +134,10 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
                 // the query brings rows back. The match is case-insensitive on a trimmed query,
                 // and an empty query matches every name.
                 List<CheckInUserWise> filter_list = new ArrayList<>();
-                for(CheckInUserWise lderingz: input2)
+                for(CheckInUserWise entry: input2)
                 {
-                    if(lderingz.getName().toLowerCase().contains(s.toString().trim().toLowerCase())){
-                        filter_list.add(lderingz);
+                    if(entry.getName().toLowerCase().contains(s.toString().trim().toLowerCase())){
+                        filter_list.add(entry);
                     }
                 }
                 // A new adapter is set on each keystroke, so export reads only the rows currently
@@ -506,11 +506,11 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
                             JSONArray obj = new JSONArray(response);
                             String id = "";
                             for(int i=0;i<obj.length();i++) {
-                                JSONObject werewr = obj.getJSONObject(i);
+                                JSONObject company = obj.getJSONObject(i);
                                 // The "All" entry's id is every company id joined by commas, with
                                 // the trailing comma trimmed. For example, ids 3 and 7 give "3,7".
-                                id = id +  werewr.getString("company_id") + ",";
-                                list.add(new ItemData(werewr.getString("company_id"), werewr.getString("company_name")));
+                                id = id +  company.getString("company_id") + ",";
+                                list.add(new ItemData(company.getString("company_id"), company.getString("company_name")));
                             }
                             if (id != null && id.length() > 0 && id.charAt(id.length() - 1) == ',') {
                                 id = id.substring(0, id.length() - 1);
@@ -692,8 +692,8 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
                 JSONObject	constraint = jsonArray.getJSONObject(i);
                 if(constraint.getString("attendance_employee_id").equalsIgnoreCase(emp_id)) {
                     start = false;
-                    for (CheckinHubwise lderingz : input3) {
-                        if (lderingz.getOutlet().equals(constraint.getString("hub"))) {
+                    for (CheckinHubwise entry : input3) {
+                        if (entry.getOutlet().equals(constraint.getString("hub"))) {
                             start = true;
                         }
                     }

@@ -195,8 +195,8 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
                 finish();
                 break;
             case R.id.userwise:
-                Intent ihh=new Intent(KCICCheckinSalarywiseActivity.this,MerchantEmployeeCheckInUserWiseActivity.class);
-                startActivity(ihh);
+                Intent intent=new Intent(KCICCheckinSalarywiseActivity.this,MerchantEmployeeCheckInUserWiseActivity.class);
+                startActivity(intent);
                 finish();
                 break;
             case R.id.export_toexcel:
@@ -387,11 +387,11 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
                         for ( int p = 0; p < bdata2.length(); p++) {
                             // each date starts from zero when its salary is "null"
                             aa_pp="0";
-                            JSONObject yyu = bdata2.getJSONObject(p);
-                            if(!yyu.getString("attendance_salary").equals("null")){
-                                aa_pp=yyu.getString("attendance_salary");
+                            JSONObject attendance = bdata2.getJSONObject(p);
+                            if(!attendance.getString("attendance_salary").equals("null")){
+                                aa_pp=attendance.getString("attendance_salary");
                             }
-                            input6.add(new EmpCheckinHubwise(yyu.getString("checkin"),yyu.getString("checkin"), yyu.getString("checkout"), null, false,aa_pp,""));
+                            input6.add(new EmpCheckinHubwise(attendance.getString("checkin"),attendance.getString("checkin"), attendance.getString("checkout"), null, false,aa_pp,""));
                             qq_diff+=Float.parseFloat(aa_pp);
                         }
                         aa_pp="0";

@@ -146,7 +146,7 @@ boolean isloaded=false;
                 JSONObject zz = bdata.getJSONObject(i);
                 JSONArray bdata3 = zz.getJSONArray("monthwise");
                 List<KamMonth> input4 = new ArrayList<>();
-                int fgg=0;
+                int kamTotal=0;
                 for ( int j = 0; j < bdata3.length(); j++) {
                     JSONObject zz2 = bdata3.getJSONObject(j);
                     JSONArray bdata2 = zz2.getJSONArray("monthwise");
@@ -156,9 +156,9 @@ boolean isloaded=false;
                         input3.add( new KamBrand(zz1.getString("brand") + " - " + zz1.getString("outlet_name")+" - "+zz1.getString("assign_counter"), zz1.getString("aggr"),zz1.getString("live_date"),"",zz1.getString("is_operational").equals("1")));
                     }
                     input4.add(new KamMonth(zz2.getString("month_name"),zz2.getString("count"),input3));
-                    fgg+=Integer.parseInt(zz2.getString("count"));
+                    kamTotal+=Integer.parseInt(zz2.getString("count"));
                 }
-                input2.add(new KamName(zz.getString("kam_name"),String.valueOf(fgg),input4));
+                input2.add(new KamName(zz.getString("kam_name"),String.valueOf(kamTotal),input4));
             }
             progress_main.setVisibility(View.GONE);
             mAdapter = new KamOnboardingAdapter(input2);

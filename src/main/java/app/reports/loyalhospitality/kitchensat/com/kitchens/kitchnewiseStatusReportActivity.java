@@ -493,9 +493,9 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
                             }
 
                             // Move the last added button ("ALL") to the front and check it
-                            RadioButton clgng = (RadioButton)list_bub.getChildAt(list_bub.getChildCount()-1);
+                            RadioButton lastButton = (RadioButton)list_bub.getChildAt(list_bub.getChildCount()-1);
                             list_bub.removeViewAt(list_bub.getChildCount()-1);
-                            list_bub.addView(clgng,0);
+                            list_bub.addView(lastButton,0);
 
                             RadioButton defaultradioButton = (RadioButton) list_bub.getChildAt(0);
                             defaultradioButton.setChecked(true);

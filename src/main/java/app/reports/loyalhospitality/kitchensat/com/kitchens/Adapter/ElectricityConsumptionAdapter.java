@@ -117,12 +117,12 @@ public class ElectricityConsumptionAdapter extends RecyclerView.Adapter<Electric
                     if (uniits<0){
                         uniits=0;
                     }
-                    double uniitsss= (double)Math.round(uniits*100)/100;
-                    holder.unit_today.setText(String.valueOf(uniitsss));
+                    double roundedUnits= (double)Math.round(uniits*100)/100;
+                    holder.unit_today.setText(String.valueOf(roundedUnits));
                     // More than 100 units opens the info dialog. Its Cancel button clears this
                     // field, which passes through this watcher again and stores "0".
-                    if (uniitsss>100){
-                        if (uniitsss>20)
+                    if (roundedUnits>100){
+                        if (roundedUnits>20)
                         canclesubmit(holder.unit.getContext(),holder.unit,"You are can't add greater than <b>" +100 +" </b>Units.");
                     }
                 }

@@ -88,8 +88,8 @@ public class EmpCheckinHubwiseAdapter extends RecyclerView.Adapter<EmpCheckinHub
         holder.alloated.setText(values.get(position).getAlloated());
         // Both values must be numeric strings, or parseFloat throws and binding fails. For
         // example, allotted 26 and worked 28 give -2.0.
-        float difdf =   Float.parseFloat(values.get(position).getAlloated())-Float.parseFloat(values.get(position).getWorked());
-        holder.difrence.setText(String.valueOf(difdf));
+        float difference =   Float.parseFloat(values.get(position).getAlloated())-Float.parseFloat(values.get(position).getWorked());
+        holder.difrence.setText(String.valueOf(difference));
         holder.difrence.setVisibility(View.VISIBLE);
 
         holder.week_off.setText(values.get(position).getWeekoff_x());
@@ -100,9 +100,9 @@ public class EmpCheckinHubwiseAdapter extends RecyclerView.Adapter<EmpCheckinHub
 
         // A negative difference, where worked exceeds allotted, is shown as its magnitude with a
         // "+" prefix in red. For example, -2.0 becomes "+2.0".
-        if (difdf<0) {
-            difdf = Math.abs(difdf);
-            holder.difrence.setText("+"+String.valueOf(difdf));
+        if (difference<0) {
+            difference = Math.abs(difference);
+            holder.difrence.setText("+"+String.valueOf(difference));
             holder.difrence.setTextColor(Color.parseColor("#FF0000"));
         }else {
             // The colour is set in both branches because holders are recycled and would otherwise
@@ -133,11 +133,11 @@ public class EmpCheckinHubwiseAdapter extends RecyclerView.Adapter<EmpCheckinHub
     }
 
     /**
-     * zhc true renders numeric rows with a difference column, and false renders date-time rows
+     * numericRows true renders numeric rows with a difference column, and false renders date-time rows
      * with a duration. Nested taps always pass false, so only the first nested level uses the
      * numeric layout.
      */
-    private void loadnextLevel(List<EmpCheckinHubwise> sublist, LinearLayout content_view,int res,boolean zhc) {
+    private void loadnextLevel(List<EmpCheckinHubwise> sublist, LinearLayout content_view,int res,boolean numericRows) {
 
         // Cleared first so that re-expanding a row does not append a second copy of its children.
         content_view.removeAllViews();
@@ -176,7 +176,7 @@ public class EmpCheckinHubwiseAdapter extends RecyclerView.Adapter<EmpCheckinHub
             final LinearLayout details_sub= itemView.findViewById(R.id.content_view);
             final LinearLayout user_header= itemView.findViewById(R.id.user_header);
 
-            if (!zhc) {
+            if (!numericRows) {
                 difrence.setVisibility(View.GONE);
                 total_time.setVisibility(View.VISIBLE);
 
@@ -270,13 +270,13 @@ public class EmpCheckinHubwiseAdapter extends RecyclerView.Adapter<EmpCheckinHub
                 name.setText(imageDetails.getName());
                 worked.setText(imageDetails.getWorked());
                 alloated.setText(imageDetails.getAlloated());
-                float difdf =   Float.parseFloat(imageDetails.getAlloated())-Float.parseFloat(imageDetails.getWorked());
-                difrence.setText(String.valueOf(difdf));
+                float difference =   Float.parseFloat(imageDetails.getAlloated())-Float.parseFloat(imageDetails.getWorked());
+                difrence.setText(String.valueOf(difference));
 
-                if (difdf<0) {
+                if (difference<0) {
                     // At this level a negative difference keeps a "-" sign, e.g. -3.0 is shown as
                     // "-3.0".
-                    difrence.setText("-"+String.valueOf(Math.abs(difdf)));
+                    difrence.setText("-"+String.valueOf(Math.abs(difference)));
                     difrence.setTextColor(Color.parseColor("#FF0000"));
                 }else {
                     difrence.setTextColor(Color.parseColor("#060000"));

@@ -103,10 +103,10 @@ public class EmpCheckinSalarywiseAdapter extends RecyclerView.Adapter<EmpCheckin
     }
 
     /**
-     * hsnlvl false renders leaf date-time rows. hsnlvl true renders summary rows that may carry a
+     * hasNextLevel false renders leaf date-time rows. hasNextLevel true renders summary rows that may carry a
      * salary block.
      */
-    private void loadnextLevel(List<EmpCheckinHubwise> sublist, LinearLayout content_view,int res,boolean hsnlvl) {
+    private void loadnextLevel(List<EmpCheckinHubwise> sublist, LinearLayout content_view,int res,boolean hasNextLevel) {
 
         // Clearing first prevents duplicate children when a row is expanded again.
         content_view.removeAllViews();
@@ -132,7 +132,7 @@ public class EmpCheckinSalarywiseAdapter extends RecyclerView.Adapter<EmpCheckin
             mainxvc.setBackgroundResource(res);
             final LinearLayout details_sub= itemView.findViewById(R.id.content_view);
 
-            if (!hsnlvl) {
+            if (!hasNextLevel) {
                 sal_det_view.setVisibility(View.GONE);
                 name.setText(imageDetails.getName());
                 // In leaf rows the difference column comes from ext_val, rounded, so ext_val must

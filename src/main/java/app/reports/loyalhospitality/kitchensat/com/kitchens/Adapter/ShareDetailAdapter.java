@@ -97,12 +97,12 @@ public class ShareDetailAdapter extends RecyclerView.Adapter<ShareDetailAdapter.
 
                 TextView from = (TextView) tableRow.findViewById(R.id.from);
                 TextView to = (TextView) tableRow.findViewById(R.id.to);
-                TextView mknw = (TextView) tableRow.findViewById(R.id.share_value);
+                TextView shareValue = (TextView) tableRow.findViewById(R.id.share_value);
 
                 Log.i("dfcvff", r.getString("from"));
                 from.setText(r.getString("from"));
                 to.setText(r.getString("to"));
-                mknw.setText((r.getString("share_val")));
+                shareValue.setText((r.getString("share_val")));
 
                 // Odd indexes get the grey shade and even ones white, which stripes the table.
                 if((k%2)>0)
@@ -335,12 +335,12 @@ public class ShareDetailAdapter extends RecyclerView.Adapter<ShareDetailAdapter.
 
                 TextView from = (TextView) tableRow.findViewById(R.id.from);
                 TextView to = (TextView) tableRow.findViewById(R.id.to);
-                TextView mknw = (TextView) tableRow.findViewById(R.id.share_value);
+                TextView shareValue = (TextView) tableRow.findViewById(R.id.share_value);
 
                 Log.i("dfcvff", r.getString("from"));
                 from.setText(r.getString("from"));
                 to.setText(r.getString("to"));
-                mknw.setText((r.getString("share_val")));
+                shareValue.setText((r.getString("share_val")));
 
                 if((k%2)>0)
                     main_ll.setBackgroundColor(Color.parseColor("#f5f5f5"));

@@ -119,11 +119,11 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
     String level1_resp = "",Level2_resp="",Level3_resp="";
     RadioGroup show_val;
     /**
-     * toggg_disp is set when a network response arrives and read by the level 2 and 3 handlers.
+     * toggleDisplay is set when a network response arrives and read by the level 2 and 3 handlers.
      * While it is true, those handlers switch the screen to their own panel. handleResponse and
      * the show_val listener clear it; the level 2 and 3 handlers leave it set.
      */
-    boolean toggg_disp = false;
+    boolean toggleDisplay = false;
     String isradio = "count";
     Button back_tobub,back_main,export_toexcel;
     private RecyclerView.LayoutManager layoutManager2;
@@ -307,10 +307,10 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                 }
 
                 // A mode change rebuilds every level from the cached level1_resp, Level2_resp and
-                // Level3_resp instead of sending new requests. toggg_disp is cleared first so the
+                // Level3_resp instead of sending new requests. toggleDisplay is cleared first so the
                 // level 2 and 3 handlers leave the visible panel as it is. A level whose response
                 // was never received has no JSON to parse, so its list ends up empty.
-                toggg_disp = false;
+                toggleDisplay = false;
                 handleResponse();
                 handleResponseLevel2();
                 handleResponseLevel3();
@@ -897,7 +897,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                 Log.i("tedfggswe",response);
                 pb.setVisibility(View.GONE);
                 level1_resp = response;
-                toggg_disp = true;
+                toggleDisplay = true;
                 handleResponse();
             }
         }, new Response.ErrorListener() {
@@ -1133,7 +1133,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                         txt_avototal.setText(df.format(combined_amt_total / order_count_total));
                             }
                 }
-            toggg_disp = false;
+            toggleDisplay = false;
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1165,7 +1165,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
 
                 Log.i("tedfggswe",response);
                 pb.setVisibility(View.GONE);
-                toggg_disp = true;
+                toggleDisplay = true;
                 Level2_resp = response;
                 handleResponseLevel2();
 
@@ -1211,7 +1211,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
         // Only a fresh response switches to the level 2 panel and sets its headers here. A
         // mode-switch rebuild keeps the current panel and leaves the headers to the show_val
         // listener.
-        if(toggg_disp){
+        if(toggleDisplay){
             level2_all.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             level1header.setVisibility(View.GONE);
@@ -1455,7 +1455,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
 
                 Log.i("tedfggswe33",response);
                 pb.setVisibility(View.GONE);
-                toggg_disp = true;
+                toggleDisplay = true;
                 Level3_resp = response;
                 handleResponseLevel3();
 
@@ -1493,7 +1493,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
         input4.clear();
         // Only a fresh response hides level 2 and shows the level 3 panel with headers for the
         // current mode.
-        if(toggg_disp){
+        if(toggleDisplay){
             level3_all.setVisibility(View.VISIBLE);
             level2_all.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);

@@ -126,8 +126,8 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = list_grp_radio.getCheckedRadioButtonId();
-                RadioButton brdb = (RadioButton) getView().findViewById(selectedId);
-                String brd_tag=brdb.getTag().toString();
+                RadioButton checkedButton = (RadioButton) getView().findViewById(selectedId);
+                String brd_tag=checkedButton.getTag().toString();
                 // Only the "30" option reloads from this listener. The day and date options reload
                 // from their dialogs' OK buttons.
                 if (brd_tag.equals("30")){
@@ -151,8 +151,8 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
         display_sort.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = display_sort.getCheckedRadioButtonId();
-                RadioButton brdb = (RadioButton) rootview.findViewById(selectedId);
-                String brd_tag=brdb.getTag().toString();
+                RadioButton checkedButton = (RadioButton) rootview.findViewById(selectedId);
+                String brd_tag=checkedButton.getTag().toString();
                 if (brd_tag.equals("cnt")){iscount=true;}else{iscount=false;}
                 // Redraws the last response in the new mode. Before any response has arrived,
                 // finalresp is empty and nothing is drawn.
@@ -271,8 +271,8 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
                 // DatePicker months start at 0, hence the increment. The month is padded to two
                 // digits and the day is written as is, so 5 March gives "yyyy-03-5".
                 month++;String mnth = "";if (month > 9) {mnth = String.valueOf(month);} else {mnth = "0" + String.valueOf(month);}
-                String fgdt = String.valueOf(byear)+"-"+mnth+"-"+ String.valueOf(dayOfMonth);
-                fromtimed.setText(fgdt);
+                String pickedDate = String.valueOf(byear)+"-"+mnth+"-"+ String.valueOf(dayOfMonth);
+                fromtimed.setText(pickedDate);
             }
         }, year, month, day);
         // The latest date that can be picked is the moment the picker opens, so future dates
@@ -604,8 +604,8 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
             RadioButton independentRadioButton = (RadioButton) getView().findViewById(selectedId);
             int d_selectedId = list_grp_radio.getCheckedRadioButtonId();
 
-            RadioButton brdb = (RadioButton) getView().findViewById(d_selectedId);
-            String brd_tag=brdb.getTag().toString();
+            RadioButton checkedButton = (RadioButton) getView().findViewById(d_selectedId);
+            String brd_tag=checkedButton.getTag().toString();
             String typeofchart="3";
             // Maps the checked date-mode tag to the request type: "30" gives "1", "day" gives "2",
             // and any other tag gives "3".

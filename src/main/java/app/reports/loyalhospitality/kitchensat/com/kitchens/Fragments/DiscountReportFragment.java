@@ -136,7 +136,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
     List<Discount> sorted_full_list;
     EditText filter_list1;
     String level1_resp="",Level2_resp="",Level3_resp="";
-    boolean toggg_disp=false;
+    boolean toggleDisplay=false;
     /**
      * Every path that changes these sets exactly one of the three. The export button uses them to
      * pick the list and the sheet.
@@ -1022,7 +1022,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                         Log.i("tedfggswe", response);
                         pb.setVisibility(View.GONE);
                         level1_resp = response;
-                        toggg_disp=true;
+                        toggleDisplay=true;
                         handleResponse();
 
                     }
@@ -1130,7 +1130,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
             hd_total.setText(String.valueOf(Math.round(discount_sum)));
             ta_total.setText(String.valueOf(Math.round(to_amt_sum)));
 
-            toggg_disp=false;
+            toggleDisplay=false;
 
 
         } catch (JSONException e) {
@@ -1164,7 +1164,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("tedfggswe", response);
                         pb.setVisibility(View.GONE);
-                        toggg_disp=true;
+                        toggleDisplay=true;
                         Level2_resp = response;
 
                         handleResponseLevel2();
@@ -1211,9 +1211,9 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
      */
     private void handleResponseLevel2() {
         input3.clear();
-        // toggg_disp is set true in onResponse right before this call, so the level-2 panel is
+        // toggleDisplay is set true in onResponse right before this call, so the level-2 panel is
         // always switched in here.
-        if (toggg_disp) {
+        if (toggleDisplay) {
             level2_all.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             level1header.setVisibility(View.GONE);
@@ -1296,7 +1296,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("tedfggswe33", response);
                         pb.setVisibility(View.GONE);
-                        toggg_disp = true;
+                        toggleDisplay = true;
                         Level3_resp = response;
                         handleResponseLevel3();
                     }
@@ -1335,7 +1335,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
      */
     private void handleResponseLevel3() {
         input4.clear();
-        if (toggg_disp) {
+        if (toggleDisplay) {
             level3_all.setVisibility(View.VISIBLE);
             level2_all.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
@@ -1413,7 +1413,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("tedfggswe33", response);
                         pb.setVisibility(View.GONE);
-                        toggg_disp = true;
+                        toggleDisplay = true;
                         // The brand level-1 response is stored in Level3_resp and parsed from
                         // there by handleResponseBrandLevel1.
                         Level3_resp = response;
@@ -1535,7 +1535,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("tedfggswe38", response);
                         pb.setVisibility(View.GONE);
-                        toggg_disp = true;
+                        toggleDisplay = true;
                         // This is stored in Level2_resp, the same field the entity level-2 handler
                         // parses.
                         Level2_resp = response;

@@ -119,7 +119,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
     String level1_resp="",Level2_resp="",Level3_resp="";
     Button back,back_main,back_tobub;
     EditText search;
-    boolean toggg_disp=false;
+    boolean toggleDisplay=false;
 
     DecimalFormat df;
     String isradio="count";
@@ -293,7 +293,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                 }
                 // Clearing the flag lets the three handlers below rebuild every level from its
                 // cached response without changing which level is visible.
-                toggg_disp=false;
+                toggleDisplay=false;
 
 
 
@@ -922,7 +922,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                 level1_resp=response;
 
 
-                toggg_disp=true;
+                toggleDisplay=true;
                 handleResponse();
 
             }
@@ -1129,7 +1129,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
             // This is reset after a level 1 rebuild so that the level 2 and 3 handlers, when rerun
             // by the show_val listener, refresh their lists without switching the screen to those
             // levels. It is only reached when parsing succeeds.
-            toggg_disp=false;
+            toggleDisplay=false;
 
         } catch (JSONException e) {
             // A response that is not a JSON array ends here, including level1_resp before the
@@ -1161,7 +1161,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
             public void onResponse(String response) {
                 Log.i("tedfggswe",response);
                 pb.setVisibility(View.GONE);
-                toggg_disp=true;
+                toggleDisplay=true;
                 Level2_resp=response;
                 handleResponseLevel2();
 
@@ -1207,9 +1207,9 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
     private void handleResponseLevel2() {
         input3.clear();
 
-        // The screen switches to level 2 only when toggg_disp is set, which happens on a fresh
+        // The screen switches to level 2 only when toggleDisplay is set, which happens on a fresh
         // level 2 response. A mode change reparses Level2_resp without moving.
-        if(toggg_disp) {
+        if(toggleDisplay) {
             level2_all.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             level1header.setVisibility(View.GONE);
@@ -1392,7 +1392,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                 pb.setVisibility(View.GONE);
 
 
-                toggg_disp=true;
+                toggleDisplay=true;
 
                 Level3_resp=response;
                 handleResponseLevel3();
@@ -1431,7 +1431,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
 
         // As for level 2, the screen moves to level 3 only after a fresh level 3 response. A mode
         // change only rebuilds input4.
-        if(toggg_disp) {
+        if(toggleDisplay) {
             level3_all.setVisibility(View.VISIBLE);
             level2_all.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);

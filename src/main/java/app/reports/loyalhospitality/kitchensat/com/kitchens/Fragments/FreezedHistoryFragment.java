@@ -70,7 +70,7 @@ public class FreezedHistoryFragment extends Fragment implements View.OnClickList
     TextView ta_total1,hd_total1,g_total1,ta_total3,hd_total3,g_total3,header_gmv,header_disc,header_discperc,header_total,header_hdcount,header_tacount;
     RadioGroup show_val;
     LinearLayout layout_levx,layout_levx1,layout_levx3;
-    boolean toggg_disp=false;
+    boolean toggleDisplay=false;
     List<Discount> input2,input3,input4,sorted_full_list;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -124,7 +124,7 @@ public class FreezedHistoryFragment extends Fragment implements View.OnClickList
                 }else {
                     isHd=false;
                 }
-                toggg_disp=false;
+                toggleDisplay=false;
                 handleResponse();
 
 
@@ -275,7 +275,7 @@ public class FreezedHistoryFragment extends Fragment implements View.OnClickList
                 pb.setVisibility(View.GONE);
                 // The raw response is kept so a later hd/ta switch can rebuild the list from it.
                 level1_resp=response;
-                toggg_disp=true;
+                toggleDisplay=true;
                 handleResponse();
 
             }
@@ -354,7 +354,7 @@ public class FreezedHistoryFragment extends Fragment implements View.OnClickList
                     }
                 }
 
-                   toggg_disp=false;
+                   toggleDisplay=false;
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -757,8 +757,8 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
      * selection gives false.
      */
     private boolean checkIsFreezed(String dish) {
-        for (String dshx : freezItemList) {
-            if (dshx.trim().equals(dish.trim())) {
+        for (String freezedDish : freezItemList) {
+            if (freezedDish.trim().equals(dish.trim())) {
                 return true;
             }
         }
@@ -872,8 +872,8 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
             finalObj.put("user_name", user_name);
             JSONArray dish_ids = new JSONArray();
             // Ids are sent as JSON numbers, so "42" goes out as 42.
-            for (String dshx : freezItemList) {
-                dish_ids.put(Integer.parseInt(dshx));
+            for (String freezedDish : freezItemList) {
+                dish_ids.put(Integer.parseInt(freezedDish));
             }
             finalObj.put("dish_id", dish_ids);
             Log.i("final_json", finalObj.toString());
@@ -1079,8 +1079,8 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
         }
     }
     private boolean checkIsFreezedactive(String dish) {
-        for (String dshx : freezItemListactive) {
-            if (dshx.trim().equals(dish.trim())) {
+        for (String freezedDish : freezItemListactive) {
+            if (freezedDish.trim().equals(dish.trim())) {
                 return true;
             }
         }
@@ -1210,8 +1210,8 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
             finalObj.put("user_id", user_id);
             finalObj.put("user_name", user_name);
             JSONArray dish_ids = new JSONArray();
-            for (String dshx : freezItemListactive) {
-                dish_ids.put(Integer.parseInt(dshx));
+            for (String freezedDish : freezItemListactive) {
+                dish_ids.put(Integer.parseInt(freezedDish));
             }
             finalObj.put("dish_id", dish_ids);
             Log.i("final_json", finalObj.toString());

@@ -465,8 +465,8 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
 
     private void addToOutlet(String id, String name) {
 
-        int gtw = list_grp_hub.getWidth();
-        int gtp =  Utililitis.spToPx(50,getContext());
+        int groupWidth = list_grp_hub.getWidth();
+        int buttonWidth =  Utililitis.spToPx(50,getContext());
         RadioButton nrb = new RadioButton(getActivity());
         // Ids are unique generated view ids. The tag carries the outlet id.
         nrb.setId(View.generateViewId());
@@ -478,7 +478,7 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
         nrb.setButtonDrawable(null);
         nrb.setPadding(10, 5, 10, 5);
         nrb.setGravity(Gravity.CENTER);
-        nrb.setLayoutParams(new LinearLayout.LayoutParams(gtp, LinearLayout.LayoutParams.WRAP_CONTENT,
+        nrb.setLayoutParams(new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT,
                 1.0f));
         list_grp_hub.addView(nrb);
     }
@@ -486,8 +486,8 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
     private void  addToOutlet2(List<ItemData> input, int last) {
 
         for (int i = 0; i < input.size(); i++) {
-            int gtw = list_grp_hub.getWidth();
-            int gtp =  Utililitis.spToPx(50,getContext());
+            int groupWidth = list_grp_hub.getWidth();
+            int buttonWidth =  Utililitis.spToPx(50,getContext());
             RadioButton nrb = new RadioButton(getActivity());
             // Ids are unique generated view ids. The tag, not the id, carries the outlet id that is
             // sent as "oid".
@@ -502,7 +502,7 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
             nrb.setGravity(Gravity.CENTER);
             // Each button is 50sp wide and has weight 1, so the buttons share any spare width in
             // the group equally.
-            nrb.setLayoutParams(new LinearLayout.LayoutParams(gtp, LinearLayout.LayoutParams.WRAP_CONTENT,
+            nrb.setLayoutParams(new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT,
                     1.0f));
             list_grp_hub.addView(nrb);
         }

@@ -667,23 +667,23 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
         List<BarEntry> barEntries = new ArrayList<>();
         ArrayList<String> labels = new ArrayList<String>();
         try {
-            double xxv = 0,yyv=0;
+            double takeAway = 0,online=0;
             String datess="";
             JSONArray jsonarray = new JSONArray(result);
             for (int i = 0; i < jsonarray.length(); i++) {
                 JSONObject jsonobject = jsonarray.getJSONObject(i);
                 if(iscount){
-                     xxv=Double.parseDouble(jsonobject.getString("take_away_count"));
-                     yyv=Double.parseDouble(jsonobject.getString("online_hd_count"));
+                     takeAway=Double.parseDouble(jsonobject.getString("take_away_count"));
+                     online=Double.parseDouble(jsonobject.getString("online_hd_count"));
                 }else {
-                     xxv=Double.parseDouble(jsonobject.getString("take_away"));
-                     yyv=Double.parseDouble(jsonobject.getString("online_hd"));
+                     takeAway=Double.parseDouble(jsonobject.getString("take_away"));
+                     online=Double.parseDouble(jsonobject.getString("online_hd"));
 
                 }
                 // Each bar is the rounded sum of take-away and online figures, either counts or
                 // amounts depending on iscount. For example, 12.4 + 3.3 = 15.7 plots as 16. x is
                 // the row index i, which IndexAxisValueFormatter maps back to labels.
-                barEntries.add(new BarEntry(i, (float)Math.round(xxv+yyv)));
+                barEntries.add(new BarEntry(i, (float)Math.round(takeAway+online)));
                 datess=jsonobject.getString("order_date");
                 labels.add(datess);
             }

@@ -946,7 +946,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
     private void setlistlevel0(String response,String outlet,String brand) {
         input_level0.clear();
         double totalc=0;
-        double grandt=0;
+        double grandTotal=0;
        try {
             JSONArray array = new JSONArray(response);
             for(int c=0;c<array.length();c++) {
@@ -954,7 +954,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
                 JSONObject object = array.getJSONObject(c);
 
                 totalc = totalc+object.getDouble("count");
-                grandt=grandt+object.getDouble("gross_total");
+                grandTotal=grandTotal+object.getDouble("gross_total");
 
                 input_level0.add(new SummaryZerolevel(object.getString("order_date"),object.getDouble("count"),object.getDouble("gross_total"),outlet,brand));
 
@@ -969,7 +969,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
 
             header_level0.setVisibility(View.VISIBLE);
             recyclerView2.setVisibility(View.VISIBLE);
-            g_total_lev0.setText(String.valueOf(Math.round(grandt)));
+            g_total_lev0.setText(String.valueOf(Math.round(grandTotal)));
             count_total_lev0.setText(String.valueOf(Math.round(totalc)));
             count_total_lev0.setVisibility(View.VISIBLE);
             g_total_lev1.setVisibility(View.GONE);

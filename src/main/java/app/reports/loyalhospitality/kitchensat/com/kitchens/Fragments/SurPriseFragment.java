@@ -448,22 +448,22 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
 
     private String makejsonx(){
         JSONObject  datains= new JSONObject();
-        JSONArray rlst = new JSONArray();
+        JSONArray dishDetails = new JSONArray();
         // Missing user values are sent as empty strings.
         String user_id = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_id", "");
         String user_name = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name", "");
              try {
                  for (int i = 0; i < selectedItemslist.size(); i++) {
                                 Surprise data=selectedItemslist.get(i);
-                                JSONObject drlst2 = new JSONObject();
-                                drlst2.put("dish_id", data.getId());
-                                drlst2.put("dish_name",                                                data.getName());
+                                JSONObject dish = new JSONObject();
+                                dish.put("dish_id", data.getId());
+                                dish.put("dish_name",                                                data.getName());
                                 // The submitted price is each item's final price, not the home
                                 // delivery price it was loaded with.
-                                drlst2.put("homedelivery_price",data.getFinal_price());
-                                rlst.put(drlst2);
+                                dish.put("homedelivery_price",data.getFinal_price());
+                                dishDetails.put(dish);
                             }
-                            datains.put("dish_details", rlst);
+                            datains.put("dish_details", dishDetails);
                             datains.put("kitchen_id",kitchen_id);
                             datains.put("company_id",company_id);
                             datains.put("brand_id",brand_id);
@@ -786,11 +786,11 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
         input2.clear();
         if(s.equals("")){
             // show at most the first 50 items when no filter is set
-            int maxxxlen = 50;
+            int shownCount = 50;
             if (sorted_full_list.size() < 50) {
-                maxxxlen = sorted_full_list.size();
+                shownCount = sorted_full_list.size();
             }
-            for (int i = 0; i < maxxxlen; i++) {
+            for (int i = 0; i < shownCount; i++) {
                 input2.add(sorted_full_list.get(i));
             }
             mAdapter = new SurpriseAdapter(input2, SurPriseFragment.this);

@@ -274,9 +274,9 @@ public class UserwiseAgeGraph extends Fragment {
             list_grp_hub.addView(rb2);
 
         }
-        RadioButton firstb = (RadioButton) list_grp_hub.getChildAt(0);
+        RadioButton firstButton = (RadioButton) list_grp_hub.getChildAt(0);
         // Checking a button triggers onCheckedChanged, which starts the first loadList.
-        firstb.setChecked(true);
+        firstButton.setChecked(true);
     }
 
     /**

@@ -66,7 +66,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
     SeekBar seek_bar_perc;
     LinearLayout seek_group;
     SignSeekBar seek_bar;
-    Event evbng;
+    Event currentEvent;
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -149,7 +149,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
             event_location.setText(evb.getLocation());
             start_date.setText(Utililitis.makeCustomDateFormat(evb.getEvent_date())+"   "+evb.getStart_time());
             finishing_date.setText(Utililitis.makeCustomDateFormat(evb.getEvent_finish_date())+"   "+evb.getEnd_time());
-            evbng=evb;
+            currentEvent=evb;
             getData(jobv.getJSONArray("task_discussion").toString());
 
         } catch (JSONException e) {
@@ -307,7 +307,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.edit_task:
-                Event evb=evbng;
+                Event evb=currentEvent;
                 if(evb==null){
                     break;
                 }

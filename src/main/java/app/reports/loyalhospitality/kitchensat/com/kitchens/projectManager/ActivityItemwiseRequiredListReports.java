@@ -153,10 +153,10 @@ public class ActivityItemwiseRequiredListReports extends AppCompatActivity imple
 
     private void handleresponse(String response) {
         try {
-            JSONArray jayy = new JSONArray(response);
+            JSONArray items = new JSONArray(response);
             input2.clear();
-            for (int i = 0; i < jayy.length(); i++) {
-                JSONObject j = jayy.getJSONObject(i);
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject j = items.getJSONObject(i);
                 input2.add(new ItemDeliveryPendingModel("", j.getString("item_name"), j.getString("assigned"), j.getString("ordered"), j.getString("delivered"), j.getString("balance")));
             }
             mAdaptor = new ItemRequiredListAdpter(input2, this);

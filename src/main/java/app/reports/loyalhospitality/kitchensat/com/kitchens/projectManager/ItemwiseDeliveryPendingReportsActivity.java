@@ -336,14 +336,14 @@ public class ItemwiseDeliveryPendingReportsActivity extends AppCompatActivity im
 
     private void handleresponse(String response) {
         try {
-            JSONArray jayy=new JSONArray(response);
+            JSONArray items=new JSONArray(response);
             // The list is cleared before refilling so a reload does not duplicate rows. A missing
             // key throws partway, which leaves input2 partly filled while the previous adapter
             // stays attached.
             input2.clear();;
-            for (int i=0;i<jayy.length();i++)
+            for (int i=0;i<items.length();i++)
             {
-                JSONObject j=jayy.getJSONObject(i);
+                JSONObject j=items.getJSONObject(i);
                 // Every field is read as a string and stored as text, and the same text goes into
                 // the spreadsheet cells. The first argument is always an empty string.
                 input2.add(new ItemDeliveryPendingModel("",j.getString("item_name"),j.getString("assigned"),j.getString("ordered"),j.getString("delivered"),j.getString("balance")));

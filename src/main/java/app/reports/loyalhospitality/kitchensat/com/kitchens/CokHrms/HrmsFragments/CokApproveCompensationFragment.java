@@ -193,9 +193,9 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
             rb.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             // Each button is 50sp wide, converted to pixels for the current display, and has
             // weight 1 in the group's layout.
-            LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams(ih, LinearLayout.LayoutParams.WRAP_CONTENT);
-            lllp.weight = 1;
-            rb.setLayoutParams(lllp);
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ih, LinearLayout.LayoutParams.WRAP_CONTENT);
+            buttonParams.weight = 1;
+            rb.setLayoutParams(buttonParams);
             list_grp_hub.addView(rb);
         }
         ((RadioButton) list_grp_hub.getChildAt(0)).setChecked(true);

@@ -597,10 +597,10 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
                 for (int j = 0; j < jsonArray1.length(); j++) {
                     ArrayList<CheckInReport> input = new ArrayList<>();
                     JSONObject hubdata = jsonArray1.getJSONObject(j);
-                    JSONArray baba = hubdata.getJSONArray("attendance");
+                    JSONArray attendance = hubdata.getJSONArray("attendance");
                     int m = 0;
-                    for (int k = 0; k < baba.length(); k++) {
-                        JSONObject data = baba.getJSONObject(k);
+                    for (int k = 0; k < attendance.length(); k++) {
+                        JSONObject data = attendance.getJSONObject(k);
                         input.add(new CheckInReport(data.getString("attendance_date"),
                                 data.getString("employee_name"), "", data.getString("attendance_checkin"),
                                 data.getString("attendance_checkout"), data.getString("leave_name"), "", "", "", "","",""

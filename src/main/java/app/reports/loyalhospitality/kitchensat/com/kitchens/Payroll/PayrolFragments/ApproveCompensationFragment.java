@@ -174,11 +174,11 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                             outlets.add(0,new ItemData(ids,"All"));
 
 
-                            int msklhh=outlets.size();
+                            int outletCount=outlets.size();
 
                             if(outlets.size() > 0){
 
-                                addToOutlet2(outlets,msklhh);
+                                addToOutlet2(outlets,outletCount);
                             }
 
 

@@ -959,10 +959,10 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
                 JSONObject obj3 = temp_post_values.getJSONObject(i);
 
                 // merge rows of the same employee into one entry with a summed total
-                for (EmployeeLeaveHistory sdlist : input3) {
-                    if (sdlist.getId().equals(obj3.getString("attendance_employee_id"))) {
+                for (EmployeeLeaveHistory history : input3) {
+                    if (history.getId().equals(obj3.getString("attendance_employee_id"))) {
 
-                        sdlist.setTotal(String.valueOf(Double.parseDouble(sdlist.getTotal())+Double.parseDouble(obj3.getString("salary"))));
+                        history.setTotal(String.valueOf(Double.parseDouble(history.getTotal())+Double.parseDouble(obj3.getString("salary"))));
 
 
                         start = true;

@@ -141,12 +141,12 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
                 Log.i("tedfggswe",response);
                 pb.setVisibility(View.GONE);
                 List<ItemData> arrAssign = new ArrayList<>();
-                JSONArray abcd = null;
+                JSONArray companies = null;
                 try {
-                    abcd = new JSONArray(response);
+                    companies = new JSONArray(response);
                     String allids="";
-                    for (int i = 0; i < abcd.length(); i++) {
-                        JSONObject jsonObject1 = abcd.getJSONObject(i);
+                    for (int i = 0; i < companies.length(); i++) {
+                        JSONObject jsonObject1 = companies.getJSONObject(i);
                         arrAssign.add(new ItemData(jsonObject1.getString("company_id"), jsonObject1.getString("company_name")));
                         allids=allids+jsonObject1.getString("company_id")+",";
                     }
@@ -198,7 +198,7 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
      * pass at least the "All" entry, so child 0 exists.
      */
     private void addToOutlet2(List<ItemData> arrAssign, int requestCode) {
-        for (int mnnn = 0; mnnn < arrAssign.size(); mnnn++) {
+        for (int index = 0; index < arrAssign.size(); index++) {
             int lengthywigdth = (list_grp_hub.getWidth()) / 1;
             // The width actually used is 50sp converted to pixels. With weight 1, leftover space
             // is shared equally among the buttons.
@@ -208,8 +208,8 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
             // RadioGroup tracks the checked button by view id. The outlet id itself travels in the
             // tag.
             rb11.setId(View.generateViewId());
-            rb11.setText(arrAssign.get(mnnn).getName());
-            rb11.setTag(arrAssign.get(mnnn).getId());
+            rb11.setText(arrAssign.get(index).getName());
+            rb11.setTag(arrAssign.get(index).getId());
 
             rb11.setTextSize((float) 11);
             rb11.setBackgroundResource(R.drawable.radio2);
@@ -223,8 +223,8 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
             rb11.setLayoutParams(buttonLayoutParams);
             list_grp_hub.addView(rb11);
         }
-        RadioButton rbbb = (RadioButton) list_grp_hub.getChildAt(0);
-        rbbb.setChecked(true);
+        RadioButton firstButton = (RadioButton) list_grp_hub.getChildAt(0);
+        firstButton.setChecked(true);
 
     }
 
@@ -442,12 +442,12 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
                 Log.i("tedfggswe",response);
                 pb.setVisibility(View.GONE);
                 List<ItemData> arrAssign = new ArrayList<>();
-                JSONArray abcd = null;
+                JSONArray companies = null;
                 try {
-                    abcd = new JSONArray(response);
+                    companies = new JSONArray(response);
                     String allids="";
-                    for (int i = 0; i < abcd.length(); i++) {
-                        JSONObject jsonObject1 = abcd.getJSONObject(i);
+                    for (int i = 0; i < companies.length(); i++) {
+                        JSONObject jsonObject1 = companies.getJSONObject(i);
                         allids=allids+jsonObject1.getString("company_id")+",";
                         arrAssign.add(new ItemData(jsonObject1.getString("company_id"), jsonObject1.getString("company_name")));
                     }
@@ -559,9 +559,9 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
     private void handleResponse(String response) {
         input2.clear();
         try {
-            JSONArray abcd = new JSONArray(response);
-            for (int i = 0; i < abcd.length(); i++) {
-                JSONObject jsonObject1 = abcd.getJSONObject(i);
+            JSONArray companies = new JSONArray(response);
+            for (int i = 0; i < companies.length(); i++) {
+                JSONObject jsonObject1 = companies.getJSONObject(i);
                 // The JSON keys must match the server's spelling exactly, including "leavel".
                 // getString throws on a missing key, which ends the loop early.
                 input2.add(new EmpLeaveRequest(jsonObject1.getString("emp_name"),jsonObject1.getString("from_date"),jsonObject1.getString("to_date"),jsonObject1.getString("leavel"),jsonObject1.getString("status")));
