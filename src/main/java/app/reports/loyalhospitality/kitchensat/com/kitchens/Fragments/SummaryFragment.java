@@ -128,7 +128,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
             /**
              * Last raw outlet response, parsed again by setGraph and setTextsDesc.
              */
-            String finaljason = "";
+            String finalJson = "";
             String filter_from = "", todate_filter = "", filter_out_id = "";
             /**
              * Always set to opposite values. They choose which sheet the export writes.
@@ -328,7 +328,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The checked button's text becomes s_type, so the labels must stay exactly "ALL"
-                // and "TA"; any other text is treated as home delivery. setGraph reuses finaljason
+                // and "TA"; any other text is treated as home delivery. setGraph reuses finalJson
                 // but still triggers the brand-list request.
                 int checkedRadioButtonId = group.getCheckedRadioButtonId();
                 RadioButton radioButton = (RadioButton)v.findViewById(checkedRadioButtonId);
@@ -782,7 +782,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
                         // The raw outlet response is kept so setGraph can rebuild the chart on a
                         // sale-type or display-type change, and setTextsDesc can re-total on a bar
                         // tap, without fetching outlets again.
-                        finaljason = response;
+                        finalJson = response;
                         pb.setVisibility(View.GONE);
                         // setGraph ends in setTextsDesc, which starts the brand-list request, so
                         // every outlet load is followed by a second request.
@@ -826,7 +826,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
 
 
         /**
-         * Rebuilds three parallel lists from finaljason: index i in rainfall, monthnames and
+         * Rebuilds three parallel lists from finalJson: index i in rainfall, monthnames and
          * outlet_list is the same outlet. The bar value depends on s_type ("ALL" sums both, "TA"
          * is take-away, anything else is home delivery) and on d_type ("Amount" uses amounts,
          * anything else uses counts). A missing key, or a response that is not a JSON array,
@@ -838,7 +838,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
             monthnames.clear();
             outlet_list.clear();
             try {
-                JSONArray array = new JSONArray(finaljason);
+                JSONArray array = new JSONArray(finalJson);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
                     double staty1;
@@ -904,7 +904,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
      */
     private void setTextsDesc(final String outlet_name,final String outlet_id) {
         try {
-            JSONArray array = new JSONArray(finaljason);
+            JSONArray array = new JSONArray(finalJson);
             double tatotal_count = 0;
             double httotal_count = 0;
             double tagtotal = 0;
