@@ -387,20 +387,20 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
                         ArrayList<ItemData> outletData = new ArrayList<ItemData>();
                         try {
                             JSONArray array = new JSONArray(response);
-                            int s = 0;
+                            int count = 0;
 
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObject = array.getJSONObject(i);
                                 outletData.add(new ItemData(jsonObject.getString("outlet_id"), jsonObject.getString("outlet_name")));
-                                s = outletData.size();
+                                count = outletData.size();
                                 all_outlets += jsonObject.getString("outlet_id") + ",";
                             }
                             if (outletData.size() > 0) {
-                                addToOutlet2(outletData, s);
+                                addToOutlet2(outletData, count);
                             }
                             if (all_outlets != null && all_outlets.length() > 0 && all_outlets.charAt(all_outlets.length() - 1) == ',') {
                                 all_outlets = all_outlets.substring(0, all_outlets.length() - 1);
-                                addToOutletAll("ALL", "ALL ", s);
+                                addToOutletAll("ALL", "ALL ", count);
                             }
                             // Move the last added button to the front and select it
                             RadioButton viw = (RadioButton) list_bub.getChildAt(list_bub.getChildCount() - 1);
@@ -433,7 +433,7 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
-    private void addToOutlet2(List<ItemData> classListItems2, int s) {
+    private void addToOutlet2(List<ItemData> classListItems2, int count) {
         try {
             for (int i = 0; i < classListItems2.size(); i++) {
                 list_bub.getWidth();

@@ -188,20 +188,20 @@ public class ContactsDunzo extends AppCompatActivity {
         Cursor cursor3 = mDatabase.rawQuery("SELECT company_id,company FROM contacts_dunzo group by company_id", null);
         if (cursor3.moveToFirst()) {
             List<ItemData> list = new ArrayList<>();
-            int index = 0;
+            int count = 0;
             do {
                 list.add(new ItemData(cursor3.getString(0), cursor3.getString(1)));
-                index = list.size();
+                count = list.size();
             } while (cursor3.moveToNext());
             list.add(0, new ItemData("", "All"));
             if (list.size() > 0) {
-                addToOutlet2(list, index);
+                addToOutlet2(list, count);
             }
         }
         cursor3.close();
     }
 
-    private void addToOutlet2(List<ItemData> list, int index) {
+    private void addToOutlet2(List<ItemData> list, int count) {
         list_grp_hub.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             int width_rb = list_grp_hub.getWidth();

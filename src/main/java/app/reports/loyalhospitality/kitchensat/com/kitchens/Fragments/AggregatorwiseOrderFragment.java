@@ -693,25 +693,25 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());
 
-                ArrayList<ItemData> categories_data = new ArrayList<>();
+                ArrayList<ItemData> outlets = new ArrayList<>();
                 String ids_of_outlets="";
                 try {
                     JSONArray resp = new JSONArray(response);
                     for (int i = 0; i < resp.length(); i++) {
                         JSONObject json_category = resp.getJSONObject(i);
-                        categories_data.add(new ItemData(json_category.getString("id"), json_category.getString("name")));
+                        outlets.add(new ItemData(json_category.getString("id"), json_category.getString("name")));
                         ids_of_outlets+=json_category.getString("id")+",";
                     }
                     // the "All" entry carries every outlet id
                     if(ids_of_outlets!=null&&ids_of_outlets.length()>0&&ids_of_outlets.charAt(ids_of_outlets.length()-1)==','){
                         ids_of_outlets=ids_of_outlets.substring(0,ids_of_outlets.length()-1);
-                        categories_data.add(0,new ItemData(ids_of_outlets,"All"));
+                        outlets.add(0,new ItemData(ids_of_outlets,"All"));
                     }
                     // With an empty response no buttons are added and nothing is checked. A later
                     // callBfore then stops at "Select Outlet".
-                    if(categories_data.size()>0){
-                        int s=categories_data.size();
-                        addToOutlet2(categories_data,s);
+                    if(outlets.size()>0){
+                        int count=outlets.size();
+                        addToOutlet2(outlets,count);
                     }
 
                 } catch (JSONException d) {
@@ -773,9 +773,9 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
      * The response can arrive after the fragment has been detached. isAdded() keeps getActivity()
      * and getContext() from being used without an attached activity.
      */
-    private void addToOutlet2(List<ItemData> id,int s){
+    private void addToOutlet2(List<ItemData> outlets,int count){
         if (isAdded()) {
-            for(int i=0;i<id.size();i++){
+            for(int i=0;i<outlets.size();i++){
                 LinearLayout mainLayout = list_grp_hub;
                 int ww=mainLayout.getWidth();
                 // Each button is at least 50sp wide, converted to pixels. The weight of 1 shares
@@ -783,8 +783,8 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
                 int w=Utililitis.spToPx(50,getContext());
                 RadioButton radioButton = new RadioButton(getActivity());
                 radioButton.setId(View.generateViewId());
-                radioButton.setText(id.get(i).getName());
-                radioButton.setTag(id.get(i).getId());
+                radioButton.setText(outlets.get(i).getName());
+                radioButton.setTag(outlets.get(i).getId());
                 radioButton.setBackgroundResource(R.drawable.radio2);
                 radioButton.setTextColor(Color.parseColor("#000000"));
                 radioButton.setTypeface(radioButton.getTypeface(), Typeface.NORMAL);

@@ -588,18 +588,18 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
 
                 try {
                     ArrayList<ItemData> data=new ArrayList<>();
-                    int max=0;
+                    int count=0;
                     JSONArray jsonArray=new JSONArray(response);
                     for(int i=0;i<jsonArray.length();i++)
                     {
                         JSONObject jsonObject=jsonArray.getJSONObject(i);
                         data.add(new ItemData(jsonObject.getString("id"), jsonObject.getString("name")));
-                        max=data.size();
+                        count=data.size();
                     }
                     // An empty array adds no buttons, so outlet selection stays impossible until a
                     // non-empty response arrives.
                     if(data.size()>0)
-                        addToOutlet2(data,max);
+                        addToOutlet2(data,count);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1069,7 +1069,7 @@ public class BottomSalseFragment extends Fragment implements View.OnClickListene
 
 
     }
-    private void addToOutlet2(List<ItemData> data,int max)
+    private void addToOutlet2(List<ItemData> data,int count)
     {
         for(int i=0;i<data.size();i++)
         {

@@ -391,13 +391,13 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
         rdbtn.setLayoutParams(layoutParams);
         list_grp_hub.addView(rdbtn);
     }
-    private void addToOutlet2(List<ItemData> menu,int cnt) {
+    private void addToOutlet2(List<ItemData> outlets,int cnt) {
 
-        for (int i = 0; i < menu.size(); i++) {
+        for (int i = 0; i < outlets.size(); i++) {
             int screenwidth=list_grp_hub.getWidth();
             int dp=  Utililitis.spToPx(50,getActivity());
             RadioButton rdbtno = new RadioButton(getActivity());rdbtno.setId(View.generateViewId());
-            rdbtno.setText(menu.get(i).getName());rdbtno.setTag(menu.get(i).getId());
+            rdbtno.setText(outlets.get(i).getName());rdbtno.setTag(outlets.get(i).getId());
             rdbtno.setBackgroundResource(R.drawable.radio2);rdbtno.setTextSize(12);
             rdbtno.setTextColor(Color.parseColor("#000000"));rdbtno.setTypeface(rdbtno.getTypeface(),Typeface.NORMAL);
             rdbtno.setButtonDrawable(null); rdbtno.setPadding(10,5,10,5); rdbtno.setGravity(Gravity.CENTER);

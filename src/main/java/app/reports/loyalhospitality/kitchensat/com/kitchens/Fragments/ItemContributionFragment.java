@@ -679,10 +679,10 @@ export.setOnClickListener(new View.OnClickListener() {
                                 id_list = id_list.substring(0, id_list.length() - 1);
                                 outlet_vals.add(0, new ItemData(id_list, "All"));
                             }
-                            int pos = 0;
+                            int count = 0;
                             if (outlet_vals.size() > 0) {
-                                pos = outlet_vals.size();
-                                addToOutlet2(outlet_vals, pos);
+                                count = outlet_vals.size();
+                                addToOutlet2(outlet_vals, count);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -728,7 +728,7 @@ export.setOnClickListener(new View.OnClickListener() {
         list_grp_hub.addView(rb);
     }
 
-    private void addToOutlet2(List<ItemData> outlet_vals, int widthh) {
+    private void addToOutlet2(List<ItemData> outlet_vals, int count) {
         // The kitchen response can arrive after the fragment is detached. getActivity returns null
         // then, and the buttons below could not be built.
         if (!isAdded()) {

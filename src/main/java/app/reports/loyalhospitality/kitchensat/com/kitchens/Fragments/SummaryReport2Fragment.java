@@ -585,16 +585,16 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
                     public void onResponse(String new_response) {
                         Log.i("final_response3", new_response.toString());
                         List<ItemData> arr = new ArrayList<ItemData>();
-                        int amnt=0;
+                        int count=0;
                         try {
                             JSONArray arr1 = new JSONArray(new_response);
                             for(int k=0;k<arr1.length();k++){
                                 JSONObject first = arr1.getJSONObject(k);
                                 arr.add(new ItemData(first.getString("id"),first.getString("name")));
-                                amnt=arr.size();
+                                count=arr.size();
                             }
                             if(arr.size()>0){
-                                addToOutlet2(arr,amnt);
+                                addToOutlet2(arr,count);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -644,21 +644,21 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
 
     }
 
-    private void addToOutlet2(List<ItemData> priceData, int z) {
+    private void addToOutlet2(List<ItemData> outlets, int count) {
         // The response can arrive after the fragment is detached. getActivity would then be null,
         // so nothing is added.
         if (isAdded()) {
-            for(int i=0;i<priceData.size();i++){
+            for(int i=0;i<outlets.size();i++){
                 int wi =list_grp_hub.getWidth();
                 // Each button is 50 sp wide, converted to pixels, with weight 1, so the buttons
                 // share any spare width equally.
                 int conv = Utililitis.spToPx(50,getContext());
                 RadioButton purchased_list = new RadioButton(getActivity());
                 purchased_list.setId(View.generateViewId());
-                purchased_list.setText(priceData.get(i).getName());
+                purchased_list.setText(outlets.get(i).getName());
                 // The text is the kitchen name and the tag the kitchen id. callBfore reads the
                 // tag, not the text.
-                purchased_list.setTag(priceData.get(i).getId());
+                purchased_list.setTag(outlets.get(i).getId());
                 purchased_list.setBackgroundResource(R.drawable.radio2);
                 purchased_list.setTextColor(Color.parseColor("#000000"));
 

@@ -363,14 +363,14 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
 
                         List<ItemData> login_response = new ArrayList<>();
 
-                        int p=0;
+                        int count=0;
 
                         try {
                             JSONArray obj = new JSONArray(response.toString());
                             for (int j = 0; j < obj.length(); j++) {
                                 JSONObject objs = obj.getJSONObject(j);
                                 login_response.add(new ItemData(objs.getString("id"), objs.getString("name")));
-                                p = login_response.size();
+                                count = login_response.size();
 
                             }
 
@@ -378,7 +378,7 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
                             // JSONException partway through the array skips adding all of them,
                             // because the call sits after the loop inside the same try.
                             if(login_response.size() > 0) {
-                                addToOutlet2(login_response,p);
+                                addToOutlet2(login_response,count);
                             }
 
                         } catch (JSONException e) {
@@ -436,8 +436,8 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
         rb.setLayoutParams(layoutParams2);
         list_grp_hub.addView(rb);
     }
-    private void addToOutlet2(List<ItemData> jj,int hh){
-        for (int m = 0; m < jj.size(); m++) {
+    private void addToOutlet2(List<ItemData> outlets,int count){
+        for (int m = 0; m < outlets.size(); m++) {
 
             int widthof = list_grp_hub.getWidth();
 
@@ -452,8 +452,8 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
             RadioButton rb = new RadioButton(getActivity());
 
             rb.setId(rr);
-            rb.setText(jj.get(m).getName());
-            rb.setTag(jj.get(m).getId());
+            rb.setText(outlets.get(m).getName());
+            rb.setTag(outlets.get(m).getId());
 
             rb.setBackgroundResource(R.drawable.radio2);
             rb.setTextColor(Color.parseColor("#000000"));

@@ -524,20 +524,20 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
         list_grp_hub.addView(rx);
     }
 
-    private void addToOutlet2(List<ItemData> xd , int countax )
+    private void addToOutlet2(List<ItemData> outlets , int count )
     {
-        for(int i =0 ; i<xd.size(); i++)
+        for(int i =0 ; i<outlets.size(); i++)
         {
             int widthactal = list_grp_hub.getWidth();
             float total =  widthactal;
-            // countax is the number of outlets, so each button starts at an equal share of the
+            // count is the number of outlets, so each button starts at an equal share of the
             // group's width.
-            int widthtotal  = (int)  total / countax;
+            int widthtotal  = (int)  total / count;
             RadioButton rx = new RadioButton(getActivity());
             int rx2 = View.generateViewId();
             rx.setId(rx2);
-            rx.setText(xd.get(i).getName());
-            rx.setTag(xd.get(i).getId());
+            rx.setText(outlets.get(i).getName());
+            rx.setTag(outlets.get(i).getId());
             rx.setBackgroundResource(R.drawable.radio2);
             rx.setTextColor(Color.parseColor("#000000"));
             rx.setTypeface(rx.getTypeface(), Typeface.NORMAL);

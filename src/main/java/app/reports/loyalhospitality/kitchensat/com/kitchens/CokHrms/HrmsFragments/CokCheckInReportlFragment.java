@@ -181,9 +181,9 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
                             // addToOutlet2 checks by default. Its id joins every company id, e.g.
                             // ids 3, 7 and 9 give "3,7,9".
                             input2.add(0,new ItemData(check_dat, "All"));
-                            int c = input2.size();
+                            int count = input2.size();
                             if (input2.size() > 0) {
-                                addToOutlet2(input2, c);
+                                addToOutlet2(input2, count);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -219,7 +219,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
      * Adds one radio button per entry. Each button is 50sp wide with weight 1 and gets a unique
      * generated view id.
      */
-    private void addToOutlet2(List<ItemData> input,int c) {
+    private void addToOutlet2(List<ItemData> input,int count) {
         for(int i=0;i<input.size();i++){
             int min_wd=list_grp_hub.getWidth();
             int mi = Utililitis.spToPx(50, getContext());

@@ -345,7 +345,7 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());
                 ArrayList<ItemData> itemList = new ArrayList<>();
-                int j = 0;
+                int count = 0;
                 // "All" with an empty id always comes first. The size check below therefore always
                 // passes, and an empty server array still yields the single All button.
                 itemList.add(new ItemData("", "All"));
@@ -355,10 +355,10 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
                         itemList.add(new ItemData(obj.getString("id"), obj.getString("name")));
-                        j = itemList.size();
+                        count = itemList.size();
                     }
                     if (itemList.size() > 0) {
-                        addToOutlet2(itemList, j);
+                        addToOutlet2(itemList, count);
                     }
 
                 } catch (JSONException e) {

@@ -218,7 +218,7 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
                         Log.i("tedfggswe",response);
                         pb.setVisibility(View.GONE);
 
-                        List<ItemData> movieList = new ArrayList<>();
+                        List<ItemData> companies = new ArrayList<>();
                         try{
                             String comma_sep="";
                             // A response that is not a JSON array, or an entry missing either key,
@@ -227,7 +227,7 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
                             for(int i = 0; i<jsonArray.length(); i++){
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                                movieList.add(new ItemData(jsonObject.getString("company_id"), jsonObject.getString("company_name")));
+                                companies.add(new ItemData(jsonObject.getString("company_id"), jsonObject.getString("company_name")));
                                 comma_sep=comma_sep+jsonObject.getString("company_id")+",";
                             }
                             // Drops the trailing comma. For example, ids 3, 7 and 9 give "3,7,9"
@@ -238,11 +238,11 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
                             // The "All" entry carries every company id joined by commas as its id.
                             // Putting it at index 0 makes it the first radio button and the
                             // default selection.
-                            movieList.add(0,new ItemData(comma_sep,"All"));
-                            int count=movieList.size();
+                            companies.add(0,new ItemData(comma_sep,"All"));
+                            int count=companies.size();
 
-                            if(movieList.size()>0)
-                                addToOutlet2(movieList,count);
+                            if(companies.size()>0)
+                                addToOutlet2(companies,count);
 
                         }catch(JSONException e){
                             e.printStackTrace();
@@ -279,9 +279,9 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
      * Adds one equal-weight radio button per outlet. Each button's tag holds the company id or ids
      * that loadList sends.
      */
-    private void addToOutlet2(List<ItemData> movieList,int count) {
+    private void addToOutlet2(List<ItemData> companies,int count) {
         try {
-            for(int i=0;i<movieList.size();i++){
+            for(int i=0;i<companies.size();i++){
                 int height1 = list_grp_hub.getWidth();
                 int width1 = Utililitis.spToPx(50,getContext());
 
@@ -292,8 +292,8 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
                 // button by this id and reads its tag.
                 int id1 = View.generateViewId();
                 rbn1.setId(id1);
-                rbn1.setText(movieList.get(i).getName());
-                rbn1.setTag(movieList.get(i).getId());
+                rbn1.setText(companies.get(i).getName());
+                rbn1.setTag(companies.get(i).getId());
                 rbn1.setTextSize(11);
                 rbn1.setBackgroundResource(R.drawable.radio2);
                 rbn1.setTextColor(Color.parseColor("#000000"));

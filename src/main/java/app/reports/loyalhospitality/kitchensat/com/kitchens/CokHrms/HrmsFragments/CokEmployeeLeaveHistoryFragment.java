@@ -286,7 +286,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                 pb.setVisibility(View.GONE);
                 List<ItemData> values = new ArrayList<>();
                 JSONArray jsonarray = null;
-                int latest = 0;
+                int count = 0;
                 String alloutlets = "";
                 try {
                     jsonarray = new JSONArray(response.toString());
@@ -301,9 +301,9 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                     }
                     // "All" goes first with an empty id, so choosing it sends "" as the outlet.
                     values.add(0, new ItemData("", "All"));
-                    latest = values.size();
+                    count = values.size();
                     if (values.size() > 0) {
-                        addToOutlet2(values, latest);
+                        addToOutlet2(values, count);
                     }
 
 
@@ -342,7 +342,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
      * View.generateViewId(), so each is unique. Callers find the checked button through
      * getActivity().findViewById with that id.
      */
-    private void addToOutlet2(List<ItemData> values, int reqin) {
+    private void addToOutlet2(List<ItemData> values, int count) {
         try {
             for (int i = 0; i < values.size(); i++) {
                 int new_x = list_grp_hub.getWidth();

@@ -335,11 +335,11 @@ public class CokSalaryWiseReport extends Fragment {
 
                             // The "All" entry carries every company id, comma separated
                             data_list.add(0, new ItemData(companies, "All"));
-                            int height = data_list.size();
+                            int count = data_list.size();
 
                             if (data_list.size() > 0) {
 
-                                addToOutlet2(data_list, height);
+                                addToOutlet2(data_list, count);
 
 
                             }

@@ -213,10 +213,10 @@ public class CokUserwiseAgeGraph extends Fragment {
                             }
                             // "All" entry carries every company id, comma separated
                             item_lft.add(0,new ItemData(list_company_ids,"All"));
-                            int select=item_lft.size();
+                            int count=item_lft.size();
                             if(item_lft.size()>0)
                             {
-                                addToOutlet2(item_lft,select);
+                                addToOutlet2(item_lft,count);
                             }
 
 
@@ -252,7 +252,7 @@ public class CokUserwiseAgeGraph extends Fragment {
         VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(postRequest);
     }
 
-    private void addToOutlet2(List<ItemData> outlet, int select) {
+    private void addToOutlet2(List<ItemData> outlet, int count) {
 
         for (int i =0;i<outlet.size();i++)
         {

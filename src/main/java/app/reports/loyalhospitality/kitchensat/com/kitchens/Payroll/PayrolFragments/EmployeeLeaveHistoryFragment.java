@@ -398,10 +398,10 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
      * Adds one radio button per item, tagged with the item's id, then checks the first one, which
      * is "All".
      */
-    private void addToOutlet2(List<ItemData> body, int size) {
+    private void addToOutlet2(List<ItemData> companies, int size) {
 
         try {
-            for (int i = 0; i < body.size(); i++) {
+            for (int i = 0; i < companies.size(); i++) {
 
                 int val1 = list_grp_hub.getWidth();
 
@@ -414,8 +414,8 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
                 // Ids are unique generated view ids. callBfore and getParams look the checked button up
                 // again through this id.
                 rb.setId(View.generateViewId());
-                rb.setText(body.get(i).getName());
-                rb.setTag(body.get(i).getId());
+                rb.setText(companies.get(i).getName());
+                rb.setTag(companies.get(i).getId());
                 rb.setTextSize(11);
 
                 rb.setBackgroundResource(R.drawable.radio2);

@@ -423,7 +423,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(recyclerList);
     }
 
-    private void addToOutlet2(List<ItemData> data, int positio) {
+    private void addToOutlet2(List<ItemData> data, int count) {
         list_grp_hub.removeAllViews();
 
         for (int i = 0; i < data.size(); i++) {

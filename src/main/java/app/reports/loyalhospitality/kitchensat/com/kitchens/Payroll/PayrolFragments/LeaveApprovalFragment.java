@@ -119,8 +119,8 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
      * Adds one radio button per outlet and checks the first child. Needs at least one item,
      * otherwise getChildAt(0) is null.
      */
-    private void addToOutlet2(List<ItemData> lst22, int couta) {
-        for (int i = 0; i < lst22.size(); i++) {
+    private void addToOutlet2(List<ItemData> companies, int couta) {
+        for (int i = 0; i < companies.size(); i++) {
             int screen_width = list_grp_hub.getWidth();
             LinearLayout.LayoutParams params;
             int iitam;
@@ -129,10 +129,10 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
             // loadList finds the checked button through this id, using the activity's
             // findViewById.
             rbn.setId(View.generateViewId());
-            rbn.setText(lst22.get(i).getName());
+            rbn.setText(companies.get(i).getName());
             // The tag holds the company id, or the comma-joined ids for "All". loadList sends it
             // as "company".
-            rbn.setTag(lst22.get(i).getId());
+            rbn.setTag(companies.get(i).getId());
             rbn.setTextSize(11);
             rbn.setBackgroundResource(R.drawable.radio2);
             rbn.setTextColor(Color.parseColor("#000000"));

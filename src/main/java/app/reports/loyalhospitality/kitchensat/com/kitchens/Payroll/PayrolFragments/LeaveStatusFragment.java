@@ -159,9 +159,9 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
                     // addToOutlet2 checks by default. Because of this entry the list is never
                     // empty once parsing succeeds.
                     arrAssign.add(0, new ItemData(allids, "All"));
-                    int y = arrAssign.size();
+                    int count = arrAssign.size();
                     if (arrAssign.size() > 0) {
-                        addToOutlet2(arrAssign, y);
+                        addToOutlet2(arrAssign, count);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -197,7 +197,7 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
      * Adds one radio button per entry, in list order, then checks the first child. Callers always
      * pass at least the "All" entry, so child 0 exists.
      */
-    private void addToOutlet2(List<ItemData> arrAssign, int requestCode) {
+    private void addToOutlet2(List<ItemData> arrAssign, int count) {
         for (int index = 0; index < arrAssign.size(); index++) {
             int lengthywigdth = (list_grp_hub.getWidth()) / 1;
             // The width actually used is 50sp converted to pixels. With weight 1, leftover space
