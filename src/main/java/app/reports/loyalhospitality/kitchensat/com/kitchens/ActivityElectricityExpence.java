@@ -346,7 +346,7 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
                 list_grp_hub.getWidth();
                 // 50 sp converted to pixels is the base width. Weight 1 splits the remaining width
                 // evenly between buttons.
-                int widthInDP= Utililitis.spToPx(50, this);
+                int width= Utililitis.spToPx(50, this);
 
                 // Ids are unique generated view ids. The group tracks the checked button by id, and
                 // callBfore finds it again with findViewById, so an id shared with another view
@@ -367,7 +367,7 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
 
                 rb.setPadding(10,5,10,5);
                 rb.setGravity(Gravity.CENTER);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthInDP, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                 rb.setLayoutParams(params);
                 list_grp_hub.addView(rb);
             }

@@ -436,7 +436,7 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
     private void addToOutlet2(List<ItemData> outletList, int length) {
         for (int i = 0; i < outletList.size(); i++) {
             int width =list_grp_hub.getWidth();
-            int height = Utililitis.spToPx(50, ActivityKitchensOfflineSales.this);
+            int buttonWidth = Utililitis.spToPx(50, ActivityKitchensOfflineSales.this);
             RadioButton outletradioButton = new RadioButton(this);
             // The RadioGroup tracks its checked child by view id, and loadlist finds the selected
             // button through this id. The id is a freshly generated unique view id.
@@ -452,7 +452,7 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
             outletradioButton.setGravity(Gravity.CENTER);
             // The width is 50sp converted to pixels. A weight of 1 lets the buttons share the
             // group's spare space along its orientation.
-            LinearLayout.LayoutParams rprms = new LinearLayout.LayoutParams(height, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+            LinearLayout.LayoutParams rprms = new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             outletradioButton.setLayoutParams(rprms);
             list_grp_hub.addView(outletradioButton);
         }
@@ -460,7 +460,7 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
 
     private void addToOutletAll(String all_outlets, String all, int length) {
         int width =list_grp_hub.getWidth();
-        int height = Utililitis.spToPx(50, ActivityKitchensOfflineSales.this);
+        int buttonWidth = Utililitis.spToPx(50, ActivityKitchensOfflineSales.this);
         RadioButton outletradioButton = new RadioButton(this);
         outletradioButton.setId(ViewCompat.generateViewId());
         outletradioButton.setText(all);
@@ -471,7 +471,7 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
         outletradioButton.setButtonDrawable(null);
         outletradioButton.setPadding(10, 5, 10, 5);
         outletradioButton.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams rprms = new LinearLayout.LayoutParams(height, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+        LinearLayout.LayoutParams rprms = new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         outletradioButton.setLayoutParams(rprms);
         list_grp_hub.addView(outletradioButton);
     }

@@ -228,7 +228,7 @@ public class ContactsSwiggy  extends AppCompatActivity {
 
 
 
-            int dips = Utililitis.spToPx(width1,getApplicationContext()); //convert sp to pixels
+            int buttonWidth = Utililitis.spToPx(width1,getApplicationContext()); //convert sp to pixels
             RadioButton rb = new RadioButton(getApplicationContext());
             rb.setId(View.generateViewId()); //generated ids are unique, so no collisions
             rb.setText(output2.get(i).getName());
@@ -240,7 +240,7 @@ public class ContactsSwiggy  extends AppCompatActivity {
 
             rb.setPadding(10, 5, 10, 5);
             rb.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dips, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             rb.setLayoutParams(params);
             list_grp_hub.addView(rb);
         }

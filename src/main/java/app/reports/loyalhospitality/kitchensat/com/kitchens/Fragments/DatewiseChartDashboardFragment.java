@@ -376,7 +376,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
         rdbtn.setLayoutParams(layoutParams) ; list_grp_hub.addView(rdbtn);
     }
     private void addToOutletAll(String outletId, String outletName,int cnt) {
-        int screenwidth=list_grp_hub.getWidth();int dp=  Utililitis.spToPx(50,getContext());
+        int screenwidth=list_grp_hub.getWidth();int width=  Utililitis.spToPx(50,getContext());
         RadioButton rdbtn = new RadioButton(getActivity());
         rdbtn.setId(View.generateViewId());
         rdbtn.setText(outletName); rdbtn.setTag(outletId);rdbtn.setTextSize(12);
@@ -384,7 +384,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
         rdbtn.setTextColor(Color.parseColor("#000000")); rdbtn.setTypeface(rdbtn.getTypeface(),Typeface.NORMAL);
         rdbtn.setButtonDrawable(null); rdbtn.setPadding(10,5,10,5); rdbtn.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                dp,
+                width,
                 dpToPx(20),
                 1.0f
         );
@@ -395,7 +395,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
 
         for (int i = 0; i < outlets.size(); i++) {
             int screenwidth=list_grp_hub.getWidth();
-            int dp=  Utililitis.spToPx(50,getActivity());
+            int width=  Utililitis.spToPx(50,getActivity());
             RadioButton rdbtno = new RadioButton(getActivity());rdbtno.setId(View.generateViewId());
             rdbtno.setText(outlets.get(i).getName());rdbtno.setTag(outlets.get(i).getId());
             rdbtno.setBackgroundResource(R.drawable.radio2);rdbtno.setTextSize(12);
@@ -404,7 +404,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
 
             // Each outlet button is 50 sp wide and 20 dp tall with weight 1, so spare width in the
             // group is shared equally.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dp,dpToPx(20),1.0f);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width,dpToPx(20),1.0f);
             rdbtno.setLayoutParams(layoutParams);
             list_grp_hub.addView(rdbtno);
         }

@@ -1036,7 +1036,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
 
             // Each button starts at a fixed 50 sp converted to pixels and shares any spare space
             // by weight 1.
-            int dpheight =Utililitis.spToPx(50,getContext());
+            int buttonWidth =Utililitis.spToPx(50,getContext());
             RadioButton radioButton = new RadioButton(getActivity());
             radioButton.setId(View.generateViewId());
             radioButton.setText(data.get(i).getName());
@@ -1047,7 +1047,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
             radioButton.setTextColor(Color.parseColor("#000000"));
             radioButton.setTypeface(radioButton.getTypeface(), Typeface.NORMAL);
             radioButton.setButtonDrawable(null);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpheight, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             radioButton.setPadding(10, 5, 10, 5);
             radioButton.setGravity(Gravity.CENTER);
             radioButton.setLayoutParams(layoutParams);

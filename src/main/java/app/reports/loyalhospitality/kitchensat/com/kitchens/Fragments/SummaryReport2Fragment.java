@@ -627,7 +627,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
 
     private void addToOutlet(String name,String amt){
         int wi =list_grp_hub.getWidth();
-        int conv = Utililitis.spToPx(50,getContext());
+        int width = Utililitis.spToPx(50,getContext());
             RadioButton purchased_list = new RadioButton(getActivity());
             purchased_list.setId(View.generateViewId());
             purchased_list.setText(amt);
@@ -639,7 +639,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
             purchased_list.setButtonDrawable(null);
             purchased_list.setPadding(10, 5, 10, 5);
             purchased_list.setGravity(Gravity.CENTER);
-            purchased_list.setLayoutParams(new LinearLayout.LayoutParams(conv, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            purchased_list.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             list_grp_hub.addView(purchased_list);
 
     }
@@ -652,7 +652,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
                 int wi =list_grp_hub.getWidth();
                 // Each button is 50 sp wide, converted to pixels, with weight 1, so the buttons
                 // share any spare width equally.
-                int conv = Utililitis.spToPx(50,getContext());
+                int width = Utililitis.spToPx(50,getContext());
                 RadioButton purchased_list = new RadioButton(getActivity());
                 purchased_list.setId(View.generateViewId());
                 purchased_list.setText(outlets.get(i).getName());
@@ -666,7 +666,7 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
                 purchased_list.setButtonDrawable(null);
                 purchased_list.setPadding(10, 5, 10, 5);
                 purchased_list.setGravity(Gravity.CENTER);
-                purchased_list.setLayoutParams(new LinearLayout.LayoutParams(conv, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+                purchased_list.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                 list_grp_hub.addView(purchased_list);
             }
         }

@@ -852,7 +852,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
 
     private void addToOutlet(String id, String name) {
         int width = list_grp_hub.getWidth();
-        int margin = Utililitis.spToPx(50f, getContext());
+        int buttonWidth = Utililitis.spToPx(50f, getContext());
         RadioButton rb = new RadioButton(getActivity());
         rb.setId(View.generateViewId());
         rb.setText(name);
@@ -863,7 +863,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
         rb.setButtonDrawable(null);
         rb.setPadding(10, 5, 10, 5);
         rb.setGravity(Gravity.CENTER);
-        rb.setLayoutParams(new LinearLayout.LayoutParams(margin, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        rb.setLayoutParams(new LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         list_grp_hub.addView(rb);
 
     }
@@ -874,7 +874,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
         if (isAdded()) {
             for (int i = 0; i < datain.size(); i++) {
                 int width = list_grp_hub.getWidth();
-                int margin = Utililitis.spToPx(50f, getContext());
+                int buttonWidth = Utililitis.spToPx(50f, getContext());
                 RadioButton rb = new RadioButton(getActivity().getApplicationContext());
                 // Ids are unique generated view ids. The tag carries the outlet id that makeJson and
                 // onActivityResult read back from the checked button.
@@ -889,7 +889,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
                 // 17 is Gravity.CENTER.
                 rb.setGravity(Gravity.CENTER);
                 // Fixed 50sp base width with weight 1, so the buttons share the row's spare width.
-                rb.setLayoutParams(new LinearLayout.LayoutParams(margin, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+                rb.setLayoutParams(new LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
                 list_grp_hub.addView(rb);
             }
         }

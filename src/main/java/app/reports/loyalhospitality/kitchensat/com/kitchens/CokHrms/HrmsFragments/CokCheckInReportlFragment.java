@@ -222,7 +222,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
     private void addToOutlet2(List<ItemData> input,int count) {
         for(int i=0;i<input.size();i++){
             int min_wd=list_grp_hub.getWidth();
-            int mi = Utililitis.spToPx(50, getContext());
+            int width = Utililitis.spToPx(50, getContext());
             RadioButton rbn = new RadioButton(getActivity());
             rbn.setId(View.generateViewId());
             rbn.setText(input.get(i).getName());
@@ -234,7 +234,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
             rbn.setButtonDrawable(null);
             rbn.setPadding(10, 5, 10, 5);
             rbn.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mi, LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
             rbn.setLayoutParams(layoutParams);
             list_grp_hub.addView(rbn);
         }

@@ -346,7 +346,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
         try {
             for (int i = 0; i < values.size(); i++) {
                 int new_x = list_grp_hub.getWidth();
-                int new_x_sp = Utililitis.spToPx(50f, getContext());
+                int width = Utililitis.spToPx(50f, getContext());
 
                 final RadioButton rdbtn = new RadioButton(getActivity());
                 rdbtn.setId(View.generateViewId());
@@ -363,7 +363,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                 // Each button's width is 50sp converted to pixels. Weight 1 shares any spare width
                 // in the group between the buttons.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        new_x_sp,
+                        width,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         1.0f
                 );

@@ -257,7 +257,7 @@ public class CokUserwiseAgeGraph extends Fragment {
         for (int i =0;i<outlet.size();i++)
         {
             int width2=list_grp_hub.getWidth();
-            int val=Utililitis.spToPx(50,getContext());
+            int width=Utililitis.spToPx(50,getContext());
             RadioButton radioButton = new RadioButton(getActivity());
             // Ids are unique generated view ids. The listener finds the checked button through this id.
             int id_code=View.generateViewId();
@@ -276,7 +276,7 @@ public class CokUserwiseAgeGraph extends Fragment {
             radioButton.setGravity(Gravity.CENTER);
             // Each button starts at 50sp converted to pixels and shares the remaining width
             // through weight 1.
-            radioButton.setLayoutParams(new LinearLayout.LayoutParams(val, LinearLayout.LayoutParams.WRAP_CONTENT,1));
+            radioButton.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT,1));
             list_grp_hub.addView(radioButton);
         }
         ((RadioButton)list_grp_hub.getChildAt(0)).setChecked(true);

@@ -218,7 +218,7 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
             int g= 50;
             // Each button is 50 sp wide, converted to pixels for the current display, with weight
             // 1 to share any remaining row width.
-            int k= Utililitis.spToPx(g,getContext());
+            int buttonWidth= Utililitis.spToPx(g,getContext());
 
 
             RadioButton r1=new RadioButton(getActivity());
@@ -237,7 +237,7 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
 
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    k,
+                    buttonWidth,
                     ViewGroup.LayoutParams.WRAP_CONTENT, 1);
 
             r1.setLayoutParams(params);

@@ -407,7 +407,7 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
 
                 // 50sp converted to pixels is each button's base width; weight 1 shares any extra
                 // space equally.
-                int val2 = Utililitis.spToPx(50f, getContext());
+                int width = Utililitis.spToPx(50f, getContext());
 
 
                 RadioButton rb = new RadioButton(getActivity());
@@ -427,7 +427,7 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
                 rb.setGravity(Gravity.CENTER);
 
                 LinearLayout.LayoutParams params =
-                        new LinearLayout.LayoutParams(val2,
+                        new LinearLayout.LayoutParams(width,
                                 ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
 
                 rb.setLayoutParams(params);

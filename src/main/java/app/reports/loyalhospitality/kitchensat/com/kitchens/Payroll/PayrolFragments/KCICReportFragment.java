@@ -428,7 +428,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
 
         for (int i = 0; i < data.size(); i++) {
             list_grp_hub.getWidth();
-            int weightPx = Utililitis.spToPx(50f, getActivity());
+            int width = Utililitis.spToPx(50f, getActivity());
 
             RadioButton rbn = new RadioButton(getActivity());
             // RadioGroup tracks the checked button by view id, so each button gets a unique generated
@@ -448,7 +448,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
 
             // Each button is 50sp wide, converted to pixels, with weight 1, so spare width in the
             // group is shared equally.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(weightPx, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             rbn.setLayoutParams(params);
             list_grp_hub.addView(rbn);
         }

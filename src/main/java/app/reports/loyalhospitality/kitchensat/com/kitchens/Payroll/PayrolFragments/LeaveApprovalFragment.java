@@ -123,8 +123,8 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
         for (int i = 0; i < companies.size(); i++) {
             int screen_width = list_grp_hub.getWidth();
             LinearLayout.LayoutParams params;
-            int iitam;
-            iitam = Utililitis.spToPx(50, getContext());
+            int buttonWidth;
+            buttonWidth = Utililitis.spToPx(50, getContext());
             RadioButton rbn = new RadioButton(getActivity());
             // loadList finds the checked button through this id, using the activity's
             // findViewById.
@@ -142,7 +142,7 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
             rbn.setGravity(Gravity.CENTER);
             // Fixed width of 50sp converted to pixels, with weight 1, so the buttons share any
             // spare row width.
-            params = new LinearLayout.LayoutParams(iitam, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+            params = new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             rbn.setLayoutParams(params);
             list_grp_hub.addView(rbn);
         }
