@@ -350,7 +350,7 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
     private void populateOutlets() {
         pb.setVisibility(View.VISIBLE);
         String url = Global.base_url + "getKitchens/";
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>() {
                     @Override
@@ -364,8 +364,8 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
                         try {
                             JSONArray obj = new JSONArray(final_response);
                             for(int i=0;i < obj.length();i++) {
-                                JSONObject orders = obj.getJSONObject(i);
-                                input.add(new ItemData( orders.getString("id"),orders.getString("name")));
+                                JSONObject jsonObject = obj.getJSONObject(i);
+                                input.add(new ItemData( jsonObject.getString("id"),jsonObject.getString("name")));
                                 count = input.size();
                             }
                             if(input.size() > 0){
@@ -395,7 +395,7 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
                 return params;
             }
         };
-        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(jsonObjReq);
+        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     private void addToOutlet2(List<ItemData> input,int count) {
@@ -436,7 +436,7 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
         }
     }
 
-    private void openDatePicker(final Button bt_name, final boolean b) {
+    private void openDatePicker(final Button btn, final boolean apply_filter) {
         Calendar cal = Calendar.getInstance();
         final Calendar mycal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
@@ -448,25 +448,25 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
         minDate.set(Calendar.YEAR, 2020);
         minDate.set(Calendar.MONTH, 2);
         minDate.set(Calendar.DATE, 1);
-        DatePickerDialog datePicker = new DatePickerDialog(CheckInUserWiseActivity.this, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(CheckInUserWiseActivity.this, new DatePickerDialog.OnDateSetListener() {
 
             @Override
-            public void onDateSet(DatePicker arg0, int year, int monthOfYear, int dayOfMonth) {
+            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // DatePicker months are 0-based, so 1 is added before zero-padding. The day is not
                 // padded, so the 5th of the third month yields "yyyy-03-5".
                 monthOfYear = monthOfYear + 1;
                 String monthz = monthOfYear > 9 ? String.valueOf(monthOfYear) : "0"+String.valueOf(monthOfYear);
                 String date_string = String.valueOf(year) + "-" +monthz + "-" + String.valueOf(dayOfMonth);
-                bt_name.setText(date_string);
-                // When b is true, picking a date reloads the report at once.
-                if(b){
+                btn.setText(date_string);
+                // When apply_filter is true, picking a date reloads the report at once.
+                if(apply_filter){
                     callBfore();
                 }
             }
         }, year, month, day);
-        datePicker.getDatePicker().setMaxDate(mycal.getTimeInMillis());
-        datePicker.getDatePicker().setMinDate(minDate.getTimeInMillis());
-        datePicker.show();
+        datePickerDialog.getDatePicker().setMaxDate(mycal.getTimeInMillis());
+        datePickerDialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
+        datePickerDialog.show();
 
     }
 
@@ -493,7 +493,7 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
     private void loadOutlets() {
         pb.setVisibility(View.VISIBLE);
         String URL = Global.leave_approval;
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 URL,
                 new Response.Listener<String>() {
                     @Override
@@ -541,8 +541,8 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
             }
         };
         // The timeout is 500000 ms, about 8.3 minutes per attempt, before Volley retries.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(500000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(jsonObjReq);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
     private void loadlist(final String outlet,final String fromdate, final String todate) {
@@ -554,7 +554,7 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
         // The dates are placed in the path exactly as the buttons show them, in "yyyy-MM-dd" form
         // or the picker's unpadded-day form.
         String url = "https://attendance-server.example/payrol/api/payrol_employees_attendance/"+fromdate+"/"+todate;
-        StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
                     @Override
@@ -580,8 +580,8 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
                 return params;
             }
         };
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(500000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(jsonObjReq);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
 
     }
 
@@ -599,7 +599,7 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
             for(int i=0;i < jsonArray5.length();i++) {
                 JSONObject obj5 = jsonArray5.getJSONObject(i);
                 ArrayList<CheckinHubwise> checkinHubwiseArrayList = new ArrayList<>();
-                int ll = 0;
+                int total_worked = 0;
                 JSONArray hubsz = obj5.getJSONArray("hubs");
                 for(int k=0;k< hubsz.length();k++) {
                     ArrayList<CheckInReport> input3 = new ArrayList<>();
@@ -618,18 +618,18 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
                             outletwise = outletwise + 1;
                         }
                     }
-                    // ll is the employee's worked days summed over all hubs. For example, hubs
-                    // with 10 and 5 rows, two of them Loss Of Pay, give 13. sum adds ll across all
+                    // total_worked is the employee's worked days summed over all hubs. For example, hubs
+                    // with 10 and 5 rows, two of them Loss Of Pay, give 13. sum adds total_worked across all
                     // employees for the total shown above the list.
-                    ll = ll + outletwise;
+                    total_worked = total_worked + outletwise;
                     checkinHubwiseArrayList.add(new CheckinHubwise(obj6.getString("hub_name"),input3));
                     this.input3.addAll(input3);
                 }
                 Log.i("ertyyy", String.valueOf(sum));
                 // Every employee entry carries the whole raw response string, not just its own
                 // part.
-                input2.add(new CheckInUserWise(obj5.getString("employee_name"), resp,checkinHubwiseArrayList,String.valueOf(ll),obj5.getString("employee_id")));
-                sum = sum + ll;
+                input2.add(new CheckInUserWise(obj5.getString("employee_name"), resp,checkinHubwiseArrayList,String.valueOf(total_worked),obj5.getString("employee_id")));
+                sum = sum + total_worked;
             }
             total_worked_total.setText(String.valueOf(sum));
             if (input2.size() > 0) {
@@ -659,13 +659,13 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
     private int total_emp_count(String emp_id) {
         int counter = 0;
         int counter2 = 0;
-        String hubz_count = "";
+        String hub_name = "";
         try{
             JSONArray jsonArray = new JSONArray(resp);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject	constraint = jsonArray.getJSONObject(i);
-                if(emp_id.equals(constraint.getString("attendance_employee_id")) && (constraint.getString("hub").equals(hubz_count)|| hubz_count.equals(""))){
-                    hubz_count = constraint.getString("hub");
+                JSONObject	jsonObject = jsonArray.getJSONObject(i);
+                if(emp_id.equals(jsonObject.getString("attendance_employee_id")) && (jsonObject.getString("hub").equals(hub_name)|| hub_name.equals(""))){
+                    hub_name = jsonObject.getString("hub");
                     counter2 = counter2 + 1;
                     counter = counter2;
                 }
@@ -681,31 +681,31 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
      * start field is used as scratch to mark a hub already added.
      */
     private ArrayList get_detilshub(String emp_id) {
-        ArrayList<CheckinHubwise> input3 = new ArrayList<>();
+        ArrayList<CheckinHubwise> checkinHubwiseArrayList = new ArrayList<>();
         pb.setVisibility(View.VISIBLE);
-        if(input3.size()>0){
-            input3.clear();
+        if(checkinHubwiseArrayList.size()>0){
+            checkinHubwiseArrayList.clear();
         }
         try{
             JSONArray jsonArray = new JSONArray(resp);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject	constraint = jsonArray.getJSONObject(i);
-                if(constraint.getString("attendance_employee_id").equalsIgnoreCase(emp_id)) {
+                JSONObject	jsonObject = jsonArray.getJSONObject(i);
+                if(jsonObject.getString("attendance_employee_id").equalsIgnoreCase(emp_id)) {
                     start = false;
-                    for (CheckinHubwise entry : input3) {
-                        if (entry.getOutlet().equals(constraint.getString("hub"))) {
+                    for (CheckinHubwise entry : checkinHubwiseArrayList) {
+                        if (entry.getOutlet().equals(jsonObject.getString("hub"))) {
                             start = true;
                         }
                     }
                     if (!start) {
-                        input3.add(new CheckinHubwise(constraint.getString("hub"), get_detils(emp_id, constraint.getString("hub"))));
+                        checkinHubwiseArrayList.add(new CheckinHubwise(jsonObject.getString("hub"), get_detils(emp_id, jsonObject.getString("hub"))));
                     }
                 }
             }
         }  catch (JSONException e) {
             e.printStackTrace();
         }
-        return input3;
+        return checkinHubwiseArrayList;
     }
     /**
      * This returns the employee's rows for one hub, in response order. Both the hub and the
@@ -718,9 +718,9 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
         try{
             JSONArray jsonArray = new JSONArray(resp);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject	constraint = jsonArray.getJSONObject(i);
-                if(constraint.getString("hub").equalsIgnoreCase(hub) && (constraint.getString("attendance_employee_id").equalsIgnoreCase(emp_id))){
-                    input3.add(new CheckInReport(constraint.getString("attendance_date"), constraint.getString("employee_name"),"", constraint.getString("attendance_checkin"), constraint.getString("attendance_checkout"),"","","","","","",""));
+                JSONObject	jsonObject = jsonArray.getJSONObject(i);
+                if(jsonObject.getString("hub").equalsIgnoreCase(hub) && (jsonObject.getString("attendance_employee_id").equalsIgnoreCase(emp_id))){
+                    input3.add(new CheckInReport(jsonObject.getString("attendance_date"), jsonObject.getString("employee_name"),"", jsonObject.getString("attendance_checkin"), jsonObject.getString("attendance_checkout"),"","","","","","",""));
                 }
             }
         }  catch (JSONException e) {

@@ -436,16 +436,16 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
         list_grp_hub.removeAllViews();
         for (int i=0;i<array.size();i++)
         {
-            int total=list_grp_hub.getWidth();
+            int width=list_grp_hub.getWidth();
 
             int section_width=Utililitis.spToPx((float) ((50)),getApplicationContext());
 
 
             // Button ids are unique generated view ids. RadioGroup tracks the checked button by id.
-            int randomNum =  View.generateViewId() ;
+            int viewId =  View.generateViewId() ;
 
             RadioButton radioButton2 = new RadioButton(getApplicationContext());
-            radioButton2.setId(randomNum);
+            radioButton2.setId(viewId);
             radioButton2.setText(array.get(i).getName());
             // The tag carries the outlet id, which is empty for "All".
             radioButton2.setTag(array.get(i).getId());
@@ -633,7 +633,7 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
-    private void loadlist(final String values_id,String fromdate,String todate)
+    private void loadlist(final String outlet,String fromdate,String todate)
     {
         // Clearing before the request leaves the name filter with nothing to filter until the
         // response arrives.
@@ -649,9 +649,9 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
 
                 Log.i("tedfggswe",response);
                 resp=response.toString();
-                // values_id travels on only as a log argument; the body was already stored in resp
+                // outlet travels on only as a log argument; the body was already stored in resp
                 // just above, and that is what gets parsed.
-                handleresponse1(values_id);
+                handleresponse1(outlet);
 
 
             }
@@ -688,12 +688,12 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
      * hub_name and an attendance array. Any missing key throws, which skips the rest and leaves
      * input2 holding only the employees read so far.
      */
-    public void handleresponse1(String response)
+    public void handleresponse1(String hub)
     {
         input2.clear();
         this.input3.clear();
         int total_sum=0;
-        Log.i("yghgvggg",response);
+        Log.i("yghgvggg",hub);
         try
         {
 
@@ -703,7 +703,7 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
             for(int i=0;i<jsonArray.length();i++)
             {
                 JSONObject jsonObject=jsonArray.getJSONObject(i);
-                ArrayList<CheckinHubwise>categorys=new ArrayList<>();
+                ArrayList<CheckinHubwise>checkinHubwiseArrayList=new ArrayList<>();
                 total_worked=0;
                 JSONArray tep_jsonarray=jsonObject.getJSONArray("hubs");
                 for(int j=0;j<tep_jsonarray.length();j++)
@@ -734,14 +734,14 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
 
                     }
 
-                    categorys.add(new CheckinHubwise(temp_obj.getString("hub_name"),input3));
+                    checkinHubwiseArrayList.add(new CheckinHubwise(temp_obj.getString("hub_name"),input3));
                     this.input3.addAll(input3);
                 }
 
                 Log.i("ertyyy",String.valueOf(total_sum));
 
                 // Each entry also receives the whole raw response string.
-                input2.add(new CheckInUserWise(jsonObject.getString("employee_name"),resp,categorys,String.valueOf(total_worked),jsonObject.getString("employee_id")));
+                input2.add(new CheckInUserWise(jsonObject.getString("employee_name"),resp,checkinHubwiseArrayList,String.valueOf(total_worked),jsonObject.getString("employee_id")));
 
                 // The grand total is the sum of the per-employee worked counts, e.g. 20 + 18 = 38
                 // for two employees.
@@ -821,12 +821,12 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
      */
     private  ArrayList<CheckinHubwise> get_detilshub(String employee_id)
     {
-        ArrayList<CheckinHubwise> category_id_wise=new ArrayList<>();
+        ArrayList<CheckinHubwise> checkinHubwiseArrayList=new ArrayList<>();
 
         pb.setVisibility(View.VISIBLE);
-        if(category_id_wise.size()>0)
+        if(checkinHubwiseArrayList.size()>0)
         {
-            category_id_wise.clear();
+            checkinHubwiseArrayList.clear();
         }
 
         try
@@ -840,7 +840,7 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
                 if( jsonObject.getString("attendance_employee_id").equalsIgnoreCase(employee_id))
                 {
                     start=false;
-                    for (CheckinHubwise ob:category_id_wise)
+                    for (CheckinHubwise ob:checkinHubwiseArrayList)
                     {
                         if(ob.getOutlet().equals(jsonObject.getString("hub")))
                         {
@@ -850,7 +850,7 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
                     }
                     if(!start)
                     {
-                        category_id_wise.add(new CheckinHubwise(jsonObject.getString("hub"),get_detils(employee_id,jsonObject.getString("hub"))));
+                        checkinHubwiseArrayList.add(new CheckinHubwise(jsonObject.getString("hub"),get_detils(employee_id,jsonObject.getString("hub"))));
                     }
                 }
             }
@@ -860,15 +860,15 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
         {
             e.printStackTrace();
         }
-        return category_id_wise;
+        return checkinHubwiseArrayList;
     }
 
-    private  ArrayList<CheckInReport> get_detils(String employee_id,String dept_id)
+    private  ArrayList<CheckInReport> get_detils(String employee_id,String hub)
     {
         pb.setVisibility(View.VISIBLE);
-        ArrayList<CheckInReport> department_data=new ArrayList<>();
+        ArrayList<CheckInReport> input3=new ArrayList<>();
 
-        department_data.clear();
+        input3.clear();
 
         try {
             JSONArray jsonArray=new JSONArray(resp);
@@ -879,9 +879,9 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
 
                 // The hub and employee id both match case-insensitively. The leave name is left
                 // empty in these rows.
-                if (jsonObject.getString("hub").equalsIgnoreCase(dept_id) && jsonObject.getString("attendance_employee_id").equalsIgnoreCase(employee_id))
+                if (jsonObject.getString("hub").equalsIgnoreCase(hub) && jsonObject.getString("attendance_employee_id").equalsIgnoreCase(employee_id))
                 {
-                    department_data.add (new CheckInReport(jsonObject.getString("attendance_date"),jsonObject.getString("employee_name"),
+                    input3.add (new CheckInReport(jsonObject.getString("attendance_date"),jsonObject.getString("employee_name"),
                             "",jsonObject.getString("attendance_checkin"),jsonObject.getString("attendance_checkout"),"",
                             "","","","","",""));
                 }
@@ -891,7 +891,7 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
         {
             e.printStackTrace();
         }
-        return  department_data;
+        return  input3;
     }
 
 }
