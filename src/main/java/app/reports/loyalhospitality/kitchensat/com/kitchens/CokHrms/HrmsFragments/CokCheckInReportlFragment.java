@@ -163,24 +163,24 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
                         // This is a local list of outlets. It shadows the field input2 that holds
                         // report rows and leaves that field untouched.
                         List<ItemData> input2 = new ArrayList<ItemData>();
-                        String check_dat = "";
+                        String company_ids = "";
                         try {
 
                             JSONArray obj = new JSONArray(response);
                             for (int i = 0; i < obj.length(); i++) {
                                 JSONObject jsonObj = obj.getJSONObject(i);
                                 input2.add(new ItemData(jsonObj.getString("company_id"), jsonObj.getString("company_name")));
-                                check_dat = check_dat+jsonObj.getString("company_id")+",";
+                                company_ids = company_ids+jsonObj.getString("company_id")+",";
                             }
                             // Removes the single trailing comma the loop leaves behind. With no
                             // companies the string stays empty.
-                            if (check_dat != null && check_dat.length() > 0 && check_dat.charAt(check_dat.length() - 1) == ',') {
-                                check_dat = check_dat.substring(0, check_dat.length() - 1);
+                            if (company_ids != null && company_ids.length() > 0 && company_ids.charAt(company_ids.length() - 1) == ',') {
+                                company_ids = company_ids.substring(0, company_ids.length() - 1);
                             }
                             // "All" is inserted at index 0 so it becomes child 0, which
                             // addToOutlet2 checks by default. Its id joins every company id, e.g.
                             // ids 3, 7 and 9 give "3,7,9".
-                            input2.add(0,new ItemData(check_dat, "All"));
+                            input2.add(0,new ItemData(company_ids, "All"));
                             int count = input2.size();
                             if (input2.size() > 0) {
                                 addToOutlet2(input2, count);
@@ -221,7 +221,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
      */
     private void addToOutlet2(List<ItemData> input,int count) {
         for(int i=0;i<input.size();i++){
-            int min_wd=list_grp_hub.getWidth();
+            int total_width=list_grp_hub.getWidth();
             int width = Utililitis.spToPx(50, getContext());
             RadioButton rbn = new RadioButton(getActivity());
             rbn.setId(View.generateViewId());
@@ -431,11 +431,11 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
 
                             Date ci = sdf.parse(checkInReport.getCheckin());
                             Date co = sdf.parse(checkInReport.getCheckout());
-                            Calendar current = Calendar.getInstance();
-                            current.setTime(co);
-                            Calendar hourBefore = Calendar.getInstance();
-                            hourBefore.setTime(ci);
-                            long mills = current.getTimeInMillis() - hourBefore.getTimeInMillis();
+                            Calendar checkoutCalendar = Calendar.getInstance();
+                            checkoutCalendar.setTime(co);
+                            Calendar checkinCalendar = Calendar.getInstance();
+                            checkinCalendar.setTime(ci);
+                            long mills = checkoutCalendar.getTimeInMillis() - checkinCalendar.getTimeInMillis();
                             // Counts whole hours, truncated: 8 h 59 min gives "8 hr".
                             long hours = TimeUnit.MILLISECONDS.toHours(mills);
                             sheet.addCell(new Label(4, slno, String.valueOf(hours) + " hr"));
@@ -481,29 +481,29 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
                         // This is a local list of outlets. It shadows the field input2 that holds
                         // report rows and leaves that field untouched.
                         List<ItemData> input2 = new ArrayList<ItemData>();
-                        String check_dat = "";
+                        String company_ids = "";
                         try {
                             JSONArray obj = new JSONArray(response);
                             for (int i = 0; i < obj.length(); i++) {
                                 JSONObject jsonObj = obj.getJSONObject(i);
-                                check_dat = check_dat+jsonObj.getString("company_id")+",";
+                                company_ids = company_ids+jsonObj.getString("company_id")+",";
                                 input2.add(new ItemData(jsonObj.getString("company_id"), jsonObj.getString("company_name")));
                             }
-                            if (check_dat != null && check_dat.length() > 0 && check_dat.charAt(check_dat.length() - 1) == ',') {
-                                check_dat = check_dat.substring(0, check_dat.length() - 1);
+                            if (company_ids != null && company_ids.length() > 0 && company_ids.charAt(company_ids.length() - 1) == ',') {
+                                company_ids = company_ids.substring(0, company_ids.length() - 1);
                             }
-                            input2.add(0,new ItemData(check_dat, "All"));
+                            input2.add(0,new ItemData(company_ids, "All"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         pb.setVisibility(View.GONE);
                         // The picker opens even if parsing stopped midway, with whatever entries
                         // were read before the error.
-                        Intent otlet = new Intent(getActivity(), CustomSearchSpinner.class);
-                        otlet.putExtra("data_list", (Serializable) input2);
-                        otlet.putExtra("req_code", 14);
-                        otlet.putExtra("desc_text", "Outlet");
-                        startActivityForResult(otlet, 14);
+                        Intent intent = new Intent(getActivity(), CustomSearchSpinner.class);
+                        intent.putExtra("data_list", (Serializable) input2);
+                        intent.putExtra("req_code", 14);
+                        intent.putExtra("desc_text", "Outlet");
+                        startActivityForResult(intent, 14);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -536,7 +536,7 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
             outlet_sel.setText(data.getStringExtra("result_value").toString());
         }
     }
-    private void setDate(final Button edt) {
+    private void setDate(final Button button) {
         final Calendar c = Calendar.getInstance();
         Calendar max = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
@@ -557,8 +557,8 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
                         }else{
                             smonth="0"+String.valueOf(monthOfYear);
                         }
-                        edt.setText(String.valueOf(year) + "-" +smonth+ "-" + String.valueOf(dayOfMonth));
-                        edt.setTag(String.valueOf(year) + "-" +smonth+ "-" + String.valueOf(dayOfMonth));
+                        button.setText(String.valueOf(year) + "-" +smonth+ "-" + String.valueOf(dayOfMonth));
+                        button.setTag(String.valueOf(year) + "-" +smonth+ "-" + String.valueOf(dayOfMonth));
                     }
                 }, year, month, day);
         // Today is the latest date the picker allows.
