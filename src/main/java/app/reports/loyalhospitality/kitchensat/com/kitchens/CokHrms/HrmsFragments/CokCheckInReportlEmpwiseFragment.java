@@ -161,30 +161,30 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
                         List<ItemData> input = new ArrayList<>();
 
                         //converting response to json object
-                        JSONArray jsnobject = null;
+                        JSONArray jsonArray = null;
                         try {
-                            jsnobject = new JSONArray(response);
+                            jsonArray = new JSONArray(response);
 
-                            String array="";
+                            String company_ids="";
 
-                            for(int i=0 ; i< jsnobject.length() ; i++) {
-                                JSONObject hit = jsnobject.getJSONObject(i);
-                                input.add(new ItemData(hit.getString("company_id"),hit.getString("company_name")));
+                            for(int i=0 ; i< jsonArray.length() ; i++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                input.add(new ItemData(jsonObject.getString("company_id"),jsonObject.getString("company_name")));
                                 // Builds a comma-joined id list for the "All" entry. For example,
                                 // ids 3, 7 and 9 give "3,7,9," here and "3,7,9" after the trim
                                 // below.
-                                array=array+hit.getString("company_id")+",";
+                                company_ids=company_ids+jsonObject.getString("company_id")+",";
                             }
 
                             // drop the trailing comma of the joined company ids
-                            if (array != null && array.length() > 0 && array.charAt(array.length() - 1) == ',') {
-                                array = array.substring(0, array.length() - 1);
+                            if (company_ids != null && company_ids.length() > 0 && company_ids.charAt(company_ids.length() - 1) == ',') {
+                                company_ids = company_ids.substring(0, company_ids.length() - 1);
                             }
 
                             // "All" goes to index 0 and carries every company id as its tag, so it
                             // becomes the first radio button and the default selection. With an
                             // empty server array its tag is an empty string.
-                            input.add(0,new ItemData(array,"All"));
+                            input.add(0,new ItemData(company_ids,"All"));
                             int count=input.size();
                             // After the insert at index 0, the size is at least 1, so any response
                             // that parses always builds the radio group.
@@ -234,7 +234,7 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
             // Dynamically creates the RadioButtons and add them to the RadioGroup
             RadioButton rb;
 
-            int back_width=list_grp_hub.getWidth();
+            int total_width=list_grp_hub.getWidth();
 
             // Each button asks for 50sp converted to pixels, with weight 1.0, so the buttons share
             // any spare width in the group.
@@ -511,16 +511,16 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
                         List<ItemData> input = new ArrayList<>();
 
                         //converting response to json object
-                        JSONArray jsnobject = null;
+                        JSONArray jsonArray = null;
                         try {
-                            jsnobject = new JSONArray(response);
+                            jsonArray = new JSONArray(response);
 
 
                             // The "all" sentinel id stays first, ahead of the server's employees.
                             input.add(new ItemData("all","All"));
-                            for(int i=0 ; i< jsnobject.length() ; i++) {
-                                JSONObject hit = jsnobject.getJSONObject(i);
-                                input.add(new ItemData(hit.getString("employee_id"),hit.getString("employee_name")));                             }
+                            for(int i=0 ; i< jsonArray.length() ; i++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                input.add(new ItemData(jsonObject.getString("employee_id"),jsonObject.getString("employee_name")));                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -590,16 +590,16 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
                         pb.setVisibility(View.GONE);                        List<ItemData> input = new ArrayList<>();
 
                         //converting response to json object
-                        JSONArray jsnobject = null;
+                        JSONArray jsonArray = null;
                         try {
-                            jsnobject = new JSONArray(response);
+                            jsonArray = new JSONArray(response);
 
-                            String array="";
+                            String company_ids="";
 
-                            for(int i=0 ; i< jsnobject.length() ; i++) {
-                                JSONObject hit = jsnobject.getJSONObject(i);
-                                array=array+hit.getString("company_id")+",";
-                                input.add(new ItemData(hit.getString("company_id"),hit.getString("company_name")));
+                            for(int i=0 ; i< jsonArray.length() ; i++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                company_ids=company_ids+jsonObject.getString("company_id")+",";
+                                input.add(new ItemData(jsonObject.getString("company_id"),jsonObject.getString("company_name")));
                             }
 
                         } catch (JSONException e) {
@@ -693,10 +693,10 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
                             monthDescription = "0" + String.valueOf(monthOfYear + 1);
                         }
 
-                        String dateddmmyyyy = String.valueOf(year) + "-" + monthDescription + "-" + String.valueOf(dayOfMonth);
-                        button.setText(dateddmmyyyy);
+                        String pickedDate = String.valueOf(year) + "-" + monthDescription + "-" + String.valueOf(dayOfMonth);
+                        button.setText(pickedDate);
 
-                        button.setTag(dateddmmyyyy);
+                        button.setTag(pickedDate);
                     }
                 }, mYear, mMonth, mDay);
         datePickerDialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
@@ -741,18 +741,18 @@ public class CokCheckInReportlEmpwiseFragment extends Fragment implements View.O
 
 
                         //converting response to json object
-                        JSONArray jsnobject = null;
+                        JSONArray jsonArray = null;
                         try {
-                            jsnobject = new JSONArray(response);
+                            jsonArray = new JSONArray(response);
 
 
-                            for(int i = 0 ; i< jsnobject.length() ; i++) {
-                                JSONObject hit = jsnobject.getJSONObject(i);
+                            for(int i = 0 ; i< jsonArray.length() ; i++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                                 // The constructor order is date, name, checkout status, checkin,
                                 // checkout, checkin status, then six empty strings. A status of
                                 // "0" maps to "Auto" and any other value to "Manual".
-                                input2.add(new CheckInReport(hit.getString("date"),hit.getString("name"),hit.getString("checkout_status").equals("0")?"Auto":"Manual",hit.getString("checkin"),hit.getString("checkout"),hit.getString("checkin_status").equals("0")?"Auto":"Manual","","","","","",""));
+                                input2.add(new CheckInReport(jsonObject.getString("date"),jsonObject.getString("name"),jsonObject.getString("checkout_status").equals("0")?"Auto":"Manual",jsonObject.getString("checkin"),jsonObject.getString("checkout"),jsonObject.getString("checkin_status").equals("0")?"Auto":"Manual","","","","","",""));
 
                             }
                             if(input2.size()>0){
