@@ -134,7 +134,7 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
 
         // A limit of -1 keeps trailing empty fields, so "a,b," yields three entries.
         String[] dates = values.get(position).getLeave_dates().split(",", -1);
-        String[] days = values.get(position).getLeave_types().split(",", -1);
+        String[] types = values.get(position).getLeave_types().split(",", -1);
 
 
         // Rows are shaded alternately by position parity.
@@ -181,13 +181,13 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
                         holder.child_content.setVisibility(View.VISIBLE);
                         holder.salary_header.setVisibility(View.VISIBLE);
                         Context context = holder.lay_main.getContext();
-                        ViewGroup lisT_bardcode = holder.child_content;
-                        lisT_bardcode.removeAllViews();
+                        ViewGroup mLinearLayout = holder.child_content;
+                        mLinearLayout.removeAllViews();
                         List<SalaryDetails> list = values.get(pos).getList();
                         for (SalaryDetails obj : list) {
 
                             LayoutInflater mInflater = LayoutInflater.from(context);
-                            View item = mInflater.inflate(R.layout.row_salary_detils, lisT_bardcode, false);
+                            View item = mInflater.inflate(R.layout.row_salary_detils, mLinearLayout, false);
 
                             TextView slno = (TextView) item.findViewById(R.id.slno);
                             TextView salary = (TextView) item.findViewById(R.id.salary);
@@ -205,7 +205,7 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
                             month.setText(month_after);
                             salary.setText(obj.getSalary());
                             workeddays.setText(obj.getWorkdays());
-                            lisT_bardcode.addView(item);
+                            mLinearLayout.addView(item);
 
 
                             // An effectively final copy is needed so the inner listener can
@@ -227,9 +227,9 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
                                             child_content1.setVisibility(View.VISIBLE);
                                             salary_header.setVisibility(View.VISIBLE);
                                             Context context = lay_main.getContext();
-                                            ViewGroup lisT_bardcode = child_content1;
-                                            lisT_bardcode.removeAllViews();
-                                            loadListsalary(finalMonth_after, obj.getId(), context, lisT_bardcode, obj.getDate());
+                                            ViewGroup child_content = child_content1;
+                                            child_content.removeAllViews();
+                                            loadListsalary(finalMonth_after, obj.getId(), context, child_content, obj.getDate());
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -296,7 +296,7 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
      * is the monthly item's date. The response fills the given container; a failure shows a toast
      * instead.
      */
-    private void loadListsalary(String fromMonth, String empid, Context context, ViewGroup lisT_bardcode, String outlet) {
+    private void loadListsalary(String fromMonth, String empid, Context context, ViewGroup mLinearLayout1, String outlet) {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://hrms.example/payrol/api/fetch_salary_dets_l2",
@@ -304,7 +304,7 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
                     @Override
                     public void onResponse(String response) {
                         Log.i("tedf34ggswgfe345", response);
-                        handleResponse(response, context, lisT_bardcode);
+                        handleResponse(response, context, mLinearLayout1);
                     }
                 },
                 new Response.ErrorListener() {
@@ -349,34 +349,34 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
      * strings. An empty array or a missing key throws JSONException, which is caught, and no rows
      * are added.
      */
-    private void handleResponse(String response, Context context, ViewGroup lisT_bardcode) {
+    private void handleResponse(String response, Context context, ViewGroup mLinearLayout1) {
 
         try {
             JSONArray jsonArray = new JSONArray(response);
             JSONObject jsonObject = jsonArray.getJSONObject(0);
 
             // An empty string still splits into one empty entry, so one row is always drawn.
-            List<String> Date = Arrays.asList(jsonObject.getString("att_dates").split(","));
-            List<String> Leave = Arrays.asList(jsonObject.getString("leave_date").split(","));
+            List<String> att = Arrays.asList(jsonObject.getString("att_dates").split(","));
+            List<String> leave = Arrays.asList(jsonObject.getString("leave_date").split(","));
 
             List<String> list = new ArrayList<>();
 
-            for (String listObj : Date) {
+            for (String listObj : att) {
                 list.add(listObj);
             }
 
             List<String> list1 = new ArrayList<>();
-            for (String listObj : Leave) {
+            for (String listObj : leave) {
                 list1.add(listObj);
             }
-            lisT_bardcode.removeAllViews();
+            mLinearLayout1.removeAllViews();
             int cnt = 0;
             // Rows are numbered from 1, in att_dates order.
             for (String obj : list) {
 
                 cnt = cnt + 1;
                 LayoutInflater mInflater = LayoutInflater.from(context);
-                View item = mInflater.inflate(R.layout.row_salary_date_detils, lisT_bardcode, false);
+                View item = mInflater.inflate(R.layout.row_salary_date_detils, mLinearLayout1, false);
 
                 TextView slno = (TextView) item.findViewById(R.id.slno);
                 TextView salary = (TextView) item.findViewById(R.id.salary);
@@ -389,7 +389,7 @@ public class CokEmpLeaveHistoryAdapter extends RecyclerView.Adapter<CokEmpLeaveH
                 for (String listObj : list1) {
                     workeddays.setText(listObj);
                 }
-                lisT_bardcode.addView(item);
+                mLinearLayout1.addView(item);
             }
 
 

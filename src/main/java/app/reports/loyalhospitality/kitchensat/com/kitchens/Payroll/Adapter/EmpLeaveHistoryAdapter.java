@@ -138,7 +138,7 @@ public class EmpLeaveHistoryAdapter extends RecyclerView.Adapter<EmpLeaveHistory
         // A limit of -1 keeps trailing empty entries, so "a,b," splits into three items. Both
         // getters must return non-null strings.
         List<String> dates = Arrays.asList(values.get(position).getLeave_dates().split(",", -1));
-        List<String> services = Arrays.asList(values.get(position).getLeave_types().split(",", -1));
+        List<String> types = Arrays.asList(values.get(position).getLeave_types().split(",", -1));
 
 
         // Odd and even positions get different backgrounds so the rows alternate.
@@ -201,8 +201,8 @@ public class EmpLeaveHistoryAdapter extends RecyclerView.Adapter<EmpLeaveHistory
                         for (SalaryDetails salaryDetails : values.get(pos).getList()) {
 
                             View myView = LayoutInflater.from(ctx).inflate(R.layout.row_salary_detils, mLinearLayout, false);
-                            final TextView _name = (TextView) myView.findViewById(R.id.slno);
-                            final TextView _role = (TextView) myView.findViewById(R.id.salary);
+                            final TextView slno = (TextView) myView.findViewById(R.id.slno);
+                            final TextView salary = (TextView) myView.findViewById(R.id.salary);
                             final TextView month = (TextView) myView.findViewById(R.id.month);
                             LinearLayout lay_main = (LinearLayout) myView.findViewById(R.id.lay_main);
                             final TextView workeddays = (TextView) myView.findViewById(R.id.workeddays);
@@ -213,7 +213,7 @@ public class EmpLeaveHistoryAdapter extends RecyclerView.Adapter<EmpLeaveHistory
                             // Months arrive as yyyy-MM and are shown with a short month name in
                             // the default locale. A value that cannot be parsed shows as empty.
                             month.setText(formateDateFromstring("yyyy-MM", "yyyy-MMM", month_before));
-                            _role.setText(salaryDetails.getSalary());
+                            salary.setText(salaryDetails.getSalary());
                             workeddays.setText(salaryDetails.getWorkdays());
 
                             mLinearLayout.addView(myView);
@@ -348,7 +348,7 @@ public class EmpLeaveHistoryAdapter extends RecyclerView.Adapter<EmpLeaveHistory
 
             mLinearLayout1.removeAllViews();
             int i = 0;
-            for (String list: work_leave) {
+            for (String obj: work_leave) {
                 i = i + 1;
                 View myView = LayoutInflater.from(context).inflate(R.layout.row_salary_date_detils, mLinearLayout1, false);
                 TextView slno = (TextView) myView.findViewById(R.id.slno);
@@ -358,12 +358,12 @@ public class EmpLeaveHistoryAdapter extends RecyclerView.Adapter<EmpLeaveHistory
                 TextView workeddays = (TextView) myView.findViewById(R.id.workeddays);
                 slno.setText(String.valueOf(i));
                 // Entries with a bracket are shown in red
-                if(list.contains("(")){
+                if(obj.contains("(")){
                     month.setTextColor(Color.RED);
                 }else{
                     month.setTextColor(Color.BLACK);
                 }
-                month.setText(list);
+                month.setText(obj);
                 mLinearLayout1.addView(myView);
 
             }
