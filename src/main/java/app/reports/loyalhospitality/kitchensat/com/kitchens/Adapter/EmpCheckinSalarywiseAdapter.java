@@ -111,7 +111,7 @@ public class EmpCheckinSalarywiseAdapter extends RecyclerView.Adapter<EmpCheckin
         // Clearing first prevents duplicate children when a row is expanded again.
         content_view.removeAllViews();
 
-        for (final EmpCheckinHubwise imageDetails : sublist) {
+        for (final EmpCheckinHubwise details : sublist) {
 
             View itemView = LayoutInflater.from(content_view.getContext())
                     .inflate(R.layout.row_layout_salwise_checkin, content_view, false);
@@ -128,38 +128,38 @@ public class EmpCheckinSalarywiseAdapter extends RecyclerView.Adapter<EmpCheckin
             final TextView sal_total_no_days = (TextView) itemView.findViewById(R.id.sal_total_no_days);
             final TextView sal_totalsal = (TextView) itemView.findViewById(R.id.sal_totalsal);
 
-            final LinearLayout mainxvc= itemView.findViewById(R.id.mainxvc);
-            mainxvc.setBackgroundResource(res);
+            final LinearLayout main_view= itemView.findViewById(R.id.mainxvc);
+            main_view.setBackgroundResource(res);
             final LinearLayout details_sub= itemView.findViewById(R.id.content_view);
 
             if (!hasNextLevel) {
                 sal_det_view.setVisibility(View.GONE);
-                name.setText(imageDetails.getName());
+                name.setText(details.getName());
                 // In leaf rows the difference column comes from ext_val, rounded, so ext_val must
                 // be numeric.
-                difrence.setText(String.valueOf(Math.round(Double.parseDouble(imageDetails.getExt_val()))));
+                difrence.setText(String.valueOf(Math.round(Double.parseDouble(details.getExt_val()))));
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String dateString = imageDetails.getWorked();
+                String dateString = details.getWorked();
 
                 try {
                     sdf.parse(dateString);
                     // A name shorter than 10 characters cannot be cut here once worked parses as a
                     // date-time.
-                    name.setText(imageDetails.getName().substring(0,10));
+                    name.setText(details.getName().substring(0,10));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
-                    name.setText(imageDetails.getName());
+                    name.setText(details.getName());
                 }
-                String wtext = imageDetails.getWorked();
+                String wtext = details.getWorked();
 
                 // keep only the trailing time part of a date-time value
                 if (wtext.length() > 8)
                         wtext =   wtext.substring(wtext.length() - 8) ;
 
 
-                    String atext = imageDetails.getAlloated();
+                    String atext = details.getAlloated();
                 // Only the trailing 8 characters are kept, e.g. the "HH:mm:ss" part of a
                 // "yyyy-MM-dd HH:mm:ss" value.
                 if (atext.length() > 8) atext = atext.substring(atext.length() - 8);
@@ -170,13 +170,13 @@ public class EmpCheckinSalarywiseAdapter extends RecyclerView.Adapter<EmpCheckin
             }else {
                 // The salary block appears only when a total salary is present. Its worked count
                 // is the sublist size, so the sublist must be non-null in that case.
-                if (imageDetails.getTotalsal()!=null) {
+                if (details.getTotalsal()!=null) {
                     sal_det_view.setVisibility(View.VISIBLE);
-                    sal_worked.setText("Worked : "+imageDetails.getSublist().size());
-                    sal_weekoff.setText("Weekoff : "+imageDetails.getWeek_off());
-                    sal_total_no_days.setText("Total no days : "+imageDetails.getTotalnofdays());
+                    sal_worked.setText("Worked : "+details.getSublist().size());
+                    sal_weekoff.setText("Weekoff : "+details.getWeek_off());
+                    sal_total_no_days.setText("Total no days : "+details.getTotalnofdays());
                     // Total salary is rounded to a whole number, e.g. "15499.5" becomes 15500.
-                    sal_totalsal.setText("Total Salary : "+String.valueOf(Math.round(Double.parseDouble(imageDetails.getTotalsal()))));
+                    sal_totalsal.setText("Total Salary : "+String.valueOf(Math.round(Double.parseDouble(details.getTotalsal()))));
                     difrence.setVisibility(View.GONE);
 
                 }else {
@@ -186,24 +186,24 @@ public class EmpCheckinSalarywiseAdapter extends RecyclerView.Adapter<EmpCheckin
                     difrence.setVisibility(View.VISIBLE);
                 }
 
-                name.setText(imageDetails.getName());
-                worked.setText(imageDetails.getWorked_days());
+                name.setText(details.getName());
+                worked.setText(details.getWorked_days());
                 alloated.setText("");
-                difrence.setText(String.valueOf(Math.round(Double.parseDouble(imageDetails.getWorked()))));
+                difrence.setText(String.valueOf(Math.round(Double.parseDouble(details.getWorked()))));
             }
 
 
-            mainxvc.setOnClickListener(new View.OnClickListener() {
+            main_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    if (imageDetails.getSublist()!=null){
+                    if (details.getSublist()!=null){
                         if (details_sub.getVisibility()==View.VISIBLE){
                             details_sub.setVisibility(View.GONE);
                         }else {
                             details_sub.setVisibility(View.VISIBLE);
-                            Log.i("hjgbgvgg", String.valueOf(imageDetails.isHas_next_level()));
-                            loadnextLevel(imageDetails.getSublist(),details_sub,R.drawable.layout_round_shape_grey_bg3,imageDetails.isHas_next_level());
+                            Log.i("hjgbgvgg", String.valueOf(details.isHas_next_level()));
+                            loadnextLevel(details.getSublist(),details_sub,R.drawable.layout_round_shape_grey_bg3,details.isHas_next_level());
                         }
                     }
 
