@@ -142,7 +142,7 @@ public class EmpCheckinHubwiseAdapter extends RecyclerView.Adapter<EmpCheckinHub
         // Cleared first so that re-expanding a row does not append a second copy of its children.
         content_view.removeAllViews();
 
-        for (final EmpCheckinHubwise imageDetails : sublist) {
+        for (final EmpCheckinHubwise empCheckinHubwise : sublist) {
 
             View itemView = LayoutInflater.from(content_view.getContext())
                     .inflate(R.layout.row_layout_hubwise_checkin, content_view, false);
@@ -160,19 +160,19 @@ public class EmpCheckinHubwiseAdapter extends RecyclerView.Adapter<EmpCheckinHub
 
 
 
-            if (imageDetails.getWeekoff_x()!=null){
+            if (empCheckinHubwise.getWeekoff_x()!=null){
                 try {
-                    week_off.setText(imageDetails.getWeekoff_x());
+                    week_off.setText(empCheckinHubwise.getWeekoff_x());
                     // Integer parsing, so decimal values such as "1.5" land in the catch block and
                     // leave total_days as inflated.
-                    int total =Integer.parseInt(imageDetails.getWeekoff_x())+Integer.parseInt(imageDetails.getWorked());
+                    int total =Integer.parseInt(empCheckinHubwise.getWeekoff_x())+Integer.parseInt(empCheckinHubwise.getWorked());
                     total_days.setText(String.valueOf(total));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 } }
 
-            final LinearLayout mainxvc= itemView.findViewById(R.id.mainxvc);
-            mainxvc.setBackgroundResource(res);
+            final LinearLayout main_view= itemView.findViewById(R.id.mainxvc);
+            main_view.setBackgroundResource(res);
             final LinearLayout details_sub= itemView.findViewById(R.id.content_view);
             final LinearLayout user_header= itemView.findViewById(R.id.user_header);
 
@@ -180,29 +180,29 @@ public class EmpCheckinHubwiseAdapter extends RecyclerView.Adapter<EmpCheckinHub
                 difrence.setVisibility(View.GONE);
                 total_time.setVisibility(View.VISIBLE);
 
-                name.setText(imageDetails.getName());
+                name.setText(empCheckinHubwise.getName());
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String dateString = imageDetails.getWorked();
+                String dateString = empCheckinHubwise.getWorked();
 
                 try {
                     sdf.parse(dateString);
                     // When worked parses as a full date-time, the name is cut to its first 10
                     // characters, so the name must be at least that long here.
-                    name.setText(imageDetails.getName().substring(0,10));
+                    name.setText(empCheckinHubwise.getName().substring(0,10));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
-                    name.setText(imageDetails.getName());
+                    name.setText(empCheckinHubwise.getName());
                 }
-                String wtext = imageDetails.getWorked();
+                String wtext = empCheckinHubwise.getWorked();
 
                 // keep only the trailing time part of a date-time value
                 if (wtext.length() > 8)
                         wtext =   wtext.substring(wtext.length() - 8)  ;
 
 
-                    String atext = imageDetails.getAlloated();
+                    String atext = empCheckinHubwise.getAlloated();
                 // "null" is only 4 characters, so it survives trimming and the check below still
                 // sees it.
                 if (atext.length() > 8) atext = atext.substring(atext.length() - 8);
@@ -240,8 +240,8 @@ public class EmpCheckinHubwiseAdapter extends RecyclerView.Adapter<EmpCheckinHub
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                 try {
-                    Date mDate = format.parse(imageDetails.getWorked());
-                    Date mDate2 = format.parse(imageDetails.getAlloated());
+                    Date mDate = format.parse(empCheckinHubwise.getWorked());
+                    Date mDate2 = format.parse(empCheckinHubwise.getAlloated());
 
                     // The duration is allotted minus worked. For example, 129,600,000 ms gives 1
                     // day, then 12 hours and 0 minutes, shown as "12:0". Days are left out of the
@@ -267,10 +267,10 @@ public class EmpCheckinHubwiseAdapter extends RecyclerView.Adapter<EmpCheckinHub
             }else {
                 total_time.setVisibility(View.GONE);
 
-                name.setText(imageDetails.getName());
-                worked.setText(imageDetails.getWorked());
-                alloated.setText(imageDetails.getAlloated());
-                float difference =   Float.parseFloat(imageDetails.getAlloated())-Float.parseFloat(imageDetails.getWorked());
+                name.setText(empCheckinHubwise.getName());
+                worked.setText(empCheckinHubwise.getWorked());
+                alloated.setText(empCheckinHubwise.getAlloated());
+                float difference =   Float.parseFloat(empCheckinHubwise.getAlloated())-Float.parseFloat(empCheckinHubwise.getWorked());
                 difrence.setText(String.valueOf(difference));
 
                 if (difference<0) {
@@ -282,25 +282,25 @@ public class EmpCheckinHubwiseAdapter extends RecyclerView.Adapter<EmpCheckinHub
                     difrence.setTextColor(Color.parseColor("#060000"));
                 }
 
-                float total =   Float.parseFloat(imageDetails.getWorked())+Float.parseFloat(imageDetails.getWeekoff_x());
+                float total =   Float.parseFloat(empCheckinHubwise.getWorked())+Float.parseFloat(empCheckinHubwise.getWeekoff_x());
                 total_days.setText(String.valueOf(total));
 
             }
 
 
-            mainxvc.setOnClickListener(new View.OnClickListener() {
+            main_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
                     // Rows without a sublist ignore taps.
-                    if (imageDetails.getSublist()!=null){
+                    if (empCheckinHubwise.getSublist()!=null){
                         if (details_sub.getVisibility()==View.VISIBLE){
                             details_sub.setVisibility(View.GONE);
                         }else {
                             details_sub.setVisibility(View.VISIBLE);
                             // Deeper levels use the bg3 background, while the first nested level
                             // uses bg2.
-                            loadnextLevel(imageDetails.getSublist(),details_sub,R.drawable.layout_round_shape_grey_bg3,false);
+                            loadnextLevel(empCheckinHubwise.getSublist(),details_sub,R.drawable.layout_round_shape_grey_bg3,false);
                         }
                     }
 
