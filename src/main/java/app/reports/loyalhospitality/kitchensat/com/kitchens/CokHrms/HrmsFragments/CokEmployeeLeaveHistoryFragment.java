@@ -111,8 +111,8 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View x = inflater.inflate(R.layout.fragment_leavehistory_detail, container, false);
-        init(x);
+        View view = inflater.inflate(R.layout.fragment_leavehistory_detail, container, false);
+        init(view);
         search_name.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -129,13 +129,13 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                 // Filters the current tab's list by a case-insensitive substring of the trimmed
                 // query, and an empty query matches every row. Filtering always starts from the
                 // full input2 or input3, so deleting characters brings rows back.
-                int value = day_radio.getCheckedRadioButtonId();
-                RadioButton radios = (RadioButton) getActivity().findViewById(value);
-                if (radios.getTag().toString().equals("LeaveDetils")) {
+                int selectedId = day_radio.getCheckedRadioButtonId();
+                RadioButton radioButton = (RadioButton) getActivity().findViewById(selectedId);
+                if (radioButton.getTag().toString().equals("LeaveDetils")) {
                     List<EmployeeLeaveHistory> values = new ArrayList<>();
-                    for (EmployeeLeaveHistory ch : input2) {
-                        if (ch.getName().toLowerCase().contains(s.toString().trim().toLowerCase())) {
-                            values.add(ch);
+                    for (EmployeeLeaveHistory value : input2) {
+                        if (value.getName().toLowerCase().contains(s.toString().trim().toLowerCase())) {
+                            values.add(value);
                         }
                     }
                     // The filtered rows go into a new list, and input2 and input3 keep every row.
@@ -143,9 +143,9 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                     recyclerView.setAdapter(mAdapter);
                 } else {
                     List<EmployeeLeaveHistory> values = new ArrayList<>();
-                    for (EmployeeLeaveHistory ch : input3) {
-                        if (ch.getName().toLowerCase().contains(s.toString().trim().toLowerCase())) {
-                            values.add(ch);
+                    for (EmployeeLeaveHistory value : input3) {
+                        if (value.getName().toLowerCase().contains(s.toString().trim().toLowerCase())) {
+                            values.add(value);
                         }
                     }
                     mAdapter = new CokEmpLeaveHistoryAdapter(values, CokEmployeeLeaveHistoryFragment.this);
@@ -161,7 +161,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
             }
         });
         getAllOutlets();
-        return x;
+        return view;
     }
 
     private void init(View v) {
@@ -243,14 +243,14 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
         } else if (month_to.getText().toString().equals("To")) {
             Toast.makeText(getActivity().getApplicationContext(), "Select To Month", Toast.LENGTH_LONG).show();
         } else {
-            int x = list_grp_hub.getCheckedRadioButtonId();
-            RadioButton radioButton = (RadioButton) getActivity().findViewById(x);
-            int value = day_radio.getCheckedRadioButtonId();
-            RadioButton radios = (RadioButton) getActivity().findViewById(value);
+            int selectedId = list_grp_hub.getCheckedRadioButtonId();
+            RadioButton radioButton = (RadioButton) getActivity().findViewById(selectedId);
+            int selectedId1 = day_radio.getCheckedRadioButtonId();
+            RadioButton radioButton1 = (RadioButton) getActivity().findViewById(selectedId1);
             // The tab is told apart by the tag "LeaveDetils" on the checked button of day_radio,
             // and any other tag loads salary. The outlet id comes from the tag of the checked
             // outlet button. Both groups need a checked button here.
-            if (radios.getTag().toString().equals("LeaveDetils")) {
+            if (radioButton1.getTag().toString().equals("LeaveDetils")) {
                 loadList(radioButton.getTag().toString(), month_from.getTag().toString(), month_to.getTag().toString());
             } else {
                 try {
@@ -263,10 +263,10 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                     Date date = formatter.parse(month_from.getTag().toString());
                     Date date1 = formatter.parse(month_to.getTag().toString());
 
-                    String dato = formatter.format(date);
-                    String dato2 = formatter.format(date1);
+                    String from = formatter.format(date);
+                    String to = formatter.format(date1);
 
-                    loadListsalary(radioButton.getTag().toString(), dato, dato2);
+                    loadListsalary(radioButton.getTag().toString(), from, to);
                 } catch (ParseException e) {
 
                 }
@@ -345,7 +345,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
     private void addToOutlet2(List<ItemData> values, int count) {
         try {
             for (int i = 0; i < values.size(); i++) {
-                int new_x = list_grp_hub.getWidth();
+                int totalWidth = list_grp_hub.getWidth();
                 int width = Utililitis.spToPx(50f, getContext());
 
                 final RadioButton rdbtn = new RadioButton(getActivity());
@@ -446,20 +446,20 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
      */
     private void exportToExcel() {
 
-        String csvFile = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime());
-        csvFile = csvFile + ".xls";
+        String fileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime());
+        fileName = fileName + ".xls";
 
 
         File common_directory = Environment.getExternalStorageDirectory();
 
         String sDir = common_directory.getAbsolutePath() + "/K@exports";
-        File exact = new File(sDir);
-        if (!(exact.isDirectory())) {
-            exact.mkdirs();
+        File directory = new File(sDir);
+        if (!(directory.isDirectory())) {
+            directory.mkdirs();
         }
 
 
-        File file = new File(exact, csvFile);
+        File file = new File(directory, fileName);
 
         WorkbookSettings ws = new WorkbookSettings();
         ws.setLocale(new Locale("en", "EN"));
@@ -481,16 +481,16 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                 int v = 1;
                 Iterator it = input2.iterator();
                 while (it.hasNext()) {
-                    EmployeeLeaveHistory cm = (EmployeeLeaveHistory) it.next();
+                    EmployeeLeaveHistory item = (EmployeeLeaveHistory) it.next();
 
                     sheet.addCell(new Label(0, v, String.valueOf(v)));
-                    sheet.addCell(new Label(1, v, cm.getName()));
-                    sheet.addCell(new Label(2, v, cm.getDesignation()));
-                    sheet.addCell(new Label(3, v, cm.getLop()));
-                    sheet.addCell(new Label(4, v, cm.getAnnual_leave()));
-                    sheet.addCell(new Label(5, v, cm.getSick_leave()));
-                    sheet.addCell(new Label(6, v, cm.getWeekly_off()));
-                    sheet.addCell(new Label(7, v, cm.getTotal()));
+                    sheet.addCell(new Label(1, v, item.getName()));
+                    sheet.addCell(new Label(2, v, item.getDesignation()));
+                    sheet.addCell(new Label(3, v, item.getLop()));
+                    sheet.addCell(new Label(4, v, item.getAnnual_leave()));
+                    sheet.addCell(new Label(5, v, item.getSick_leave()));
+                    sheet.addCell(new Label(6, v, item.getWeekly_off()));
+                    sheet.addCell(new Label(7, v, item.getTotal()));
 
                     v++;
                 }
@@ -527,7 +527,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
      * tag becomes a day in yyyy-MM-dd form. "st" sets the day to 1, and any other value uses the
      * calendar's actual maximum day. With applyfilter the list reloads at once.
      */
-    private void setDateMonth(final Button tex, String st_end, boolean applyfilter) {
+    private void setDateMonth(final Button monthButton, String st_end, boolean applyfilter) {
         try {
             new MonthPickerDialog.Builder(getActivity(), new MonthPickerDialog.OnDateSetListener() {
                 @Override
@@ -545,8 +545,8 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                     DateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM");
                     Log.i("trdffccff", dateFormat.format(mycal.getTime()));
                     String monthname = getMonthForInt(selectedMonth) + " " + selectedYear;
-                    tex.setText(monthname);
-                    tex.setTag(dateFormat.format(mycal.getTime()));
+                    monthButton.setText(monthname);
+                    monthButton.setTag(dateFormat.format(mycal.getTime()));
                     datesel = dateFormat2.format(mycal.getTime());
                     if (applyfilter) {
                         callBfore();
@@ -608,7 +608,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                 pb.setVisibility(View.GONE);
                 ArrayList<ItemData> values = new ArrayList<>();
                 JSONArray jsonarray = null;
-                int latest = 0;
+                int count = 0;
                 String alloutlets = "";
                 try {
                     jsonarray = new JSONArray(response.toString());
@@ -706,8 +706,8 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 try {
-                    int x = list_grp_hub.getCheckedRadioButtonId();
-                    RadioButton radioButton = (RadioButton) getActivity().findViewById(x);
+                    int selectedId = list_grp_hub.getCheckedRadioButtonId();
+                    RadioButton radioButton = (RadioButton) getActivity().findViewById(selectedId);
                     params.put("outlet", outlet);
                 } catch (NullPointerException e) {
                 }
@@ -730,8 +730,8 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
         input2.clear();
         try {
 
-            JSONObject schedule = new JSONObject(response);
-            JSONArray jsonarray = schedule.getJSONArray("employee");
+            JSONObject obj = new JSONObject(response);
+            JSONArray jsonarray = obj.getJSONArray("employee");
             for (int j = 0; j < jsonarray.length(); j++) {
                 JSONObject jsonobject = jsonarray.getJSONObject(j);
 
@@ -765,22 +765,22 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                 // weekly 4 and sick 0 give a total of 7.
                 int total = Integer.parseInt(lop) + Integer.parseInt(annual_leave) + Integer.parseInt(weekly_off) + Integer.parseInt(sick_leave);
 
-                String leavesarr = "";
+                String leave = "";
                 if (jsonobject.getString("leave_dates").equals("null")) {
-                    leavesarr = "";
+                    leave = "";
                 } else {
-                    leavesarr = jsonobject.getString("leave_dates");
+                    leave = jsonobject.getString("leave_dates");
                 }
-                if(!leavesarr.equals("")) {
+                if(!leave.equals("")) {
                     // Commas become line breaks so each leave date shows on its own line. For
                     // example, "a,b" becomes "a" and "b" on two lines.
-                    leavesarr = leavesarr.replace(",", "\n");
+                    leave = leave.replace(",", "\n");
                 }
-                EmployeeLeaveHistory cm = new EmployeeLeaveHistory(jsonobject.getString("id")
+                EmployeeLeaveHistory employee = new EmployeeLeaveHistory(jsonobject.getString("id")
                         , jsonobject.getString("name"), lop, annual_leave,
-                        weekly_off, sick_leave, jsonobject.getString("join_date"), jsonobject.getString("designation"), leavesarr,
+                        weekly_off, sick_leave, jsonobject.getString("join_date"), jsonobject.getString("designation"), leave,
                         String.valueOf(total), jsonobject.getString("leave_types"), "LeaveDetails", sallist);
-                input2.add(cm);
+                input2.add(employee);
             }
             mAdapter = new CokEmpLeaveHistoryAdapter(input2, this);
             recyclerView.setAdapter(mAdapter);
@@ -827,8 +827,8 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 try {
-                    int x = list_grp_hub.getCheckedRadioButtonId();
-                    RadioButton radioButton = (RadioButton) getActivity().findViewById(x);
+                    int selectedId = list_grp_hub.getCheckedRadioButtonId();
+                    RadioButton radioButton = (RadioButton) getActivity().findViewById(selectedId);
                     params.put("outlet", outlet);
                 } catch (NullPointerException e) {
                 }
@@ -855,16 +855,16 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
         double gtotal = 0;
         try {
 
-            JSONArray schedule = new JSONArray(response);
+            JSONArray jsonarray = new JSONArray(response);
 
-            for (int j = 0; j < schedule.length(); j++) {
+            for (int j = 0; j < jsonarray.length(); j++) {
                 // Reset for every row. It records whether this row's employee already has an entry
                 // in input3.
                 start = false;
-                JSONObject jsonobject = schedule.getJSONObject(j);
-                for (EmployeeLeaveHistory g : input3) {
-                    if (g.getId().equals(jsonobject.getString("attendance_employee_id"))) {
-                        g.setTotal(String.valueOf(Double.parseDouble(g.getTotal()) + Double.parseDouble(jsonobject.getString("salary"))));
+                JSONObject jsonobject = jsonarray.getJSONObject(j);
+                for (EmployeeLeaveHistory history : input3) {
+                    if (history.getId().equals(jsonobject.getString("attendance_employee_id"))) {
+                        history.setTotal(String.valueOf(Double.parseDouble(history.getTotal()) + Double.parseDouble(jsonobject.getString("salary"))));
                         start = true;
                     }
                 }
@@ -872,11 +872,11 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                 // get_detils, which gathers every row of that employee from resp, not only this
                 // one.
                 if (!start) {
-                    EmployeeLeaveHistory cm = new EmployeeLeaveHistory(jsonobject.getString("attendance_employee_id")
+                    EmployeeLeaveHistory employee = new EmployeeLeaveHistory(jsonobject.getString("attendance_employee_id")
                             , jsonobject.getString("employee_name"), response, "",
                             "", "", jsonobject.getString("date"), "", "",
                             jsonobject.getString("salary"), jsonobject.getString("att_dates"), "SalaryDetails", get_detils(jsonobject.getString("attendance_employee_id")));
-                    input3.add(cm);
+                    input3.add(employee);
                 }
                 gtotal = gtotal + Double.parseDouble(jsonobject.getString("salary"));
             }
@@ -903,9 +903,9 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
         ArrayList list = new ArrayList();
         try {
 
-            JSONArray schedule = new JSONArray(resp);
-            for (int j = 0; j < schedule.length(); j++) {
-                JSONObject jsonobject = schedule.getJSONObject(j);
+            JSONArray jsonarray = new JSONArray(resp);
+            for (int j = 0; j < jsonarray.length(); j++) {
+                JSONObject jsonobject = jsonarray.getJSONObject(j);
                 if (jsonobject.getString("attendance_employee_id").equals(salid)) {
                     SalaryDetails sl = new SalaryDetails(jsonobject.getString("attendance_employee_id"), jsonobject.getString("worked_count"), jsonobject.getString("date"), jsonobject.getString("salary"), jsonobject.getString("attendance_company_id"));
                     list.add(sl);
@@ -926,14 +926,14 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
      * late in one month and today early in the next already count as one month (1.5). An
      * unparseable date gives 0.0.
      */
-    private double getDays(String dato) {
-        double average = 0.0;
+    private double getDays(String startDate) {
+        double days = 0.0;
         try {
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             final SimpleDateFormat sdf3 = new SimpleDateFormat("EEEE");
             Calendar c = Calendar.getInstance();
             Date compare = sdf.parse("2019-04-01");
-            Date date = sdf.parse(dato);
+            Date date = sdf.parse(startDate);
             if (date.before(compare)) {
                 Date now = sdf.parse(sdf.format(c.getTime()));
                 Calendar sd = new GregorianCalendar();
@@ -943,7 +943,7 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                 // For example, dates 2 years and 3 months apart give 2*12+3 = 27 months, and 27 *
                 // 1.5 = 40.5.
                 int monthDiff = (ed.get(GregorianCalendar.YEAR) - sd.get(GregorianCalendar.YEAR)) * 12 + ed.get(GregorianCalendar.MONTH) - sd.get(GregorianCalendar.MONTH);
-                average = monthDiff * 1.5;
+                days = monthDiff * 1.5;
             } else {
                 Date now = sdf.parse(sdf.format(c.getTime()));
                 Calendar sd = new GregorianCalendar();
@@ -951,10 +951,10 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
                 Calendar ed = new GregorianCalendar();
                 ed.setTime(now);
                 int monthDiff = (ed.get(GregorianCalendar.YEAR) - sd.get(GregorianCalendar.YEAR)) * 12 + ed.get(GregorianCalendar.MONTH) - sd.get(GregorianCalendar.MONTH);
-                average = monthDiff * 1.5;
+                days = monthDiff * 1.5;
             }
         } catch (ParseException pe) {
         }
-        return average;
+        return days;
     }
 }

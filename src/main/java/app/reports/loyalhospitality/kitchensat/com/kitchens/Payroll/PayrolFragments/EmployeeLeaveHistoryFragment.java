@@ -180,7 +180,7 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
         // Any outlet change reloads the current list.
         list_grp_hub.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                 callBfore();
 
@@ -340,15 +340,15 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
                 List<ItemData> list2 = new ArrayList<ItemData>();
                 try {
                     JSONArray jsonArray = new JSONArray(response);
-                    String res = "";
+                    String alloutlets = "";
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jo = jsonArray.getJSONObject(i);
                         list2.add(new ItemData(jo.getString("company_id"), jo.getString("company_name")));
-                        res += jo.getString("company_id") + ",";
+                        alloutlets += jo.getString("company_id") + ",";
                     }
 
-                    if (res != null && res.length() > 0 && res.charAt(res.length() - 1) == ',') {
-                        res = res.substring(0, res.length() - 1);
+                    if (alloutlets != null && alloutlets.length() > 0 && alloutlets.charAt(alloutlets.length() - 1) == ',') {
+                        alloutlets = alloutlets.substring(0, alloutlets.length() - 1);
                     }
                     // Here the "All" button's tag is an empty string, unlike in loadOutlets, whose
                     // "All" entry carries every id.
@@ -403,7 +403,7 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
         try {
             for (int i = 0; i < companies.size(); i++) {
 
-                int val1 = list_grp_hub.getWidth();
+                int totalWidth = list_grp_hub.getWidth();
 
                 // 50sp converted to pixels is each button's base width; weight 1 shares any extra
                 // space equally.
@@ -616,11 +616,11 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
 
 
     /**
-     * Opens a month picker for button d. For "st" the chosen month is pinned to its first day,
+     * Opens a month picker for button monthButton. For "st" the chosen month is pinned to its first day,
      * otherwise to its last day. The button shows the month name and year and keeps the yyyy-MM-dd
      * date in its tag, which callBfore sends. applyfilter reloads the list after a pick.
      */
-    private void setDateMonth(final Button d, final String startOrEnd, final boolean applyfilter)
+    private void setDateMonth(final Button monthButton, final String startOrEnd, final boolean applyfilter)
     {
         try {
             // The picker opens on year and month_no, which the month and year listeners below
@@ -640,9 +640,9 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
 
 
                     Log.i("trdffccff", df.format(c.getTime()));
-                    String set_str = getMonthForInt(selectedMonth) + " " + selectedYear;
-                    d.setText(set_str);
-                    d.setTag(df.format(c.getTime()));
+                    String monthname = getMonthForInt(selectedMonth) + " " + selectedYear;
+                    monthButton.setText(monthname);
+                    monthButton.setTag(df.format(c.getTime()));
                     // datesel keeps only the yyyy-MM part of the last pick, whichever button it
                     // came from.
                     datesel = df2.format(c.getTime());
@@ -709,18 +709,18 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
                 List<ItemData> list = new ArrayList<ItemData>();
                 try {
                     JSONArray jsonArray = new JSONArray(response);
-                    String res = "";
+                    String alloutlets = "";
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jo = jsonArray.getJSONObject(i);
-                        res += jo.getString("company_id") + ",";
+                        alloutlets += jo.getString("company_id") + ",";
                         list.add(new ItemData(jo.getString("company_id"), jo.getString("company_name")));
                     }
-                    if (res != null && res.length() > 0 && res.charAt(res.length() - 1) == ',') {
-                        res = res.substring(0, res.length() - 1);
+                    if (alloutlets != null && alloutlets.length() > 0 && alloutlets.charAt(alloutlets.length() - 1) == ',') {
+                        alloutlets = alloutlets.substring(0, alloutlets.length() - 1);
                     }
                     // The "All" entry's id is every outlet id joined by commas, e.g. ids 3 and 7
                     // give "3,7"; the trailing comma was stripped above.
-                    list.add(0, new ItemData(res, "All"));
+                    list.add(0, new ItemData(alloutlets, "All"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -776,7 +776,7 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
 
 
 
-    private void loadList( final String param1, final String param2, final String param3)
+    private void loadList( final String outlet, final String fromMonth, final String toMonth)
     {
         pb.setVisibility(View.VISIBLE);
         String url = Global.employee_leave_history;
@@ -807,14 +807,14 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
 
                     // The outlet sent is the tag of the checked outlet button as passed by
                     // callBfore; for "All" it is the empty string.
-                    params.put("outlet", param1);
+                    params.put("outlet", outlet);
                 }catch(NullPointerException e){
 
                 }
                 // Both bounds are yyyy-MM-dd: the first day of the From month and the last day of
                 // the To month.
-                params.put("start", param2);
-                params.put("end", param3);
+                params.put("start", fromMonth);
+                params.put("end", toMonth);
                 Log.i("lklklklk", params.toString());
                 return params;
             }
@@ -841,30 +841,30 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
         try {
             JSONObject obj = new JSONObject(res);
 
-            JSONArray temp_post_values = obj.getJSONArray("employee");
+            JSONArray jsonarray = obj.getJSONArray("employee");
 
-            for (int i = 0; i < temp_post_values.length(); i++) {
-                JSONObject obj3 = temp_post_values.getJSONObject(i);
+            for (int i = 0; i < jsonarray.length(); i++) {
+                JSONObject jsonobject = jsonarray.getJSONObject(i);
 
 
                 // getString returns the text "null" for a JSON null, so each missing count is read
                 // as "0" here. Every count must be an integer string, or Integer.parseInt throws.
-                String lop = obj3.getString("lop").equals("null") ? "0" : obj3.getString("lop");
-                String al = obj3.getString("annual_leave").equals("null") ? "0" : obj3.getString("annual_leave");
-                String woff = obj3.getString("weekly_off").equals("null") ? "0" : obj3.getString("weekly_off");
-                String sl = obj3.getString("sick_leave").equals("null") ? "0" : obj3.getString("sick_leave");
+                String lop = jsonobject.getString("lop").equals("null") ? "0" : jsonobject.getString("lop");
+                String al = jsonobject.getString("annual_leave").equals("null") ? "0" : jsonobject.getString("annual_leave");
+                String woff = jsonobject.getString("weekly_off").equals("null") ? "0" : jsonobject.getString("weekly_off");
+                String sl = jsonobject.getString("sick_leave").equals("null") ? "0" : jsonobject.getString("sick_leave");
                 // The total is the plain sum of the four counts, e.g. lop 1, al 2, woff 4 and sl 0
                 // give 7.
                 int total = Integer.parseInt(lop) + Integer.parseInt(al) + Integer.parseInt(woff) + Integer.parseInt(sl);
 
                 // Leave dates arrive comma-separated. A null becomes empty; otherwise each date is
                 // put on its own line.
-                String leave = obj3.getString("leave_dates").equals("null") ? "" : obj3.getString("leave_dates");
+                String leave = jsonobject.getString("leave_dates").equals("null") ? "" : jsonobject.getString("leave_dates");
                 if (!leave.equals(""))
                     leave = leave.replace(",","\n");
 
 
-                EmployeeLeaveHistory employee = new EmployeeLeaveHistory(obj3.getString("id"), obj3.getString("name"), lop,al,woff,sl,obj3.getString("join_date"),obj3.getString("designation"),leave,String.valueOf(total),obj3.getString("leave_types"),"LeaveDetails",sallist);
+                EmployeeLeaveHistory employee = new EmployeeLeaveHistory(jsonobject.getString("id"), jsonobject.getString("name"), lop,al,woff,sl,jsonobject.getString("join_date"),jsonobject.getString("designation"),leave,String.valueOf(total),jsonobject.getString("leave_types"),"LeaveDetails",sallist);
 
 
                 input2.add(employee);
@@ -883,7 +883,7 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
         }
     }
 
-    private void loadListsalary( final String param1, final String param2, final String param3)
+    private void loadListsalary( final String outlet, final String fromMonth, final String toMonth)
     {
         pb.setVisibility(View.VISIBLE);
         String url = "https://payroll.example/payrol/Api/fetch_salary_dets";
@@ -915,13 +915,13 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
                     RadioButton radioButton = getActivity().findViewById(selectedId);
 
 
-                    params.put("outlet", param1);
+                    params.put("outlet", outlet);
                 }catch(NullPointerException e){
 
                 }
                 // Both bounds are yyyy-MM here.
-                params.put("start", param2);
-                params.put("end", param3);
+                params.put("start", fromMonth);
+                params.put("end", toMonth);
                 Log.i("lklklklk", params.toString());
                 return params;
             }
@@ -949,20 +949,20 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
         input3.clear();
         // parsing the json data
         try {
-            JSONArray temp_post_values = new JSONArray(res);
+            JSONArray jsonarray = new JSONArray(res);
             double gtotal = 0;
-            for (int i = 0; i < temp_post_values.length(); i++) {
+            for (int i = 0; i < jsonarray.length(); i++) {
                 // Reset for each row. It becomes true when this row's employee already has an
                 // entry, so no second entry is added.
                 start = false;
 
-                JSONObject obj3 = temp_post_values.getJSONObject(i);
+                JSONObject jsonobject = jsonarray.getJSONObject(i);
 
                 // merge rows of the same employee into one entry with a summed total
                 for (EmployeeLeaveHistory history : input3) {
-                    if (history.getId().equals(obj3.getString("attendance_employee_id"))) {
+                    if (history.getId().equals(jsonobject.getString("attendance_employee_id"))) {
 
-                        history.setTotal(String.valueOf(Double.parseDouble(history.getTotal())+Double.parseDouble(obj3.getString("salary"))));
+                        history.setTotal(String.valueOf(Double.parseDouble(history.getTotal())+Double.parseDouble(jsonobject.getString("salary"))));
 
 
                         start = true;
@@ -971,14 +971,14 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
                 }
 
                     if (!start)
-                        input3.add(new EmployeeLeaveHistory(obj3.getString("attendance_employee_id"), obj3.getString("employee_name"),res ,"","","",obj3.getString("date"),"",""
-                                ,obj3.getString("salary"),obj3.getString("att_dates"),"SalaryDetails",get_detils(obj3.getString("attendance_employee_id"))));
+                        input3.add(new EmployeeLeaveHistory(jsonobject.getString("attendance_employee_id"), jsonobject.getString("employee_name"),res ,"","","",jsonobject.getString("date"),"",""
+                                ,jsonobject.getString("salary"),jsonobject.getString("att_dates"),"SalaryDetails",get_detils(jsonobject.getString("attendance_employee_id"))));
 
 
                 // The grand total sums every row, merged or not, so it equals the sum of the
                 // per-employee totals. The label shows it rounded with Math.round, e.g. 300.5
                 // shows as 301.
-                gtotal = gtotal + Double.parseDouble(obj3.getString("salary"));
+                gtotal = gtotal + Double.parseDouble(jsonobject.getString("salary"));
             }
 
             Log.i("gghh",list.toString());
@@ -1001,11 +1001,11 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
 
         ArrayList<SalaryDetails> list = new ArrayList<>();
         try {
-            JSONArray temp_post_values = new JSONArray(resp);
-            for (int i = 0; i < temp_post_values.length(); i++) {
-                JSONObject obj3 = temp_post_values.getJSONObject(i);
-                 if(obj3.getString("attendance_employee_id").equals(id))
-                     list.add(new SalaryDetails(obj3.getString("attendance_employee_id"),obj3.getString("worked_count"),obj3.getString("date"),obj3.getString("salary"),obj3.getString("attendance_company_id")));
+            JSONArray jsonarray = new JSONArray(resp);
+            for (int i = 0; i < jsonarray.length(); i++) {
+                JSONObject jsonobject = jsonarray.getJSONObject(i);
+                 if(jsonobject.getString("attendance_employee_id").equals(id))
+                     list.add(new SalaryDetails(jsonobject.getString("attendance_employee_id"),jsonobject.getString("worked_count"),jsonobject.getString("date"),jsonobject.getString("salary"),jsonobject.getString("attendance_company_id")));
 
             }
         }catch(JSONException js){
@@ -1016,7 +1016,7 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
 
     }
 
-    private double getDays(String enddate)
+    private double getDays(String startDate)
     {
         try {
 
@@ -1025,7 +1025,7 @@ public class EmployeeLeaveHistoryFragment extends Fragment implements View.OnCli
             Calendar cal = Calendar.getInstance();
 
             Date date1 = sdf.parse("2019-04-01");
-            Date date2 = sdf.parse(enddate);
+            Date date2 = sdf.parse(startDate);
 
             long monthsBetween = 0;
             if (date2.before(date1)) {
