@@ -75,30 +75,30 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout1 = inflater.inflate(R.layout.fragment_compensation_add, container, false);
-        init(layout1);
+        View rootView = inflater.inflate(R.layout.fragment_compensation_add, container, false);
+        init(rootView);
         getAllOutlets();
-        return layout1;
+        return rootView;
     }
 
-    private void init(View layout1) {
-        pick_date = (Button) layout1.findViewById(R.id.pick_date);
+    private void init(View view) {
+        pick_date = (Button) view.findViewById(R.id.pick_date);
         pick_date.setOnClickListener(this);
-        outlet_sel = (EditText) layout1.findViewById(R.id.outlet_sel);
+        outlet_sel = (EditText) view.findViewById(R.id.outlet_sel);
         outlet_sel.setOnClickListener(this);
-        upload_leave = (Button) layout1.findViewById(R.id.upload_leave);
+        upload_leave = (Button) view.findViewById(R.id.upload_leave);
         upload_leave.setOnClickListener(this);
-        search = (Button) layout1.findViewById(R.id.search);
+        search = (Button) view.findViewById(R.id.search);
         search.setOnClickListener(this);
-        pb = (RelativeLayout) layout1.findViewById(R.id.progress_main);
+        pb = (RelativeLayout) view.findViewById(R.id.progress_main);
         input2=new ArrayList<>();
-        recyclerView = (RecyclerView) layout1.findViewById(R.id.data_list);
+        recyclerView = (RecyclerView) view.findViewById(R.id.data_list);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // Views of type 1 are discarded instead of pooled for reuse, so each such row gets a
         // freshly created view.
         recyclerView.getRecycledViewPool().setMaxRecycledViews(1, 0);
-        list_grp_hub = (RadioGroup) layout1.findViewById(R.id.list_grp_hub);
+        list_grp_hub = (RadioGroup) view.findViewById(R.id.list_grp_hub);
 
     }
 
@@ -116,12 +116,12 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
                         Log.i("tedfggswe", response);
                         pb.setVisibility(View.GONE);
                         String company_ids = "";
-                        List<ItemData> input2 = new ArrayList<>();
+                        List<ItemData> data_list = new ArrayList<>();
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject obj = jsonArray.getJSONObject(i);
-                                input2.add(new ItemData(obj.getString("company_id"), obj.getString("company_name")));
+                                data_list.add(new ItemData(obj.getString("company_id"), obj.getString("company_name")));
                                 company_ids += obj.getString("company_id") + ",";
 
                             }
@@ -132,11 +132,11 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
                                 company_ids = company_ids.substring(0, company_ids.length() - 1);
                             }
                             // "All" entry carries every company id, comma separated
-                            input2.add(0, new ItemData(company_ids, "All"));
+                            data_list.add(0, new ItemData(company_ids, "All"));
 
-                            int size = input2.size();
-                            if (input2.size() > 0) {
-                                addToOutlet2(input2, size);
+                            int size = data_list.size();
+                            if (data_list.size() > 0) {
+                                addToOutlet2(data_list, size);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -172,8 +172,8 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
      * Each button shows the company name and keeps its id, or the comma list for "All", in its
      * tag. That tag is what loadList sends.
      */
-    private void addToOutlet2(List<ItemData> input2, int size) {
-        for (int i = 0; i < input2.size(); i++) {
+    private void addToOutlet2(List<ItemData> data_list, int size) {
+        for (int i = 0; i < data_list.size(); i++) {
             int lay_width = list_grp_hub.getWidth();
             // The measured width is replaced by 50sp in pixels as the base width. Weight 1 then
             // shares the remaining space equally among the buttons.
@@ -182,8 +182,8 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
             // The id is a unique generated view id. loadList finds the checked button again through this id via
             // getCheckedRadioButtonId.
             rdbtn.setId(View.generateViewId());
-            rdbtn.setText(input2.get(i).getName());
-            rdbtn.setTag(input2.get(i).getId());
+            rdbtn.setText(data_list.get(i).getName());
+            rdbtn.setTag(data_list.get(i).getId());
             rdbtn.setTextSize(11);
             rdbtn.setBackgroundResource(R.drawable.radio2);
             rdbtn.setTextColor(Color.parseColor("#000000"));
@@ -233,7 +233,7 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
                         Log.i("tedfggswe", response);
 
                         pb.setVisibility(View.GONE);
-                        List<ItemData> input = new ArrayList<>();
+                        List<ItemData> data_list = new ArrayList<>();
                         String company_ids = "";
                         try {
                             JSONArray jsonArray = new JSONArray(response);
@@ -241,18 +241,18 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject obj = jsonArray.getJSONObject(i);
                                 company_ids += obj.getString("company_id") + ",";
-                                input.add(new ItemData(obj.getString("company_id"), obj.getString("company_name")));
+                                data_list.add(new ItemData(obj.getString("company_id"), obj.getString("company_name")));
                             }
                             if (company_ids != null && company_ids.length() > 0 && company_ids.charAt(company_ids.length() - 1) == ',') {
                                 company_ids = company_ids.substring(0, company_ids.length() - 1);
                             }
-                            input.add(0, new ItemData(company_ids, "All"));
+                            data_list.add(0, new ItemData(company_ids, "All"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         pb.setVisibility(View.GONE);
                         Intent i = new Intent(getActivity(), CustomSearchSpinner.class);
-                        i.putExtra("data_list", (ArrayList<ItemData>) input);
+                        i.putExtra("data_list", (ArrayList<ItemData>) data_list);
                         i.putExtra("req_code", 14);
                         i.putExtra("desc_text", "Outlet");
                         // The picker opens even if parsing failed. It then shows only the entries
@@ -420,14 +420,14 @@ public class CokAddCompensationFragment extends Fragment implements View.OnClick
         if (mAdapter == null) {
             return jsonArray.toString();
         }
-        List<Compensation> mDataWithId = mAdapter.getValues();
+        List<Compensation> compensations = mAdapter.getValues();
         try {
-            for (Compensation id_emp : mDataWithId) {
-                if (id_emp.getNo_days() != 0) {
+            for (Compensation compensation : compensations) {
+                if (compensation.getNo_days() != 0) {
                     JSONObject obj = new JSONObject();
-                    obj.put("emp_id", id_emp.getEmp_id());
-                    obj.put("leave", id_emp.getNo_days());
-                    obj.put("description", id_emp.getDescreption());
+                    obj.put("emp_id", compensation.getEmp_id());
+                    obj.put("leave", compensation.getNo_days());
+                    obj.put("description", compensation.getDescreption());
                     obj.put("user_name", user_name);
                     jsonArray.put(obj);
                 }

@@ -127,9 +127,9 @@ public class AddCompensationFragment  extends Fragment implements View.OnClickLi
                             // "All" goes in at index 0 so it is always the first radio button, and
                             // addToOutlet2 checks that one by default.
                             data_list.add(0,new ItemData(all_outlet,"All"));
-                            int last_no=data_list.size();
+                            int count=data_list.size();
                             if (data_list.size()>0) {
-                                addToOutlet2(data_list,last_no);
+                                addToOutlet2(data_list,count);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -167,13 +167,13 @@ public class AddCompensationFragment  extends Fragment implements View.OnClickLi
             int width = list_grp_hub.getWidth();
             int width_pixel = Utililitis.spToPx(50.0f,getContext());
 
-            int rand_id = View.generateViewId();
+            int viewId = View.generateViewId();
 
             RadioButton rdbtn = new RadioButton(getActivity());
 
             // The id is a unique generated view id. loadList finds the checked button through this id via
             // getCheckedRadioButtonId.
-            rdbtn.setId(rand_id);
+            rdbtn.setId(viewId);
             rdbtn.setText(data_list.get(i).getName());
             rdbtn.setTag(data_list.get(i).getId());
             rdbtn.setTextSize(11);
@@ -355,11 +355,11 @@ public class AddCompensationFragment  extends Fragment implements View.OnClickLi
                         pb.setVisibility(View.GONE);
                         try {
                             JSONObject jsonObject=new JSONObject(response);
-                            String resp=jsonObject.getString("status");
+                            String status=jsonObject.getString("status");
                             // The list reloads only when the status is exactly this string. Any
                             // other status, or a body without "status", leaves the list unchanged
                             // and shows no message.
-                            if (resp.equals("suucess")){
+                            if (status.equals("suucess")){
                                 loadList();
                             }
                         } catch (JSONException e) {
@@ -403,16 +403,16 @@ public class AddCompensationFragment  extends Fragment implements View.OnClickLi
         if (mAdapter == null) {
             return jsonArray.toString();
         }
-        List<Compensation> leaveAdapterList=mAdapter.getValues();
+        List<Compensation> compensations=mAdapter.getValues();
         try {
-        for (Compensation leaveAdapter:leaveAdapterList) {
+        for (Compensation compensation:compensations) {
             // Rows left at zero days are not sent. Any non-zero value, including a negative one,
             // is sent. For example, rows with 2, 0 and 1 days give a two-element array.
-            if (leaveAdapter.getNo_days() != 0) {
+            if (compensation.getNo_days() != 0) {
                 JSONObject jsonObject=new JSONObject();
-                jsonObject.put("emp_id",leaveAdapter.getEmp_id());
-                jsonObject.put("leave",leaveAdapter.getNo_days());
-                jsonObject.put("description",leaveAdapter.getDescreption());
+                jsonObject.put("emp_id",compensation.getEmp_id());
+                jsonObject.put("leave",compensation.getNo_days());
+                jsonObject.put("description",compensation.getDescreption());
                 jsonObject.put("user_name", user_name_val);
                 jsonArray.put(jsonObject);
             }
