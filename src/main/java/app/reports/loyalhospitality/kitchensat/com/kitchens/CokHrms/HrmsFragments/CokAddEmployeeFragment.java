@@ -188,7 +188,7 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
             // Every click parses combo_resp first. Until loadComboboxes has stored a response,
             // combo_resp is empty and an empty object is used, so the pickers open with nothing
             // to show while submit, the date field and job type still work.
-            JSONObject responseEdited = new JSONObject(combo_resp.isEmpty() ? "{}" : combo_resp);
+            JSONObject obj = new JSONObject(combo_resp.isEmpty() ? "{}" : combo_resp);
 
 
         switch (v.getId())
@@ -198,9 +198,9 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
                 // A missing key or a malformed entry is caught here, and the picker still opens
                 // with whatever entries were read before the failure.
                 try {
-                    JSONArray jsonArrty1 = responseEdited.getJSONArray("state");
-                    for (int i = 0; i < jsonArrty1.length(); i++) {
-                        JSONObject jsonObject = jsonArrty1.getJSONObject(i);
+                    JSONArray jsonArray = obj.getJSONArray("state");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         String item_name = jsonObject.getString("state_name");
                         String item_id = jsonObject.getString("state_id");
@@ -224,9 +224,9 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
             case R.id.district:
                 ArrayList<ItemData> mItemData12 = new ArrayList<ItemData>();
                 try {
-                    JSONArray jsonArrty1 = responseEdited.getJSONArray("district");
-                    for (int i = 0; i < jsonArrty1.length(); i++) {
-                        JSONObject jsonObject = jsonArrty1.getJSONObject(i);
+                    JSONArray jsonArray = obj.getJSONArray("district");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         String item_name = jsonObject.getString("district_name");
                         String item_id = jsonObject.getString("district_id");
@@ -249,9 +249,9 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
                 try {
                     // The blood_type entries have no separate id field, so the same key fills both
                     // the id and the name of each ItemData.
-                    JSONArray jsonArrty1 = responseEdited.getJSONArray("blood_type");
-                    for (int i = 0; i < jsonArrty1.length(); i++) {
-                        JSONObject jsonObject = jsonArrty1.getJSONObject(i);
+                    JSONArray jsonArray = obj.getJSONArray("blood_type");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         String item_name = jsonObject.getString("blood_type");
                         String item_id = jsonObject.getString("blood_type");
@@ -277,9 +277,9 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
             case R.id.official_designation:
                 ArrayList<ItemData> mItemData14 = new ArrayList<ItemData>();
                 try {
-                    JSONArray jsonArrty1 = responseEdited.getJSONArray("official_designation");
-                    for (int i = 0; i < jsonArrty1.length(); i++) {
-                        JSONObject jsonObject = jsonArrty1.getJSONObject(i);
+                    JSONArray jsonArray = obj.getJSONArray("official_designation");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         String item_name = jsonObject.getString("official_designation_name");
                         String item_id = jsonObject.getString("official_designation_id");
@@ -303,9 +303,9 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
             case R.id.designationx:
                 ArrayList<ItemData> mItemData15 = new ArrayList<ItemData>();
                 try {
-                    JSONArray jsonArrty1 = responseEdited.getJSONArray("designation");
-                    for (int i = 0; i < jsonArrty1.length(); i++) {
-                        JSONObject jsonObject = jsonArrty1.getJSONObject(i);
+                    JSONArray jsonArray = obj.getJSONArray("designation");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         String item_name = jsonObject.getString("designation_name");
                         String item_id = jsonObject.getString("designation_id");
@@ -327,9 +327,9 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
             case R.id.section:
                 ArrayList<ItemData> mItemData16 = new ArrayList<ItemData>();
                 try {
-                    JSONArray jsonArrty1 = responseEdited.getJSONArray("section");
-                    for (int i = 0; i < jsonArrty1.length(); i++) {
-                        JSONObject jsonObject = jsonArrty1.getJSONObject(i);
+                    JSONArray jsonArray = obj.getJSONArray("section");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         String item_name = jsonObject.getString("section_name");
                         String item_id = jsonObject.getString("section_id");
@@ -351,9 +351,9 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
             case R.id.company:
                 ArrayList<ItemData> mItemData17 = new ArrayList<ItemData>();
                 try {
-                    JSONArray jsonArrty1 = responseEdited.getJSONArray("company");
-                    for (int i = 0; i < jsonArrty1.length(); i++) {
-                        JSONObject jsonObject = jsonArrty1.getJSONObject(i);
+                    JSONArray jsonArray = obj.getJSONArray("company");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         String item_name = jsonObject.getString("company_name");
                         String item_id = jsonObject.getString("company_id");
@@ -634,9 +634,9 @@ public  class CokAddEmployeeFragment extends Fragment implements View.OnClickLis
 
         progress_main.setVisibility(View.VISIBLE);
 
-        String createpass_url= "https://hrms-server.example/hrms/Api/get_create_new_employee_insert";
+        String url= "https://hrms-server.example/hrms/Api/get_create_new_employee_insert";
 
-        StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, createpass_url,
+        StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

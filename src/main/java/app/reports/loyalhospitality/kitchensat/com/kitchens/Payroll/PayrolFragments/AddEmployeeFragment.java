@@ -207,24 +207,24 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
             // the combo response has arrived, combo_resp is empty and an empty object is used, so
             // the pickers open with nothing to show while submit and the date field still work.
             JSONObject obj = new JSONObject(combo_resp.isEmpty() ? "{}" : combo_resp);
-            ArrayList<ItemData> gen_list;
+            ArrayList<ItemData> data_list;
 
 
             Intent it;
             switch (v.getId()) {
                 case R.id.state:
                     //populate
-                    gen_list = new ArrayList<ItemData>();
+                    data_list = new ArrayList<ItemData>();
 
                     // A missing key or a malformed entry stops the list at that point. The picker
                     // still opens with whatever entries were added before the failure, which may
                     // be none.
                     try {
-                        JSONArray array_channel = obj.getJSONArray("state");
-                        for (int i = 0; i < array_channel.length(); i++) {
-                            JSONObject objc = array_channel.getJSONObject(i);
-                            ItemData gen = new ItemData(objc.getString("state_id"), objc.getString("state_name"));
-                            gen_list.add(gen);
+                        JSONArray jsonArray = obj.getJSONArray("state");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            ItemData itemData = new ItemData(jsonObject.getString("state_id"), jsonObject.getString("state_name"));
+                            data_list.add(itemData);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -232,7 +232,7 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                     }
 
                     it = new Intent(getActivity(), CustomSearchSpinner.class);
-                    it.putExtra("data_list",gen_list);
+                    it.putExtra("data_list",data_list);
                     it.putExtra("req_code",10);
                     it.putExtra("desc_text","State");
                     startActivityForResult(it,10);
@@ -241,13 +241,13 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                     break;
                 case R.id.district:
                     //populate
-                    gen_list = new ArrayList<ItemData>();
+                    data_list = new ArrayList<ItemData>();
                     try {
-                        JSONArray array_channel = obj.getJSONArray("district");
-                        for (int i = 0; i < array_channel.length(); i++) {
-                            JSONObject objc = array_channel.getJSONObject(i);
-                            ItemData gen = new ItemData(objc.getString("district_id"), objc.getString("district_name"));
-                            gen_list.add(gen);
+                        JSONArray jsonArray = obj.getJSONArray("district");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            ItemData itemData = new ItemData(jsonObject.getString("district_id"), jsonObject.getString("district_name"));
+                            data_list.add(itemData);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -255,7 +255,7 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                     }
 
                     it = new Intent(getActivity(), CustomSearchSpinner.class);
-                    it.putExtra("data_list",gen_list);
+                    it.putExtra("data_list",data_list);
                     it.putExtra("req_code",11);
                     it.putExtra("desc_text","District");
                     startActivityForResult(it,11);
@@ -264,16 +264,16 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                     break;
                 case R.id.blood_group:
                     //populate
-                    gen_list = new ArrayList<ItemData>();
+                    data_list = new ArrayList<ItemData>();
 
                     try {
-                        JSONArray array_channel = obj.getJSONArray("blood_type");
-                        for (int i = 0; i < array_channel.length(); i++) {
-                            JSONObject objc = array_channel.getJSONObject(i);
+                        JSONArray jsonArray = obj.getJSONArray("blood_type");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             // Blood types have no separate id, so the same string serves as both
                             // id and name. The tag and the text end up equal.
-                            ItemData gen = new ItemData(objc.getString("blood_type"), objc.getString("blood_type"));
-                            gen_list.add(gen);
+                            ItemData itemData = new ItemData(jsonObject.getString("blood_type"), jsonObject.getString("blood_type"));
+                            data_list.add(itemData);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -281,7 +281,7 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                     }
 
                     it = new Intent(getActivity(), CustomSearchSpinner.class);
-                    it.putExtra("data_list",gen_list);
+                    it.putExtra("data_list",data_list);
                     it.putExtra("req_code",12);
                     it.putExtra("desc_text","Blood Group");
                     startActivityForResult(it,12);
@@ -290,14 +290,14 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                     break;
                 case R.id.official_designation:
                     //populate
-                    gen_list = new ArrayList<ItemData>();
+                    data_list = new ArrayList<ItemData>();
 
                     try {
-                        JSONArray array_channel = obj.getJSONArray("official_designation");
-                        for (int i = 0; i < array_channel.length(); i++) {
-                            JSONObject objc = array_channel.getJSONObject(i);
-                            ItemData gen = new ItemData(objc.getString("official_designation_id"), objc.getString("official_designation_name"));
-                            gen_list.add(gen);
+                        JSONArray jsonArray = obj.getJSONArray("official_designation");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            ItemData itemData = new ItemData(jsonObject.getString("official_designation_id"), jsonObject.getString("official_designation_name"));
+                            data_list.add(itemData);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -305,7 +305,7 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                     }
 
                     it = new Intent(getActivity(), CustomSearchSpinner.class);
-                    it.putExtra("data_list",gen_list);
+                    it.putExtra("data_list",data_list);
                     it.putExtra("req_code",13);
                     it.putExtra("desc_text","Designation");
                     startActivityForResult(it,13);
@@ -314,14 +314,14 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                     break;
                 case R.id.designationx:
                     //populate
-                    gen_list = new ArrayList<ItemData>();
+                    data_list = new ArrayList<ItemData>();
 
                     try {
-                        JSONArray array_channel = obj.getJSONArray("designation");
-                        for (int i = 0; i < array_channel.length(); i++) {
-                            JSONObject objc = array_channel.getJSONObject(i);
-                            ItemData gen = new ItemData(objc.getString("designation_id"), objc.getString("designation_name"));
-                            gen_list.add(gen);
+                        JSONArray jsonArray = obj.getJSONArray("designation");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            ItemData itemData = new ItemData(jsonObject.getString("designation_id"), jsonObject.getString("designation_name"));
+                            data_list.add(itemData);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -329,7 +329,7 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                     }
 
                     it = new Intent(getActivity(), CustomSearchSpinner.class);
-                    it.putExtra("data_list",gen_list);
+                    it.putExtra("data_list",data_list);
                     it.putExtra("req_code",14);
                     it.putExtra("desc_text","Designation");
                     startActivityForResult(it,14);
@@ -338,14 +338,14 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                     break;
                 case R.id.section:
                     //populate
-                    gen_list = new ArrayList<ItemData>();
+                    data_list = new ArrayList<ItemData>();
 
                     try {
-                        JSONArray array_channel = obj.getJSONArray("section");
-                        for (int i = 0; i < array_channel.length(); i++) {
-                            JSONObject objc = array_channel.getJSONObject(i);
-                            ItemData gen = new ItemData(objc.getString("section_id"), objc.getString("section_name"));
-                            gen_list.add(gen);
+                        JSONArray jsonArray = obj.getJSONArray("section");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            ItemData itemData = new ItemData(jsonObject.getString("section_id"), jsonObject.getString("section_name"));
+                            data_list.add(itemData);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -353,7 +353,7 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                     }
 
                     it = new Intent(getActivity(), CustomSearchSpinner.class);
-                    it.putExtra("data_list",gen_list);
+                    it.putExtra("data_list",data_list);
                     it.putExtra("req_code",15);
                     it.putExtra("desc_text","Section");
                     startActivityForResult(it,15);
@@ -362,14 +362,14 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                     break;
                 case R.id.company:
                     //populate
-                    gen_list = new ArrayList<ItemData>();
+                    data_list = new ArrayList<ItemData>();
 
                     try {
-                        JSONArray array_channel = obj.getJSONArray("company");
-                        for (int i = 0; i < array_channel.length(); i++) {
-                            JSONObject objc = array_channel.getJSONObject(i);
-                            ItemData gen = new ItemData(objc.getString("company_id"), objc.getString("company_name"));
-                            gen_list.add(gen);
+                        JSONArray jsonArray = obj.getJSONArray("company");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+                            ItemData itemData = new ItemData(jsonObject.getString("company_id"), jsonObject.getString("company_name"));
+                            data_list.add(itemData);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -377,7 +377,7 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                     }
 
                     it = new Intent(getActivity(), CustomSearchSpinner.class);
-                    it.putExtra("data_list",gen_list);
+                    it.putExtra("data_list",data_list);
                     it.putExtra("req_code",16);
                     it.putExtra("desc_text","Company");
                     startActivityForResult(it,16);
@@ -386,15 +386,15 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                     break;
                 case R.id.job_type:
                     //populate
-                    gen_list = new ArrayList<ItemData>();
+                    data_list = new ArrayList<ItemData>();
 
                     // The job types are fixed here, not taken from the combos response. Each value
                     // is its own id.
-                    gen_list.add(new ItemData("Probationary", "Probationary"));
-                    gen_list.add(new ItemData("Permanent", "Permanent"));
+                    data_list.add(new ItemData("Probationary", "Probationary"));
+                    data_list.add(new ItemData("Permanent", "Permanent"));
 
                     it = new Intent(getActivity(), CustomSearchSpinner.class);
-                    it.putExtra("data_list",gen_list);
+                    it.putExtra("data_list",data_list);
                     it.putExtra("req_code",17);
                     it.putExtra("desc_text","Job Type");
                     startActivityForResult(it,17);
@@ -465,10 +465,10 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
 
     }
     /**
-     * Opens a date picker preset to today and writes the chosen date into to_ed as both text and
+     * Opens a date picker preset to today and writes the chosen date into item_edit_text as both text and
      * tag. The text is what gets submitted, and the tag is what validation checks.
      */
-    private void openDatePicker(final EditText to_ed){
+    private void openDatePicker(final EditText item_edit_text){
         Calendar calendar = Calendar.getInstance();
         Calendar.getInstance();
         int yy = calendar.get(Calendar.YEAR);
@@ -493,8 +493,8 @@ public class AddEmployeeFragment extends Fragment implements View.OnClickListene
                 // Only the month is padded. For example, month index 2 and day 5 give "03" and
                 // "5", so the result reads year-03-5.
                 set_date = String.valueOf(year)+"-"+month_str+"-"+String.valueOf(day) ;
-                to_ed.setText(set_date);
-                to_ed.setTag(set_date);
+                item_edit_text.setText(set_date);
+                item_edit_text.setTag(set_date);
             }
         }, yy, mm, dd);
         datepick.show();
