@@ -95,7 +95,7 @@ public class CokExitEmployeeFragment extends Fragment implements View.OnClickLis
     }
     private void loadList(){
         pb.setVisibility(View.VISIBLE);
-        StringRequest getrequest = new StringRequest(Request.Method.POST,exit_url,new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST,exit_url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
@@ -129,19 +129,19 @@ public class CokExitEmployeeFragment extends Fragment implements View.OnClickLis
 
 
         };
-        getrequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(getrequest);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(postRequest);
     }
     private void handleResponse(String response){
         exitEmployees.clear();
 
         try {
             // Parsing the fetched Json String to JSON Array
-            JSONArray feeds = new JSONArray(response);
+            JSONArray jsonArray = new JSONArray(response);
 
 
-            for (int i = 0; i<feeds.length();i++) {
-                JSONObject obj = feeds.getJSONObject(i);
+            for (int i = 0; i<jsonArray.length();i++) {
+                JSONObject obj = jsonArray.getJSONObject(i);
 
                 exitEmployees.add(new ExitEmployee(obj.getString("employee_id"),obj.getString("employee_name"),
                         obj.getString("official_designation_name"),

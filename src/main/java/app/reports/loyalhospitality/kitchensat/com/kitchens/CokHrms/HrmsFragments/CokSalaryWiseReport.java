@@ -180,12 +180,12 @@ public class CokSalaryWiseReport extends Fragment {
                 total_amt_company = 0;
 
 
-                final JSONArray section = comp_ob.getJSONArray("sections");
-                for (int i = 0; i < section.length(); i++) {
+                final JSONArray sections = comp_ob.getJSONArray("sections");
+                for (int i = 0; i < sections.length(); i++) {
 
                     List<EmpSalaryDet> empList = new ArrayList<EmpSalaryDet>();
 
-                    final JSONObject itemobj = section.getJSONObject(i);
+                    final JSONObject itemobj = sections.getJSONObject(i);
                     total_amt_section = 0;
                     final JSONArray emp_array = itemobj.getJSONArray("employees");
 
@@ -423,7 +423,7 @@ public class CokSalaryWiseReport extends Fragment {
 
     }
 
-    private void loadList(String slabs) {
+    private void loadList(String outlet) {
 
         progress_main.setVisibility(View.VISIBLE);
 
@@ -457,7 +457,7 @@ public class CokSalaryWiseReport extends Fragment {
                 Map<String, String> params = new HashMap<>();
                 // The outlet filter is posted as the "outlet" field. Both calls in this class pass
                 // an empty string.
-                params.put("outlet", slabs);
+                params.put("outlet", outlet);
 
                 Log.i("final_resprfgonse2", params.toString());
 
@@ -474,7 +474,7 @@ public class CokSalaryWiseReport extends Fragment {
      * Sums the male or female count of the named slab across every entry of res_array. Any gender
      * other than "male" sums female.
      */
-    private int getCount(String value, String getslablb) {
+    private int getCount(String gender, String slab) {
 
         int total = 0;
         try {
@@ -484,8 +484,8 @@ public class CokSalaryWiseReport extends Fragment {
 
                 for (int i = 0; i < m_age_list.length(); i++) {
                     final JSONObject itemobj = m_age_list.getJSONObject(i);
-                    if (itemobj.getString("slab_name").equals(getslablb)) {
-                        if (value.equals("male")) {
+                    if (itemobj.getString("slab_name").equals(slab)) {
+                        if (gender.equals("male")) {
                             total = total + itemobj.getInt("male");
 
                         } else {
