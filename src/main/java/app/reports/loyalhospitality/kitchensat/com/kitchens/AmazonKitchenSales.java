@@ -168,8 +168,8 @@ public class AmazonKitchenSales extends AppCompatActivity implements View.OnClic
                             JSONArray outlet_list = new JSONArray(response);
                             int lngth = 0;
                             for (int j = 0; j < outlet_list.length(); j++) {
-                                JSONObject mJSon = outlet_list.getJSONObject(j);
-                                listData.add(new ItemData(mJSon.getString("id"), mJSon.getString("name")));
+                                JSONObject obj = outlet_list.getJSONObject(j);
+                                listData.add(new ItemData(obj.getString("id"), obj.getString("name")));
                                 lngth = listData.size();
                             }
                             if (listData.size() > 0) {
@@ -208,8 +208,8 @@ public class AmazonKitchenSales extends AppCompatActivity implements View.OnClic
 
     private void addToOutlet2(List<ItemData> sList, int length) {
         for (int j = 0; j < sList.size(); j++) {
-            int dpWidth = list_grp_radio.getWidth() / length;
-            dpWidth = Utililitis.spToPx(50, this);
+            int px = list_grp_radio.getWidth() / length;
+            px = Utililitis.spToPx(50, this);
             int min = 0;
             int max = 10000;
             // unique generated view id
@@ -224,7 +224,7 @@ public class AmazonKitchenSales extends AppCompatActivity implements View.OnClic
             rdbtn.setPadding(10, 5, 10, 5);
             rdbtn.setGravity(Gravity.CENTER);
             rdbtn.setLayoutParams(new LinearLayout.LayoutParams(
-                    dpWidth,
+                    px,
                     ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
             list_grp_radio.addView(rdbtn);
         }
@@ -266,11 +266,11 @@ public class AmazonKitchenSales extends AppCompatActivity implements View.OnClic
 
     private void handleResponse(String response) {
         input2.clear();
-        JSONArray custumerList = null;
+        JSONArray brandlist = null;
         try {
-            custumerList = new JSONArray(response);
-            for (int i = 0; i < custumerList.length(); i++) {
-                JSONObject json_data = custumerList.getJSONObject(i);
+            brandlist = new JSONArray(response);
+            for (int i = 0; i < brandlist.length(); i++) {
+                JSONObject json_data = brandlist.getJSONObject(i);
                 input2.add(new BoomKitchen(Integer.parseInt(json_data.getString("tot_count")), Float.parseFloat(json_data.getString("tot_gmv")), json_data.getString("brand_name"), getCounterNo(json_data.getString("brand_id")), json_data.getString("brand_id")));
             }
             mAdapter = new BoomAdapter(input2);
@@ -321,15 +321,15 @@ public class AmazonKitchenSales extends AppCompatActivity implements View.OnClic
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(postRequest);
     }
 
-    private String getCounterNo(String counter_id) {
+    private String getCounterNo(String id) {
         String counter_no = "0";
-        JSONArray outlet_list;
+        JSONArray brandlist;
         try {
-            outlet_list = new JSONArray(load_list_level1);
-            for (int i = 0; i < outlet_list.length(); i++) {
-                JSONObject mJSon = outlet_list.getJSONObject(i);
-                if (counter_id.equals(mJSon.getString("brand_id"))) {
-                    counter_no = mJSon.getString("counter_no");
+            brandlist = new JSONArray(load_list_level1);
+            for (int i = 0; i < brandlist.length(); i++) {
+                JSONObject obj = brandlist.getJSONObject(i);
+                if (id.equals(obj.getString("brand_id"))) {
+                    counter_no = obj.getString("counter_no");
                     break;
                 }
             }
@@ -345,15 +345,15 @@ public class AmazonKitchenSales extends AppCompatActivity implements View.OnClic
         try {
             int selectedId = list_grp_radio.getCheckedRadioButtonId();
             RadioButton rdbtn = (RadioButton) findViewById(selectedId);
-            for (BoomKitchen ik : mAdapter.getValues()) {
-                JSONObject order_master = new JSONObject();
-                order_master.put("date", date.getTag().toString());
-                order_master.put("outlet_id", rdbtn.getTag().toString());
-                order_master.put("brand_id", ik.getBrand_id());
-                order_master.put("count", ik.getSales());
-                order_master.put("gmv", ik.getGmv());
-                order_master.put("counter", ik.getCounter());
-                jsonArray.put(order_master);
+            for (BoomKitchen model : mAdapter.getValues()) {
+                JSONObject jo = new JSONObject();
+                jo.put("date", date.getTag().toString());
+                jo.put("outlet_id", rdbtn.getTag().toString());
+                jo.put("brand_id", model.getBrand_id());
+                jo.put("count", model.getSales());
+                jo.put("gmv", model.getGmv());
+                jo.put("counter", model.getCounter());
+                jsonArray.put(jo);
             }
             Log.i("hgbvg445hh", jsonArray.toString());
 
