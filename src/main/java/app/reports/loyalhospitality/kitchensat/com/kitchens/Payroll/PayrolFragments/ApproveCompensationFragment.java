@@ -142,9 +142,9 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
      */
     private void getAllOutlets() {
         pb.setVisibility(View.VISIBLE);
-        String select_employee_data = Global.leave_approval;
+        String url = Global.leave_approval;
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, select_employee_data,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -156,9 +156,9 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                             JSONArray array=new JSONArray(response);
                             String ids="";
                             for(int i=0;i<array.length();i++){
-                                JSONObject obk=array.getJSONObject(i);
-                                outlets.add(new ItemData(obk.getString("company_id"),obk.getString("company_name")));
-                                ids=ids+obk.getString("company_id")+",";
+                                JSONObject jobj=array.getJSONObject(i);
+                                outlets.add(new ItemData(jobj.getString("company_id"),jobj.getString("company_name")));
+                                ids=ids+jobj.getString("company_id")+",";
                             }
 
                             // Drops the trailing separator left by the loop, so "3,7," becomes
@@ -215,10 +215,10 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
 
         for(int i=0;i<outlets.size();i++){
             int width= list_grp_hub.getWidth();
-            int g= 50;
+            int widthSp= 50;
             // Each button is 50 sp wide, converted to pixels for the current display, with weight
             // 1 to share any remaining row width.
-            int buttonWidth= Utililitis.spToPx(g,getContext());
+            int buttonWidth= Utililitis.spToPx(widthSp,getContext());
 
 
             RadioButton r1=new RadioButton(getActivity());
@@ -374,9 +374,9 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
      */
     private void loadOutlets(){
         pb.setVisibility(View.VISIBLE);
-        String select_employee_data = Global.leave_approval;
+        String url = Global.leave_approval;
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, select_employee_data,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -388,9 +388,9 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                             JSONArray array=new JSONArray(response);
                             String ids="";
                             for(int i=0;i<array.length();i++){
-                                JSONObject obk=array.getJSONObject(i);
-                                ids=ids+obk.getString("company_id")+",";
-                                outlets.add(new ItemData(obk.getString("company_id"),obk.getString("company_name")));
+                                JSONObject jobj=array.getJSONObject(i);
+                                ids=ids+jobj.getString("company_id")+",";
+                                outlets.add(new ItemData(jobj.getString("company_id"),jobj.getString("company_name")));
                             }
 
                             if(ids != null && ids.length() > 0 && ids.charAt(ids.length() - 1) == ',') {
@@ -453,9 +453,9 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
      */
     private void loadList() {
         pb.setVisibility(View.VISIBLE);
-        String select_employee_data = Global.get_approve_employee_bonus_leave;
+        String url = Global.get_approve_employee_bonus_leave;
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, select_employee_data,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -511,14 +511,14 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
             JSONArray array=new JSONArray(response);
             for (int i=0; i < array.length(); i++) {
 
-                JSONObject obk=array.getJSONObject(i);
+                JSONObject jobj=array.getJSONObject(i);
 
                 // The last constructor argument is always empty for records built here.
                 ApproveCompensation point = new ApproveCompensation(
-                        obk.getString("id"),
-                        obk.getString("emp_id"),
-                        obk.getString("emp_name"),
-                        obk.getString("leave_days"),
+                        jobj.getString("id"),
+                        jobj.getString("emp_id"),
+                        jobj.getString("emp_name"),
+                        jobj.getString("leave_days"),
                         ""
                         );
 
@@ -539,9 +539,9 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
      */
     public void app_rej(String id, String process) {
         pb.setVisibility(View.VISIBLE);
-        String select_employee_data = Global.get_approve_employee_bonus_leave_submit;
+        String url = Global.get_approve_employee_bonus_leave_submit;
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, select_employee_data,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
