@@ -111,33 +111,33 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
      */
     private void getAllOutlets() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest loginFormRequest = new StringRequest(Request.Method.POST, "https://company.example/hrms/Api/get_company",
+        StringRequest strRequest = new StringRequest(Request.Method.POST, "https://company.example/hrms/Api/get_company",
                 response -> {
                     Log.i("tedfggswe",response);
                     pb.setVisibility(View.GONE);
 
-                    List<ItemData> cardList = new ArrayList<>();
+                    List<ItemData> data_list = new ArrayList<>();
                     try {
                         JSONArray jsonArray1 = new JSONArray(response);
-                        String ano = "";
+                        String all = "";
                         for (int i = 0; i < jsonArray1.length(); i++) {
-                            JSONObject c1 = jsonArray1.getJSONObject(i);
-                            cardList.add(new ItemData(c1.getString("company_id"),c1.getString("company_name")));
-                            ano = ano +c1.getString("company_id")+",";
+                            JSONObject jObj = jsonArray1.getJSONObject(i);
+                            data_list.add(new ItemData(jObj.getString("company_id"),jObj.getString("company_name")));
+                            all = all +jObj.getString("company_id")+",";
                         }
                         // Drops the trailing comma left by the loop, for example "3,7," becomes
                         // "3,7". With no companies the string stays empty and only the All entry
                         // is added.
-                        if (ano != null && ano.length() > 0 && ano.charAt(ano.length() - 1) == ',') {
-                            ano = ano.substring(0, ano.length() - 1);
+                        if (all != null && all.length() > 0 && all.charAt(all.length() - 1) == ',') {
+                            all = all.substring(0, all.length() - 1);
                         }
                         // "All" entry carries every company id, comma separated
-                        cardList.add(0,new ItemData(ano,"All"));
+                        data_list.add(0,new ItemData(all,"All"));
                         // count always includes the All entry, so the size check below never fails
                         // here.
-                        int count=cardList.size();
-                        if (cardList.size() > 0) {
-                            addToOutlet2(cardList,count);
+                        int count=data_list.size();
+                        if (data_list.size() > 0) {
+                            addToOutlet2(data_list,count);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -158,8 +158,8 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
         };
         // The first timeout is 500000 ms, about 8 minutes 20 seconds, before the default retry and
         // backoff apply. The other requests in this class use the same policy.
-        loginFormRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(loginFormRequest);
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(strRequest);
     }
 
     /**
@@ -168,25 +168,25 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
      */
     private void addToOutlet2(List<ItemData> items,int count) {
         for (int i=0; i<items.size(); i++) {
-            int ll=list_grp_hub.getWidth();
+            int grp_width=list_grp_hub.getWidth();
             int width= Utililitis.spToPx(50,getContext());
 
-            RadioButton firstRadio = new RadioButton(getActivity());
+            RadioButton rdbtn = new RadioButton(getActivity());
             // Ids are unique generated view ids; loadList finds the checked button by this id.
-            firstRadio.setId(View.generateViewId());
-            firstRadio.setText(items.get(i).getName());
-            firstRadio.setTag(items.get(i).getId());
-            firstRadio.setTextSize(11);
-            firstRadio.setBackgroundResource(R.drawable.radio2);
-            firstRadio.setTextColor(Color.parseColor("#000000"));
-            firstRadio.setTypeface(firstRadio.getTypeface(), Typeface.NORMAL);
-            firstRadio.setButtonDrawable(null);
-            firstRadio.setPadding(10,5,10,5);
-            firstRadio.setGravity(Gravity.CENTER);
+            rdbtn.setId(View.generateViewId());
+            rdbtn.setText(items.get(i).getName());
+            rdbtn.setTag(items.get(i).getId());
+            rdbtn.setTextSize(11);
+            rdbtn.setBackgroundResource(R.drawable.radio2);
+            rdbtn.setTextColor(Color.parseColor("#000000"));
+            rdbtn.setTypeface(rdbtn.getTypeface(), Typeface.NORMAL);
+            rdbtn.setButtonDrawable(null);
+            rdbtn.setPadding(10,5,10,5);
+            rdbtn.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-            firstRadio.setLayoutParams(params);
+            rdbtn.setLayoutParams(params);
 
-            list_grp_hub.addView(firstRadio);
+            list_grp_hub.addView(rdbtn);
         }
 
         ((RadioButton) list_grp_hub.getChildAt(0)).setChecked(true);
@@ -211,31 +211,31 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
      */
     private void loadOutlets() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest loginFormRequest = new StringRequest(Request.Method.POST, "https://company.example/hrms/Api/get_company",
+        StringRequest strRequest = new StringRequest(Request.Method.POST, "https://company.example/hrms/Api/get_company",
                 response -> {
                     Log.i("tedfggswe",response);
                     pb.setVisibility(View.GONE);
 
-                    List<ItemData> cardList = new ArrayList<>();
+                    List<ItemData> data_list = new ArrayList<>();
                     try {
                         JSONArray jsonArray1 = new JSONArray(response);
-                        String ano = "";
+                        String all = "";
                         for (int i = 0; i < jsonArray1.length(); i++) {
-                            JSONObject c1 = jsonArray1.getJSONObject(i);
-                            ano = ano+c1.getString("company_id")+",";
-                            cardList.add(new ItemData(c1.getString("company_id"),c1.getString("company_name")));
+                            JSONObject jObj = jsonArray1.getJSONObject(i);
+                            all = all+jObj.getString("company_id")+",";
+                            data_list.add(new ItemData(jObj.getString("company_id"),jObj.getString("company_name")));
                         }
-                        if (ano != null && ano.length() > 0 && ano.charAt(ano.length() - 1) == ',') {
-                            ano = ano.substring(0, ano.length() - 1);
+                        if (all != null && all.length() > 0 && all.charAt(all.length() - 1) == ',') {
+                            all = all.substring(0, all.length() - 1);
                         }
 
-                        cardList.add(0,new ItemData(ano,"All"));
+                        data_list.add(0,new ItemData(all,"All"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     pb.setVisibility(View.GONE);
                     Intent in = new Intent(getActivity(), CustomSearchSpinner.class);
-                    in.putExtra("data_list", (Serializable) cardList);
+                    in.putExtra("data_list", (Serializable) data_list);
                     in.putExtra("req_code", 14);
                     in.putExtra("desc_text", "Outlet");
                     // Request code 14 is also passed as req_code, and onActivityResult only
@@ -254,8 +254,8 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
                 return params;
             }
         };
-        loginFormRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(loginFormRequest);
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(strRequest);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -273,7 +273,7 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
      */
     private void loadList() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest loginFormRequest = new StringRequest(Request.Method.POST, "https://company.example/hrms/Api/get_approve_employee_request_leave",
+        StringRequest strRequest = new StringRequest(Request.Method.POST, "https://company.example/hrms/Api/get_approve_employee_request_leave",
                 response -> {
                     Log.i("tedfggswgfegfg345",response);
                     pb.setVisibility(View.GONE);
@@ -308,8 +308,8 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
                 return params;
             }
         };
-        loginFormRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(loginFormRequest);
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(strRequest);
 
     }
 
@@ -320,22 +320,22 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
         try {
             JSONArray jsonArray1 = new JSONArray(response);
             for (int i = 0; i < jsonArray1.length(); i++) {
-                JSONObject c1 = jsonArray1.getJSONObject(i);
+                JSONObject jObj = jsonArray1.getJSONObject(i);
 
                 input2.add(new EmpLeaveRequest(
-                        c1.getString("id"),
-                        c1.getString("emp_id"),
-                        c1.getString("emp_name"),
-                        c1.getString("join_date"),
-                        c1.getString("from_date"),
-                        c1.getString("reason"),
-                        c1.getString("to_date"),
-                        c1.getString("leave_days"),
-                        c1.getString("entry_by"),
-                        c1.getString("entry_time"),
-                        c1.getString("leave_alotted"),
-                        c1.getString("leave_taken"),
-                        c1.getString("designation")
+                        jObj.getString("id"),
+                        jObj.getString("emp_id"),
+                        jObj.getString("emp_name"),
+                        jObj.getString("join_date"),
+                        jObj.getString("from_date"),
+                        jObj.getString("reason"),
+                        jObj.getString("to_date"),
+                        jObj.getString("leave_days"),
+                        jObj.getString("entry_by"),
+                        jObj.getString("entry_time"),
+                        jObj.getString("leave_alotted"),
+                        jObj.getString("leave_taken"),
+                        jObj.getString("designation")
                 ));
             }
             // A new adapter is built on every load. It gets this fragment so rows can call
@@ -396,7 +396,7 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
      */
     private void reject_send(final String id, final String reason) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest loginFormRequest = new StringRequest(Request.Method.POST, "https://company.example/hrms/Api/get_App_approve_employee_request_leave_reject",
+        StringRequest strRequest = new StringRequest(Request.Method.POST, "https://company.example/hrms/Api/get_App_approve_employee_request_leave_reject",
                 response -> {
                     Log.i("tedfggswgfegfg345",response);
                     pb.setVisibility(View.GONE);
@@ -429,8 +429,8 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
                 return params;
             }
         };
-        loginFormRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(loginFormRequest);
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(strRequest);
 
 
     }
@@ -478,7 +478,7 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
     private void accept_send(final String send_object,String isFinish) {
         Log.i("tedfggsdcwgfegfg345",send_object);
         pb.setVisibility(View.VISIBLE);
-        StringRequest loginFormRequest = new StringRequest(Request.Method.POST, "https://company.example/hrms/Api/get_App_approve_employee_request_leave_accept",
+        StringRequest strRequest = new StringRequest(Request.Method.POST, "https://company.example/hrms/Api/get_App_approve_employee_request_leave_accept",
                 response -> {
                     Log.i("tedfggswgfegfg345",response);
                     pb.setVisibility(View.GONE);
@@ -512,8 +512,8 @@ public class CokEmpLeaveRequestFragment extends Fragment implements View.OnClick
                 return params;
             }
         };
-        loginFormRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(loginFormRequest);
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(strRequest);
 
 
     }

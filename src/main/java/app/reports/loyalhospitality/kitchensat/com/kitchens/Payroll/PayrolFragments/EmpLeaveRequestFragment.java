@@ -331,7 +331,7 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 SharedPreferences sp = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                String user_name = sp.getString("apprLevel", "");
+                String apprLevel = sp.getString("apprLevel", "");
                 try {
                     // When no button is checked, the id is -1 and no view is found. The
                     // NullPointerException from rb1 is caught, so the request still goes out, but
@@ -340,7 +340,7 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
                     RadioButton rb1 = (RadioButton) getActivity().findViewById(selectedId);
                     // The tag is the company id, or for "All" the comma-joined list of every id.
                     params.put("company", rb1.getTag().toString());
-                    params.put("apprLevel", user_name);
+                    params.put("apprLevel", apprLevel);
                 } catch (NullPointerException e) {
                     Toast.makeText(getActivity().getApplicationContext(),
                             "Select outlet", Toast.LENGTH_LONG).show();
@@ -493,9 +493,9 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
      */
     public void accept(final String send_object ) {
         SharedPreferences sp = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        String user_name = sp.getString("apprLevel", "");
+        String apprLevel = sp.getString("apprLevel", "");
         // Approval level "3" submits right away with isFinish "1" and skips the dialog.
-        if(user_name.equals("3")){
+        if(apprLevel.equals("3")){
             accept_send(send_object,"1");
         }else {
             final Dialog dialog = new Dialog(getActivity());
@@ -568,11 +568,11 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 SharedPreferences sp = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                String user_name = sp.getString("apprLevel", "");
+                String apprLevel = sp.getString("apprLevel", "");
                 params.put("values", send_object);
                 // The approval level read from preferences is sent along with the accepted values
                 // and the isFinish flag.
-                params.put("apprLevel", user_name);
+                params.put("apprLevel", apprLevel);
                 params.put("isFinish", status);
                 Log.i("lklklkfvdfflk", params.toString());
                 return params;
