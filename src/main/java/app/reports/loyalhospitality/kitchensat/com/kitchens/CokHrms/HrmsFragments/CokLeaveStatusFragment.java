@@ -139,7 +139,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                         Log.i("tedfggswe",response);
                         pb.setVisibility(View.GONE);
 
-                        List<ItemData> data2=new ArrayList<>();
+                        List<ItemData> outlets=new ArrayList<>();
 
                         try {
                             JSONArray jsonArray = new JSONArray(response);
@@ -147,7 +147,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                             for (int i=0;i<jsonArray.length();i++)
                             {
                                 JSONObject jsonObject=jsonArray.getJSONObject(i);
-                                data2.add(new ItemData(jsonObject.getString("company_id"),jsonObject.getString("company_name")));
+                                outlets.add(new ItemData(jsonObject.getString("company_id"),jsonObject.getString("company_name")));
                                 out_id=out_id+jsonObject.getString("company_id")+",";
 
 
@@ -162,10 +162,10 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                             // The "All" entry goes in at index 0 and carries every company id
                             // joined by commas. For ids 3 and 7 its id is "3,7". With an empty
                             // array, "All" is the only entry.
-                            data2.add(0, new ItemData(out_id,"All"));
-                            int count=data2.size();
+                            outlets.add(0, new ItemData(out_id,"All"));
+                            int count=outlets.size();
 
-                            if (data2.size()>0) addToOutlet2(data2,count);
+                            if (outlets.size()>0) addToOutlet2(outlets,count);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -203,21 +203,21 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
     }
 
     //Adding to radiogroup
-    private void addToOutlet2(List<ItemData> data2,int count)
+    private void addToOutlet2(List<ItemData> outlets,int count)
     {
 
-        for (int i=0;i<data2.size();i++)
+        for (int i=0;i<outlets.size();i++)
         {
             int width_calc = list_grp_hub.getWidth();
             // Converts 50 sp to pixels for the current display density.
             int width_real = Utililitis.spToPx(50,getContext());
-            int randomnumber = View.generateViewId();
+            int viewId = View.generateViewId();
             RadioButton rdbtn = new RadioButton(getActivity());
             // loadList reads the selection back through this id, and the tag set below holds the
             // company id (or the joined ids for "All").
-            rdbtn.setId(randomnumber);
-            rdbtn.setText(data2.get(i).getName());
-            rdbtn.setTag(data2.get(i).getId());
+            rdbtn.setId(viewId);
+            rdbtn.setText(outlets.get(i).getName());
+            rdbtn.setTag(outlets.get(i).getId());
             rdbtn.setTextSize(11);
             rdbtn.setBackgroundResource(R.drawable.radio2);
             rdbtn.setTextColor(Color.parseColor("#000000"));
@@ -457,7 +457,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                         Log.i("tedfggswe",response);
                         pb.setVisibility(View.GONE);
 
-                        List<ItemData> data2=new ArrayList<>();
+                        List<ItemData> outlets=new ArrayList<>();
 
                         try {
                             JSONArray jsonArray = new JSONArray(response);
@@ -466,7 +466,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                             {
                                 JSONObject jsonObject=jsonArray.getJSONObject(i);
                                 out_id=out_id+jsonObject.getString("company_id")+",";
-                                data2.add(new ItemData(jsonObject.getString("company_id"),jsonObject.getString("company_name")));
+                                outlets.add(new ItemData(jsonObject.getString("company_id"),jsonObject.getString("company_name")));
 
                             }
 
@@ -475,7 +475,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                             }
 
 
-                            data2.add(0, new ItemData(out_id,"All"));
+                            outlets.add(0, new ItemData(out_id,"All"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -488,7 +488,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                         Intent intent=new Intent(getActivity(),CustomSearchSpinner.class);
                         // The cast only changes the static type so the putExtra overload for
                         // Serializable is chosen.
-                        intent.putExtra("data_list",(Serializable) data2);
+                        intent.putExtra("data_list",(Serializable) outlets);
                         intent.putExtra("req_code",14);
                         intent.putExtra("desc_text","Outlet");
 
@@ -570,8 +570,8 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                     // checked, the lookup yields null and getTag throws, so the request goes out
                     // without a "company" parameter.
                     int selected_id = list_grp_hub.getCheckedRadioButtonId();
-                    RadioButton out_d = getActivity().findViewById(selected_id);
-                    params.put("company",out_d.getTag().toString());
+                    RadioButton radioButton = getActivity().findViewById(selected_id);
+                    params.put("company",radioButton.getTag().toString());
                 }
                 catch (NullPointerException e)
                 {
@@ -636,16 +636,16 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
     /**
      * Returns whole calendar months from a start month to the current month, times 1.5. Dates
      * before the fixed reference date count from the reference date; later dates count from
-     * to_Date itself. Day of month is ignored. An unparseable date returns 0.
+     * join itself. Day of month is ignored. An unparseable date returns 0.
      */
-    private double getDays(String to_Date)
+    private double getDays(String join)
     {
         try {
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             DateFormat dateFormat = new SimpleDateFormat("EEEE");
             Calendar cal = Calendar.getInstance();
             Date dt1 = df.parse("2019-04-01");
-            Date dt2 = df.parse(to_Date);
+            Date dt2 = df.parse(join);
             double months=0;
             if (dt2.before(dt1)) {
                 // Formatting and reparsing the current time drops the time of day before the month

@@ -140,14 +140,14 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
             public void onResponse(String response) {
                 Log.i("tedfggswe",response);
                 pb.setVisibility(View.GONE);
-                List<ItemData> arrAssign = new ArrayList<>();
+                List<ItemData> outlets = new ArrayList<>();
                 JSONArray companies = null;
                 try {
                     companies = new JSONArray(response);
                     String allids="";
                     for (int i = 0; i < companies.length(); i++) {
                         JSONObject jsonObject1 = companies.getJSONObject(i);
-                        arrAssign.add(new ItemData(jsonObject1.getString("company_id"), jsonObject1.getString("company_name")));
+                        outlets.add(new ItemData(jsonObject1.getString("company_id"), jsonObject1.getString("company_name")));
                         allids=allids+jsonObject1.getString("company_id")+",";
                     }
                     // Strips the trailing comma left by the loop, so ids 3 and 7 become "3,7".
@@ -158,10 +158,10 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
                     // "All" goes in at index 0 so it becomes the first radio button, which
                     // addToOutlet2 checks by default. Because of this entry the list is never
                     // empty once parsing succeeds.
-                    arrAssign.add(0, new ItemData(allids, "All"));
-                    int count = arrAssign.size();
-                    if (arrAssign.size() > 0) {
-                        addToOutlet2(arrAssign, count);
+                    outlets.add(0, new ItemData(allids, "All"));
+                    int count = outlets.size();
+                    if (outlets.size() > 0) {
+                        addToOutlet2(outlets, count);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -197,19 +197,19 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
      * Adds one radio button per entry, in list order, then checks the first child. Callers always
      * pass at least the "All" entry, so child 0 exists.
      */
-    private void addToOutlet2(List<ItemData> arrAssign, int count) {
-        for (int index = 0; index < arrAssign.size(); index++) {
-            int lengthywigdth = (list_grp_hub.getWidth()) / 1;
+    private void addToOutlet2(List<ItemData> outlets, int count) {
+        for (int index = 0; index < outlets.size(); index++) {
+            int buttonWidth = (list_grp_hub.getWidth()) / 1;
             // The width actually used is 50sp converted to pixels. With weight 1, leftover space
             // is shared equally among the buttons.
-            lengthywigdth = Utililitis.spToPx(50, getContext());
+            buttonWidth = Utililitis.spToPx(50, getContext());
 
             RadioButton rb11 = new RadioButton(getActivity());
             // RadioGroup tracks the checked button by view id. The outlet id itself travels in the
             // tag.
             rb11.setId(View.generateViewId());
-            rb11.setText(arrAssign.get(index).getName());
-            rb11.setTag(arrAssign.get(index).getId());
+            rb11.setText(outlets.get(index).getName());
+            rb11.setTag(outlets.get(index).getId());
 
             rb11.setTextSize((float) 11);
             rb11.setBackgroundResource(R.drawable.radio2);
@@ -218,7 +218,7 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
             rb11.setButtonDrawable(null);
             rb11.setPadding(10, 5, 10, 5);
             rb11.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(lengthywigdth, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+            LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
 
             rb11.setLayoutParams(buttonLayoutParams);
             list_grp_hub.addView(rb11);
@@ -294,7 +294,7 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
     }
 
     String direction="up";
-    private void sortList(final String strid, final String direction)
+    private void sortList(final String type, final String direction)
     {
     }
 
@@ -334,69 +334,69 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
                 // Row 0 holds the headers. Incrementing before each write puts the first record in
                 // row 1 with serial number 1.
                 int slnocount = 0;
-                for (EmpLeaveRequest f : input2) {
+                for (EmpLeaveRequest leaveRequest : input2) {
 
 
                     // Status "1" is written as approved and "2" as rejected. Any other value
                     // leaves the status cell blank.
-                    if(f.getStatus().equals("1"))
+                    if(leaveRequest.getStatus().equals("1"))
                     {
-                        String levelfor=f.getLevel();
-                        String level="";
+                        String levelfor=leaveRequest.getLevel();
+                        String authority="";
                         // Maps the level code to the approver label. An unknown code leaves it
                         // empty, giving "Approved ()".
                         switch (levelfor) {
                             case "1":
-                                level = "HR";
+                                authority = "HR";
                                 break;
                             case "2":
-                                level = "CBO";
+                                authority = "CBO";
 
                                 break;
                             case "3":
-                                level = "JK";
+                                authority = "JK";
 
                                 break;
                         }
                         slnocount++;
                         sheet.addCell(new Label(0, slnocount, String.valueOf(slnocount)));
-                        sheet.addCell(new Label(1, slnocount,f.getEmp_name()));
-                        sheet.addCell(new Label(2, slnocount,f.getFrom_date()));
-                        sheet.addCell(new Label(3, slnocount,f.getTo_date()));
-                        sheet.addCell(new Label(4, slnocount,"Approved ("+level+")"));
+                        sheet.addCell(new Label(1, slnocount,leaveRequest.getEmp_name()));
+                        sheet.addCell(new Label(2, slnocount,leaveRequest.getFrom_date()));
+                        sheet.addCell(new Label(3, slnocount,leaveRequest.getTo_date()));
+                        sheet.addCell(new Label(4, slnocount,"Approved ("+authority+")"));
 
                     }
-                    else if(f.getStatus().equals("2"))
+                    else if(leaveRequest.getStatus().equals("2"))
                     {
 
-                        String levelfor=f.getLevel();
-                        String level="";
+                        String levelfor=leaveRequest.getLevel();
+                        String authority="";
                         switch (levelfor) {
                             case "1":
-                                level = "HR";
+                                authority = "HR";
                                 break;
                             case "2":
-                                level = "CBO";
+                                authority = "CBO";
                                 break;
                             case "3":
-                                level = "JK";
+                                authority = "JK";
                                 break;
                         }
                         slnocount++;
                         sheet.addCell(new Label(0, slnocount, String.valueOf(slnocount)));
-                        sheet.addCell(new Label(1, slnocount,f.getEmp_name()));
-                        sheet.addCell(new Label(2, slnocount,f.getFrom_date()));
-                        sheet.addCell(new Label(3, slnocount,f.getTo_date()));
-                        sheet.addCell(new Label(4, slnocount,"Rejected ("+level+")"));
+                        sheet.addCell(new Label(1, slnocount,leaveRequest.getEmp_name()));
+                        sheet.addCell(new Label(2, slnocount,leaveRequest.getFrom_date()));
+                        sheet.addCell(new Label(3, slnocount,leaveRequest.getTo_date()));
+                        sheet.addCell(new Label(4, slnocount,"Rejected ("+authority+")"));
                     }
 
                     else {
 
                         slnocount++;
                         sheet.addCell(new Label(0, slnocount, String.valueOf(slnocount)));
-                        sheet.addCell(new Label(1, slnocount,f.getEmp_name()));
-                        sheet.addCell(new Label(2, slnocount,f.getFrom_date()));
-                        sheet.addCell(new Label(3, slnocount,f.getTo_date()));
+                        sheet.addCell(new Label(1, slnocount,leaveRequest.getEmp_name()));
+                        sheet.addCell(new Label(2, slnocount,leaveRequest.getFrom_date()));
+                        sheet.addCell(new Label(3, slnocount,leaveRequest.getTo_date()));
                         sheet.addCell(new Label(4, slnocount,""));
                     }
                 }
@@ -441,7 +441,7 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
             public void onResponse(String response) {
                 Log.i("tedfggswe",response);
                 pb.setVisibility(View.GONE);
-                List<ItemData> arrAssign = new ArrayList<>();
+                List<ItemData> outlets = new ArrayList<>();
                 JSONArray companies = null;
                 try {
                     companies = new JSONArray(response);
@@ -449,12 +449,12 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
                     for (int i = 0; i < companies.length(); i++) {
                         JSONObject jsonObject1 = companies.getJSONObject(i);
                         allids=allids+jsonObject1.getString("company_id")+",";
-                        arrAssign.add(new ItemData(jsonObject1.getString("company_id"), jsonObject1.getString("company_name")));
+                        outlets.add(new ItemData(jsonObject1.getString("company_id"), jsonObject1.getString("company_name")));
                     }
                     if (allids != null && allids.length() > 0 && allids.charAt(allids.length() - 1) == ',') {
                         allids = allids.substring(0, allids.length() - 1);
                     }
-                    arrAssign.add(0, new ItemData(allids, "All"));
+                    outlets.add(0, new ItemData(allids, "All"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -462,7 +462,7 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
                 Intent intent = new Intent(getActivity(), CustomSearchSpinner.class);
                 // The list travels to the picker as a Serializable extra. If parsing failed, the
                 // picker still opens with whatever entries were read before the error.
-                intent.putExtra("data_list", (Serializable) arrAssign);
+                intent.putExtra("data_list", (Serializable) outlets);
                 intent.putExtra("req_code", 14);
                 intent.putExtra("desc_text", "Outlet");
                 // Request code 14 is matched in onActivityResult.
@@ -559,9 +559,9 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
     private void handleResponse(String response) {
         input2.clear();
         try {
-            JSONArray companies = new JSONArray(response);
-            for (int i = 0; i < companies.length(); i++) {
-                JSONObject jsonObject1 = companies.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(response);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                 // The JSON keys must match the server's spelling exactly, including "leavel".
                 // getString throws on a missing key, which ends the loop early.
                 input2.add(new EmpLeaveRequest(jsonObject1.getString("emp_name"),jsonObject1.getString("from_date"),jsonObject1.getString("to_date"),jsonObject1.getString("leavel"),jsonObject1.getString("status")));
@@ -586,29 +586,29 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
             formatter = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
             Calendar c = Calendar.getInstance();
-            Date datejoiningD = formatter.parse("2019-04-01");
-            Date datejoiningJ = formatter.parse(join);
+            Date dt1 = formatter.parse("2019-04-01");
+            Date dt2 = formatter.parse(join);
 
             // joining dates before 2019-04-01 are counted from that date
-            if (datejoiningJ.before(datejoiningD) ) {
+            if (dt2.before(dt1) ) {
                 // Formatting today and parsing it back drops the time of day. Only year and month
                 // are read afterwards.
-                Date datejoinedin = formatter.parse(formatter.format(c.getTime()));
+                Date dt3 = formatter.parse(formatter.format(c.getTime()));
                 Calendar cal1 = new GregorianCalendar();
                 Calendar cal2 = new GregorianCalendar();
-                cal1.setTime(datejoiningD);
-                cal2.setTime(datejoinedin);
+                cal1.setTime(dt1);
+                cal2.setTime(dt3);
                 // Calendar.MONTH is zero-based in both calendars, so the offset cancels in the
                 // difference.
                 monthsBetween = ((cal2.get(Calendar.YEAR) - cal1.get(Calendar.YEAR)) * 12 + cal2.get(Calendar.MONTH) - cal1.get(Calendar.MONTH));
 
             } else {
 
-                Date datejoinedin = formatter.parse(formatter.format(c.getTime()));
+                Date dt3 = formatter.parse(formatter.format(c.getTime()));
                 Calendar cal1 = new GregorianCalendar();
                 Calendar cal2 = new GregorianCalendar();
-                cal1.setTime(datejoiningJ);
-                cal2.setTime(datejoinedin);
+                cal1.setTime(dt2);
+                cal2.setTime(dt3);
 
                 monthsBetween = ((cal2.get(Calendar.YEAR) - cal1.get(Calendar.YEAR)) * 12 + cal2.get(Calendar.MONTH) - cal1.get(Calendar.MONTH));
 
