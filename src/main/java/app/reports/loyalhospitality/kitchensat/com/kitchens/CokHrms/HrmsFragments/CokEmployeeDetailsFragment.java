@@ -131,9 +131,9 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
                 List<EmployeeDetails> arrayList=new ArrayList<>();
                 // Filters the full loaded list, so typing ignores the freeze toggle and can show
                 // frozen and active employees together. An empty query matches everyone.
-                for (EmployeeDetails time : input2) {
-                    if (time.getEmp_name().toLowerCase().contains(s.toString().trim().toLowerCase())) {
-                        arrayList.add(time);
+                for (EmployeeDetails d : input2) {
+                    if (d.getEmp_name().toLowerCase().contains(s.toString().trim().toLowerCase())) {
+                        arrayList.add(d);
                     }
                 }
                 mAdapter = new CokEmpDetailAdapter(arrayList);
@@ -183,9 +183,9 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
                 if(freezedEmp.isChecked()){
                     freezedEmp.setText("Active Emp");
                     List<EmployeeDetails> arrayList=new ArrayList<>();
-                    for (EmployeeDetails time : input2) {
-                        if (time.getEmployee_freeze().toLowerCase().contains("0")) {
-                            arrayList.add(time);
+                    for (EmployeeDetails d : input2) {
+                        if (d.getEmployee_freeze().toLowerCase().contains("0")) {
+                            arrayList.add(d);
                         }
                     }
                     mAdapter = new CokEmpDetailAdapter(arrayList);
@@ -196,9 +196,9 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
                     // When unchecked, keeps entries whose freeze flag contains "1".
                     freezedEmp.setText("Feeezed Emp");
                     List<EmployeeDetails> arrayList=new ArrayList<>();
-                    for (EmployeeDetails time : input2) {
-                        if (time.getEmployee_freeze().toLowerCase().contains("1")) {
-                            arrayList.add(time);
+                    for (EmployeeDetails d : input2) {
+                        if (d.getEmployee_freeze().toLowerCase().contains("1")) {
+                            arrayList.add(d);
                         }
                     }
                     mAdapter = new CokEmpDetailAdapter(arrayList);
@@ -282,7 +282,7 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
     private void addToOutlet2(List<ItemData> companies,int count) {
         try {
             for(int i=0;i<companies.size();i++){
-                int height1 = list_grp_hub.getWidth();
+                int groupWidth = list_grp_hub.getWidth();
                 int width1 = Utililitis.spToPx(50,getContext());
 
 
@@ -476,20 +476,20 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
                     public void onResponse(String response) {
                         Log.i("tedfggswe",response);
                         pb.setVisibility(View.GONE);
-                        List<ItemData> movieList = new ArrayList<>();
+                        List<ItemData> companies = new ArrayList<>();
                         try{
                             JSONArray jsonArray = new JSONArray(response);
                             String comma_sep="";
                             for(int i = 0; i<jsonArray.length(); i++){
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 comma_sep=comma_sep+jsonObject.getString("company_id")+",";
-                                movieList.add(new ItemData(jsonObject.getString("company_id"), jsonObject.getString("company_name")));
+                                companies.add(new ItemData(jsonObject.getString("company_id"), jsonObject.getString("company_name")));
                             }
                             if(comma_sep!=null && comma_sep.length() > 0 && comma_sep.charAt(comma_sep.length() - 1)==','){
                                 comma_sep = comma_sep.substring(0, comma_sep.length() - 1);
                             }
 
-                            movieList.add(0,new ItemData(comma_sep,"All"));
+                            companies.add(0,new ItemData(comma_sep,"All"));
                         }catch(JSONException e){
                             e.printStackTrace();
                         }
@@ -497,7 +497,7 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
                         // parsed before it.
                         pb.setVisibility(View.GONE);
                         Intent intent = new Intent(getActivity(), CustomSearchSpinner.class);
-                        intent.putExtra("data_list", (Serializable) movieList);
+                        intent.putExtra("data_list", (Serializable) companies);
                         intent.putExtra("req_code", 14);
                         intent.putExtra("desc_text","Outlet");
                         startActivityForResult(intent,14);
@@ -612,9 +612,9 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
             // After a load, only entries whose freeze flag contains "0" are shown, whatever the
             // switch currently shows.
             List<EmployeeDetails> arrayList=new ArrayList<>();
-            for (EmployeeDetails time : input2) {
-                if (time.getEmployee_freeze().toLowerCase().contains("0")) {
-                    arrayList.add(time);
+            for (EmployeeDetails d : input2) {
+                if (d.getEmployee_freeze().toLowerCase().contains("0")) {
+                    arrayList.add(d);
                 }
             }
             mAdapter= new CokEmpDetailAdapter(arrayList);
@@ -633,38 +633,38 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
         double diff_double=0;
         int months=0;
         try{
-            SimpleDateFormat original = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat dd = new SimpleDateFormat("EEEE");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
             Calendar calendar = Calendar.getInstance();
-            Date date1=original.parse("2019-04-01");
-            Date date2_es=original.parse(date_string);
+            Date date1=dateFormat.parse("2019-04-01");
+            Date date2=dateFormat.parse(date_string);
             // Both branches use the same formula. Only the start date differs: 2019-04-01, or the
             // join date.
-            if(date2_es.before(date1)) {
+            if(date2.before(date1)) {
                 //1.5 leave per month, counted from 2019-04-01
-                Date date2_st = original.parse(original.format(calendar.getTime()));
+                Date now = dateFormat.parse(dateFormat.format(calendar.getTime()));
                 Calendar a = new GregorianCalendar();
                 a.setTime(date1);
                 Calendar b = new GregorianCalendar();
-                b.setTime(date2_st);
+                b.setTime(now);
                 //years difference *12 + current month, minus start month below
                 months=(b.get(Calendar.YEAR) - a.get(Calendar.YEAR)) * 12 + b.get(Calendar.MONTH);
-                int date2_month= a.get(Calendar.MONTH);
-                int days=months-date2_month;
-                diff_double=(double) days;
+                int start_month= a.get(Calendar.MONTH);
+                int diff=months-start_month;
+                diff_double=(double) diff;
                 diff_double=diff_double*1.5;
             }else{
                 //1.5 leave per month, counted from the join date
-                Date date2_st = original.parse(original.format(calendar.getTime()));
+                Date now = dateFormat.parse(dateFormat.format(calendar.getTime()));
                 Calendar a = new GregorianCalendar();
-                a.setTime(date2_es);
+                a.setTime(date2);
                 Calendar b = new GregorianCalendar();
-                b.setTime(date2_st);
+                b.setTime(now);
                 //years difference *12 + current month, minus start month below
                 months=(b.get(Calendar.YEAR) - a.get(Calendar.YEAR)) * 12 + b.get(Calendar.MONTH);
-                int date2_month= a.get(Calendar.MONTH);
-                int days=months-date2_month;
-                diff_double=(double) days;
+                int start_month= a.get(Calendar.MONTH);
+                int diff=months-start_month;
+                diff_double=(double) diff;
                 diff_double=diff_double*1.5;              }
         }
         catch (ParseException e) {

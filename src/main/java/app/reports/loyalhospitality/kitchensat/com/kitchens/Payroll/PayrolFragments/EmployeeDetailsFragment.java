@@ -258,14 +258,14 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
 
                         pb.setVisibility(View.GONE);
 
-                        List<ItemData> input10 = new ArrayList<>();
+                        List<ItemData> companies = new ArrayList<>();
                         try {
                             JSONArray jsonArray = new JSONArray(response);
 
                             String str = "";
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                input10.add(new ItemData(jsonObject.getString("company_id"), jsonObject.getString("company_name")));
+                                companies.add(new ItemData(jsonObject.getString("company_id"), jsonObject.getString("company_name")));
                                 // This builds the id of the All entry from every company id joined
                                 // by commas, e.g. ids 3 and 7 give "3,7". The trailing comma is
                                 // cut below.
@@ -279,12 +279,12 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
 
                             // All is always inserted first, so the list is never empty here and a
                             // first radio button always exists to be checked.
-                            input10.add(0, new ItemData(str, "All"));
+                            companies.add(0, new ItemData(str, "All"));
 
-                            int size = input10.size();
-                            if (input10.size() > 0) {
+                            int size = companies.size();
+                            if (companies.size() > 0) {
 
-                                addToOutlet2(input10, size);
+                                addToOutlet2(companies, size);
                             }
 
                         } catch (JSONException e) {
@@ -334,19 +334,19 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
      * Each button's tag carries the item id and its text shows the name. Width comes from 50 sp
      * with a layout weight of 1.
      */
-    private void addToOutlet2(List<ItemData> input2, int size) {
+    private void addToOutlet2(List<ItemData> companies, int size) {
         try {
 
-            for (int w = 0; w < input2.size(); w++) {
+            for (int w = 0; w < companies.size(); w++) {
                 list_grp_hub.getWidth();
                 int radio_btn_width = Utililitis.spToPx(50, getContext());
                 RadioButton rdbtn = new RadioButton(getActivity());
                 // Ids are unique generated view ids. loadList finds the checked button again by
                 // this id through the activity's views.
                 rdbtn.setId(View.generateViewId());
-                rdbtn.setText(input2.get(w).getName());
+                rdbtn.setText(companies.get(w).getName());
 
-                rdbtn.setTag(input2.get(w).getId());
+                rdbtn.setTag(companies.get(w).getId());
                 rdbtn.setTextSize(11);
                 rdbtn.setBackgroundResource(R.drawable.radio2);
                 rdbtn.setTextColor(Color.parseColor("#000000"));
@@ -601,7 +601,7 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
 
                         pb.setVisibility(View.GONE);
 
-                        List<ItemData> input10 = new ArrayList<>();
+                        List<ItemData> companies = new ArrayList<>();
                         try {
                             JSONArray jsonArray = new JSONArray(response);
 
@@ -610,13 +610,13 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 str = str + jsonObject.getString("company_id") + ",";
 
-                                input10.add(new ItemData(jsonObject.getString("company_id"), jsonObject.getString("company_name")));
+                                companies.add(new ItemData(jsonObject.getString("company_id"), jsonObject.getString("company_name")));
 
                             }
                             if (str != null && str.length() > 0 && str.charAt(str.length() - 1) == ',') {
                                 str = str.substring(0, str.length() - 1);
                             }
-                            input10.add(0, new ItemData(str, "All"));
+                            companies.add(0, new ItemData(str, "All"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -627,7 +627,7 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
                         // The picker opens even after a JSON error, showing whatever entries were
                         // parsed. All is only added when parsing succeeds.
                         Intent intent = new Intent(getActivity(), CustomSearchSpinner.class);
-                        intent.putExtra("data_list", (Serializable) input10);
+                        intent.putExtra("data_list", (Serializable) companies);
                         intent.putExtra("req_code", 14);
                         intent.putExtra("desc_text", "Outlet");
 
