@@ -114,19 +114,19 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
         return rootView;
     }
 
-    private void addToOutlet2(List<ItemData> data_array, int size) {
+    private void addToOutlet2(List<ItemData> companies, int size) {
 
-        for (int i = 0; i < data_array.size(); i++) {
-            int dp_val = list_grp_hub.getWidth();
-            dp_val = Utililitis.spToPx(50, getContext());
+        for (int i = 0; i < companies.size(); i++) {
+            int buttonWidth = list_grp_hub.getWidth();
+            buttonWidth = Utililitis.spToPx(50, getContext());
             // Each button is 50sp wide, converted to pixels, with weight 1 to share spare space.
-            LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(dp_val, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
+            LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(buttonWidth, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             RadioButton rb = new RadioButton(getActivity());
             // Ids are unique generated view ids. The checked button is found through
             // getCheckedRadioButtonId, and its tag holds the company id or ids sent as "company".
             rb.setId(View.generateViewId());
-            rb.setText(data_array.get(i).getName());
-            rb.setTag(data_array.get(i).getId());
+            rb.setText(companies.get(i).getName());
+            rb.setTag(companies.get(i).getId());
             rb.setTextSize(11);
             rb.setBackgroundResource(R.drawable.radio2);
             rb.setTextColor(Color.parseColor("#000000"));
@@ -235,14 +235,14 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
         final String filename = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime()) + ".xls";
         // create a File object for the parent directory
 
-        File wallpaperDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/K@exports");
-        if (!wallpaperDirectory.isDirectory()) {
-            wallpaperDirectory.mkdirs();
+        File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/K@exports");
+        if (!directory.isDirectory()) {
+            directory.mkdirs();
         }
 
         //create a new file, specifying the path, and the filename
         //which we want to save the file as.
-        File file = new File(wallpaperDirectory, filename);
+        File file = new File(directory, filename);
         WorkbookSettings wbSettings = new WorkbookSettings();
         wbSettings.setLocale(new Locale("en", "EN"));
         WritableWorkbook workbook = null;
@@ -265,13 +265,13 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
                 // the row index.
                 int i=1;
                 // Exports input2, the rows kept by handleResponse, in server order.
-                for (LeaveApproval list : input2) {
+                for (LeaveApproval item : input2) {
 
                     sheet.addCell(new Label(0,i,String.valueOf(i)));
-                    sheet.addCell(new Label(1,i,list.getDate()));
-                    sheet.addCell(new Label(2,i,list.getEmp_name()));
+                    sheet.addCell(new Label(1,i,item.getDate()));
+                    sheet.addCell(new Label(2,i,item.getEmp_name()));
                     // Written as "allocated (taken)", for example "12.0 (3)".
-                    sheet.addCell(new Label(3,i,list.getLeave_alloated()+" ("+list.getLeave_taken()+")"));
+                    sheet.addCell(new Label(3,i,item.getLeave_alloated()+" ("+item.getLeave_taken()+")"));
 
                     i++;
                 }
@@ -314,7 +314,7 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
 
         // The dialog's own onDateSet does nothing. Month and year are stored as the user scrolls,
         // through the two listeners below, so the button label changes before the dialog closes.
-        MonthPickerDialog builder = new MonthPickerDialog.Builder(getActivity(), new MonthPickerDialog.OnDateSetListener() {
+        MonthPickerDialog dialog = new MonthPickerDialog.Builder(getActivity(), new MonthPickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(int selectedMonth, int selectedYear) {
@@ -346,7 +346,7 @@ public class CokLeaveApprovalFragment extends Fragment implements View.OnClickLi
                     }
                 }).build();
 
-        builder.show();
+        dialog.show();
     }
 
     /**

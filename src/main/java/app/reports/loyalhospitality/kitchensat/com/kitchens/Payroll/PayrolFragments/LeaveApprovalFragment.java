@@ -119,7 +119,7 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
      * Adds one radio button per outlet and checks the first child. Needs at least one item,
      * otherwise getChildAt(0) is null.
      */
-    private void addToOutlet2(List<ItemData> companies, int couta) {
+    private void addToOutlet2(List<ItemData> companies, int count) {
         for (int i = 0; i < companies.size(); i++) {
             int screen_width = list_grp_hub.getWidth();
             LinearLayout.LayoutParams params;
@@ -360,8 +360,8 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
      */
     private void loadOutlets() {
         pb.setVisibility(View.VISIBLE);
-        String loc_loginurl = Global.leave_approval;
-        final StringRequest pos_load = new StringRequest(Request.Method.POST, loc_loginurl, new Response.Listener<String>() {
+        String link_company = Global.leave_approval;
+        final StringRequest postRequest = new StringRequest(Request.Method.POST, link_company, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("tedfggswe", response);
@@ -370,23 +370,23 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
 
                 try {
                     JSONArray array = new JSONArray(response);
-                    String skids = "";
+                    String temp = "";
                     for (int i = 0; i < array.length(); i++) {
 
                         JSONObject object = array.getJSONObject(i);
-                        skids = skids + object.getString("company_id") + ",";
+                        temp = temp + object.getString("company_id") + ",";
                         lst_outlets.add(new ItemData(object.getString("company_id"), object.getString("company_name")));
                     }
                     // Removes the single trailing comma left by the loop, so "3,7,12," becomes
                     // "3,7,12".
-                    if (skids != null && skids.length() > 0 && skids.charAt(skids.length() - 1) == ',') {
-                        skids = skids.substring(0, skids.length() - 1);
+                    if (temp != null && temp.length() > 0 && temp.charAt(temp.length() - 1) == ',') {
+                        temp = temp.substring(0, temp.length() - 1);
                     }
 
                     // The "All" entry goes first. Its id is every company id joined by commas, for
                     // example "3,7,12", so choosing it covers all outlets. With an empty array its
                     // id is "".
-                    lst_outlets.add(0, new ItemData(skids, "All"));
+                    lst_outlets.add(0, new ItemData(temp, "All"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -395,11 +395,11 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
 
                 // The picker opens even after a JSON error, showing whatever entries were read
                 // before the error and no "All" entry.
-                Intent eDegree = new Intent(getActivity(), CustomSearchSpinner.class);
-                eDegree.putExtra("data_list", (Serializable) lst_outlets);
-                eDegree.putExtra("req_code", 14);
-                eDegree.putExtra("desc_text", "Outlet");
-                startActivityForResult(eDegree, 14);
+                Intent i = new Intent(getActivity(), CustomSearchSpinner.class);
+                i.putExtra("data_list", (Serializable) lst_outlets);
+                i.putExtra("req_code", 14);
+                i.putExtra("desc_text", "Outlet");
+                startActivityForResult(i, 14);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -417,14 +417,14 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
 
         };
         // Timeout of 500000 ms, about 8.3 minutes, with Volley's default retry count and backoff.
-        pos_load.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(pos_load);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(postRequest);
     }
 
     private void getAllOutlets() {
         pb.setVisibility(View.VISIBLE);
-        String loc_loginurl = Global.leave_approval;
-        final StringRequest pos_load = new StringRequest(Request.Method.POST, loc_loginurl, new Response.Listener<String>() {
+        String link_company = Global.leave_approval;
+        final StringRequest postRequest = new StringRequest(Request.Method.POST, link_company, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("tedfggswe", response);
@@ -433,26 +433,26 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
 
                 try {
                     JSONArray array = new JSONArray(response);
-                    String name_check = "";
+                    String temp = "";
                     for (int i = 0; i < array.length(); i++) {
 
                         JSONObject object = array.getJSONObject(i);
                         lst_outlets.add(new ItemData(object.getString("company_id"), object.getString("company_name")));
-                        name_check = name_check + object.getString("company_id") + ",";
+                        temp = temp + object.getString("company_id") + ",";
                     }
-                    if (name_check != null && name_check.length() > 0 && name_check.charAt(name_check.length() - 1) == ',') {
-                        name_check = name_check.substring(0, name_check.length() - 1);
+                    if (temp != null && temp.length() > 0 && temp.charAt(temp.length() - 1) == ',') {
+                        temp = temp.substring(0, temp.length() - 1);
                     }
                     // Same "All" entry as in loadOutlets. addToOutlet2 checks child 0, so "All" is
                     // the outlet selected by default.
-                    lst_outlets.add(0, new ItemData(name_check, "All"));
+                    lst_outlets.add(0, new ItemData(temp, "All"));
 
 
-                    int couta = lst_outlets.size();
+                    int count = lst_outlets.size();
                     // Always true once "All" is inserted, so the radio group gets at least one
                     // button.
                     if (lst_outlets.size() > 0) {
-                        addToOutlet2(lst_outlets, couta);
+                        addToOutlet2(lst_outlets, count);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -476,8 +476,8 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
             }
 
         };
-        pos_load.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(pos_load);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(postRequest);
     }
 
     @Override
@@ -517,8 +517,8 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
             return;
         }
         pb.setVisibility(View.VISIBLE);
-        String loc_loginurl = Global.leave_approval_list;
-        final StringRequest pos_load = new StringRequest(Request.Method.POST, loc_loginurl, new Response.Listener<String>() {
+        String link = Global.leave_approval_list;
+        final StringRequest postRequest = new StringRequest(Request.Method.POST, link, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("tedfggswe345", response);
@@ -558,8 +558,8 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
             }
 
         };
-        pos_load.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(pos_load);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(postRequest);
     }
 
     private void handleResponse(String response) {
@@ -573,10 +573,10 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
             // The response must be an object with "result", "leave_master_available" and
             // "leave_master_not_available" arrays. If any one is missing, a JSONException is
             // thrown and the previous adapter stays on screen.
-            JSONObject array3 = new JSONObject(response);
-            JSONArray array = array3.getJSONArray("result");
-            JSONArray jArray_leave = array3.getJSONArray("leave_master_available");
-            JSONArray jArray_leavena = array3.getJSONArray("leave_master_not_available");
+            JSONObject jsonObject = new JSONObject(response);
+            JSONArray array = jsonObject.getJSONArray("result");
+            JSONArray jArray_leave = jsonObject.getJSONArray("leave_master_available");
+            JSONArray jArray_leavena = jsonObject.getJSONArray("leave_master_not_available");
             for (int i = 0; i < array.length(); i++) {
                 jdetai = array.getJSONObject(i);
 
@@ -586,10 +586,10 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
                 dateobj = originalFormat.parse(date_value);
                 // Day name such as "Monday", in the device's default locale.
                 SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-                double total_leave = 0;
+                double months = 0;
                 Calendar calendar2 = Calendar.getInstance();
                 Date dateCompareOne = originalFormat.parse("2019-04-01");
-                Date dateCompareTwo, date_cl;
+                Date dateCompareTwo, join_date;
                 Calendar calendar1;
                 Calendar calendar2_c;
                 // Only days after the joining date count; accrual starts at the later of joining and 2019-04-01
@@ -607,21 +607,21 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
                         // 10 months.
                         int diffYears = calendar2_c.get(Calendar.YEAR) - calendar1.get(Calendar.YEAR);
                         int diffMonth = diffYears * 12 + calendar2_c.get(Calendar.MONTH) - calendar1.get(Calendar.MONTH);
-                        total_leave = diffMonth;
+                        months = diffMonth;
                     } else {
-                        date_cl = originalFormat.parse(jdetai.getString("join_date"));
+                        join_date = originalFormat.parse(jdetai.getString("join_date"));
                         dateCompareTwo = originalFormat.parse(originalFormat.format(calendar2.getTime()));
                         calendar1 = new GregorianCalendar();
-                        calendar1.setTime(date_cl);
+                        calendar1.setTime(join_date);
                         calendar2_c = new GregorianCalendar();
                         calendar2_c.setTime(dateCompareTwo);
                         int diffYears = calendar2_c.get(Calendar.YEAR) - calendar1.get(Calendar.YEAR);
                         int diffMonth = diffYears * 12 + calendar2_c.get(Calendar.MONTH) - calendar1.get(Calendar.MONTH);
-                        total_leave = diffMonth;
+                        months = diffMonth;
                     }
                     // 1.5 days per month, so 10 months give 15.0 and 5 months give 7.5. This value
                     // is stored as the row's allotted leave.
-                    double leave_total_cl = total_leave * 1.5;
+                    double leave_total_cl = months * 1.5;
 
                     // Both leave-master arrays are stored on every row as JSON text.
                     // addToSubmitList expects such text, with "leave_id" and "leave_name" fields.
@@ -654,12 +654,12 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
                 lst_leave.add(new ItemData(object.getString("leave_id"), object.getString("leave_name")));
             }
 
-            Intent eDegree = new Intent(getActivity(), CustomSearchSpinner.class);
-            eDegree.putExtra("data_list", (Serializable) lst_leave);
-            eDegree.putExtra("req_code", 16);
-            eDegree.putExtra("desc_text", "Leave type");
-            eDegree.putExtra("row_number", pos);
-            startActivityForResult(eDegree, 16);
+            Intent i = new Intent(getActivity(), CustomSearchSpinner.class);
+            i.putExtra("data_list", (Serializable) lst_leave);
+            i.putExtra("req_code", 16);
+            i.putExtra("desc_text", "Leave type");
+            i.putExtra("row_number", pos);
+            startActivityForResult(i, 16);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -675,18 +675,18 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
             return;
         }
         pb.setVisibility(View.VISIBLE);
-        String loc_loginurl = Global.leave_approval_upload;
-        final StringRequest pos_load = new StringRequest(Request.Method.POST, loc_loginurl, new Response.Listener<String>() {
+        String link = Global.leave_approval_upload;
+        final StringRequest postRequest = new StringRequest(Request.Method.POST, link, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("tedfgggfvswe", response);
                 pb.setVisibility(View.GONE);
                 try {
-                    JSONObject jboj = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // The list reloads only when status equals "suucess" exactly. Any other
                     // status, or a body without "status", leaves the list as it is and shows no
                     // message.
-                    if (jboj.getString("status").equals("suucess")) {
+                    if (jsonObject.getString("status").equals("suucess")) {
 
                         loadList();
                     }
@@ -707,7 +707,7 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                String skids = sharedPreferences.getString("outlets", "");
+                String outlet = sharedPreferences.getString("outlets", "");
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("values", getSendData());
                 Log.i("lklklklk", params.toString());
@@ -715,8 +715,8 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
             }
 
         };
-        pos_load.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(pos_load);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(postRequest);
     }
 
     private String getSendData() {
