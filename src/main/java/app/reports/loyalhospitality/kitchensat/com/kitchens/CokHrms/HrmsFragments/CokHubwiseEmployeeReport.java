@@ -236,9 +236,9 @@ public class CokHubwiseEmployeeReport extends Fragment {
 
 
     // get data list
-    private void setList(String list) {
+    private void setList(String res) {
         linearLayout.removeAllViews();
-        linearLayout.addView(getTabularFormData(getActivity(), String.valueOf(list), Color.argb(75, 99, 100, 99)));
+        linearLayout.addView(getTabularFormData(getActivity(), String.valueOf(res), Color.argb(75, 99, 100, 99)));
     }
 
     private List<Companywise> viewList;
@@ -404,8 +404,8 @@ public class CokHubwiseEmployeeReport extends Fragment {
                     if (empList == null) {
                         empList = Collections.emptyList();
                     }
-                    final Companywise cList = new Companywise(c.getCompanyName(), c.getCompanyId());
-                    cList.getDesignationwiseCount().put(desg, empList);
+                    final Companywise cw = new Companywise(c.getCompanyName(), c.getCompanyId());
+                    cw.getDesignationwiseCount().put(desg, empList);
                     data = String.valueOf(empList.size());
                     textView.setText(data);
                     textView.setTextColor(Color.BLACK);
@@ -418,7 +418,7 @@ public class CokHubwiseEmployeeReport extends Fragment {
                         @Override
                         public void onClick(View v) {
                             Intent i = new Intent(getActivity(), EmpHubwiseDetailsActivity.class);
-                            i.putExtra("list", cList);
+                            i.putExtra("list", cw);
                             startActivity(i);
                         }
                     });

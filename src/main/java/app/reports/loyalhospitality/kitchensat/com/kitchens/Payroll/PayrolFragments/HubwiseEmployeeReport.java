@@ -128,12 +128,12 @@ public class HubwiseEmployeeReport extends Fragment {
             Toast.makeText(getActivity(), "No data to export", Toast.LENGTH_LONG).show();
             return;
         }
-        String csvFile = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime()) + ".xls";
+        String fileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime()) + ".xls";
         final String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
         File file = new File(storage + "/" + "K@exports");
         if (!file.isDirectory())
             file.mkdirs();
-        file = new File(file, csvFile);
+        file = new File(file, fileName);
         WorkbookSettings wbSettings = new WorkbookSettings();
 
         wbSettings.setLocale(new Locale("en", "EN"));
@@ -407,10 +407,10 @@ public class HubwiseEmployeeReport extends Fragment {
     }
 
     @NonNull
-    private View drawLine(@NonNull Context context, int width, int background_color) {
+    private View drawLine(@NonNull Context context, int width, int height) {
         final View view = new View(context);
         view.setBackgroundColor(Color.GRAY);
-        view.setLayoutParams(new TableRow.LayoutParams(width, background_color));
+        view.setLayoutParams(new TableRow.LayoutParams(width, height));
         return view;
     }
 }
