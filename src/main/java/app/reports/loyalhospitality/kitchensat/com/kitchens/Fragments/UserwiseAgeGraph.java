@@ -109,15 +109,15 @@ public class UserwiseAgeGraph extends Fragment {
                     JSONObject comp_object = new JSONObject();
                     comp_object.put("id", oc.getString("company_id"));
                     comp_object.put("name", oc.getString("company_name"));
-                    JSONArray footer = new JSONArray();
+                    JSONArray values = new JSONArray();
                     for (int j = 0; j < age_array.length(); j++) {
                         JSONObject comp_object2 = new JSONObject();
                         comp_object2.put("slab_name", age_array.getString(j));
                         comp_object2.put("male", getSlab_details(oc.getString("company_id"), age_array.getString(j),"male"));
                         comp_object2.put("female", getSlab_details(oc.getString("company_id"), age_array.getString(j),"female"));
-                        footer.put(comp_object2);
+                        values.put(comp_object2);
                     }
-                    comp_object.put("values", footer);
+                    comp_object.put("values", values);
                     full_list.put(comp_object);
                 }
 
@@ -143,10 +143,10 @@ public class UserwiseAgeGraph extends Fragment {
         int female = 0;
         try {
             JSONObject object = new JSONObject(final_resp);
-            JSONArray company_details = object.getJSONArray("employees");
-            for(int i=0;i<company_details.length();i++)
+            JSONArray employees = object.getJSONArray("employees");
+            for(int i=0;i<employees.length();i++)
             {
-                JSONObject jsonObject = company_details.getJSONObject(i);
+                JSONObject jsonObject = employees.getJSONObject(i);
                 JSONArray array = jsonObject.getJSONArray("company_details");
                 if(jsonObject.getString("company_id").equals(id))
                 {
@@ -179,8 +179,8 @@ public class UserwiseAgeGraph extends Fragment {
     private void getAllOutlets() {
         progress_main.setVisibility(View.VISIBLE);
         // The body is expected to be a JSON array of objects with "company_id" and "company_name".
-        String REGISTER_URL = Global.leave_approval;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL,
+        String url = Global.leave_approval;
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -190,19 +190,19 @@ public class UserwiseAgeGraph extends Fragment {
                         JSONObject jsonObject = null;
                         try {
                             JSONArray jsonArray = new JSONArray(response);
-                            String cso = "";
+                            String list_company_ids = "";
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 jsonObject = jsonArray.getJSONObject(i);
                                 items.add(new ItemData(jsonObject.getString("company_id"), jsonObject.getString("company_name")));
                                 // Two companies with ids 3 and 7 build "3,7," here. The trailing
                                 // comma is trimmed below to give "3,7".
-                                cso = cso + jsonObject.getString("company_id") + ",";
+                                list_company_ids = list_company_ids + jsonObject.getString("company_id") + ",";
                             }
-                            if (cso != null && cso.length() > 0 && cso.charAt(cso.length() - 1) == ',') {
-                                cso = cso.substring(0, cso.length() - 1);
+                            if (list_company_ids != null && list_company_ids.length() > 0 && list_company_ids.charAt(list_company_ids.length() - 1) == ',') {
+                                list_company_ids = list_company_ids.substring(0, list_company_ids.length() - 1);
                             }
                             // "All" carries the comma-separated ids of every company
-                            items.add(0, new ItemData(cso, "All"));
+                            items.add(0, new ItemData(list_company_ids, "All"));
                             int tot = items.size();
                             if (items.size() > 0) {
                                 addToOutlet2(items, tot);
@@ -285,8 +285,8 @@ public class UserwiseAgeGraph extends Fragment {
      */
     private void loadList(String outlet) {
         progress_main.setVisibility(View.VISIBLE);
-        String REGISTER_URL = "https://reports.example/payrol/Api/age_wise_details";
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL,
+        String url = "https://reports.example/payrol/Api/age_wise_details";
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

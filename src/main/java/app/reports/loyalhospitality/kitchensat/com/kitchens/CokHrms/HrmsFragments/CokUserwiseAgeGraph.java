@@ -145,7 +145,7 @@ public class CokUserwiseAgeGraph extends Fragment {
 
     // Returns the count for the given company, slab and gender; the last matching slab wins
     private int getSlab_details(String company_id,String slab_name, String gender){
-        int emp_count_male = 0;
+        int emp_count = 0;
         try {
             JSONObject final_object = new JSONObject(final_resp);
             JSONArray array = final_object.getJSONArray("employees");
@@ -170,10 +170,10 @@ public class CokUserwiseAgeGraph extends Fragment {
                         if ( slab_name.equals(slab_name1))
                         {
                             if ( gender.equals("male")){
-                                emp_count_male = Integer.parseInt(male);
+                                emp_count = Integer.parseInt(male);
                             }
                             else {
-                                emp_count_male = Integer.parseInt(female);
+                                emp_count = Integer.parseInt(female);
                             }
                         }
                     }
@@ -184,7 +184,7 @@ public class CokUserwiseAgeGraph extends Fragment {
             e.printStackTrace();
             Log.i("ytgfgvbgfg",e.getMessage());
         }
-        return  emp_count_male;
+        return  emp_count;
     }
 
     private void getAllOutlets() {
@@ -195,14 +195,14 @@ public class CokUserwiseAgeGraph extends Fragment {
                     public void onResponse(String response) {
                         Log.i("tedfggswe",response);
                         progress_main.setVisibility(View.GONE);
-                        List<ItemData> item_lft = new ArrayList<>();
+                        List<ItemData> items = new ArrayList<>();
                         try {
                             JSONArray outlet_arr = new JSONArray(response);
                             String list_company_ids = "";
                             for (int i = 0; i < outlet_arr.length(); i++) {
                                 JSONObject json_data = outlet_arr.getJSONObject(i);
 
-                                item_lft.add(new ItemData(json_data.getString("company_id"), json_data.getString("company_name")));
+                                items.add(new ItemData(json_data.getString("company_id"), json_data.getString("company_name")));
                                 list_company_ids = list_company_ids+json_data.getString("company_id")+",";
                             }
                             // Drops the single trailing comma left by the loop, so "3,7," becomes
@@ -212,11 +212,11 @@ public class CokUserwiseAgeGraph extends Fragment {
                                 list_company_ids = list_company_ids.substring(0, list_company_ids.length()-1);
                             }
                             // "All" entry carries every company id, comma separated
-                            item_lft.add(0,new ItemData(list_company_ids,"All"));
-                            int count=item_lft.size();
-                            if(item_lft.size()>0)
+                            items.add(0,new ItemData(list_company_ids,"All"));
+                            int count=items.size();
+                            if(items.size()>0)
                             {
-                                addToOutlet2(item_lft,count);
+                                addToOutlet2(items,count);
                             }
 
 
@@ -252,9 +252,9 @@ public class CokUserwiseAgeGraph extends Fragment {
         VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(postRequest);
     }
 
-    private void addToOutlet2(List<ItemData> outlet, int count) {
+    private void addToOutlet2(List<ItemData> items, int count) {
 
-        for (int i =0;i<outlet.size();i++)
+        for (int i =0;i<items.size();i++)
         {
             int width2=list_grp_hub.getWidth();
             int width=Utililitis.spToPx(50,getContext());
@@ -262,14 +262,14 @@ public class CokUserwiseAgeGraph extends Fragment {
             // Ids are unique generated view ids. The listener finds the checked button through this id.
             int id_code=View.generateViewId();
             radioButton.setId(id_code);
-            radioButton.setText(outlet.get(i).getName());
+            radioButton.setText(items.get(i).getName());
             // The tag carries the company id, or the comma-separated list for "All". It is sent as
             // the "outlet" parameter.
-            radioButton.setTag(outlet.get(i).getId());
+            radioButton.setTag(items.get(i).getId());
             radioButton.setBackgroundResource(R.drawable.radio2);
             radioButton.setTextColor(Color.parseColor("#000000"));
-            Typeface boldTypeface = radioButton.getTypeface();
-            radioButton.setTypeface(boldTypeface, Typeface.NORMAL);
+            Typeface typeface = radioButton.getTypeface();
+            radioButton.setTypeface(typeface, Typeface.NORMAL);
             radioButton.setButtonDrawable(null);
             radioButton.setPadding(10,5,10,5);
             // 0x11 is Gravity.CENTER, the combination of the horizontal and vertical centre flags.
@@ -375,10 +375,10 @@ public class CokUserwiseAgeGraph extends Fragment {
             // If a row fails to parse, the sum collected up to that point is returned.
             for ( int i=0;i<res_array.length();i++)
             {
-                JSONArray item = res_array.getJSONObject(i).getJSONArray("values");
-                for ( int j=0;j<item.length();j++)
+                JSONArray array = res_array.getJSONObject(i).getJSONArray("values");
+                for ( int j=0;j<array.length();j++)
                 {
-                    JSONObject obj = item.getJSONObject(j);
+                    JSONObject obj = array.getJSONObject(j);
                     String nam = obj.getString("slab_name");
                     if ( nam.equals(name)){
                         if ( gender.equals("male")){
@@ -402,12 +402,12 @@ public class CokUserwiseAgeGraph extends Fragment {
             input2.clear();
             for ( int i=0;i<res_array.length();i++)
             {
-                JSONArray item = res_array.getJSONObject(i).getJSONArray("values");
+                JSONArray array = res_array.getJSONObject(i).getJSONArray("values");
                 String name = getLabel(i);
                 int male = 0 ,female = 0;
-                for ( int j=0;j<item.length();j++)
+                for ( int j=0;j<array.length();j++)
                 {
-                    JSONObject obj = item.getJSONObject(j);
+                    JSONObject obj = array.getJSONObject(j);
                     String nam = obj.getString("slab_name");
                     if ( name.equals(nam)){
                         male += obj.getInt("male");
@@ -435,8 +435,8 @@ public class CokUserwiseAgeGraph extends Fragment {
         String label = "";
         try {
             JSONObject obj = new JSONObject(final_resp);
-            JSONArray days = obj.getJSONArray("age_array");
-            label = days.getString(position);
+            JSONArray jsonArray = obj.getJSONArray("age_array");
+            label = jsonArray.getString(position);
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("ytgfgvbgfg",e.getMessage());
