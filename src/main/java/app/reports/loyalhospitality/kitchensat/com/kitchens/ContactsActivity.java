@@ -610,8 +610,8 @@ public class ContactsActivity extends AppCompatActivity {
         if (mode == false) {
 
             bottom_view.setVisibility(View.GONE);
-            for (ContactDetails items : input2) {
-                items.setSelected(false);
+            for (ContactDetails item : input2) {
+                item.setSelected(false);
             }
 
             mAdapter = new ContactDetailsAdapter(input2);
@@ -634,9 +634,9 @@ public class ContactsActivity extends AppCompatActivity {
 
         if (type.equals("email")) {
             String emails = "";
-            for (ContactDetails items : mAdapter.getValues()) {
-                if (items.isSelected()) {
-                    emails += items.getEmployee_email() + ",";
+            for (ContactDetails item : mAdapter.getValues()) {
+                if (item.isSelected()) {
+                    emails += item.getEmployee_email() + ",";
                 }
             }
             // Drops the trailing comma, so "a@x,b@y," becomes "a@x,b@y". If nothing is selected
@@ -658,11 +658,11 @@ public class ContactsActivity extends AppCompatActivity {
         } else {
             // contact number setup
             String numbers = "";
-            for (ContactDetails items : mAdapter.getValues()) {
-                if (items.isSelected()) {
+            for (ContactDetails item : mAdapter.getValues()) {
+                if (item.isSelected()) {
                     // Every stored number gets the +91 prefix. For example, 9876543210 becomes
                     // +919876543210.
-                    numbers += "+91" + items.getContact() + ",";
+                    numbers += "+91" + item.getContact() + ",";
                 }
             }
             if (numbers != null && numbers.length() > 0 && numbers.charAt(numbers.length() - 1) == ',') {

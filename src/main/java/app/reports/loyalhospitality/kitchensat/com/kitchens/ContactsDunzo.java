@@ -87,8 +87,8 @@ public class ContactsDunzo extends AppCompatActivity {
         setContentView(R.layout.dunzo_contacts);
         init();
         SharedPreferences shared = getSharedPreferences("userinfo", MODE_PRIVATE);
-        String user_details_id = shared.getString("user_status", "");
-        if (user_details_id.equals("")) {
+        String status = shared.getString("user_status", "");
+        if (status.equals("")) {
             Toast.makeText(getApplicationContext(), "Please login to the app to view contacts", Toast.LENGTH_LONG).show();
             finish();
         }
@@ -341,22 +341,22 @@ public class ContactsDunzo extends AppCompatActivity {
 
         try {
             mDatabase.execSQL("DELETE FROM contacts_dunzo");
-            JSONArray object = new JSONArray(response);
-            for (int i = 0; i < object.length(); i++) {
-                JSONObject object1 = object.getJSONObject(i);
-                if (object1.getString("aggregator_name").equals("dunzo"))
-                    if (!object1.getString("hub_name").equals("null")) {
+            JSONArray array = new JSONArray(response);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                if (object.getString("aggregator_name").equals("dunzo"))
+                    if (!object.getString("hub_name").equals("null")) {
                         mDatabase.execSQL("INSERT INTO contacts_dunzo \n" +
                                 "(name, contact_number, designation, image_url,company,company_id ,employee_email,employee_id)\n" +
                                 "VALUES \n" +
                                 "(?, ?, ?, ?, ?, ?, ?,?);", new String[]{
-                                object1.getString("name"),
-                                object1.getString("phone"),
-                                object1.getString("poc_name"),
-                                object1.getString("img"),
-                                object1.getString("hub_name"),
-                                object1.getString("hub_id"),
-                                object1.getString("email"),
+                                object.getString("name"),
+                                object.getString("phone"),
+                                object.getString("poc_name"),
+                                object.getString("img"),
+                                object.getString("hub_name"),
+                                object.getString("hub_id"),
+                                object.getString("email"),
                                 ""
                         });
 

@@ -81,8 +81,8 @@ public class ContactsSwiggy  extends AppCompatActivity {
         init();
         SharedPreferences shared=getSharedPreferences("userinfo",
                 Context.MODE_PRIVATE);
-        String name=(shared.getString("user_status", ""));
-        if (name.equals("")){
+        String status=(shared.getString("user_status", ""));
+        if (status.equals("")){
             Toast.makeText(getApplicationContext(), "Please login to the app to view contacts", Toast.LENGTH_LONG).show();
             finish();
             return;
@@ -219,10 +219,10 @@ public class ContactsSwiggy  extends AppCompatActivity {
         cursor.close();
     }
 
-    private void addToOutlet2(List<ItemData>output2,int count) {
+    private void addToOutlet2(List<ItemData>items,int count) {
 
         list_grp_hub.removeAllViews();
-        for (int i = 0; i < output2.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             int width = list_grp_hub.getWidth();
             int width1 = 50;
 
@@ -231,8 +231,8 @@ public class ContactsSwiggy  extends AppCompatActivity {
             int buttonWidth = Utililitis.spToPx(width1,getApplicationContext()); //convert sp to pixels
             RadioButton rb = new RadioButton(getApplicationContext());
             rb.setId(View.generateViewId()); //generated ids are unique, so no collisions
-            rb.setText(output2.get(i).getName());
-            rb.setTag(output2.get(i).getId());
+            rb.setText(items.get(i).getName());
+            rb.setTag(items.get(i).getId());
             rb.setBackgroundResource(R.drawable.radio2);
             rb.setTextColor(Color.parseColor("#000000"));
             rb.setTypeface(rb.getTypeface(), Typeface.NORMAL);
@@ -314,14 +314,14 @@ public class ContactsSwiggy  extends AppCompatActivity {
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(strRequest);
     }
 
-    private void loadAll(String output){
+    private void loadAll(String filterid){
 
         input2.clear();
         String temp = "";
         String[] args = null;
-        if (!output.equals("")){
+        if (!filterid.equals("")){
             temp = "where company_id=?";
-            args = new String[]{output};
+            args = new String[]{filterid};
         }
         Cursor cursor = mDatabase.rawQuery("SELECT * FROM contacts_swiggy "+temp, args);
 
@@ -446,9 +446,9 @@ public class ContactsSwiggy  extends AppCompatActivity {
 
         try {
 
-            final JSONObject array = new JSONObject(response);
+            final JSONObject object = new JSONObject(response);
 
-            final String freeze = array.getString("freeze");
+            final String freeze = object.getString("freeze");
 
 
             if (freeze.equals("1")) {
@@ -458,8 +458,8 @@ public class ContactsSwiggy  extends AppCompatActivity {
                 dialog1.setContentView(R.layout.activity_poup_close_login);
                 TextView textView=(TextView)dialog1.findViewById(R.id.display_message);
                 textView.setText("Employee is Not Active");
-                TextView Week=(TextView)dialog1.findViewById(R.id.week_header);
-                Week.setText("Error");
+                TextView header=(TextView)dialog1.findViewById(R.id.week_header);
+                header.setText("Error");
                 Button ok = (Button)dialog1.findViewById(R.id.filter_ok);
 
                 ok.setOnClickListener(new View.OnClickListener() {
@@ -490,15 +490,15 @@ public class ContactsSwiggy  extends AppCompatActivity {
                 TextView designation=(TextView)dialog1.findViewById(R.id.designation);
                 ImageView prof_image= (ImageView)dialog1.findViewById(R.id.prof_image);
 
-                String name=array.getString("name");
+                String name=object.getString("name");
 
                 emp_name.setText(name.substring(0,1).toUpperCase()+name.substring(1));
-                designation.setText(array.getString("designation"));
-                emp_id.setText("ID:LHPL00"+array.getString("id"));
+                designation.setText(object.getString("designation"));
+                emp_id.setText("ID:LHPL00"+object.getString("id"));
                 emp_status.setText("Status : Freezed");
                 emp_status.setText("Status : Active");
-                if(!array. getString("image" ).equalsIgnoreCase("")) {
-                    Picasso.with(context).load("https://payroll-host.example/payrol/" + array. getString("image")).resize(250,300).into(prof_image);
+                if(!object. getString("image" ).equalsIgnoreCase("")) {
+                    Picasso.with(context).load("https://payroll-host.example/payrol/" + object. getString("image")).resize(250,300).into(prof_image);
                 }
                 else {
                     Picasso.with(context).load(R.drawable.user_img).resize(100,100).into(prof_image);
@@ -513,8 +513,8 @@ public class ContactsSwiggy  extends AppCompatActivity {
             dialog1.setContentView(R.layout.activity_poup_close_login);
             TextView textView=(TextView)dialog1.findViewById(R.id.display_message);
             textView.setText("Invalid employee");
-            TextView Week=(TextView)dialog1.findViewById(R.id.week_header);
-            Week.setText("Error");
+            TextView header=(TextView)dialog1.findViewById(R.id.week_header);
+            header.setText("Error");
             Button ok = (Button)dialog1.findViewById(R.id.filter_ok);
 
             ok.setOnClickListener(new View.OnClickListener() {
@@ -545,23 +545,23 @@ public class ContactsSwiggy  extends AppCompatActivity {
         mAdapter.notifyDataSetChanged();
     }
     private void sendMultiple(String type){
-        Intent email=null;
-        String final_string="";
+        Intent intent=null;
+        String recipients="";
         if(type.equals("email")){
             for(ContactDetails d:mAdapter.getValues()){
                 if(d.isSelected()){
-                    final_string=final_string+d.getEmployee_email()+",";
+                    recipients=recipients+d.getEmployee_email()+",";
                 }
             }
-            if (final_string != null && final_string.length() > 0 && final_string.charAt(final_string.length() - 1) == ',') {
-                final_string = final_string.substring(0, final_string.length() - 1);
+            if (recipients != null && recipients.length() > 0 && recipients.charAt(recipients.length() - 1) == ',') {
+                recipients = recipients.substring(0, recipients.length() - 1);
             }
-            email=new Intent(Intent.ACTION_SEND);
+            intent=new Intent(Intent.ACTION_SEND);
 
-            email.setType("message/rfc822");
-            email.putExtra(android.content.Intent.EXTRA_EMAIL, final_string.split(","));
+            intent.setType("message/rfc822");
+            intent.putExtra(android.content.Intent.EXTRA_EMAIL, recipients.split(","));
             try {
-                startActivity(Intent.createChooser(email, "Send mail..."));
+                startActivity(Intent.createChooser(intent, "Send mail..."));
             } catch (ActivityNotFoundException ex) {
                 Toast.makeText(this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
             }
@@ -569,14 +569,14 @@ public class ContactsSwiggy  extends AppCompatActivity {
         }else{
             for(ContactDetails d:mAdapter.getValues()){
                 if(d.isSelected()){
-                    final_string=final_string+"+91"+d.getContact()+",";
+                    recipients=recipients+"+91"+d.getContact()+",";
                 }
             }
-            if (final_string != null && final_string.length() > 0 && final_string.charAt(final_string.length() - 1) == ',') {
-                final_string = final_string.substring(0, final_string.length() - 1);
+            if (recipients != null && recipients.length() > 0 && recipients.charAt(recipients.length() - 1) == ',') {
+                recipients = recipients.substring(0, recipients.length() - 1);
             }
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.fromParts("sms",final_string, null)));
+                    Uri.fromParts("sms",recipients, null)));
         }
     }
 

@@ -78,8 +78,8 @@ public class ContactsZomato extends AppCompatActivity {
         setContentView(R.layout.zomato_contacts);
         init();
         SharedPreferences pref = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        String userid = pref.getString("user_status", "");
-        if (userid.equals("")) {
+        String status = pref.getString("user_status", "");
+        if (status.equals("")) {
             Toast.makeText(getApplicationContext(), "Please login to the app to view contacts", Toast.LENGTH_LONG).show();
             ContactsZomato.this.finish();
             return;
@@ -186,15 +186,15 @@ public class ContactsZomato extends AppCompatActivity {
     private void populateOutlets() {
         Cursor cur = mDatabase.rawQuery("SELECT company_id,company FROM contacts_zomato " + " group by company_id", null);
         if (cur.moveToFirst()) {
-            List<ItemData> bcc = new ArrayList<ItemData>();
+            List<ItemData> items = new ArrayList<ItemData>();
             int length;
             do {
-                bcc.add(new ItemData(cur.getString(0), cur.getString(1)));
-                length = bcc.size();
+                items.add(new ItemData(cur.getString(0), cur.getString(1)));
+                length = items.size();
             } while (cur.moveToNext());
-            bcc.add(0, new ItemData("", "All"));
-            if (bcc.size() > 0) {
-                addToOutlet2(bcc, length);
+            items.add(0, new ItemData("", "All"));
+            if (items.size() > 0) {
+                addToOutlet2(items, length);
             }
         } else {
             loadlist("2,5,6,7,15,16,18,304,1049,1050,1051,1052,1053,1054,1056,1057,1058,1059");
@@ -251,7 +251,7 @@ public class ContactsZomato extends AppCompatActivity {
         bottom_view = (RelativeLayout) findViewById(R.id.bottom_view);
     }
 
-    private void loadlist(final String search_val) {
+    private void loadlist(final String company) {
         pb.setVisibility(View.VISIBLE);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -276,7 +276,7 @@ public class ContactsZomato extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("company", search_val);
+                params.put("company", company);
                 Log.i("gbhg55555544", params.toString());
                 return params;
             }
@@ -410,8 +410,8 @@ public class ContactsZomato extends AppCompatActivity {
                 display_message.setText("Employee is Not Active");
                 TextView week_header = (TextView) dialog.findViewById(R.id.week_header);
                 week_header.setText("Error");
-                Button notlogin = (Button) dialog.findViewById(R.id.filter_ok);
-                notlogin.setOnClickListener(new View.OnClickListener() {
+                Button ok = (Button) dialog.findViewById(R.id.filter_ok);
+                ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -431,7 +431,7 @@ public class ContactsZomato extends AppCompatActivity {
                 });
                 TextView emp_name = (TextView)
                         dialog.findViewById(R.id.emp_name);
-                TextView emp_deptid = (TextView)
+                TextView emp_id = (TextView)
                         dialog.findViewById(R.id.emp_id);
                 TextView emp_status = (TextView)
                         dialog.findViewById(R.id.emp_status);
@@ -443,7 +443,7 @@ public class ContactsZomato extends AppCompatActivity {
                 String new_name = name.substring(0, 1).toUpperCase() + name.substring(1);
                 emp_name.setText(new_name);
                 designation.setText(jObject.getString("designation"));
-                emp_deptid.setText("ID:" + "LHPL00"+jObject.getString("id"));
+                emp_id.setText("ID:" + "LHPL00"+jObject.getString("id"));
 
                 emp_status.setText("Status : Freezed");
                 emp_status.setText("Status : Active");
@@ -463,8 +463,8 @@ public class ContactsZomato extends AppCompatActivity {
             display_message.setText("Invalid employee");
             TextView week_header = (TextView) dialog.findViewById(R.id.week_header);
             week_header.setText("Error");
-            Button notlogin = (Button) dialog.findViewById(R.id.filter_ok);
-            notlogin.setOnClickListener(new View.OnClickListener() {
+            Button ok = (Button) dialog.findViewById(R.id.filter_ok);
+            ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -489,17 +489,17 @@ public class ContactsZomato extends AppCompatActivity {
     }
 
 
-    private void sendMultiple(String check) {
-        if(check.equals("email")) {
-            String companyArray = "";
+    private void sendMultiple(String type) {
+        if(type.equals("email")) {
+            String emails = "";
             List modelList = mAdapter.getValues();
             for (int i = 0; i < modelList.size(); i++) {
                 ContactDetails object = (ContactDetails) modelList.get(i);
                 if (object.isSelected()) {
-                    companyArray += object.getEmployee_email() + ",";
+                    emails += object.getEmployee_email() + ",";
                 }
             }
-            String recipients = companyArray;
+            String recipients = emails;
             if (recipients != null && recipients.length() > 0 && recipients.charAt(recipients.length() - 1) == ',')
             {
                 recipients = recipients.substring(0, recipients.length() - 1);
@@ -515,15 +515,15 @@ public class ContactsZomato extends AppCompatActivity {
             }
         } else
         {
-            String companyArray = "";
+            String numbers = "";
             List modelList = mAdapter.getValues();
             for (int i = 0; i < modelList.size(); i++) {
                 ContactDetails object = (ContactDetails) modelList.get(i);
                 if (object.isSelected()) {
-                    companyArray += "+91"+object.getContact() + ",";
+                    numbers += "+91"+object.getContact() + ",";
                 }
             }
-            String recipients = companyArray;
+            String recipients = numbers;
             if (recipients != null && recipients.length() > 0 && recipients.charAt(recipients.length() - 1) == ',')
             {
                 recipients = recipients.substring(0, recipients.length() - 1);
