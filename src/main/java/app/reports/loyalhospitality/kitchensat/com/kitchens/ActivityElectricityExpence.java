@@ -298,12 +298,12 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
                                addToOutlet2(data_list, out_size);
                             }
                             // move the "All" button to the front and select it
-                            RadioButton g = (RadioButton) list_grp_hub.getChildAt(list_grp_hub.getChildCount()-1);
+                            RadioButton rbn = (RadioButton) list_grp_hub.getChildAt(list_grp_hub.getChildCount()-1);
                             // addToOutlet2 appends "All" last, and moving it to index 0 puts it
                             // first. Checking it fires the group listener, which runs callBfore
                             // while isloading is still true.
                             list_grp_hub.removeViewAt(list_grp_hub.getChildCount()-1);
-                            list_grp_hub.addView(g,0);
+                            list_grp_hub.addView(rbn,0);
                             RadioButton rb0 = (RadioButton) list_grp_hub.getChildAt(0);
                             rb0.setChecked(true);
                             getAllbrands();
@@ -737,12 +737,12 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
                     for (GasExpense item : input2) {
                         String _i = String.valueOf(i);
                         sheet.addCell(new jxl.write.Label(0, i, _i));
-                        String date = item.getBrand();
-                        sheet.addCell(new jxl.write.Label(1, i, date));
-                        date = item.getReading();
-                        sheet.addCell(new jxl.write.Label(2, i, date));
-                        date = item.getAmount();
-                        sheet.addCell(new jxl.write.Label(3, i, date));
+                        String value = item.getBrand();
+                        sheet.addCell(new jxl.write.Label(1, i, value));
+                        value = item.getReading();
+                        sheet.addCell(new jxl.write.Label(2, i, value));
+                        value = item.getAmount();
+                        sheet.addCell(new jxl.write.Label(3, i, value));
 
                         i++;
                     }
@@ -764,12 +764,12 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
                     for (GasExpense item : input3) {
                         String _i = String.valueOf(i);
                         sheet.addCell(new jxl.write.Label(0, i, _i));
-                        String date = item.getBrand();
-                        sheet.addCell(new jxl.write.Label(1, i, date));
-                        date = item.getReading();
-                        sheet.addCell(new jxl.write.Label(2, i, date));
-                        date = item.getAmount();
-                        sheet.addCell(new jxl.write.Label(3, i, date));
+                        String value = item.getBrand();
+                        sheet.addCell(new jxl.write.Label(1, i, value));
+                        value = item.getReading();
+                        sheet.addCell(new jxl.write.Label(2, i, value));
+                        value = item.getAmount();
+                        sheet.addCell(new jxl.write.Label(3, i, value));
                         i++;
                     }
 
@@ -798,13 +798,13 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
 
                             String _i = String.valueOf(i);
                             sheet.addCell(new jxl.write.Label(0, i, _i));
-                            String date = item.getBrand();
-                            sheet.addCell(new jxl.write.Label(1, i, date));
+                            String value = item.getBrand();
+                            sheet.addCell(new jxl.write.Label(1, i, value));
 
-                            date = String.valueOf(unit);
-                            sheet.addCell(new jxl.write.Label(2, i, date));
-                            date = String.valueOf(amount);
-                            sheet.addCell(new jxl.write.Label(3, i, date));
+                            value = String.valueOf(unit);
+                            sheet.addCell(new jxl.write.Label(2, i, value));
+                            value = String.valueOf(amount);
+                            sheet.addCell(new jxl.write.Label(3, i, value));
                             i++;
                         }
 
@@ -1098,7 +1098,7 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
     }
 
 
-    private void openDatePicker(final Button x) {
+    private void openDatePicker(final Button date_btn) {
 
         final Calendar c = Calendar.getInstance();
         Calendar c1 = Calendar.getInstance();
@@ -1117,8 +1117,8 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
                         monthOfYear++;
                         String _m = (monthOfYear > 9) ? String.valueOf(monthOfYear) : "0" + String.valueOf(monthOfYear);
                         _m = String.valueOf(year) + "-" + _m + "-" + String.valueOf(dayOfMonth);
-                        x.setText(_m);
-                        x.setTag(_m);
+                        date_btn.setText(_m);
+                        date_btn.setTag(_m);
                         // Each pick reloads the report at once.
                         callBfore();
                     }
@@ -1408,8 +1408,8 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
                 float amtcp=   Float.parseFloat(jObj.getString("consumption"))*Float.parseFloat(jObj.getString("cost"));
 
                 input4.add(new GasExpense("datewise", jObj.getString("date"), jObj.getString("consumption"),String.valueOf(amtcp),outlet_id,""));
-                float gasconsmp=  Float.parseFloat(jObj.getString("consumption"));
-                total_unit_all=total_unit_all+ gasconsmp;
+                float consumption=  Float.parseFloat(jObj.getString("consumption"));
+                total_unit_all=total_unit_all+ consumption;
                 total_amt_all=total_amt_all+ amtcp;
             }
             unit_total_l3.setText(String.valueOf(UtilsMath.round(total_unit_all,2)));

@@ -214,8 +214,8 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 int selectedId = list_type.getCheckedRadioButtonId();
-                RadioButton radioSexButton = (RadioButton) findViewById(selectedId);
-                if(radioSexButton.getTag().toString().equals("amount")){
+                RadioButton rb = (RadioButton) findViewById(selectedId);
+                if(rb.getTag().toString().equals("amount")){
                     _isAmount=true;
                 }else{
                     _isAmount=false;
@@ -979,7 +979,7 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
         // adding data to it.
         List<BarEntry> list = new ArrayList<>();
 
-        String conversion="";
+        String rate="";
         String kgUnit="";
 
         ArrayList<String> labels=new ArrayList<String>();
@@ -1031,7 +1031,7 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
                 // axis formatter and the tap listener.
                 list.add(new BarEntry(i, (float) Math.round(barValue)));
                 labels.add(jsonObject.getString("consumed_date"));
-                conversion=jsonObject.getString("rate");
+                rate=jsonObject.getString("rate");
                 // keeps the last known kg unit when the server sends "null"
                 if(!jsonObject.getString("kg_unit").equals("null")){
                     kgUnit=jsonObject.getString("kg_unit");
@@ -1048,11 +1048,11 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
             // of 80 that comes to 400.00. Any parse failure in this block lands in the catch
             // below, leaving these summary fields with their previous text while the chart is
             // still drawn.
-            double t1=Float.parseFloat(kgUnit);
-            double pPU=totalUnits*t1;
+            double conversion=Float.parseFloat(kgUnit);
+            double pPU=totalUnits*conversion;
 
             this.price_per_unit.setText(String.valueOf(UtilsMath.round(pPU,2)));
-            price_per_kg=Double.parseDouble(conversion);
+            price_per_kg=Double.parseDouble(rate);
             this.price_per_kg.setText(String.valueOf(UtilsMath.round(price_per_kg,2)));
             double tt=price_per_kg*pPU;
             total_amt_ro.setText(String.valueOf(UtilsMath.round(tt,2)));
@@ -1180,7 +1180,7 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
         return (ArrayList) al;
     }
 
-    private void openDatePicker(final Button to) {
+    private void openDatePicker(final Button date_btn) {
         final Calendar c = Calendar.getInstance();
         final Calendar c1 = Calendar.getInstance();
         int mYear = c.get(Calendar.YEAR); // current year
@@ -1200,8 +1200,8 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
                         // Months from 10 upwards are written without padding.
                         String fmt = mont > 9 ? String.valueOf(mont) : "0" + String.valueOf(mont);
                         String date_formated=year+"-"+fmt+"-"+dayOfMonth;
-                        to.setText(date_formated);
-                        to.setTag(date_formated);
+                        date_btn.setText(date_formated);
+                        date_btn.setTag(date_formated);
                         // Picking either date reloads immediately, as long as every other
                         // selection is already made.
                         callBfore();

@@ -462,11 +462,11 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
                 // The picker opens even after a parse failure, listing whatever rows were read
                 // before it.
                 progress_main.setVisibility(View.GONE);
-                Intent item_select = new Intent(ActivityWaterExpence.this, CustomSearchSpinner.class);
-                item_select.putExtra("data_list", (Serializable) data_list);
-                item_select.putExtra("req_code", 14);
-                item_select.putExtra("desc_text", "Brand");
-                ActivityWaterExpence.this.startActivityForResult(item_select, 14);
+                Intent intent = new Intent(ActivityWaterExpence.this, CustomSearchSpinner.class);
+                intent.putExtra("data_list", (Serializable) data_list);
+                intent.putExtra("req_code", 14);
+                intent.putExtra("desc_text", "Brand");
+                ActivityWaterExpence.this.startActivityForResult(intent, 14);
             }
         }
                 , new Response.ErrorListener() {
@@ -669,12 +669,12 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
                     sheet.addCell(new Label(2, 0, "Typecnsptn"));
                     sheet.addCell(new Label(3, 0, "TotalAmount"));
                     int count_single =1;
-                    for (WaterConsumption single_order:input2) {
+                    for (WaterConsumption item:input2) {
                         // jxl cells are given as (column, row).
-                        sheet.addCell(new Label(0, count_single, single_order.getBrand()));
-                        sheet.addCell(new Label(1, count_single, single_order.getType()));
-                        sheet.addCell(new Label(2, count_single, single_order.getTotal_consumption()));
-                        sheet.addCell(new Label(3, count_single, single_order.getTotal_price()));
+                        sheet.addCell(new Label(0, count_single, item.getBrand()));
+                        sheet.addCell(new Label(1, count_single, item.getType()));
+                        sheet.addCell(new Label(2, count_single, item.getTotal_consumption()));
+                        sheet.addCell(new Label(3, count_single, item.getTotal_price()));
                         count_single++;
                     }
                 } catch (RowsExceededException e) {
@@ -690,14 +690,14 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
                     sheet.addCell(new Label(2, 0, "Typecnsptn"));
                     sheet.addCell(new Label(3, 0, "TotalAmount"));
                     int count_single =1;
-                    for (WaterConsumption single_order:input3) {
+                    for (WaterConsumption item:input3) {
                         // Column 0 uses getBrand at every level. Level 2 rows hold the outlet
                         // name, and level 3 rows the date, in the constructor slot that holds the
                         // brand at level 1.
-                        sheet.addCell(new Label(0, count_single, single_order.getBrand()));
-                        sheet.addCell(new Label(1, count_single, single_order.getType()));
-                        sheet.addCell(new Label(2, count_single, single_order.getTotal_consumption()));
-                        sheet.addCell(new Label(3, count_single, single_order.getTotal_price()));
+                        sheet.addCell(new Label(0, count_single, item.getBrand()));
+                        sheet.addCell(new Label(1, count_single, item.getType()));
+                        sheet.addCell(new Label(2, count_single, item.getTotal_consumption()));
+                        sheet.addCell(new Label(3, count_single, item.getTotal_price()));
                         count_single++;
                     }
                 } catch (RowsExceededException e) {
@@ -713,11 +713,11 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
                     sheet.addCell(new Label(2, 0, "Typecnsptn"));
                     sheet.addCell(new Label(3, 0, "TotalAmount"));
                     int count_single =1;
-                    for (WaterConsumption single_order:input4) {
-                        sheet.addCell(new Label(0, count_single, single_order.getBrand()));
-                        sheet.addCell(new Label(1, count_single, single_order.getType()));
-                        sheet.addCell(new Label(2, count_single, single_order.getTotal_consumption()));
-                        sheet.addCell(new Label(3, count_single, single_order.getTotal_price()));
+                    for (WaterConsumption item:input4) {
+                        sheet.addCell(new Label(0, count_single, item.getBrand()));
+                        sheet.addCell(new Label(1, count_single, item.getType()));
+                        sheet.addCell(new Label(2, count_single, item.getTotal_consumption()));
+                        sheet.addCell(new Label(3, count_single, item.getTotal_price()));
                         count_single++;
                     }
                 } catch (RowsExceededException e) {
@@ -749,12 +749,12 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
      * Sorts the current adapter's list in place with WaterExpenseSorter, keyed by column name and
      * "up" or "down". It then attaches a new adapter to the level 1 list.
      */
-    private void sortList(String cat_id, String order_type) {
+    private void sortList(String header, String order_type) {
         if (mAdapter == null) {
             return;
         }
         List<WaterConsumption> input = mAdapter.getValues();
-        Collections.sort(input, new WaterExpenseSorter(cat_id, order_type));
+        Collections.sort(input, new WaterExpenseSorter(header, order_type));
         mAdapter = new WaterExpenseAdapter(input);
         recyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
@@ -990,30 +990,30 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
      * or unparsable data gives an empty list.
      */
     private ArrayList getlabels() {
-        ArrayList xAxis = new ArrayList<>();
+        ArrayList labels = new ArrayList<>();
         try{
             JSONArray graph_object = new JSONArray(final_resp);
             for(int i=0;i<graph_object.length();i++){
                 JSONObject single_graph_object = graph_object.getJSONObject(i);
-                xAxis.add(single_graph_object.getString("date"));
+                labels.add(single_graph_object.getString("date"));
             }
         }catch (JSONException e){
             e.printStackTrace();
         }
-        return xAxis;
+        return labels;
     }
     private ArrayList getValues() {
-        ArrayList xAxis = new ArrayList<>();
+        ArrayList labels = new ArrayList<>();
         try{
             JSONArray graph_object = new JSONArray(final_resp);
             for(int i=0;i<graph_object.length();i++){
                 JSONObject single_graph_object = graph_object.getJSONObject(i);
-                xAxis.add(single_graph_object.getString("date"));
+                labels.add(single_graph_object.getString("date"));
             }
         }catch (JSONException e){
             e.printStackTrace();
         }
-        return xAxis;
+        return labels;
     }
 
     private void openDatePicker(final Button date_btn) {
