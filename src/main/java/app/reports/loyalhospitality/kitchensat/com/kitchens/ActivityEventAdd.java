@@ -153,13 +153,13 @@ public class ActivityEventAdd extends AppCompatActivity implements View.OnClickL
                         JSONObject ob = array.getJSONObject(y);
                         drp_op.add(new ItemData(ob.getString("id"), ob.getString("name")));
                     }
-                    Intent splash = new Intent(ActivityEventAdd.this, CustomSearchSpinner.class);
-                    splash.putExtra("data_list",drp_op);
+                    Intent intent = new Intent(ActivityEventAdd.this, CustomSearchSpinner.class);
+                    intent.putExtra("data_list",drp_op);
                     // 16 is used both as the request code and as the result code that
                     // onActivityResult expects back from the picker.
-                    splash.putExtra("req_code",16);
-                    splash.putExtra("desc_text","Outlet");
-                    startActivityForResult(splash, 16);
+                    intent.putExtra("req_code",16);
+                    intent.putExtra("desc_text","Outlet");
+                    startActivityForResult(intent, 16);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -174,11 +174,11 @@ public class ActivityEventAdd extends AppCompatActivity implements View.OnClickL
                         JSONObject ob = array.getJSONObject(y);
                         drp.add(new ItemData(ob.getString("id"), ob.getString("name")));
                     }
-                    Intent splash = new Intent(ActivityEventAdd.this, CustomSearchSpinner.class);
-                    splash.putExtra("data_list",drp);
-                    splash.putExtra("req_code",17);
-                    splash.putExtra("desc_text","Outlet");
-                    startActivityForResult(splash, 17);
+                    Intent intent = new Intent(ActivityEventAdd.this, CustomSearchSpinner.class);
+                    intent.putExtra("data_list",drp);
+                    intent.putExtra("req_code",17);
+                    intent.putExtra("desc_text","Outlet");
+                    startActivityForResult(intent, 17);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

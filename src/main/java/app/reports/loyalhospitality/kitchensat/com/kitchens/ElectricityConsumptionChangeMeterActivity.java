@@ -170,12 +170,12 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
                 // The spinner is hidden before the picker is launched.
                 progressmain.setVisibility(View.GONE);
 
-                Intent intentFilterCustomer = new Intent(ElectricityConsumptionChangeMeterActivity.this, CustomSearchSpinner.class);
-                intentFilterCustomer.putExtra("data_list",obj_routes);
-                intentFilterCustomer.putExtra("req_code",14);
-                intentFilterCustomer.putExtra("desc_text","Brand");
+                Intent intent = new Intent(ElectricityConsumptionChangeMeterActivity.this, CustomSearchSpinner.class);
+                intent.putExtra("data_list",obj_routes);
+                intent.putExtra("req_code",14);
+                intent.putExtra("desc_text","Brand");
                 // The request code 14 must match the check in onActivityResult.
-                startActivityForResult(intentFilterCustomer,14);
+                startActivityForResult(intent,14);
 
 
 
@@ -225,12 +225,12 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
                 }
                 progressmain.setVisibility(View.GONE);
 
-                Intent intentFilterCustomer = new Intent(ElectricityConsumptionChangeMeterActivity.this, CustomSearchSpinner.class);
-                intentFilterCustomer.putExtra("data_list",obj_routes);
-                intentFilterCustomer.putExtra("req_code",15);
-                intentFilterCustomer.putExtra("desc_text","Counter");
+                Intent intent = new Intent(ElectricityConsumptionChangeMeterActivity.this, CustomSearchSpinner.class);
+                intent.putExtra("data_list",obj_routes);
+                intent.putExtra("req_code",15);
+                intent.putExtra("desc_text","Counter");
                 // The request code 15 must match the check in onActivityResult.
-                startActivityForResult(intentFilterCustomer,15);
+                startActivityForResult(intent,15);
 
 
 

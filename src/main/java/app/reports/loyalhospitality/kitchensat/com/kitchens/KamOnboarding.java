@@ -77,8 +77,8 @@ boolean isloaded=false;
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.poslive_date:
-                Intent imm=new Intent(KamOnboarding.this, PoswiseDatereport.class);
-                startActivity(imm);
+                Intent intent=new Intent(KamOnboarding.this, PoswiseDatereport.class);
+                startActivity(intent);
                 break;
             case R.id.add_merchant:
                 Intent iii=new Intent(KamOnboarding.this, AddNewMerchant.class);

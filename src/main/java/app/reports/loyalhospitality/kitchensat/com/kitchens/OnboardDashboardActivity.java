@@ -320,8 +320,8 @@ public class OnboardDashboardActivity extends AppCompatActivity {
         btn_pos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainter = new Intent(OnboardDashboardActivity.this, PoswiseStatusReportActivity.class);
-                startActivity(mainter);
+                Intent intent = new Intent(OnboardDashboardActivity.this, PoswiseStatusReportActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -329,8 +329,8 @@ public class OnboardDashboardActivity extends AppCompatActivity {
         btn_viewRevenue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainter = new Intent(OnboardDashboardActivity.this, ViewRevenueAShareReportctivity.class);
-                startActivity(mainter);
+                Intent intent = new Intent(OnboardDashboardActivity.this, ViewRevenueAShareReportctivity.class);
+                startActivity(intent);
 
             }
         });
@@ -338,8 +338,8 @@ public class OnboardDashboardActivity extends AppCompatActivity {
         btn_kamwiseStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainter = new Intent(OnboardDashboardActivity.this, KAMwiseStatusReportActivity.class);
-                startActivity(mainter);
+                Intent intent = new Intent(OnboardDashboardActivity.this, KAMwiseStatusReportActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -347,8 +347,8 @@ public class OnboardDashboardActivity extends AppCompatActivity {
         btn_kitchnewiseStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainter = new Intent(OnboardDashboardActivity.this, kitchnewiseStatusReportActivity.class);
-                startActivity(mainter);
+                Intent intent = new Intent(OnboardDashboardActivity.this, kitchnewiseStatusReportActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -356,8 +356,8 @@ public class OnboardDashboardActivity extends AppCompatActivity {
         btn_bandHubWise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainter = new Intent(OnboardDashboardActivity.this, BrandHubwisePresenceActivity.class);
-                startActivity(mainter);
+                Intent intent = new Intent(OnboardDashboardActivity.this, BrandHubwisePresenceActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -365,16 +365,16 @@ public class OnboardDashboardActivity extends AppCompatActivity {
         btn_onboardedBrands.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainter = new Intent(OnboardDashboardActivity.this, OnboardedBrandsActivity.class);
-                startActivity(mainter);
+                Intent intent = new Intent(OnboardDashboardActivity.this, OnboardedBrandsActivity.class);
+                startActivity(intent);
 
             }
         });
         btn_offonboardedBrands.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainter = new Intent(OnboardDashboardActivity.this, OFFOnboardedBrandsActivity.class);
-                startActivity(mainter);
+                Intent intent = new Intent(OnboardDashboardActivity.this, OFFOnboardedBrandsActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -382,8 +382,8 @@ public class OnboardDashboardActivity extends AppCompatActivity {
         btn_poswiseliveReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainter = new Intent(OnboardDashboardActivity.this, PoswiseLiveReportActivity.class);
-                startActivity(mainter);
+                Intent intent = new Intent(OnboardDashboardActivity.this, PoswiseLiveReportActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -391,8 +391,8 @@ public class OnboardDashboardActivity extends AppCompatActivity {
         btn_dailyMtdReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainter = new Intent(OnboardDashboardActivity.this, DailyAndMTDOrdersReportsActivity.class);
-                startActivity(mainter);
+                Intent intent = new Intent(OnboardDashboardActivity.this, DailyAndMTDOrdersReportsActivity.class);
+                startActivity(intent);
 
             }
         });

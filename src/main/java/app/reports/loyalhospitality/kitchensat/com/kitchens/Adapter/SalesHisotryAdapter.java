@@ -105,19 +105,19 @@ List<salesHisotry> value;
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-            Intent app = new Intent(activity, ActivitySalesHistoryView.class);
+            Intent intent = new Intent(activity, ActivitySalesHistoryView.class);
             // The id is read at tap time, using the position captured when this row was bound.
-            app.putExtra("id", value.get(position).getId());
-            activity.startActivity(app);
+            intent.putExtra("id", value.get(position).getId());
+            activity.startActivity(intent);
             }
         });
         holder.resend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent app = new Intent(activity, ActivityChittiForm.class);
+                Intent intent = new Intent(activity, ActivityChittiForm.class);
                 // Resend opens the form for the same entry id.
-                app.putExtra("id", value.get(position).getId());
-                activity.startActivity(app);
+                intent.putExtra("id", value.get(position).getId());
+                activity.startActivity(intent);
             }
         });
 

@@ -26,7 +26,7 @@ public class CustomAlertAsk extends AppCompatActivity {
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent signUp=new Intent (CustomAlertAsk.this, Login.class);
+                Intent intent=new Intent (CustomAlertAsk.this, Login.class);
                 SharedPreferences pref = getSharedPreferences("userinfo", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 // Wipes every "userinfo" entry, including data other screens read, such as
@@ -35,8 +35,8 @@ public class CustomAlertAsk extends AppCompatActivity {
                 editor.apply();
                 // Clearing the task drops the whole back stack, so Back cannot return to screens
                 // opened while logged in.
-                signUp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(signUp);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finish();
             }
         });

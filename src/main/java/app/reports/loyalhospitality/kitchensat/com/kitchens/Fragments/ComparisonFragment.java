@@ -418,10 +418,10 @@ public class ComparisonFragment extends Fragment implements BrandAdapter.EventLi
         final String display_status = sp.getString("display_description_status", "");
         // The intro screen opens each time this view is created while the stored flag is "1".
         if (display_status.equals("1")) {
-            Intent showDescVideo = new Intent(getActivity(), ActivityIntro.class);
-            showDescVideo.putExtra("header","Comparison");
-            showDescVideo.putExtra("page","Comparision");
-            startActivity(showDescVideo);
+            Intent intent = new Intent(getActivity(), ActivityIntro.class);
+            intent.putExtra("header","Comparison");
+            intent.putExtra("page","Comparision");
+            startActivity(intent);
         }
 
 

@@ -405,11 +405,11 @@ RecyclerView recyclerView;
 
                 // The picker opens even after a parse error, with whatever rows were read before
                 // the error, possibly none.
-                Intent send_barcode = new Intent(getActivity(), CustomSearchSpinner.class);
-                send_barcode.putExtra("data_list",(Serializable)lst_data);
-                send_barcode.putExtra("req_code",14);
-                send_barcode.putExtra("desc_text","Brand");
-                startActivityForResult(send_barcode, 14);
+                Intent intent = new Intent(getActivity(), CustomSearchSpinner.class);
+                intent.putExtra("data_list",(Serializable)lst_data);
+                intent.putExtra("req_code",14);
+                intent.putExtra("desc_text","Brand");
+                startActivityForResult(intent, 14);
 
             }
         }, new Response.ErrorListener() {

@@ -159,10 +159,10 @@ TextView txt_commend;
                     // Reads the Tasks object again from the launching intent. ActivityReminderAdd
                     // receives both the id and the whole object.
                     Tasks tasks = (Tasks) getIntent().getSerializableExtra("full_object");
-                    Intent nnn = new Intent(this, ActivityReminderAdd.class);
-                    nnn.putExtra("id", tasks.getTask_id());
-                    nnn.putExtra("full_object", tasks);
-                    startActivity( nnn);
+                    Intent intent = new Intent(this, ActivityReminderAdd.class);
+                    intent.putExtra("id", tasks.getTask_id());
+                    intent.putExtra("full_object", tasks);
+                    startActivity( intent);
                     // Closes this screen so going back does not land on the details from before
                     // the edit.
                     finish();
