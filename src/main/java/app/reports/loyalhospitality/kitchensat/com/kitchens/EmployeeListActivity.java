@@ -272,37 +272,37 @@ public class EmployeeListActivity extends AppCompatActivity implements View.OnCl
     public void approve(String jsonObject) {
 
         Log.i("hgvbbbbbvg7777", jsonObject);
-        final Dialog dialog_hub = new Dialog(this);
-        dialog_hub.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        dialog_hub.setContentView(R.layout.activity_poup_accept_apprvl);
-        TextView msg = (TextView) dialog_hub.findViewById(R.id.msg);
+        dialog.setContentView(R.layout.activity_poup_accept_apprvl);
+        TextView msg = (TextView) dialog.findViewById(R.id.msg);
         msg.setText("Do you want to approve All selected ?");
 
 
-        Button filter_ok = (Button) dialog_hub.findViewById(R.id.filter_ok);
-        LinearLayout linerReject = (LinearLayout) dialog_hub.findViewById(R.id.linerReject);
+        Button filter_ok = (Button) dialog.findViewById(R.id.filter_ok);
+        LinearLayout linerReject = (LinearLayout) dialog.findViewById(R.id.linerReject);
         // The reject area is hidden, so the dialog offers only confirm and cancel.
         linerReject.setVisibility(View.GONE);
         filter_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_hub.dismiss();
+                dialog.dismiss();
 
             }
 
         });
 
-        Button filter_cancel = (Button) dialog_hub.findViewById(R.id.filter_cancel);
+        Button filter_cancel = (Button) dialog.findViewById(R.id.filter_cancel);
         filter_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog_hub.dismiss();
+                dialog.dismiss();
             }
         });
 
 
-        dialog_hub.show();
+        dialog.show();
     }
 
 

@@ -688,19 +688,19 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
      */
     public void showFtodialouge(final String outlet_id, String outlet_startDate, String outlet_endDate, boolean isHub_pause) {
 
-        final Dialog dialog_show_feedback = new Dialog(fragment);
-        dialog_show_feedback.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog_show_feedback.setContentView(R.layout.date_pick_layout);
+        final Dialog dialog = new Dialog(fragment);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.date_pick_layout);
         // Touches outside are ignored, so only Cancel or back closes the dialog without saving.
-        dialog_show_feedback.setCanceledOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside(false);
 
-        final EditText from_date = (EditText) dialog_show_feedback.findViewById(R.id.from_date);
-        final EditText todate = (EditText) dialog_show_feedback.findViewById(R.id.to_date);
+        final EditText from_date = (EditText) dialog.findViewById(R.id.from_date);
+        final EditText todate = (EditText) dialog.findViewById(R.id.to_date);
 
         from_date.setText(outlet_startDate.equalsIgnoreCase("null") ? "" : outlet_startDate);
         todate.setText(outlet_endDate.equalsIgnoreCase("null") ? "" : outlet_endDate);
 
-        final Switch hub_pause = dialog_show_feedback.findViewById(R.id.hub_pause);
+        final Switch hub_pause = dialog.findViewById(R.id.hub_pause);
         hub_pause.setChecked(isHub_pause);
 
         from_date.setOnClickListener(new View.OnClickListener() {
@@ -717,34 +717,34 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
             }
         });
 
-        Button ok = dialog_show_feedback.findViewById(R.id.ok);
+        Button ok = dialog.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (from_date.getText().toString().equals("") || todate.getText().toString().equals("")) {
                     Toast.makeText(fragment, "Select date", Toast.LENGTH_LONG).show();
                 } else {
-                    fragment.updateOutletDate(outlet_id, from_date.getText().toString(), todate.getText().toString(), dialog_show_feedback, hub_pause.isChecked() ? "1" : "0");
+                    fragment.updateOutletDate(outlet_id, from_date.getText().toString(), todate.getText().toString(), dialog, hub_pause.isChecked() ? "1" : "0");
                 }
             }
         });
 
 
-        Button cancel = dialog_show_feedback.findViewById(R.id.cancel);
+        Button cancel = dialog.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog_show_feedback.dismiss();
+                dialog.dismiss();
             }
         });
 
-        dialog_show_feedback.show();
+        dialog.show();
 
         DisplayMetrics displayMetrics = fragment.getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         // The width is 6/7 of the screen. For example, 1080 px wide gives 6480 / 7 = 925 px.
-        dialog_show_feedback.getWindow().setLayout(6 * width / 7, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(6 * width / 7, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }
 

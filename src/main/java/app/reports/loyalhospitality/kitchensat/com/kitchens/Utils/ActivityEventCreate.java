@@ -521,32 +521,32 @@ public class ActivityEventCreate extends AppCompatActivity implements View.OnCli
         _isloading=false;
     }
     private void ask_delete() {
-        final   Dialog list_dialog = new Dialog(this);
-        list_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        list_dialog.setContentView(R.layout.poup_confirm_common);
-        list_dialog.setCanceledOnTouchOutside(false);
+        final   Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.poup_confirm_common);
+        dialog.setCanceledOnTouchOutside(false);
 
-        TextView header_text=list_dialog.findViewById(R.id.header_text);
-        TextView message=list_dialog.findViewById(R.id.message);
+        TextView header_text=dialog.findViewById(R.id.header_text);
+        TextView message=dialog.findViewById(R.id.message);
         header_text.setText("Delete");
         message.setText("Do you want to delete this task");
-        Button apply = (Button) list_dialog.findViewById(R.id.filter_ok);
-        Button cancel = (Button) list_dialog.findViewById(R.id.filter_cancel);
+        Button apply = (Button) dialog.findViewById(R.id.filter_ok);
+        Button cancel = (Button) dialog.findViewById(R.id.filter_cancel);
         apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 delete_task(getIntent().getStringExtra("id"));
-                list_dialog.dismiss();
+                dialog.dismiss();
                 finish();
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                list_dialog.dismiss();
+                dialog.dismiss();
             }
         });
-        list_dialog.show();
+        dialog.show();
     }
     private void delete_task(final String id) {
         pb.setVisibility(View.VISIBLE);
