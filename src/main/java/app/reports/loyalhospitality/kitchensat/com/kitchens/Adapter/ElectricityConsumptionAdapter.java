@@ -188,8 +188,8 @@ public class ElectricityConsumptionAdapter extends RecyclerView.Adapter<Electric
      * Shows a one-button info dialog whose message is parsed as HTML. A touch outside does not
      * close it. Cancel empties the given field and closes the dialog.
      */
-    private void canclesubmit(Context telephonyManager, final TextView con, String msg) {
-        final Dialog dialog=new Dialog(telephonyManager);
+    private void canclesubmit(Context context, final TextView con, String msg) {
+        final Dialog dialog=new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.poup_confirm_common_3);
         dialog.setCanceledOnTouchOutside(false);
@@ -211,8 +211,8 @@ public class ElectricityConsumptionAdapter extends RecyclerView.Adapter<Electric
     /**
      * Shows a yes/no dialog. YES only closes it, and NO also empties the given field.
      */
-    private void confirmSubmit(Context telephonyManager, final TextView con,String msg) {
-        final Dialog dialog=new Dialog(telephonyManager);
+    private void confirmSubmit(Context context, final TextView con,String msg) {
+        final Dialog dialog=new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.poup_confirm_common);
         dialog.setCanceledOnTouchOutside(false);

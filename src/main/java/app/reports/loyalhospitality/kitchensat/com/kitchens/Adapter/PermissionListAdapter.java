@@ -93,16 +93,16 @@ public class PermissionListAdapter extends RecyclerView.Adapter<PermissionListAd
 
         // This context is cast to ActivityAssignPermission in the listener, so the adapter only
         // works inside that activity. Any other host makes the cast throw ClassCastException.
-        Context v = holder.assigned.getContext();
+        Context context = holder.assigned.getContext();
         holder.assigned.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checking adds the item to the activity's list. Unchecking removes one element
                 // equal to it.
                 if (isChecked) {
-                    ((ActivityAssignPermission) v).checked_object_list.add(values.get(position));
+                    ((ActivityAssignPermission) context).checked_object_list.add(values.get(position));
                 }else{
-                    ((ActivityAssignPermission) v).checked_object_list.remove(values.get(position));
+                    ((ActivityAssignPermission) context).checked_object_list.remove(values.get(position));
                 }
             }
         });

@@ -147,7 +147,7 @@ public class electricityExpenseAdapter extends RecyclerView.Adapter<electricityE
                         ((ActivityElectricityExpence) holder.lay_main.getContext()).loadListLevel3(values.get(position).getBrand_ids());
                         ((ActivityElectricityExpence) holder.lay_main.getContext()).brand_name.setText(values.get(position).getBrand());
                     } else {
-                        Context ss = holder.lay_main.getContext();
+                        Context context = holder.lay_main.getContext();
                         ((ActivityElectricityExpence) holder.lay_main.getContext()).hub_name.setText(values.get(position).getBrand());
                         ((ActivityElectricityExpence) holder.lay_main.getContext()).loadListLeveldatewise(values.get(position).getBrand_ids(), values.get(position).getCons_kg());
 
