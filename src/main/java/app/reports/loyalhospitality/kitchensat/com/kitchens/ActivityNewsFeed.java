@@ -74,7 +74,7 @@ public class ActivityNewsFeed extends AppCompatActivity {
 
     private void assigned_loadlist() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest MyString = new StringRequest(Request.Method.GET,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 "", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -98,10 +98,10 @@ public class ActivityNewsFeed extends AppCompatActivity {
 
         };
 
-        MyString.setRetryPolicy(new DefaultRetryPolicy(500000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(MyString);
+        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(stringRequest);
 
 
     }

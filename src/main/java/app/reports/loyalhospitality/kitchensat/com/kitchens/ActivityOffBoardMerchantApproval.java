@@ -122,7 +122,7 @@ public class ActivityOffBoardMerchantApproval extends AppCompatActivity implemen
         }
 
         Log.i("fggfhfhf",rl);
-        StringRequest MyString = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 rl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -147,10 +147,10 @@ public class ActivityOffBoardMerchantApproval extends AppCompatActivity implemen
 
         };
 
-        MyString.setRetryPolicy(new DefaultRetryPolicy(500000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(this).addToRequestQueue(MyString);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
     private void handleresponse(String response,String type){
           input2.clear();
@@ -239,7 +239,7 @@ public class ActivityOffBoardMerchantApproval extends AppCompatActivity implemen
     }
     private void action(final String type, final String id){
         pb.setVisibility(View.VISIBLE);
-        StringRequest MyString = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://203.0.113.10/project_manager/Application/Api_app.php/offboarding_approval", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -271,7 +271,7 @@ public class ActivityOffBoardMerchantApproval extends AppCompatActivity implemen
             }
 
         };
-        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(MyString);
+        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(stringRequest);
     }
 
     @Override

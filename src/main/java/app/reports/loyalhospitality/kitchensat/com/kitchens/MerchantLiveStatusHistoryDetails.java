@@ -197,7 +197,7 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
 
     public void getDetils(final String pm_outlet, final String outletid, final String process) {
         pb.setVisibility(View.VISIBLE);
-        final StringRequest getRequest = new StringRequest(Request.Method.POST,
+        final StringRequest postRequest = new StringRequest(Request.Method.POST,
                 BASE_URL + "get_merchant_live_status_deails",
                 new Response.Listener<String>() {
                     @Override
@@ -226,8 +226,8 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
         };
         int socketTimeout = 500000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
-        getRequest.setRetryPolicy(policy);
-        VolleySingleton.getInstance(MerchantLiveStatusHistoryDetails.this.getApplicationContext()).addToRequestQueue(getRequest);
+        postRequest.setRetryPolicy(policy);
+        VolleySingleton.getInstance(MerchantLiveStatusHistoryDetails.this.getApplicationContext()).addToRequestQueue(postRequest);
     }
 
     private void handleResponse(String response, String process, String pm_outlet, String outletid) {
@@ -582,7 +582,7 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
 
     public void getDetilsdatewise(final String pm_outlet, final String outletid, final String process) {
         pb.setVisibility(View.VISIBLE);
-        final StringRequest getRequest = new StringRequest(Request.Method.POST,
+        final StringRequest postRequest = new StringRequest(Request.Method.POST,
                 BASE_URL + "get_datewise_merchant_live_status",
                 new Response.Listener<String>() {
                     @Override
@@ -610,8 +610,8 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
         };
         int socketTimeout = 500000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
-        getRequest.setRetryPolicy(policy);
-        VolleySingleton.getInstance(MerchantLiveStatusHistoryDetails.this.getApplicationContext()).addToRequestQueue(getRequest);
+        postRequest.setRetryPolicy(policy);
+        VolleySingleton.getInstance(MerchantLiveStatusHistoryDetails.this.getApplicationContext()).addToRequestQueue(postRequest);
     }
 
     private void handleResponsedatwise(String response, String process, String pm_outlet, String outletid) {

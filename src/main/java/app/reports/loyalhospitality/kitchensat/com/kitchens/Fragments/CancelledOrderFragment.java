@@ -324,7 +324,7 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
         String url = Global.load_cancelled;
         final Context appContext = getActivity().getApplicationContext();
 
-        StringRequest res = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -375,14 +375,14 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
 
         // 500000 ms timeout with one retry. With multiplier 1.0 Volley doubles the timeout, so the
         // retry waits up to 1000000 ms.
-        res.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 500000,
                 1,
                 1.0f));
 
 
         // Adding the newly created request to request queue.
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(res);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
     }
 
     /**
@@ -1005,7 +1005,7 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
 
         final String newCustomerUrl = Global.cancelled_order_report_orderwise;
 
-        StringRequest res = new StringRequest(Request.Method.POST, newCustomerUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, newCustomerUrl,
                 new Response.Listener<String>() {
 
                     @Override
@@ -1048,12 +1048,12 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
         };
         // Same 500000 ms timeout as the summary. Volley's default retry count and multiplier give
         // one retry, doubled to 1000000 ms.
-        res.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 500000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(res);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
 
 
     }
@@ -1112,7 +1112,7 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
 
         final String newCustomerUrl = Global.load_cancelled_items;
 
-        StringRequest res = new StringRequest(Request.Method.POST, newCustomerUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, newCustomerUrl,
                 new Response.Listener<String>() {
 
                     @Override
@@ -1149,12 +1149,12 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
             }
 
         };
-        res.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 500000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(res);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
 
 
     }

@@ -425,7 +425,7 @@ public class MenuAnalyserFragment extends Fragment {
 
         Log.i("resthaas", "brand" + brand1.getTag().toString() + " outlet" + outlet1.getTag().toString());
         pb.setVisibility(View.VISIBLE);
-        StringRequest reqDiscussList = new StringRequest(Request.Method.POST, Global.analise_url, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, Global.analise_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String result_str) {
 
@@ -465,13 +465,13 @@ public class MenuAnalyserFragment extends Fragment {
 
         // The initial timeout is 500000 ms, about 8 minutes, with Volley's default retry count and
         // backoff.
-        reqDiscussList.setRetryPolicy(new DefaultRetryPolicy(
+        sr.setRetryPolicy(new DefaultRetryPolicy(
                 500000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Adding request to request queue
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(reqDiscussList);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(sr);
     }
 
     /**

@@ -270,7 +270,7 @@ public class OrderWiseCancellationFragment extends Fragment implements View.OnCl
         pb.setVisibility(View.VISIBLE);
         String R_url = Global.base_url + "getBrands";
 
-        StringRequest login = new StringRequest(Request.Method.POST, R_url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, R_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response2", response.toString());
@@ -318,14 +318,14 @@ public class OrderWiseCancellationFragment extends Fragment implements View.OnCl
 
             }
         };
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(login);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
     }
 
     private void populateOutlets() {
         pb.setVisibility(View.VISIBLE);
         String R_url = Global.base_url + "getKitchens/";
 
-        StringRequest login = new StringRequest(Request.Method.POST, R_url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, R_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());
@@ -367,7 +367,7 @@ public class OrderWiseCancellationFragment extends Fragment implements View.OnCl
 
             }
         };
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(login);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
     }
 
     private void addToOutlet(String id, String name) {
@@ -412,7 +412,7 @@ public class OrderWiseCancellationFragment extends Fragment implements View.OnCl
 
     private void loadList(String outlet, String brand, String fromdate, String todate) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest login = new StringRequest(Request.Method.POST, Global.orderwise_cancelled, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Global.orderwise_cancelled, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("tedfggswe", response);
@@ -450,8 +450,8 @@ public class OrderWiseCancellationFragment extends Fragment implements View.OnCl
         };
         // A 500000 ms (500 s) timeout gives long report queries time to finish. Retries and
         // backoff stay at Volley's defaults.
-        login.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(login);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
     }
 
     private void sortList() {

@@ -162,7 +162,7 @@ public class ActivityPendingBillReport extends AppCompatActivity {
     private void getvendor() {
 
         pb.setVisibility(View.VISIBLE);
-        StringRequest Measurment_utils = new StringRequest(Request.Method.GET, "http://203.0.113.10/project_manager/Application/Api_app.php/vendor_list",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10/project_manager/Application/Api_app.php/vendor_list",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -206,7 +206,7 @@ public class ActivityPendingBillReport extends AppCompatActivity {
                 return params;
             }
         };
-        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(Measurment_utils);
+        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(stringRequest);
 
     }
 

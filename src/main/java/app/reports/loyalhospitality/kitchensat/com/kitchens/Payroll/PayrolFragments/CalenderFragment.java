@@ -236,7 +236,7 @@ public class CalenderFragment extends Fragment implements View.OnClickListener {
     }
     private void getList(){
         pb.setVisibility(View.VISIBLE);
-        StringRequest movieReq = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 Global.list_task, new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonResponse)  {
@@ -272,7 +272,7 @@ public class CalenderFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(movieReq);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
     }
     private void next(){
         List<Calendar> selectedDateCals = calendarView.getSelectedDates();
@@ -296,7 +296,7 @@ public class CalenderFragment extends Fragment implements View.OnClickListener {
 
     private void getListLevel(){
         pb.setVisibility(View.VISIBLE);
-        StringRequest movieReq = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://203.0.113.16/payrol/Api/get_task_list", new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonResponse)  {
@@ -330,7 +330,7 @@ public class CalenderFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(movieReq);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
     }
 
     private void setCalender(){

@@ -372,7 +372,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
     private void populateOutlets() {
         pb.setVisibility(View.VISIBLE);
         String url = Global.base_url + "getKitchens/";
-        StringRequest recyclerList = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -420,7 +420,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
                 return param;
             }
         };
-        VolleySingleton.getInstance(getActivity()).addToRequestQueue(recyclerList);
+        VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
     private void addToOutlet2(List<ItemData> data, int count) {
@@ -538,7 +538,7 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
     private void loadOutlets() {
         pb.setVisibility(View.VISIBLE);
         String url = Global.leave_approval;
-        StringRequest outlets = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -586,8 +586,8 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
                 return param;
             }
         };
-        outlets.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getActivity()).addToRequestQueue(outlets);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 
     /**
