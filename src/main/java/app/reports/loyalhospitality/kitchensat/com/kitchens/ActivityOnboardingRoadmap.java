@@ -95,7 +95,7 @@ public class ActivityOnboardingRoadmap extends AppCompatActivity implements View
         pb.setVisibility(View.VISIBLE);
         String url = "http://203.0.113.10/merchant_onboard/Api/onboardin_roadmap_new";
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
 
                     @Override
@@ -122,11 +122,11 @@ public class ActivityOnboardingRoadmap extends AppCompatActivity implements View
             }
 
         };
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5000 * 100,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000 * 100,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        VolleySingleton.getInstance(this.getBaseContext()).addToRequestQueue(jsonObjReq);
+        VolleySingleton.getInstance(this.getBaseContext()).addToRequestQueue(stringRequest);
 
 
     }
@@ -137,7 +137,7 @@ public class ActivityOnboardingRoadmap extends AppCompatActivity implements View
         pb.setVisibility(View.VISIBLE);
         String url = "http://203.0.113.10/merchant_onboard/Api/get_road_map_document_details";
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
 
                     @Override
@@ -165,11 +165,11 @@ public class ActivityOnboardingRoadmap extends AppCompatActivity implements View
             }
 
         };
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5000 * 100,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000 * 100,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        VolleySingleton.getInstance(this.getBaseContext()).addToRequestQueue(jsonObjReq);
+        VolleySingleton.getInstance(this.getBaseContext()).addToRequestQueue(stringRequest);
 
 
     }

@@ -1506,7 +1506,7 @@ public class OnboardDashboardActivity extends AppCompatActivity {
     private void populateBrand() {
         pb.setVisibility(View.VISIBLE);
         String jsonreq = "http://203.0.113.10/merchant_onboard/Mobile_Api/brands";
-        StringRequest jsonObjReq = new StringRequest(Request.Method.GET, jsonreq,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, jsonreq,
                 new Response.Listener<String>() {
 
                     @Override
@@ -1548,7 +1548,7 @@ public class OnboardDashboardActivity extends AppCompatActivity {
         };
 
         /* Access the RequestQueue through your singleton class.*/
-        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(jsonObjReq);
+        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(stringRequest);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -334,7 +334,7 @@ public class ViewRevenueAShareReportctivity extends AppCompatActivity {
 
         final String aggType= type;
 
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, url,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -356,8 +356,8 @@ public class ViewRevenueAShareReportctivity extends AppCompatActivity {
                     return new HashMap<String, String>();
                 }
             };
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
-            VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(jsonObjectRequest);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+            VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
 
     }
 

@@ -102,7 +102,7 @@ public class CountwiseHomePageFragment extends Fragment implements View.OnClickL
     private void getDispData(final String outlets_perm, final String kitchen, final String date) {
         progress_main.setVisibility(View.VISIBLE);
         String homepagr_count = Global.homepagr_count;
-        StringRequest jsObjRequest = new StringRequest(Request.Method.POST, homepagr_count, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, homepagr_count, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("xxcvtggfht", response);
@@ -129,9 +129,9 @@ public class CountwiseHomePageFragment extends Fragment implements View.OnClickL
                 return params;
             }
         };
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(50 * 10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50 * 10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(jsObjRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
     }
 
     private void handleresponse(String response,String outletss) {

@@ -460,7 +460,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
         // The progress view stays visible until the response or the error handler hides it.
         pb.setVisibility(View.VISIBLE);
         String outlet_url = Global.base_url+"getKitchens/";
-        StringRequest jsonReq11 = new StringRequest(Request.Method.POST,outlet_url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,outlet_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());
@@ -530,7 +530,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
             }
         };
 
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(jsonReq11);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
 
     }
 
@@ -914,7 +914,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
     private void loadData(final String date,final String dateto){
         pb.setVisibility(View.VISIBLE);
         String url_report = Global.company_wise_order;
-        StringRequest jsonReq = new StringRequest(Request.Method.POST,url_report, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,url_report, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("tedfggswe",response);
@@ -967,8 +967,8 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
         };
         // The timeout is 50*10000 = 500,000 ms, or 500 s per attempt, with Volley's default retry
         // count and backoff.
-        jsonReq.setRetryPolicy(new DefaultRetryPolicy(50*10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(jsonReq);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50*10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
 
     }
 
@@ -1156,7 +1156,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
         isLevel1 = false;isLevel2 = true;
         pb.setVisibility(View.VISIBLE);
         String hub_url = Global.hub_wise_order;
-        StringRequest jsonReq2 = new StringRequest(Request.Method.POST,hub_url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,hub_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("tedfggswe",response);
@@ -1200,8 +1200,8 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                 return params;
             }
         };
-        jsonReq2.setRetryPolicy(new DefaultRetryPolicy(50*10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(jsonReq2);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50*10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
     }
 
     private void handleResponseLevel2() {
@@ -1385,7 +1385,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
     public void loadLevel3Data(final String out){
         pb.setVisibility(View.VISIBLE);
         String hub_url = Global.brand_wise_order;
-        StringRequest jsonReq3 = new StringRequest(Request.Method.POST,hub_url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,hub_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("tedfggswe33",response);
@@ -1422,8 +1422,8 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                 return params;
             }
         };
-        jsonReq3.setRetryPolicy(new DefaultRetryPolicy(50*10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(jsonReq3);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(50*10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
     }
 
     private void handleResponseLevel3() {

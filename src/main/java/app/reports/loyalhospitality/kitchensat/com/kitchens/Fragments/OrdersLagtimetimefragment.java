@@ -102,7 +102,7 @@ public class OrdersLagtimetimefragment extends Fragment implements View.OnClickL
     public void loadData(final String type, final String date) {
         pb.setVisibility(View.VISIBLE);
         String url = Global.orders_lag_time_analysis;
-        StringRequest jsonObjectRequest = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -162,11 +162,11 @@ public class OrdersLagtimetimefragment extends Fragment implements View.OnClickL
         };
         // The timeout is 3,000,000 ms (50 minutes) with one retry, so the server can receive the
         // request twice. A backoff multiplier of 1.0 keeps the same timeout for the retry.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 3000000,
                 1,
                 1.0f));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(jsonObjectRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
     }
 
 

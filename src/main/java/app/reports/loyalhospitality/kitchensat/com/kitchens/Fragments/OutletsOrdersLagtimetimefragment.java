@@ -100,7 +100,7 @@ public class OutletsOrdersLagtimetimefragment extends Fragment implements View.O
     public void loadData(final String type, final String date) {
         pb.setVisibility(View.VISIBLE);
         String url = Global.orders_lag_time_analysis;
-        StringRequest jsonObjectRequest = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -159,11 +159,11 @@ public class OutletsOrdersLagtimetimefragment extends Fragment implements View.O
         };
         // The timeout is 3,000,000 ms (50 minutes) with one retry, so the server can receive the
         // request twice at the same timeout.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 3000000,
                 1,
                 1.0f));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(jsonObjectRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
     }
 
 

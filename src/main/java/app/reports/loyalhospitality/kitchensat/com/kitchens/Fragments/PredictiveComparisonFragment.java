@@ -529,7 +529,7 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
 
     public void loadList(final String outlet, final String date) {
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Global.predictive_comparison,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Global.predictive_comparison,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -564,10 +564,10 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
         };
         // With a 500-second timeout, one retry and a backoff multiplier of 1.0, a request can wait
         // about twice that long before the error listener runs.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000,
                 1,
                 1.0f));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(jsonObjectRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
 
     }
 
@@ -642,7 +642,7 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
 
     private void loadListOrder(final String outlet, final String date) {
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Global.predictive_comparison_order,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Global.predictive_comparison_order,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -677,10 +677,10 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
         };
         // With a 500-second timeout, one retry and a backoff multiplier of 1.0, a request can wait
         // about twice that long before the error listener runs.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000,
                 1,
                 1.0f));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(jsonObjectRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
 
     }
 

@@ -374,7 +374,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
         }else{
             Log.i("subdatas",makejsonx());
             pb.setVisibility(View.VISIBLE);
-            StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Global.surprise_submit, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Global.surprise_submit, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.i("final_jsonx1", response);
@@ -421,11 +421,11 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
             };
             // 500000 ms initial timeout, one retry, backoff multiplier 1. Volley adds timeout
             // times multiplier for the retry, so the second attempt waits 1000000 ms.
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                     500000,
                     1,
                     1));
-            VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(jsonObjectRequest);
+            VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
         }
     }
 
@@ -618,7 +618,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
 
     private void populatelist(final String outlet_id) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Global.surprise_get_items, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Global.surprise_get_items, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String finalJson = response;
@@ -687,11 +687,11 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
                 return params;
             }
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 500000,
                 1,
                 1));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(jsonObjectRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
     }
 
 
@@ -717,7 +717,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
      * both read. If the request fails, offerdetails stays empty and getOfferDetail returns "".
      */
     private void loadOffer() {
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, Global.surprise_get_offer, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Global.surprise_get_offer, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String finalJson = response;
@@ -760,11 +760,11 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
                 return params;
             }
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 500000,
                 1,
                 1));
-        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(jsonObjectRequest);
+        VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
     }
 
 

@@ -286,7 +286,7 @@ if(getIntent().getStringExtra("vendorId")!=null){
     }
     public void lodaData(final String vendorId){
 pb.setVisibility(View.VISIBLE);
-        StringRequest jsonArrReq = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://203.0.113.16/project_manager/Application/Api_app.php/creditors_paid_detailed", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -318,8 +318,8 @@ pb.setVisibility(View.VISIBLE);
 
         int socketTimeout = 500000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        jsonArrReq.setRetryPolicy(policy);
-        VolleySingleton.getInstance(this).addToRequestQueue(jsonArrReq);
+        stringRequest.setRetryPolicy(policy);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void handleresponse(String response){

@@ -112,7 +112,7 @@ public class ActivityBarCodeStatus extends AppCompatActivity {
     public void lodaData(final String barCode){
         pb.setVisibility(View.VISIBLE);
 
-        StringRequest jsonArrReq = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 Global.find_barcode, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -144,8 +144,8 @@ public class ActivityBarCodeStatus extends AppCompatActivity {
 
         int socketTimeout = 500000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        jsonArrReq.setRetryPolicy(policy);
-        VolleySingleton.getInstance(ActivityBarCodeStatus.this).addToRequestQueue(jsonArrReq);
+        stringRequest.setRetryPolicy(policy);
+        VolleySingleton.getInstance(ActivityBarCodeStatus.this).addToRequestQueue(stringRequest);
     }
 
     private void handleresponse2(String response,String barCode) {

@@ -228,7 +228,7 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
 
     public void lodaData(final String outlet, final String merchant) {
         pb.setVisibility(View.VISIBLE);
-        final StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Global.merchant_item_excess_reports,
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, Global.merchant_item_excess_reports,
                 new Response.Listener<String>() {
 
                     @Override
@@ -252,10 +252,10 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
                 return params;
             }
         };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000,
                 1,
                 (float) 1));
-        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(stringRequest);
 
     }
 
@@ -367,7 +367,7 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
     private void getOutlet() {
 
         pb.setVisibility(View.VISIBLE);
-        StringRequest jsonObjectRequest3 = new StringRequest(Request.Method.GET, "http://203.0.113.16/project_manager/Application/Api_app.php/outlet_list", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.16/project_manager/Application/Api_app.php/outlet_list", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());
@@ -407,13 +407,13 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
                 return params;
             }
         };
-        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(jsonObjectRequest3);
+        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(stringRequest);
 
     }
     private void getMerchant(final String trader_id) {
 
         pb.setVisibility(View.VISIBLE);
-        StringRequest jsonObjectRequest3 = new StringRequest(Request.Method.GET, "http://203.0.113.16/project_manager/Application/Api_app.php/counter_list", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.16/project_manager/Application/Api_app.php/counter_list", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());
@@ -454,7 +454,7 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
                 return params;
             }
         };
-        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(jsonObjectRequest3);
+        VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(stringRequest);
 
     }
 
