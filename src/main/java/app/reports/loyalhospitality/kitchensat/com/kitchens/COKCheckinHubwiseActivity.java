@@ -425,44 +425,44 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
             JSONArray depar=new JSONArray(response);
             int total_days=0;
             for(int i=0;i<depar.length();i++){
-                JSONObject join_list=depar.getJSONObject(i);
+                JSONObject hub=depar.getJSONObject(i);
                 List<EmpCheckinHubwise> depar_emps=new ArrayList<>();
-                JSONArray app_details=join_list.getJSONArray("designation");
+                JSONArray app_details=hub.getJSONArray("designation");
                 int desig_total=0;
                 for(int j=0;j<app_details.length();j++){
-                    JSONObject app_list=app_details.getJSONObject(j);
+                    JSONObject designation=app_details.getJSONObject(j);
                     List<EmpCheckinHubwise> depar_emps1=new ArrayList<>();
-                    JSONArray depar_emps2=app_list.getJSONArray("employee");
+                    JSONArray depar_emps2=designation.getJSONArray("employee");
                     int working_days2=0;
                     for(int k=0;k<depar_emps2.length();k++){
-                        JSONObject app_list1=depar_emps2.getJSONObject(k);
-                        JSONArray emp_statuses=app_list1.getJSONArray("dates");
+                        JSONObject employee=depar_emps2.getJSONObject(k);
+                        JSONArray emp_statuses=employee.getJSONArray("dates");
                         List<EmpCheckinHubwise> inner_item=new ArrayList<>();
                         int appended_working2=0;
                         for(int n=0;n<emp_statuses.length();n++){
-                            JSONObject app_list2=emp_statuses.getJSONObject(n);
-                            inner_item.add(new EmpCheckinHubwise(app_list2.getString("checkin"),app_list2.getString("checkin"),app_list2.getString("checkout"),null,app_list2.getString("leave_type"),"",""));
+                            JSONObject date=emp_statuses.getJSONObject(n);
+                            inner_item.add(new EmpCheckinHubwise(date.getString("checkin"),date.getString("checkin"),date.getString("checkout"),null,date.getString("leave_type"),"",""));
                             // The match is exact and case-sensitive, so any other spelling, or an
                             // empty leave_type, still counts as a worked day.
-                            String status=app_list2.getString("leave_type");
+                            String status=date.getString("leave_type");
                             // Every day except loss-of-pay counts as worked
                             if(!status.equals("Loss Of Pay (LOP)")) {
                                 appended_working2++;
                             }
                         }
                         Collections.sort(inner_item, new DateSorter());
-                        depar_emps1.add(new EmpCheckinHubwise(app_list1.getString("name"),String.valueOf(appended_working2),"",inner_item,"","",""));
+                        depar_emps1.add(new EmpCheckinHubwise(employee.getString("name"),String.valueOf(appended_working2),"",inner_item,"","",""));
                         working_days2+=appended_working2;
                     }
                     desig_total+=working_days2;
                     if(working_days2>0){
-                        depar_emps.add(new EmpCheckinHubwise(app_list.getString("name"),String.valueOf(working_days2),"0",depar_emps1,"","",""));
+                        depar_emps.add(new EmpCheckinHubwise(designation.getString("name"),String.valueOf(working_days2),"0",depar_emps1,"","",""));
 
                     }
                 }
                 // The hub total is the sum of its designation totals, so dropping zero
                 // designations does not change it.
-                input2.add(new EmpCheckinHubwise(join_list.getString("hub"),String.valueOf(desig_total),String.valueOf(0),depar_emps,"","",""));
+                input2.add(new EmpCheckinHubwise(hub.getString("hub"),String.valueOf(desig_total),String.valueOf(0),depar_emps,"","",""));
                 total_days+=desig_total;
 
             }

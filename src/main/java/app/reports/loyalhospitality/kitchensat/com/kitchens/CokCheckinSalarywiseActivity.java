@@ -515,10 +515,10 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
                 for (int e = 0; e < experienceArray.length(); e++) {
                     float alloted=0;
                     float worked=0;
-                    JSONObject experience = experienceArray.getJSONObject(e);
+                    JSONObject designation = experienceArray.getJSONObject(e);
                     List<EmpCheckinHubwise> datesList = new ArrayList<>();
 
-                    JSONArray dates = experience.getJSONArray("employee");
+                    JSONArray dates = designation.getJSONArray("employee");
                     for (int g = 0; g < dates.length(); g++) {
                         JSONObject data = dates.getJSONObject(g);
 
@@ -555,7 +555,7 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
                     // salary has already been added to alloted_hub, so the hub total still
                     // includes it.
                     if(worked>0){
-                        EmpCheckinHubwise desig_data = new EmpCheckinHubwise(experience.getString("name"), String.valueOf(alloted), "0", datesList, true,"0", String.valueOf(worked));
+                        EmpCheckinHubwise desig_data = new EmpCheckinHubwise(designation.getString("name"), String.valueOf(alloted), "0", datesList, true,"0", String.valueOf(worked));
                         empCheckinHubwises.add(desig_data);
 
                     }

@@ -365,22 +365,22 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
             int all_comma=0;
             float all_diff=0;
             for ( int i = 0; i < pays.length(); i++) {
-                JSONObject zz = pays.getJSONObject(i);
+                JSONObject hub = pays.getJSONObject(i);
                 List<EmpCheckinHubwise> input4 = new ArrayList<>();
-                JSONArray bdata = zz.getJSONArray("designation");
+                JSONArray bdata = hub.getJSONArray("designation");
                 float ss_vat=0;
                 int ss_comma=0;
                 float ss_diff=0;
                 for ( int j = 0; j < bdata.length(); j++) {
-                    JSONObject kk = bdata.getJSONObject(j);
+                    JSONObject designation = bdata.getJSONObject(j);
                     List<EmpCheckinHubwise> input5 = new ArrayList<>();
-                    JSONArray bdata10 = kk.getJSONArray("employee");
+                    JSONArray bdata10 = designation.getJSONArray("employee");
                     float dd_diff=0;
                     float dd_vat=0;
                     for ( int k = 0; k < bdata10.length(); k++) {
-                        JSONObject uu = bdata10.getJSONObject(k);
+                        JSONObject employee = bdata10.getJSONObject(k);
                         List<EmpCheckinHubwise> input6 = new ArrayList<>();
-                        JSONArray bdata2 = uu.getJSONArray("dates");
+                        JSONArray bdata2 = employee.getJSONArray("dates");
 
                         float qq_diff=0;
                         String aa_pp="0";
@@ -395,23 +395,23 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
                             qq_diff+=Float.parseFloat(aa_pp);
                         }
                         aa_pp="0";
-                        if(!uu.getString("tot_worked_days").equals("null")){
-                            aa_pp=uu.getString("tot_worked_days");
+                        if(!employee.getString("tot_worked_days").equals("null")){
+                            aa_pp=employee.getString("tot_worked_days");
                         }
-                        dd_diff+=Float.parseFloat(aa_pp)+ Float.parseFloat(uu.getString("weekoff_days").equals("null")?"0":uu.getString("weekoff_days"));
-                        input5.add(new EmpCheckinHubwise(uu.getString("name"), String.valueOf(qq_diff), "", input6, false,  "0",  "", uu.getString("weekoff_days"), uu.getString("tot_worked_days"), uu.getString("tot_salary")));
-                        dd_vat+=Float.parseFloat(uu.getString("tot_salary").equals("null")?"0":uu.getString("tot_salary"));
+                        dd_diff+=Float.parseFloat(aa_pp)+ Float.parseFloat(employee.getString("weekoff_days").equals("null")?"0":employee.getString("weekoff_days"));
+                        input5.add(new EmpCheckinHubwise(employee.getString("name"), String.valueOf(qq_diff), "", input6, false,  "0",  "", employee.getString("weekoff_days"), employee.getString("tot_worked_days"), employee.getString("tot_salary")));
+                        dd_vat+=Float.parseFloat(employee.getString("tot_salary").equals("null")?"0":employee.getString("tot_salary"));
                     }
                     ss_diff+=dd_diff;
                     ss_vat+=dd_vat;
-                    input4.add(new EmpCheckinHubwise(kk.getString("name"), String.valueOf(dd_vat), kk.getString("allotted"), input5, true,  "0",  String.valueOf(dd_diff)));
-                    ss_comma+=Integer.parseInt(kk.getString("allotted"));
+                    input4.add(new EmpCheckinHubwise(designation.getString("name"), String.valueOf(dd_vat), designation.getString("allotted"), input5, true,  "0",  String.valueOf(dd_diff)));
+                    ss_comma+=Integer.parseInt(designation.getString("allotted"));
                 }
 
                 all_vat+=ss_vat;
                 all_comma+=ss_comma;
                 all_diff+=ss_diff;
-                input2.add(new EmpCheckinHubwise(zz.getString("hub"), String.valueOf(ss_vat), String.valueOf(ss_comma), input4, true,  "0",  String.valueOf(ss_diff)));
+                input2.add(new EmpCheckinHubwise(hub.getString("hub"), String.valueOf(ss_vat), String.valueOf(ss_comma), input4, true,  "0",  String.valueOf(ss_diff)));
             }
             total_worked.setText(String.valueOf(Math.round(all_vat)));
             total_alloted.setText(String.valueOf(Math.round(all_comma)));

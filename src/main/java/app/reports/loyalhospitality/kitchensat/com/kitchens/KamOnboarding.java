@@ -143,22 +143,22 @@ boolean isloaded=false;
         try {
             JSONArray bdata = new JSONArray(response);
             for ( int i = 0; i < bdata.length(); i++) {
-                JSONObject zz = bdata.getJSONObject(i);
-                JSONArray bdata3 = zz.getJSONArray("monthwise");
+                JSONObject kam = bdata.getJSONObject(i);
+                JSONArray bdata3 = kam.getJSONArray("monthwise");
                 List<KamMonth> input4 = new ArrayList<>();
                 int kamTotal=0;
                 for ( int j = 0; j < bdata3.length(); j++) {
-                    JSONObject zz2 = bdata3.getJSONObject(j);
-                    JSONArray bdata2 = zz2.getJSONArray("monthwise");
+                    JSONObject month = bdata3.getJSONObject(j);
+                    JSONArray bdata2 = month.getJSONArray("monthwise");
                     List<KamBrand> input3 = new ArrayList<>();
                     for ( int k = 0; k < bdata2.length(); k++) {
-                        JSONObject zz1 = bdata2.getJSONObject(k);
-                        input3.add( new KamBrand(zz1.getString("brand") + " - " + zz1.getString("outlet_name")+" - "+zz1.getString("assign_counter"), zz1.getString("aggr"),zz1.getString("live_date"),"",zz1.getString("is_operational").equals("1")));
+                        JSONObject brand = bdata2.getJSONObject(k);
+                        input3.add( new KamBrand(brand.getString("brand") + " - " + brand.getString("outlet_name")+" - "+brand.getString("assign_counter"), brand.getString("aggr"),brand.getString("live_date"),"",brand.getString("is_operational").equals("1")));
                     }
-                    input4.add(new KamMonth(zz2.getString("month_name"),zz2.getString("count"),input3));
-                    kamTotal+=Integer.parseInt(zz2.getString("count"));
+                    input4.add(new KamMonth(month.getString("month_name"),month.getString("count"),input3));
+                    kamTotal+=Integer.parseInt(month.getString("count"));
                 }
-                input2.add(new KamName(zz.getString("kam_name"),String.valueOf(kamTotal),input4));
+                input2.add(new KamName(kam.getString("kam_name"),String.valueOf(kamTotal),input4));
             }
             progress_main.setVisibility(View.GONE);
             mAdapter = new KamOnboardingAdapter(input2);

@@ -437,9 +437,9 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
             int absent_wdays = 0;
             String non_working_day = "0";
             for(int k=0;k<list_designdata.length();k++){
-                JSONObject emp_details = list_designdata.getJSONObject(k);
+                JSONObject designation = list_designdata.getJSONObject(k);
                 List<EmpCheckinHubwise> ls_emp=new ArrayList<>();
-                JSONArray emp_list=emp_details.getJSONArray("employee");
+                JSONArray emp_list=designation.getJSONArray("employee");
                 float total_workedday=0,total_salary=0;
                 for(int l=0;l<emp_list.length();l++){
                     JSONObject rep_data=emp_list.getJSONObject(l);
@@ -466,7 +466,7 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
                 salary_total=salary_total+total_salary;
                 non_working_day = "0";
                 if (total_workedday>0)
-                    sub_dayusage.add(new EmpCheckinHubwise(emp_details.getString("name"), String.valueOf(total_salary), "0", ls_emp, true, "0", String.valueOf(total_workedday)));
+                    sub_dayusage.add(new EmpCheckinHubwise(designation.getString("name"), String.valueOf(total_salary), "0", ls_emp, true, "0", String.valueOf(total_workedday)));
                 absent_wdays=absent_wdays+Integer.parseInt("0");
             }
             input2.add(new EmpCheckinHubwise(nobj.getString("hub"), String.valueOf(salary_total), String.valueOf(absent_wdays), sub_dayusage, true, non_working_day, String.valueOf(present_wdays)));

@@ -544,10 +544,10 @@ weekly.setOnClickListener(new View.OnClickListener() {
         try {
             // Expects an object with today, yesterday and weekly arrays. Before any brand response
             // arrives, brand_resp is empty, so parsing throws and the list is left unchanged.
-            JSONObject m_jArry = new JSONObject(brand_resp);
-                JSONArray t_array=m_jArry.getJSONArray("today");
-             JSONArray y_array=m_jArry.getJSONArray("yesterday");
-             JSONArray w_array=m_jArry.getJSONArray("weekly");
+            JSONObject jsonObject = new JSONObject(brand_resp);
+                JSONArray t_array=jsonObject.getJSONArray("today");
+             JSONArray y_array=jsonObject.getJSONArray("yesterday");
+             JSONArray w_array=jsonObject.getJSONArray("weekly");
                 // Brand rows come only from the today array. A brand present only in yesterday or
                 // weekly is not listed.
                 for (int i = 0; i < t_array.length(); i++) {
@@ -720,8 +720,8 @@ weekly.setOnClickListener(new View.OnClickListener() {
         // Rebuilt from item_resp on each call, so earlier rows do not pile up here.
         inputitems_sorted.clear();
         try {
-            JSONObject m_jArry = new JSONObject(item_resp);
-            JSONArray m_jArry2=m_jArry.getJSONArray("item_data");
+            JSONObject jsonObject = new JSONObject(item_resp);
+            JSONArray m_jArry2=jsonObject.getJSONArray("item_data");
             for (int i=0;i< m_jArry2.length();i++){
                 JSONObject jo=m_jArry2.getJSONObject(i);
                 String name=jo.getString("item_name");

@@ -496,8 +496,8 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
                 try {
                     JSONArray resp = new JSONArray(response);
                     for (int i = 0; i < resp.length(); i++) {
-                        JSONObject json_category = resp.getJSONObject(i);
-                        categories_data.add(new ItemData(json_category.getString("brand_id"), json_category.getString("name")));
+                        JSONObject brand = resp.getJSONObject(i);
+                        categories_data.add(new ItemData(brand.getString("brand_id"), brand.getString("name")));
                     }
                 } catch (JSONException d) {
                     d.printStackTrace();
@@ -553,9 +553,9 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
                 try {
                     JSONArray resp = new JSONArray(response);
                     for (int i = 0; i < resp.length(); i++) {
-                        JSONObject json_category = resp.getJSONObject(i);
+                        JSONObject brand = resp.getJSONObject(i);
                         // Brand ids 3 and 7 build "3,7,", which becomes "3,7".
-                        results+=json_category.getString("brand_id")+",";
+                        results+=brand.getString("brand_id")+",";
                     }
                     if(!results.equals("")){
 
@@ -637,8 +637,8 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
                 try {
                     JSONArray resp = new JSONArray(response);
                     for (int i = 0; i < resp.length(); i++) {
-                        JSONObject json_category = resp.getJSONObject(i);
-                        results+=json_category.getString("brand_id")+",";
+                        JSONObject brand = resp.getJSONObject(i);
+                        results+=brand.getString("brand_id")+",";
                     }
                     if(!results.equals("")){
 
@@ -698,9 +698,9 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
                 try {
                     JSONArray resp = new JSONArray(response);
                     for (int i = 0; i < resp.length(); i++) {
-                        JSONObject json_category = resp.getJSONObject(i);
-                        outlets.add(new ItemData(json_category.getString("id"), json_category.getString("name")));
-                        ids_of_outlets+=json_category.getString("id")+",";
+                        JSONObject outlet = resp.getJSONObject(i);
+                        outlets.add(new ItemData(outlet.getString("id"), outlet.getString("name")));
+                        ids_of_outlets+=outlet.getString("id")+",";
                     }
                     // the "All" entry carries every outlet id
                     if(ids_of_outlets!=null&&ids_of_outlets.length()>0&&ids_of_outlets.charAt(ids_of_outlets.length()-1)==','){

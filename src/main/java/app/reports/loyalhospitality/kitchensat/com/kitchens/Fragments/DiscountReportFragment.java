@@ -560,10 +560,10 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                     JSONArray responseArray = new JSONArray(response);
                     all_outlets = "";
                     for (int s = 0; s < responseArray.length(); s++) {
-                        JSONObject categoryJson = responseArray.getJSONObject(s);
-                        itemDataList.add(new ItemData(categoryJson.getString("id"), categoryJson.getString("name")));
-                        addToOutlet(categoryJson.getString("id"), categoryJson.getString("name"));
-                        all_outlets = all_outlets + categoryJson.getString("id") + ",";
+                        JSONObject outlet = responseArray.getJSONObject(s);
+                        itemDataList.add(new ItemData(outlet.getString("id"), outlet.getString("name")));
+                        addToOutlet(outlet.getString("id"), outlet.getString("name"));
+                        all_outlets = all_outlets + outlet.getString("id") + ",";
 
                     }
                     if (all_outlets!=null && all_outlets.length()>0 && all_outlets.charAt(all_outlets.length()-1)==','){

@@ -472,9 +472,9 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                         try {
                             JSONArray resArray = new JSONArray(response);
                             for (int i = 0; i < resArray.length(); i++) {
-                                JSONObject usr1 = resArray.getJSONObject(i);
+                                JSONObject brand = resArray.getJSONObject(i);
                                 //add to custom poup
-                                itemlist.add(new ItemData(usr1.getString("brand_id"), usr1.getString("name")));
+                                itemlist.add(new ItemData(brand.getString("brand_id"), brand.getString("name")));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -530,8 +530,8 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                         try {
                             JSONArray resArray = new JSONArray(response);
                             for (int i = 0; i < resArray.length(); i++) {
-                                JSONObject usr1 = resArray.getJSONObject(i);
-                                itemlist.add(new ItemData(usr1.getString("id"), usr1.getString("name")));
+                                JSONObject outlet = resArray.getJSONObject(i);
+                                itemlist.add(new ItemData(outlet.getString("id"), outlet.getString("name")));
                                 count = itemlist.size();
                             }
                             if (itemlist.size() > 0) {
@@ -679,8 +679,8 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
             JSONArray jsonArr = new JSONArray(result_strr);
 
             for (int i = 0; i < jsonArr.length(); i++) {
-                JSONObject usr = jsonArr.getJSONObject(i);
-                sorted_full_list.add(new Freezed(usr.getString("dish_id"), usr.getString("dish_name"),false,"1",usr.getString("outlet_dishes_id")));
+                JSONObject dish = jsonArr.getJSONObject(i);
+                sorted_full_list.add(new Freezed(dish.getString("dish_id"), dish.getString("dish_name"),false,"1",dish.getString("outlet_dishes_id")));
 
 
             }
@@ -1040,8 +1040,8 @@ public class FreezedItemsFragment extends Fragment implements View.OnClickListen
                 JSONArray jsonArr = new JSONArray(result_strr);
 
                 for (int i = 0; i < jsonArr.length(); i++) {
-                    JSONObject usr = jsonArr.getJSONObject(i);
-                    input3.add(new Freezed(usr.getString("dish_name"), usr.getString("dish_id")));
+                    JSONObject dish = jsonArr.getJSONObject(i);
+                    input3.add(new Freezed(dish.getString("dish_name"), dish.getString("dish_id")));
 
                 }
                 ressetListAdapterStateActive();

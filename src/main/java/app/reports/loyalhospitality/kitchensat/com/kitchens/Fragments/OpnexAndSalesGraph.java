@@ -332,14 +332,14 @@ public class OpnexAndSalesGraph extends Fragment {
         JSONObject object  = null;
         try {
             object = new JSONObject(final_resp);
-            JSONObject salesObject = object.getJSONObject("expense");
+            JSONObject expenseObject = object.getJSONObject("expense");
 
             int count = 0;
-            Iterator<String> iter = salesObject.keys();
+            Iterator<String> iter = expenseObject.keys();
             while(iter.hasNext()) {
                 String key = iter.next();
 
-                String data = salesObject.getString(key);
+                String data = expenseObject.getString(key);
 
                 Entry newEntry = new Entry(count , Float.parseFloat(data));
                 dataSets.add(newEntry);
@@ -365,14 +365,14 @@ public class OpnexAndSalesGraph extends Fragment {
         JSONObject object  = null;
         try {
             object = new JSONObject(final_resp);
-            JSONObject salesObject = object.getJSONObject("diffrence");
+            JSONObject differenceObject = object.getJSONObject("diffrence");
 
             int count = 0;
-            Iterator<String> iter = salesObject.keys();
+            Iterator<String> iter = differenceObject.keys();
             while(iter.hasNext()) {
                 String key = iter.next();
 
-                String data = salesObject.getString(key);
+                String data = differenceObject.getString(key);
 
                 Entry newEntry = new Entry(count , Float.parseFloat(data));
                 dataSets.add(newEntry);

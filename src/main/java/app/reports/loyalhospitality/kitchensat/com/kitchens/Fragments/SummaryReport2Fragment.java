@@ -747,9 +747,9 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
     private void sortList() {
         sorted_full_list.clear();
         try {
-            JSONObject outlet_obj = new JSONObject(result_strr);
-            JSONArray frst_empty_arr = outlet_obj.getJSONArray("result");
-            JSONArray cancelled_orders_list = outlet_obj.getJSONArray("can_orders");
+            JSONObject jsonObject = new JSONObject(result_strr);
+            JSONArray frst_empty_arr = jsonObject.getJSONArray("result");
+            JSONArray cancelled_orders_list = jsonObject.getJSONArray("can_orders");
             BigDecimal Total= BigDecimal.valueOf(0);
             for (int y = 0; y < frst_empty_arr.length(); y++) {
                 JSONObject indi_obj = frst_empty_arr.getJSONObject(y);

@@ -227,8 +227,8 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
                     assigned.add(keyValAssigned);
                 }
                 for (int b = 0; b < reporting_data.length(); b++) {
-                    JSONObject jsonObjectAssigned = reporting_data.getJSONObject(b);
-                    KeyVal keyValReporting = new KeyVal(jsonObjectAssigned.getString("id"), jsonObjectAssigned.getString("name"));
+                    JSONObject jsonObjectReporting = reporting_data.getJSONObject(b);
+                    KeyVal keyValReporting = new KeyVal(jsonObjectReporting.getString("id"), jsonObjectReporting.getString("name"));
                     reporteing.add(keyValReporting);
                 }
 

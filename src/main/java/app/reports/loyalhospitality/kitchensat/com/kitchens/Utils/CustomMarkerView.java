@@ -96,8 +96,8 @@ public class CustomMarkerView extends MarkerView {
         String val="";
         try {
             JSONObject parent = new JSONObject(full_json);
-            JSONObject expense = parent.getJSONObject(whole_json_key);
-            val = expense.getString(bottom_value);
+            JSONObject jsonObject = parent.getJSONObject(whole_json_key);
+            val = jsonObject.getString(bottom_value);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -118,8 +118,8 @@ public class CustomMarkerView extends MarkerView {
         ArrayList<String> list = new ArrayList<>();
         try {
             JSONObject parent = new JSONObject(full_json);
-            JSONObject expense = parent.getJSONObject("sales");
-            Iterator<String> iter = expense.keys();
+            JSONObject salesObject = parent.getJSONObject("sales");
+            Iterator<String> iter = salesObject.keys();
             while (iter.hasNext()) {
                 String key = iter.next();
 

@@ -116,9 +116,9 @@ public class AggregatorOnBoardDetalis extends AppCompatActivity {
             // and no adapter is set.
             JSONArray response_arry = new JSONArray(response);
             for (int i = 0; i < response_arry.length(); i++) {
-                JSONObject outlet_list = response_arry.getJSONObject(i);
-                AggregatorOnBoard aggregatorOnBoard=new AggregatorOnBoard(outlet_list.getString("id"),outlet_list.getString(""),outlet_list.getString(""),
-                        outlet_list.getString(""),outlet_list.getString(""),outlet_list.getString(""));
+                JSONObject outlet = response_arry.getJSONObject(i);
+                AggregatorOnBoard aggregatorOnBoard=new AggregatorOnBoard(outlet.getString("id"),outlet.getString(""),outlet.getString(""),
+                        outlet.getString(""),outlet.getString(""),outlet.getString(""));
                 input1.add(aggregatorOnBoard);
             }
             // The adapter wraps input1 itself, not a copy.
