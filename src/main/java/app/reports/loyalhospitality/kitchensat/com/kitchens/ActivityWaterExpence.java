@@ -248,9 +248,9 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
                 Log.i("final_response3", response.toString());
                 List<ItemData> data_list = new ArrayList<>();
                 try {
-                    JSONArray data_object = new JSONArray(response);
-                    for (int i =0;i<data_object.length();i++){
-                        JSONObject single_object_json = data_object.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i =0;i<jsonArray.length();i++){
+                        JSONObject single_object_json = jsonArray.getJSONObject(i);
                         ItemData single_data_item = new ItemData(single_object_json.getString("id"),single_object_json.getString("name"));
                         data_list.add(single_data_item);
                         all_outlets = all_outlets+single_object_json.getString("id")+",";
@@ -353,10 +353,10 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
                 Log.i("final_response2", response.toString());
                 List<ItemData> data_list = new ArrayList<>();
                 try {
-                    JSONArray data_object = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
                     String allBrandIds="";
-                    for (int i =0;i<data_object.length();i++){
-                        JSONObject single_object_json = data_object.getJSONObject(i);
+                    for (int i =0;i<jsonArray.length();i++){
+                        JSONObject single_object_json = jsonArray.getJSONObject(i);
                         allBrandIds = allBrandIds+single_object_json.getString("brand_id")+",";
                     }
                     // When brands arrive, the brand selector starts on "All", tagged with every
@@ -441,10 +441,10 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
                 Log.i("final_response2", response.toString());
                 List<ItemData> data_list = new ArrayList<>();
                 try {
-                    JSONArray data_object = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
                     String allBrandIds="";
-                    for (int i =0;i<data_object.length();i++){
-                        JSONObject single_object_json = data_object.getJSONObject(i);
+                    for (int i =0;i<jsonArray.length();i++){
+                        JSONObject single_object_json = jsonArray.getJSONObject(i);
                         ItemData single_data_item = new ItemData(single_object_json.getString("brand_id"),single_object_json.getString("name"));
                         data_list.add(single_data_item);
                         allBrandIds=allBrandIds+single_object_json.getString("brand_id")+",";
@@ -868,7 +868,7 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
         try{
             // On the first call from onCreate, final_resp is still empty, so parsing throws. The
             // catch logs it and the chart is drawn with two empty data sets.
-            JSONArray graph_object = new JSONArray(final_resp);
+            JSONArray jsonArray = new JSONArray(final_resp);
             float unit_ro=0;
             float unit_normal=0;
             float sum_amt_ro=0;
@@ -876,8 +876,8 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
             float sum_unit_ro=0;
             float sum_unit_norm=0;
 
-            for(int i=0;i<graph_object.length();i++){
-                JSONObject single_graph_object = graph_object.getJSONObject(i);
+            for(int i=0;i<jsonArray.length();i++){
+                JSONObject single_graph_object = jsonArray.getJSONObject(i);
                 float _ro=Float.parseFloat(single_graph_object.getString("ro"));
                 float _norm=Float.parseFloat(single_graph_object.getString("normal"));
                 float _ro_cost=Float.parseFloat(single_graph_object.getString("ro_cost"));
@@ -992,9 +992,9 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
     private ArrayList getlabels() {
         ArrayList labels = new ArrayList<>();
         try{
-            JSONArray graph_object = new JSONArray(final_resp);
-            for(int i=0;i<graph_object.length();i++){
-                JSONObject single_graph_object = graph_object.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(final_resp);
+            for(int i=0;i<jsonArray.length();i++){
+                JSONObject single_graph_object = jsonArray.getJSONObject(i);
                 labels.add(single_graph_object.getString("date"));
             }
         }catch (JSONException e){
@@ -1005,9 +1005,9 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
     private ArrayList getValues() {
         ArrayList labels = new ArrayList<>();
         try{
-            JSONArray graph_object = new JSONArray(final_resp);
-            for(int i=0;i<graph_object.length();i++){
-                JSONObject single_graph_object = graph_object.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(final_resp);
+            for(int i=0;i<jsonArray.length();i++){
+                JSONObject single_graph_object = jsonArray.getJSONObject(i);
                 labels.add(single_graph_object.getString("date"));
             }
         }catch (JSONException e){
@@ -1097,11 +1097,11 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
         total_level_2.setVisibility(View.GONE);
         input2.clear();
         try {
-            JSONArray data_object = new JSONArray(response);
+            JSONArray jsonArray = new JSONArray(response);
             float total_amount=0;
             float unitsUsed=0;
-            for (int i =0;i<data_object.length();i++){
-                JSONObject single_object_json = data_object.getJSONObject(i);
+            for (int i =0;i<jsonArray.length();i++){
+                JSONObject single_object_json = jsonArray.getJSONObject(i);
                 float _ro=Float.parseFloat(single_object_json.getString("ro"));
                 float _norm=Float.parseFloat(single_object_json.getString("normal"));
                 float _ro_cost=Float.parseFloat(single_object_json.getString("ro_cost"));
@@ -1143,12 +1143,12 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
             public void onResponse(String response) {
                 Log.i("redfvgedf", response.toString());
                 try {
-                    JSONArray data_object = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
                     input3.clear();
                     float cns=0;
                     float tot_price=0;
-                    for (int i =0;i<data_object.length();i++){
-                        JSONObject single_object_json = data_object.getJSONObject(i);
+                    for (int i =0;i<jsonArray.length();i++){
+                        JSONObject single_object_json = jsonArray.getJSONObject(i);
 
                         // Same per-1000 rule as level 1: cost 40 and consumption 1250 give 50.0.
                         // Amounts here keep two decimals.
@@ -1215,12 +1215,12 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
             public void onResponse(String response) {
                 Log.i("redfvgedf1", response.toString());
                 try {
-                    JSONArray data_object = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
                     input4.clear();
                     float cns=0;
                     float tot_price=0;
-                    for (int i =0;i<data_object.length();i++){
-                        JSONObject single_object_json = data_object.getJSONObject(i);
+                    for (int i =0;i<jsonArray.length();i++){
+                        JSONObject single_object_json = jsonArray.getJSONObject(i);
 
                         float cal_ex = (Float.parseFloat(single_object_json.getString("cost"))/1000)*Float.parseFloat(single_object_json.getString("consumption"));
                         float cnm = Float.parseFloat(single_object_json.getString("consumption"));
@@ -1280,9 +1280,9 @@ public class ActivityWaterExpence extends AppCompatActivity implements View.OnCl
     private void orderList(String response) {
         List<SortObjectCustom> input=new ArrayList<>();
         try{
-            JSONArray data_object = new JSONArray(response);
-            for (int i =0;i<data_object.length();i++){
-                JSONObject single_object_json = data_object.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(response);
+            for (int i =0;i<jsonArray.length();i++){
+                JSONObject single_object_json = jsonArray.getJSONObject(i);
                 SortObjectCustom single_order=new SortObjectCustom(single_object_json.getString("ro"),single_object_json.getString("date"),single_object_json.getString("ro_cost"),single_object_json.getString("normal"),single_object_json.getString("normal_cost"));
                 input.add(single_order);
             }

@@ -362,9 +362,9 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
                         input.add(new ItemData("","All"));
                         int count = 0;
                         try {
-                            JSONArray obj = new JSONArray(final_response);
-                            for(int i=0;i < obj.length();i++) {
-                                JSONObject jsonObject = obj.getJSONObject(i);
+                            JSONArray jsonArray = new JSONArray(final_response);
+                            for(int i=0;i < jsonArray.length();i++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 input.add(new ItemData( jsonObject.getString("id"),jsonObject.getString("name")));
                                 count = input.size();
                             }
@@ -503,10 +503,10 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
                         ArrayList<ItemData> list = new ArrayList<>();
                         try {
 
-                            JSONArray obj = new JSONArray(response);
+                            JSONArray jsonArray = new JSONArray(response);
                             String id = "";
-                            for(int i=0;i<obj.length();i++) {
-                                JSONObject company = obj.getJSONObject(i);
+                            for(int i=0;i<jsonArray.length();i++) {
+                                JSONObject company = jsonArray.getJSONObject(i);
                                 // The "All" entry's id is every company id joined by commas, with
                                 // the trailing comma trimmed. For example, ids 3 and 7 give "3,7".
                                 id = id +  company.getString("company_id") + ",";

@@ -381,11 +381,11 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
                 input2_kitchen.add(new ItemData("","All"));
                 int len = 0;
                 try {
-                    JSONArray obj = new JSONArray(final_response3);
+                    JSONArray jsonArray = new JSONArray(final_response3);
                     ItemData item;
-                    for(int i = 0; i < obj.length(); i++)
+                    for(int i = 0; i < jsonArray.length(); i++)
                     {
-                        JSONObject json_obj = obj.getJSONObject(i);
+                        JSONObject json_obj = jsonArray.getJSONObject(i);
                         item = new ItemData(json_obj.getString("id"),json_obj.getString("name"));
                         input2_kitchen.add(item);
 
@@ -582,11 +582,11 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
                 String outletIds = "";
                 try {
 
-                    JSONArray obj = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
 
-                    for(int i = 0; i < obj.length(); i++)
+                    for(int i = 0; i < jsonArray.length(); i++)
                     {
-                        JSONObject JO = obj.getJSONObject(i);
+                        JSONObject JO = jsonArray.getJSONObject(i);
 
 
                         outletIds = outletIds + JO.getString("company_id") + ",";
@@ -671,11 +671,11 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
                 pb.setVisibility(View.GONE);
                 try {
 
-                    JSONArray obj = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
 
-                    for(int i = 0; i < obj.length(); i++)
+                    for(int i = 0; i < jsonArray.length(); i++)
                     {
-                        JSONObject JO = obj.getJSONObject(i);
+                        JSONObject JO = jsonArray.getJSONObject(i);
 
 
                         // Only attendance date, employee name, check-in and check-out come from

@@ -491,14 +491,14 @@ if(!hasPermission("kcic_checkin_salarywise")){
         employees.clear();
         checkInReports.clear();
         try {
-            JSONArray jobj = new JSONArray(result);
+            JSONArray jsonArray = new JSONArray(result);
             float total_wk = 0;
             float total_wo = 0;
-            for (int i = 0; i < jobj.length(); i++) {
+            for (int i = 0; i < jsonArray.length(); i++) {
                 float temp_wk = 0;
                 float temp_wo = 0;
                 List<EmpwiseHubLevel> hubwise = new ArrayList<>();
-                JSONObject employee = jobj.getJSONObject(i);
+                JSONObject employee = jsonArray.getJSONObject(i);
                 JSONArray hubs = employee.getJSONArray("hubs");
                 float wk_hr = 0;
 
@@ -616,11 +616,11 @@ if(!hasPermission("kcic_checkin_salarywise")){
                         // selection.
                         all_emp.add(new ItemData("", "All"));
 
-                        JSONArray categories;
+                        JSONArray outlets;
                         try {
-                            categories = new JSONArray(response);
-                            for (int i = 0; i < categories.length(); i++) {
-                                JSONObject outlet = categories.getJSONObject(i);
+                            outlets = new JSONArray(response);
+                            for (int i = 0; i < outlets.length(); i++) {
+                                JSONObject outlet = outlets.getJSONObject(i);
                                 all_emp.add(new ItemData(outlet.getString("id"), outlet.getString("name")));
 
                                 count = all_emp.size();

@@ -344,10 +344,10 @@ public class NotInOperationBrandStatusReportActivity extends AppCompatActivity {
                 Log.i("final_response3", response.toString());
                 List<ItemData> items = new ArrayList<ItemData>();
                 try {
-                    JSONArray jobject = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
                     int size = 0;
-                    for (int i = 0; i < jobject.length(); i++) {
-                        JSONObject jsonObject = jobject.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         items.add(new ItemData(jsonObject.getString("outlet_id"), jsonObject.getString("outlet_name")));
                         size = items.size();
                         all_outlets = all_outlets + jsonObject.getString("outlet_id") + ",";

@@ -329,9 +329,9 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
     private void handleResponse(String response) {
         pb.setVisibility(View.GONE);
         try {
-            JSONArray jsonObject = new JSONArray(response);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jobj = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(response);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jobj = jsonArray.getJSONObject(i);
                 input2.add(new BrandList(
                         jobj.getString("offer_id"),
                         jobj.getString("outlet_name"),

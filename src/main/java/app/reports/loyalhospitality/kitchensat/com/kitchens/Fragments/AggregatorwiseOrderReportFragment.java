@@ -937,10 +937,10 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
         // place rather than replaced.
         input3.clear();
         try {
-            JSONArray j_obj = new JSONArray(result_str);
+            JSONArray jsonArray = new JSONArray(result_str);
             float add =0 ;
-            for (int i = 0; i < j_obj.length(); i++) {
-                JSONObject job = j_obj.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject job = jsonArray.getJSONObject(i);
                 // Amount mode reads net_total and count mode reads net_count. The total is
                 // rewritten on every row, so the last write is the full sum, e.g. 120.4 + 79.8 =
                 // 200.2 shows as "200".
@@ -1032,10 +1032,10 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
         header_2.setVisibility(View.VISIBLE);
         back_to_brand.setVisibility(View.VISIBLE);
         try {
-            JSONArray j_obj = new JSONArray(result_str);
+            JSONArray jsonArray = new JSONArray(result_str);
             float add =0 ;
-            for (int i = 0; i < j_obj.length(); i++) {
-                JSONObject job = j_obj.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject job = jsonArray.getJSONObject(i);
                 if(d_type.equals("Amount")) {
                     // sel_key comes from the last tapped slice and names the order id field of
                     // each row. A row without that field throws, and parsing stops with the

@@ -300,9 +300,9 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
                         List<ItemData> login_response = new ArrayList<>();
 
                         try {
-                            JSONArray obj = new JSONArray(response.toString());
-                            for (int j = 0; j < obj.length(); j++) {
-                                JSONObject objs = obj.getJSONObject(j);
+                            JSONArray jsonArray = new JSONArray(response.toString());
+                            for (int j = 0; j < jsonArray.length(); j++) {
+                                JSONObject objs = jsonArray.getJSONObject(j);
                                 login_response.add(new ItemData(objs.getString("brand_id"), objs.getString("name")));
                             }
 
@@ -366,9 +366,9 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
                         int count=0;
 
                         try {
-                            JSONArray obj = new JSONArray(response.toString());
-                            for (int j = 0; j < obj.length(); j++) {
-                                JSONObject objs = obj.getJSONObject(j);
+                            JSONArray jsonArray = new JSONArray(response.toString());
+                            for (int j = 0; j < jsonArray.length(); j++) {
+                                JSONObject objs = jsonArray.getJSONObject(j);
                                 login_response.add(new ItemData(objs.getString("id"), objs.getString("name")));
                                 count = login_response.size();
 

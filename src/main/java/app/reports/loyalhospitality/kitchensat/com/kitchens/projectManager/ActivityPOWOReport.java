@@ -454,11 +454,11 @@ public class ActivityPOWOReport extends AppCompatActivity implements View.OnClic
                         ArrayList<ItemData> itemDataList = new ArrayList<>();
 
                         try {
-                            JSONArray jobj = new JSONArray(response);
+                            JSONArray jsonArray = new JSONArray(response);
 
-                            for (int i=0;i<jobj.length();i++)
+                            for (int i=0;i<jsonArray.length();i++)
                             {
-                                JSONObject idet = jobj.getJSONObject(i);
+                                JSONObject idet = jsonArray.getJSONObject(i);
                                 itemDataList.add(new ItemData(idet.getString("vendor_id"),idet.getString("vendor_name")));
                             }
                         }
@@ -508,11 +508,11 @@ public class ActivityPOWOReport extends AppCompatActivity implements View.OnClic
                         ArrayList<ItemData> itemDataList = new ArrayList<>();
 
                         try {
-                            JSONArray jobj = new JSONArray(response);
+                            JSONArray jsonArray = new JSONArray(response);
 
-                            for (int i=0;i<jobj.length();i++)
+                            for (int i=0;i<jsonArray.length();i++)
                             {
-                                JSONObject idet = jobj.getJSONObject(i);
+                                JSONObject idet = jsonArray.getJSONObject(i);
                                 itemDataList.add(new ItemData(idet.getString("type_id"),idet.getString("type_name")));
                             }
                         }

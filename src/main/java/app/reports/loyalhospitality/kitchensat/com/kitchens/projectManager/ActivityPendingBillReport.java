@@ -172,9 +172,9 @@ public class ActivityPendingBillReport extends AppCompatActivity {
                         // partial vendor list.
                         ArrayList<ItemData> item = new ArrayList<>();
                         try {
-                            JSONArray Obj=new JSONArray(response);
-                            for (int j = 0; j < Obj.length(); j++) {
-                                JSONObject json = Obj.getJSONObject(j);
+                            JSONArray jsonArray=new JSONArray(response);
+                            for (int j = 0; j < jsonArray.length(); j++) {
+                                JSONObject json = jsonArray.getJSONObject(j);
                                 item.add(new ItemData(json.getString("vendor_id"), json.getString("vendor_name")));
                             }
                         } catch (JSONException e) {
@@ -276,12 +276,12 @@ public class ActivityPendingBillReport extends AppCompatActivity {
 
 
             JSONObject json = new JSONObject(response);
-            JSONArray submodules=json.getJSONArray("details");
+            JSONArray details=json.getJSONArray("details");
             // The total is always the first row, with id "0" and an empty date. It goes through
             // the search filter and the sorts like any vendor row.
             input2.add(new PendingBillsModel("0","","Toatl",json.getString("total")));
-            for (int i=0;i<submodules.length();i++){
-                json=submodules.getJSONObject(i);
+            for (int i=0;i<details.length();i++){
+                json=details.getJSONObject(i);
 
                 input2.add(new PendingBillsModel("",json.getString("date"),json.getString("vendor"),json.getString("amount")));
 

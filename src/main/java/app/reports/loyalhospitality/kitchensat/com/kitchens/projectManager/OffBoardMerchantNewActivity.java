@@ -144,10 +144,10 @@ public class OffBoardMerchantNewActivity extends AppCompatActivity {
     private void handleresponse(String response) {
         input1.clear();
         try{
-            JSONArray jsonmainobj = new JSONArray(response);
+            JSONArray jsonArray = new JSONArray(response);
 
-            for (int i=0;i< jsonmainobj.length();i++){
-                JSONObject jsonObj = jsonmainobj.getJSONObject(i);
+            for (int i=0;i< jsonArray.length();i++){
+                JSONObject jsonObj = jsonArray.getJSONObject(i);
 
                 input1.add( new MarchantOffBoardNew(
                         jsonObj.getString("id") ,

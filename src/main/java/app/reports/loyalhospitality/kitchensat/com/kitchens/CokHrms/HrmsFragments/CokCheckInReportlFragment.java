@@ -166,9 +166,9 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
                         String company_ids = "";
                         try {
 
-                            JSONArray obj = new JSONArray(response);
-                            for (int i = 0; i < obj.length(); i++) {
-                                JSONObject jsonObj = obj.getJSONObject(i);
+                            JSONArray jsonArray = new JSONArray(response);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObj = jsonArray.getJSONObject(i);
                                 input2.add(new ItemData(jsonObj.getString("company_id"), jsonObj.getString("company_name")));
                                 company_ids = company_ids+jsonObj.getString("company_id")+",";
                             }
@@ -483,9 +483,9 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
                         List<ItemData> input2 = new ArrayList<ItemData>();
                         String company_ids = "";
                         try {
-                            JSONArray obj = new JSONArray(response);
-                            for (int i = 0; i < obj.length(); i++) {
-                                JSONObject jsonObj = obj.getJSONObject(i);
+                            JSONArray jsonArray = new JSONArray(response);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObj = jsonArray.getJSONObject(i);
                                 company_ids = company_ids+jsonObj.getString("company_id")+",";
                                 input2.add(new ItemData(jsonObj.getString("company_id"), jsonObj.getString("company_name")));
                             }
@@ -600,10 +600,10 @@ public class CokCheckInReportlFragment extends Fragment implements View.OnClickL
                         Log.i("tedfggswe", response.toString());
                         pb.setVisibility(View.GONE);
                         try {
-                            JSONArray obj = new JSONArray(response);
+                            JSONArray jsonArray = new JSONArray(response);
                             input2.clear();
-                            for (int i = 0; i < obj.length(); i++) {
-                                JSONObject jsonObj = obj.getJSONObject(i);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObj = jsonArray.getJSONObject(i);
                                 if (Integer.parseInt(jsonObj.getString("leave_applyed")) == 0 && Integer.parseInt(jsonObj.getString("checked_in")) == 0) {
 
                                 } else {
