@@ -378,8 +378,8 @@ public class ActivityEventAdd extends AppCompatActivity implements View.OnClickL
     private void submitAll() {
         // The checked RadioButton's tag is the priority value sent to the server, so one button
         // must be checked.
-        RadioButton _tag = (RadioButton) findViewById(priority.getCheckedRadioButtonId());
-        String priority = _tag.getTag().toString();
+        RadioButton radioButton = (RadioButton) findViewById(priority.getCheckedRadioButtonId());
+        String priority = radioButton.getTag().toString();
         String user_name = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name", "");
         Calendar cal1 = Calendar.getInstance();
         Calendar cal2 = Calendar.getInstance();

@@ -537,20 +537,20 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
 
                 int width = list_bub.getWidth();
                 int width2 = Utililitis.spToPx(60, getApplicationContext());
-                RadioButton Button = new RadioButton(getApplicationContext());
+                RadioButton radioButton = new RadioButton(getApplicationContext());
                 // Ids are unique generated view ids. The checked-change listeners look up the checked
                 // button by this id.
-                Button.setId(View.generateViewId());
-                Button.setText(list.get(i).getName());
-                Button.setTag(list.get(i).getId());
-                Button.setBackgroundResource(R.drawable.radio2);
-                Button.setTextColor(Color.parseColor("#000000"));
-                Button.setTypeface(Button.getTypeface(),Typeface.NORMAL);
+                radioButton.setId(View.generateViewId());
+                radioButton.setText(list.get(i).getName());
+                radioButton.setTag(list.get(i).getId());
+                radioButton.setBackgroundResource(R.drawable.radio2);
+                radioButton.setTextColor(Color.parseColor("#000000"));
+                radioButton.setTypeface(radioButton.getTypeface(),Typeface.NORMAL);
                 // Removing the radio circle leaves the background drawable as the only sign of the
                 // checked state.
-                Button.setButtonDrawable(null);
-                Button.setPadding(10,5,10,5);
-                Button.setGravity(Gravity.CENTER);
+                radioButton.setButtonDrawable(null);
+                radioButton.setPadding(10,5,10,5);
+                radioButton.setGravity(Gravity.CENTER);
                 // The width is 60sp converted to pixels, with weight 1 so the buttons share any
                 // spare width in the group.
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -558,9 +558,9 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         1F
                 );
-                Button.setLayoutParams(param);
+                radioButton.setLayoutParams(param);
 
-                list_bub.addView(Button);
+                list_bub.addView(radioButton);
             }
 
         }catch (NullPointerException e){}
@@ -576,23 +576,23 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
 
                 int width = list_bub.getWidth();
                 int width2 = Utililitis.spToPx(50, getApplicationContext());
-                RadioButton Button = new RadioButton(getApplicationContext());
-                Button.setId(View.generateViewId());
-                Button.setText(name);
-                Button.setTag(id);
-                Button.setBackgroundResource(R.drawable.radio2);
-                Button.setTextColor(Color.parseColor("#000000"));
-                Button.setTypeface(Button.getTypeface(),Typeface.NORMAL);
-                Button.setButtonDrawable(null);
-                Button.setPadding(10,5,10,5);
-                Button.setGravity(Gravity.CENTER);
+                RadioButton radioButton = new RadioButton(getApplicationContext());
+                radioButton.setId(View.generateViewId());
+                radioButton.setText(name);
+                radioButton.setTag(id);
+                radioButton.setBackgroundResource(R.drawable.radio2);
+                radioButton.setTextColor(Color.parseColor("#000000"));
+                radioButton.setTypeface(radioButton.getTypeface(),Typeface.NORMAL);
+                radioButton.setButtonDrawable(null);
+                radioButton.setPadding(10,5,10,5);
+                radioButton.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         width2,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         1F
                 );
-                Button.setLayoutParams(param);
-                list_bub.addView(Button);
+                radioButton.setLayoutParams(param);
+                list_bub.addView(radioButton);
         }catch (NullPointerException e){}
     }
 
@@ -606,49 +606,49 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
 
                 int width = list_grp_hub1.getWidth();
                 int width2 = Utililitis.spToPx(40, getApplicationContext());
-                RadioButton Button = new RadioButton(getApplicationContext());
-                Button.setId(View.generateViewId());
-                Button.setText(list.get(i).getName());
-                Button.setTag(list.get(i).getId());
+                RadioButton radioButton = new RadioButton(getApplicationContext());
+                radioButton.setId(View.generateViewId());
+                radioButton.setText(list.get(i).getName());
+                radioButton.setTag(list.get(i).getId());
                 // Background and text colour are chosen by id, ignoring case. An id that matches
                 // none of these keeps the default background.
                 if(list.get(i).getId().equalsIgnoreCase("All Kitchens")){
-                    Button.setBackgroundResource(R.drawable.layout_round_shape_groups_checked3);
-                    Button.setTextColor(Color.parseColor("#000000"));
+                    radioButton.setBackgroundResource(R.drawable.layout_round_shape_groups_checked3);
+                    radioButton.setTextColor(Color.parseColor("#000000"));
                 }
                 if(list.get(i).getId().equalsIgnoreCase("Live")){
-                    Button.setBackgroundResource(R.drawable.layout_round_shape_groups_checked3);
-                    Button.setTextColor(Color.parseColor("#000000"));
+                    radioButton.setBackgroundResource(R.drawable.layout_round_shape_groups_checked3);
+                    radioButton.setTextColor(Color.parseColor("#000000"));
                 }
 
                 if(list.get(i).getId().equalsIgnoreCase("Onboarding")){
-                    Button.setBackgroundResource(R.drawable.layout_round_shape_onborading);
-                    Button.setTextColor(Color.parseColor("#000000"));
+                    radioButton.setBackgroundResource(R.drawable.layout_round_shape_onborading);
+                    radioButton.setTextColor(Color.parseColor("#000000"));
                 }
 
                 if(list.get(i).getId().equalsIgnoreCase("Empty Kitchen")){
-                    Button.setBackgroundResource(R.drawable.layout_round_shape_empty);
-                    Button.setTextColor(Color.parseColor("#000000"));
+                    radioButton.setBackgroundResource(R.drawable.layout_round_shape_empty);
+                    radioButton.setTextColor(Color.parseColor("#000000"));
                 }
                 if(list.get(i).getId().equalsIgnoreCase("Block")){
-                    Button.setBackgroundResource(R.drawable.layout_round_shape_block);
-                    Button.setTextColor(Color.parseColor("#000000"));
+                    radioButton.setBackgroundResource(R.drawable.layout_round_shape_block);
+                    radioButton.setTextColor(Color.parseColor("#000000"));
                 }
 
                 if(list.get(i).getId().equalsIgnoreCase("Not In Operation")){
-                    Button.setBackgroundResource(R.drawable.layout_round_shape_notinopr);
+                    radioButton.setBackgroundResource(R.drawable.layout_round_shape_notinopr);
                     // "Not In Operation" is the only status with white text, on its own
                     // background.
-                    Button.setTextColor(Color.parseColor("#FFFFFF"));
+                    radioButton.setTextColor(Color.parseColor("#FFFFFF"));
                 }
 
                 // Text is set to 8sp and the width to 40sp so that six status buttons fit side by
                 // side.
-                Button.setTextSize(8);
-                Button.setTypeface(Button.getTypeface(),Typeface.NORMAL);
-                Button.setButtonDrawable(null);
-                Button.setPadding(5,5,5,5);
-                Button.setGravity(Gravity.CENTER);
+                radioButton.setTextSize(8);
+                radioButton.setTypeface(radioButton.getTypeface(),Typeface.NORMAL);
+                radioButton.setButtonDrawable(null);
+                radioButton.setPadding(5,5,5,5);
+                radioButton.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         width2,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -657,12 +657,12 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
                 param.setMargins(8,5,8,5);
 
 
-                Button.setLayoutParams(param);
+                radioButton.setLayoutParams(param);
 
 
 
 
-                list_grp_hub1.addView(Button);
+                list_grp_hub1.addView(radioButton);
 
             }
 

@@ -507,10 +507,10 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                         RadioButton radioButton = (RadioButton) list_grp_hub.getChildAt(list_grp_hub.getChildCount() - 1);
                         list_grp_hub.removeViewAt(list_grp_hub.getChildCount() - 1);
                         list_grp_hub.addView(radioButton, 0);
-                        RadioButton foodmenu = (RadioButton) list_grp_hub.getChildAt(0);
+                        RadioButton firstButton = (RadioButton) list_grp_hub.getChildAt(0);
                         // Checking this button fires the list_grp_hub listener, which calls callBfore.
                         // That is what triggers the first level 1 load.
-                        foodmenu.setChecked(true);
+                        firstButton.setChecked(true);
                     }
 
                 }catch (JSONException e){

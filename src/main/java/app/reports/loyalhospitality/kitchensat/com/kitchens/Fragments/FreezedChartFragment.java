@@ -165,11 +165,11 @@ public class FreezedChartFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 int selectedId = display_sort.getCheckedRadioButtonId();
-                RadioButton displ_rg = (RadioButton) view.findViewById(selectedId);
+                RadioButton radioButton = (RadioButton) view.findViewById(selectedId);
                 // A tag of "outlet" reloads outlet data, and any other tag reloads brand data.
                 // Both branches hide the level-2 and level-3 panels first, so a stale drill-down
                 // is not shown over the new chart.
-                if( displ_rg.getTag().toString().equals("outlet")) {
+                if( radioButton.getTag().toString().equals("outlet")) {
                     list_items.setVisibility(View.GONE);
                     list_items_header.setVisibility(View.GONE);
                     item_list.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class FreezedChartFragment extends Fragment {
                     if(mAdapter2 !=null){
                         mAdapter2.notifyDataSetChanged();
                     }
-                    String dsp=displ_rg.getTag().toString();
+                    String dsp=radioButton.getTag().toString();
                     loadDataLevel1(dsp);
                     isoutlet=true;
                     isLevel1=true;

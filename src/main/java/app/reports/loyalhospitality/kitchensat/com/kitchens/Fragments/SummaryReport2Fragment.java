@@ -628,19 +628,19 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
     private void addToOutlet(String name,String amt){
         int wi =list_grp_hub.getWidth();
         int width = Utililitis.spToPx(50,getContext());
-            RadioButton purchased_list = new RadioButton(getActivity());
-            purchased_list.setId(View.generateViewId());
-            purchased_list.setText(amt);
-            purchased_list.setTag(name);
-            purchased_list.setBackgroundResource(R.drawable.radio2);
-            purchased_list.setTextColor(Color.parseColor("#000000"));
+            RadioButton radioButton = new RadioButton(getActivity());
+            radioButton.setId(View.generateViewId());
+            radioButton.setText(amt);
+            radioButton.setTag(name);
+            radioButton.setBackgroundResource(R.drawable.radio2);
+            radioButton.setTextColor(Color.parseColor("#000000"));
 
-            purchased_list.setTypeface(purchased_list.getTypeface(), Typeface.NORMAL);
-            purchased_list.setButtonDrawable(null);
-            purchased_list.setPadding(10, 5, 10, 5);
-            purchased_list.setGravity(Gravity.CENTER);
-            purchased_list.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-            list_grp_hub.addView(purchased_list);
+            radioButton.setTypeface(radioButton.getTypeface(), Typeface.NORMAL);
+            radioButton.setButtonDrawable(null);
+            radioButton.setPadding(10, 5, 10, 5);
+            radioButton.setGravity(Gravity.CENTER);
+            radioButton.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            list_grp_hub.addView(radioButton);
 
     }
 
@@ -653,21 +653,21 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
                 // Each button is 50 sp wide, converted to pixels, with weight 1, so the buttons
                 // share any spare width equally.
                 int width = Utililitis.spToPx(50,getContext());
-                RadioButton purchased_list = new RadioButton(getActivity());
-                purchased_list.setId(View.generateViewId());
-                purchased_list.setText(outlets.get(i).getName());
+                RadioButton radioButton = new RadioButton(getActivity());
+                radioButton.setId(View.generateViewId());
+                radioButton.setText(outlets.get(i).getName());
                 // The text is the kitchen name and the tag the kitchen id. callBfore reads the
                 // tag, not the text.
-                purchased_list.setTag(outlets.get(i).getId());
-                purchased_list.setBackgroundResource(R.drawable.radio2);
-                purchased_list.setTextColor(Color.parseColor("#000000"));
+                radioButton.setTag(outlets.get(i).getId());
+                radioButton.setBackgroundResource(R.drawable.radio2);
+                radioButton.setTextColor(Color.parseColor("#000000"));
 
-                purchased_list.setTypeface(purchased_list.getTypeface(), Typeface.NORMAL);
-                purchased_list.setButtonDrawable(null);
-                purchased_list.setPadding(10, 5, 10, 5);
-                purchased_list.setGravity(Gravity.CENTER);
-                purchased_list.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-                list_grp_hub.addView(purchased_list);
+                radioButton.setTypeface(radioButton.getTypeface(), Typeface.NORMAL);
+                radioButton.setButtonDrawable(null);
+                radioButton.setPadding(10, 5, 10, 5);
+                radioButton.setGravity(Gravity.CENTER);
+                radioButton.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+                list_grp_hub.addView(radioButton);
             }
         }
     }
