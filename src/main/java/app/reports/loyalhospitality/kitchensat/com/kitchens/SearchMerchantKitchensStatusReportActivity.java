@@ -95,9 +95,9 @@ public class SearchMerchantKitchensStatusReportActivity extends AppCompatActivit
         }
         list_bub.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
-            public void onCheckedChanged(RadioGroup arg0, int id) {
+            public void onCheckedChanged(RadioGroup group, int id) {
                 try {
-                    int selectedId = arg0.getCheckedRadioButtonId();
+                    int selectedId = group.getCheckedRadioButtonId();
                     RadioButton btnCfc = (RadioButton) findViewById(selectedId);
 
                 } catch (NullPointerException e) {
@@ -161,9 +161,9 @@ public class SearchMerchantKitchensStatusReportActivity extends AppCompatActivit
 
         list_grp_hub1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
-            public void onCheckedChanged(RadioGroup arg0, int id) {
+            public void onCheckedChanged(RadioGroup group, int id) {
                 try {
-                    int selectedId = arg0.getCheckedRadioButtonId();
+                    int selectedId = group.getCheckedRadioButtonId();
                     RadioButton btnCfc = (RadioButton) findViewById(selectedId);
                     List<KitchneWiseStatus> input=new ArrayList<>();
                     for (KitchneWiseStatus main:input2) {
