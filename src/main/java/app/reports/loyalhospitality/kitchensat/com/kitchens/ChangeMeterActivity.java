@@ -72,7 +72,7 @@ public class ChangeMeterActivity extends AppCompatActivity implements View.OnCli
         progressmain = (RelativeLayout)findViewById(R.id.progress_main);
     }
 
-    private void openDatePicker(final Button outlet) {
+    private void openDatePicker(final Button targetButton) {
         Calendar cal = Calendar.getInstance();
         Calendar max_date_c = Calendar.getInstance();
 
@@ -97,8 +97,8 @@ public class ChangeMeterActivity extends AppCompatActivity implements View.OnCli
                             formattedMonth = "0" + month;
                         }
                         String date = year + "-" + formattedMonth + "-" + dayOfMonth;
-                        outlet.setText(date);
-                        outlet.setTag(date);
+                        targetButton.setText(date);
+                        targetButton.setTag(date);
                     }
 
 

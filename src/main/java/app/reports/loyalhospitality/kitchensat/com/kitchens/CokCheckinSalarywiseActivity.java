@@ -186,7 +186,7 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
 
 
     }
-    private void openDatePicker(final Button vdata, final boolean filter){
+    private void openDatePicker(final Button choose, final boolean filter){
         final Calendar maxCalendar = Calendar.getInstance();
         Calendar calendarReminder = Calendar.getInstance();
         int mYear = calendarReminder.get(Calendar.YEAR);
@@ -208,7 +208,7 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
                         monthOfYear++;
                         String month_vzisi=monthOfYear>9?String.valueOf(monthOfYear):"0"+String.valueOf(monthOfYear);
                         String date_vzisi=String.valueOf(year)+"-"+month_vzisi+"-"+String.valueOf(dayOfMonth);
-                        vdata.setText(date_vzisi);
+                        choose.setText(date_vzisi);
                         if(filter){
                             callBefore();
                         }

@@ -87,7 +87,7 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
         this.progressmain=(RelativeLayout) this.findViewById(R.id.progress_main);
     }
 
-    private void openDatePicker(final Button to_date) {
+    private void openDatePicker(final Button targetButton) {
         Calendar date = Calendar.getInstance();
         final Calendar curr_date = Calendar.getInstance();
         int year = date.get(Calendar.YEAR);
@@ -104,8 +104,8 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
                 }
                 String date = String.valueOf(year)+"-"+mon+"-"+String.valueOf(dayOfMonth);
                 // The same string is stored as both the text and the tag.
-                to_date.setText(date);
-                to_date.setTag(date);
+                targetButton.setText(date);
+                targetButton.setTag(date);
             }
         }, year, month, day);
         // Capped at the current moment, so future dates cannot be chosen.

@@ -160,7 +160,7 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
         total_diff=(TextView) findViewById(R.id.total_diff);
 
     }
-    private void openDatePicker(final Button navn,final boolean appfilter){
+    private void openDatePicker(final Button choose,final boolean appfilter){
         Calendar now1 = Calendar.getInstance();
         Calendar now=Calendar.getInstance();
         int year=now.get(Calendar.YEAR);
@@ -186,7 +186,7 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
                 String pdate=String.valueOf(dayOfMonth);
 
                 String datefor = String.valueOf(year) + "-" + mon + "-" + pdate;
-                navn.setText(datefor);
+                choose.setText(datefor);
                 if(appfilter) {
                     Calendar from = Calendar.getInstance();
                     from.set(year, monthOfYear - 1, 1);

@@ -368,7 +368,7 @@ public class VerifyCheckInActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    private void openDatePicker(final Button et, final boolean applyfilter) {
+    private void openDatePicker(final Button date_btn, final boolean applyfilter) {
         Calendar c = Calendar.getInstance();
         Calendar calendar = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
@@ -398,7 +398,7 @@ public class VerifyCheckInActivity extends AppCompatActivity implements View.OnC
                 String finaldate = String.valueOf(y) + "-" +
                         truemonth + "-" +
                         trueday;
-                et.setText(finaldate);
+                date_btn.setText(finaldate);
                 if (applyfilter) {
                     callBfore();
                 }

@@ -1122,7 +1122,7 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
      * Date picker for one counter. It opens on today and writes the choice to the button text, its
      * tag and the counter's model.
      */
-    private void openDatePicker(final Button from_date, Context context, final Counter counter) {
+    private void openDatePicker(final Button change_date, Context context, final Counter counter) {
         final Calendar c = Calendar.getInstance();
         final Calendar endCalendar = Calendar.getInstance();
         final int mYear = c.get(Calendar.YEAR); // current year
@@ -1140,8 +1140,8 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
                         month_show = "0" + String.valueOf(monthOfYear + 1);
                     }
                     String sowing_date = String.valueOf(year) + "-" + month_show + "-" + String.valueOf(dayOfMonth);
-                    from_date.setText(sowing_date);
-                    from_date.setTag(sowing_date);
+                    change_date.setText(sowing_date);
+                    change_date.setTag(sowing_date);
                     counter.setCounter_date(sowing_date);
                 }
             }, mYear, mMonth, mDay);

@@ -383,7 +383,7 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
     {
         Calendar cal = Calendar.getInstance();
         final Calendar mcurrentDate = Calendar.getInstance();
-        final Button presenter=btn_sel_date;
+        final Button dateButton=btn_sel_date;
 
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH);
@@ -407,7 +407,7 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
                 // the day is written as is, so day 5 gives "…-03-5". The server receives this text
                 // unchanged.
                 String seld_text=String.valueOf(selectedyear)+"-"+text_month+"-"+String.valueOf(selectedday);
-                presenter.setText(seld_text);
+                dateButton.setText(seld_text);
                 // Only the To picker triggers a reload. Picking a From date just updates the label
                 // until the To date or the outlet changes.
                 if(bfore)

@@ -477,8 +477,8 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
 
             }
         });
-        Button calBtn = (Button) dialog.findViewById(R.id.filter_cancel);
-        calBtn.setOnClickListener(new View.OnClickListener() {
+        Button cancelBtn = (Button) dialog.findViewById(R.id.filter_cancel);
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -513,8 +513,8 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
 
                 }
             });
-            Button calBtn = (Button) dialog.findViewById(R.id.filter_cancel);
-            calBtn.setOnClickListener(new View.OnClickListener() {
+            Button cancelBtn = (Button) dialog.findViewById(R.id.filter_cancel);
+            cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Cancel does not abort. It still submits the acceptance, with isFinish "0"
