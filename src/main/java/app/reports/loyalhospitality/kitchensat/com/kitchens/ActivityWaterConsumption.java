@@ -419,8 +419,8 @@ public class ActivityWaterConsumption extends AppCompatActivity implements View.
                     }
                 }, mYear, mMonth, mDay);
 
-        Calendar ninetyDayFBefore = Calendar.getInstance();
-        long maxDate = ninetyDayFBefore.getTimeInMillis();
+        Calendar now = Calendar.getInstance();
+        long maxDate = now.getTimeInMillis();
         datePickerDialog.getDatePicker().setMaxDate(maxDate);
         datePickerDialog.show();
     }

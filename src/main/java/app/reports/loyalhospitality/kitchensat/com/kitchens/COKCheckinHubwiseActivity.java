@@ -325,11 +325,11 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
                         try {
                             d1 = simpleDateFormat.parse(book.getCheckin());
                             d2 = simpleDateFormat.parse(book.getCheckout());
-                            Calendar betweenDate =Calendar.getInstance();
-                            betweenDate.setTime(d2);
+                            Calendar checkoutCalendar =Calendar.getInstance();
+                            checkoutCalendar.setTime(d2);
                             // This is the raw millisecond gap. It is negative if check-out is
                             // earlier than check-in.
-                            long hours =  betweenDate.getTimeInMillis()-d1.getTime();
+                            long hours =  checkoutCalendar.getTimeInMillis()-d1.getTime();
                             // toHours truncates, so 8 h 59 min is written as "8 hr". If either
                             // time fails to parse, the cell is left empty.
                             long wholeHoursBetween = TimeUnit.MILLISECONDS.toHours(hours);

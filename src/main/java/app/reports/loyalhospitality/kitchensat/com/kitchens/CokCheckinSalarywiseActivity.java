@@ -188,10 +188,10 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
     }
     private void openDatePicker(final Button choose, final boolean filter){
         final Calendar maxCalendar = Calendar.getInstance();
-        Calendar calendarReminder = Calendar.getInstance();
-        int mYear = calendarReminder.get(Calendar.YEAR);
-        int mMonth = calendarReminder.get(Calendar.MONTH);
-        int mDay = calendarReminder.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int mYear = calendar.get(Calendar.YEAR);
+        int mMonth = calendar.get(Calendar.MONTH);
+        int mDay = calendar.get(Calendar.DAY_OF_MONTH);
         Calendar minCalendar = Calendar.getInstance();
         minCalendar.set(Calendar.YEAR, 2020);
         minCalendar.set(Calendar.MONTH, Calendar.MARCH);

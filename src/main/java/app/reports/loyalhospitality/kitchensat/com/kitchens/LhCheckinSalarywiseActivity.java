@@ -336,10 +336,10 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
                             Date date2 = format.parse(address.getCheckout());
 
 
-                            Calendar loginCal = Calendar.getInstance();
-                            loginCal.setTime(date2);
+                            Calendar checkoutCalendar = Calendar.getInstance();
+                            checkoutCalendar.setTime(date2);
 
-                            long differenceInmillisec = loginCal.getTimeInMillis()- date1.getTime();
+                            long differenceInmillisec = checkoutCalendar.getTimeInMillis()- date1.getTime();
                             long hours = TimeUnit.MILLISECONDS.toHours(differenceInmillisec);
 
 

@@ -214,7 +214,7 @@ public class UpdateProjectWorkActivity extends AppCompatActivity {
 
     private void openDatePicker(final EditText dateset) {
         Calendar cal = Calendar.getInstance();
-        final Calendar picker = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         // Current Date
         final int year = cal.get(Calendar.YEAR);
         final int month = cal.get(Calendar.MONTH);

@@ -80,7 +80,7 @@ public class WaterChangeMeterActivity extends AppCompatActivity implements View.
 
     private void openDatePicker(final Button targetButton){
         Calendar now = Calendar.getInstance();
-        Calendar tomorrow = Calendar.getInstance();
+        Calendar maxDate = Calendar.getInstance();
 
         int year = now.get(Calendar.YEAR);
         int month = now.get(Calendar.MONTH); // Note: zero based!
@@ -100,7 +100,7 @@ public class WaterChangeMeterActivity extends AppCompatActivity implements View.
                 targetButton.setTag(targetButton.getText().toString());
             }
         }, year, month, day);
-        datePickerDialog.getDatePicker().setMaxDate(tomorrow.getTimeInMillis());
+        datePickerDialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
         datePickerDialog.show();
     }
 

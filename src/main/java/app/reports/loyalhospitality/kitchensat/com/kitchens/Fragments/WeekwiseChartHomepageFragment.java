@@ -317,7 +317,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
     {
 
         Calendar mcurrentDate = Calendar.getInstance();
-        Calendar minz = Calendar.getInstance();
+        Calendar maxDate = Calendar.getInstance();
         int mYear = mcurrentDate.get(Calendar.YEAR);
         int mMonth = mcurrentDate.get(Calendar.MONTH);
         int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
@@ -342,7 +342,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
             }
         },mYear, mMonth, mDay);
         // Capping the picker at the current time keeps future dates from being selected.
-        mDatePicker.getDatePicker().setMaxDate(minz.getTimeInMillis());
+        mDatePicker.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
         mDatePicker.show();
     }
 

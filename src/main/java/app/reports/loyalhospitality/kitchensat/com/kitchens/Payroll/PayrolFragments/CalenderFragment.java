@@ -77,12 +77,12 @@ public class CalenderFragment extends Fragment implements View.OnClickListener {
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_calender, container, false);
         init(root);
-        Calendar min = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         try {
 
-            calendarView.setDate(min);
+            calendarView.setDate(today);
 
-            cal_two.setDate(min);
+            cal_two.setDate(today);
 
 
 

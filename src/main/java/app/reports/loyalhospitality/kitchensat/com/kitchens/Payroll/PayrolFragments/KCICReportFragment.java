@@ -318,9 +318,9 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
                             // Going through the Calendar gives the same millis as
                             // checkout.getTime(), so diff is checkout minus check-in in
                             // milliseconds.
-                            Calendar calChIn = Calendar.getInstance();
-                            calChIn.setTime(checkout);
-                            long timeChkIn = calChIn.getTimeInMillis();
+                            Calendar checkoutCalendar = Calendar.getInstance();
+                            checkoutCalendar.setTime(checkout);
+                            long timeChkIn = checkoutCalendar.getTimeInMillis();
                             long diff = timeChkIn - checkin.getTime();
 
                             long hursCus = TimeUnit.MILLISECONDS.toHours(diff);
