@@ -97,12 +97,12 @@ public class ActivityHourwiseReport extends AppCompatActivity implements View.On
             Calendar cal2 = Calendar.getInstance();
             cal2.add(Calendar.DAY_OF_YEAR, -1);
 
-            Date today = cal2.getTime();
-            Date tomarrow = cal.getTime();
+            Date yesterday = cal2.getTime();
+            Date today = cal.getTime();
 
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            String formattedDate1 = dateFormat.format(today);
-            String formattedDate2 = dateFormat.format(tomarrow);
+            String formattedDate1 = dateFormat.format(yesterday);
+            String formattedDate2 = dateFormat.format(today);
             System.out.println(formattedDate1);
             System.out.println(formattedDate2);
             choosedate.setText(formattedDate1);

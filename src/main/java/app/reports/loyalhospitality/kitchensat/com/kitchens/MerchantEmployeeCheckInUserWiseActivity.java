@@ -120,10 +120,10 @@ public class MerchantEmployeeCheckInUserWiseActivity extends AppCompatActivity i
         final Calendar cal = Calendar.getInstance();
         cal.setTime(c);
         cal.add(Calendar.DATE, -1);
-        Date tod = cal.getTime();
+        Date yesterday = cal.getTime();
 
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
-        String yesterdaydate = dateFormatter.format(tod);
+        String yesterdaydate = dateFormatter.format(yesterday);
 
         choosedate.setText(yesterdaydate);
         choosetodate.setText(yesterdaydate);

@@ -129,11 +129,11 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
         // label keeps its layout text.
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-            Date todate = sdf.parse(values.get(position).getLast_updated());
+            Date lastUpdated = sdf.parse(values.get(position).getLast_updated());
 
             Calendar cal = Calendar.getInstance();
             long current_time = cal.getTime().getTime();
-            long todate5_time = todate.getTime();
+            long todate5_time = lastUpdated.getTime();
             long diff = current_time - todate5_time;
 
             long diffHours = TimeUnit.MILLISECONDS.toHours(diff);
@@ -187,7 +187,7 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
                 final long totime = toDate.getTime();
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-                Date todate = sdf.parse(values.get(position).getLast_updated());
+                Date lastUpdated = sdf.parse(values.get(position).getLast_updated());
 
 
                 // Formatting today and parsing it back drops the time of day. Both ends of the
@@ -207,7 +207,7 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
                     // outlet_count must be an integer string. Only ParseException is caught around
                     // this block.
                     if (Integer.parseInt(values.get(position).getOutlet_count()) >= 100 || values.get(position).isHub_pause()) {
-                        long todate5_time = todate.getTime();
+                        long todate5_time = lastUpdated.getTime();
                         diff = totime - todate5_time;
                         // For a finished (100% or more) or paused outlet, the overrun is measured
                         // to the last update instead of to today.
@@ -239,7 +239,7 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
                     // start.
                     if (Integer.parseInt(values.get(position).getOutlet_count()) >= 100 || values.get(position).isHub_pause()) {
 
-                        long todate5_time = todate.getTime();
+                        long todate5_time = lastUpdated.getTime();
                         // last_updated carries a time of day but the start date is midnight, so a
                         // partial final day is dropped. For example, 5 days 14 hours shows 5.
                         long diff_perc1 = todate5_time - fromtime_new;

@@ -69,13 +69,13 @@ public class DatePickerDialougeCustom extends AppCompatActivity {
             public void onDayClick(EventDay eventDay) {
                 // Any tapped day closes the screen, whether or not it carries a marker.
                 Calendar clickedDayCalendar = eventDay.getCalendar();
-                Date l=clickedDayCalendar.getTime();
+                Date myDate=clickedDayCalendar.getTime();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                Log.i("gbvfvb",sdf.format(l));
+                Log.i("gbvfvb",sdf.format(myDate));
                 // The caller gets the day as a yyyy-MM-dd string under "date" together with
                 // RESULT_OK.
                 Intent intent = new Intent();
-                intent.putExtra("date", sdf.format(l));
+                intent.putExtra("date", sdf.format(myDate));
                 setResult(RESULT_OK, intent);
                 DatePickerDialougeCustom.this.finish();
             }

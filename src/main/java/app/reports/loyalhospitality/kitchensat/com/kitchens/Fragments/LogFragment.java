@@ -133,8 +133,8 @@ public class LogFragment extends Fragment {
                     String sdf2 = sdf.format(new Date());
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.DATE, -1);
-                    Date dateBefore7Days = cal.getTime();
-                    yesterday = sdf.format(dateBefore7Days);
+                    Date dateBefore1Day = cal.getTime();
+                    yesterday = sdf.format(dateBefore1Day);
                     Log.d("DateLast", yesterday);
 
                     backDays = yesterday;
@@ -151,8 +151,8 @@ public class LogFragment extends Fragment {
                     String sdf2 = sdf.format(new Date());
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.DATE, -30);
-                    Date dateBefore7Days = cal.getTime();
-                    lastThirtyDay = sdf.format(dateBefore7Days);
+                    Date dateBefore30Days = cal.getTime();
+                    lastThirtyDay = sdf.format(dateBefore30Days);
                     Log.d("DateLast", lastThirtyDay);
 
                     backDays = lastThirtyDay;
@@ -268,8 +268,8 @@ public class LogFragment extends Fragment {
                     String sdf2 = sdf.format(new Date());
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.DATE, -1);
-                    Date dateBefore7Days = cal.getTime();
-                    yesterday = sdf.format(dateBefore7Days);
+                    Date dateBefore1Day = cal.getTime();
+                    yesterday = sdf.format(dateBefore1Day);
                     Log.d("DateLast", yesterday);
 
                     backDays = yesterday;
@@ -284,8 +284,8 @@ public class LogFragment extends Fragment {
                     String sdf2 = sdf.format(new Date());
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.DATE, -30);
-                    Date dateBefore7Days = cal.getTime();
-                    lastThirtyDay = sdf.format(dateBefore7Days);
+                    Date dateBefore30Days = cal.getTime();
+                    lastThirtyDay = sdf.format(dateBefore30Days);
                     Log.d("DateLast", lastThirtyDay);
 
                     backDays = lastThirtyDay;
@@ -425,8 +425,8 @@ public class LogFragment extends Fragment {
         String sdf2 = sdf.format(new Date());
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, -1);
-        Date dateBefore7Days = cal.getTime();
-        yesterday = sdf.format(dateBefore7Days);
+        Date dateBefore1Day = cal.getTime();
+        yesterday = sdf.format(dateBefore1Day);
 
         // The first load covers yesterday only.
         getGraphData(yesterday,yesterday);

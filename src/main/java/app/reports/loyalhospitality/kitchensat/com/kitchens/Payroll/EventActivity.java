@@ -133,9 +133,9 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         cal_two.setOnDayClickListener(new OnDayClickListener() {
             @Override
             public void onDayClick(EventDay eventDay) {
-                Date clickedDayCalendar = eventDay.getCalendar().getTime();
+                Date myDate = eventDay.getCalendar().getTime();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                String finalDate = sdf.format(clickedDayCalendar);
+                String finalDate = sdf.format(myDate);
                 Log.i("gbvfvb",finalDate);
 
                 List<Event> taskOnDate = getTaskList(finalDate);

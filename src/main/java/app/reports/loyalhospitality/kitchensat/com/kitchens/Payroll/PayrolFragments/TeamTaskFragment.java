@@ -476,17 +476,17 @@ public class TeamTaskFragment extends Fragment implements View.OnClickListener {
                     JSONArray array = new JSONArray(mainresp);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        Date addDate = new SimpleDateFormat("HH:mm:ss").parse(object.getString("event_start_time"));;
-                        Date divdate= new SimpleDateFormat("HH:mm:ss").parse(object.getString("event_end_time"));
+                        Date eventStart = new SimpleDateFormat("HH:mm:ss").parse(object.getString("event_start_time"));;
+                        Date eventEnd= new SimpleDateFormat("HH:mm:ss").parse(object.getString("event_end_time"));
                         Calendar startCalendar = Calendar.getInstance();
-                        startCalendar.setTime(addDate);
+                        startCalendar.setTime(eventStart);
                         // The existing start is moved back one second so a new slot starting
                         // exactly at it counts as inside. With an event from 10:00:00 to 11:00:00,
                         // the window runs from 09:59:59 to 11:00:00, both exclusive. A new start
                         // of 10:00:00 is refused, while a new start of 11:00:00 is allowed.
                         startCalendar.add(Calendar.SECOND,-1);
                         Calendar endCalender = (Calendar) startCalendar.clone();
-                        endCalender.setTime(divdate);
+                        endCalender.setTime(eventEnd);
                         // A clash means the new start or the adjusted new end lies strictly inside
                         // an existing event's window, or the new slot encloses that window.
                         if (((startTime.getTime().after(startCalendar.getTime()))&&(startTime.getTime().before(endCalender.getTime()))) || ((endTime.getTime().after(startCalendar.getTime()))&&(endTime.getTime().before(endCalender.getTime())))
