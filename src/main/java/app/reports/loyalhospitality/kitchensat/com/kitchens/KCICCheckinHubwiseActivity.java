@@ -318,13 +318,13 @@ public class KCICCheckinHubwiseActivity extends AppCompatActivity implements Vie
                     }
                     else {
                         try {
-                            SimpleDateFormat formay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date d1 = null;
                             Date d2 = null;
 
 
-                                d1 = formay.parse(item.getCheckin());
-                                d2 = formay.parse(item.getCheckout());
+                                d1 = format.parse(item.getCheckin());
+                                d2 = format.parse(item.getCheckout());
 
                             Calendar c=Calendar.getInstance();
                             c.setTime(d2);

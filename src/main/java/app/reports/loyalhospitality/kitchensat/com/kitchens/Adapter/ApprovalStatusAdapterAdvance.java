@@ -98,7 +98,7 @@ public class ApprovalStatusAdapterAdvance extends RecyclerView.Adapter<ApprovalS
         // Dates must match this pattern exactly. For example, 10:00:00 to 10:45:30 on the same day
         // is 2,730,000 ms, which shows as "45 Min" because toMinutes drops the remainder. A later
         // stage dated earlier gives a negative count.
-        SimpleDateFormat formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
 
@@ -130,8 +130,8 @@ public class ApprovalStatusAdapterAdvance extends RecyclerView.Adapter<ApprovalS
 
                 // Each stage's lag is counted from the stage before it (created, then approver 1,
                 // approver 2, final), so the earlier stage's date must also parse.
-                Date d1 = formattedDate.parse(values.get(position).getCreated_date());
-                Date d2 = formattedDate.parse(values.get(position).getPayment_approved_by1_date());
+                Date d1 = sdf.parse(values.get(position).getCreated_date());
+                Date d2 = sdf.parse(values.get(position).getPayment_approved_by1_date());
                 long diff = d2.getTime() - d1.getTime();
                 long diffMinutes = TimeUnit.MILLISECONDS.toMinutes(diff);
                 lagtime.setText(String.valueOf(diffMinutes) + " Min");
@@ -148,8 +148,8 @@ public class ApprovalStatusAdapterAdvance extends RecyclerView.Adapter<ApprovalS
                 date_time.setText(values.get(position).getPayment_approved_by2_date());
 
 
-                Date d1 = formattedDate.parse(values.get(position).getPayment_approved_by1_date());
-                Date d2 = formattedDate.parse(values.get(position).getPayment_approved_by2_date());
+                Date d1 = sdf.parse(values.get(position).getPayment_approved_by1_date());
+                Date d2 = sdf.parse(values.get(position).getPayment_approved_by2_date());
                 long diff = d2.getTime() - d1.getTime();
                 long diffMinutes = TimeUnit.MILLISECONDS.toMinutes(diff);
                 lagtime.setText(String.valueOf(diffMinutes) + " Min");
@@ -169,8 +169,8 @@ public class ApprovalStatusAdapterAdvance extends RecyclerView.Adapter<ApprovalS
                 String prevDate = values.get(position).getPayment_approved_by2_date();
                 if (prevDate == null) prevDate = values.get(position).getPayment_approved_by1_date();
                 if (prevDate == null) prevDate = values.get(position).getCreated_date();
-                Date d1 = formattedDate.parse(prevDate);
-                Date d2 = formattedDate.parse(values.get(position).getPayment_approved_by_date());
+                Date d1 = sdf.parse(prevDate);
+                Date d2 = sdf.parse(values.get(position).getPayment_approved_by_date());
                 long diff = d2.getTime() - d1.getTime();
                 long diffMinutes = TimeUnit.MILLISECONDS.toMinutes(diff);
                 lagtime.setText(String.valueOf(diffMinutes) + " Min");

@@ -94,7 +94,7 @@ public class ApprovalStatusAdapterExpense extends RecyclerView.Adapter<ApprovalS
 
         // Stage dates must match this pattern. For example, 09:15:00 to 11:05:59 on the same day
         // shows "110 Min", because toMinutes truncates.
-        SimpleDateFormat formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
 
@@ -126,8 +126,8 @@ public class ApprovalStatusAdapterExpense extends RecyclerView.Adapter<ApprovalS
 
                 // Each stage's lag is measured from the previous stage's time (entry, then
                 // approval 1, 2, final), so both times must parse.
-                Date d1 = formattedDate.parse(values.get(position).getExp_entytime());
-                Date d2 = formattedDate.parse(values.get(position).getExp_approved_time1());
+                Date d1 = sdf.parse(values.get(position).getExp_entytime());
+                Date d2 = sdf.parse(values.get(position).getExp_approved_time1());
                 long diff = d2.getTime() - d1.getTime();
                 long diffMinutes = TimeUnit.MILLISECONDS.toMinutes(diff);
                 lagtime.setText(String.valueOf(diffMinutes) + " Min");
@@ -144,8 +144,8 @@ public class ApprovalStatusAdapterExpense extends RecyclerView.Adapter<ApprovalS
                 date_time.setText(values.get(position).getExp_approved_time2());
 
 
-                Date d1 = formattedDate.parse(values.get(position).getExp_approved_time1());
-                Date d2 = formattedDate.parse(values.get(position).getExp_approved_time2());
+                Date d1 = sdf.parse(values.get(position).getExp_approved_time1());
+                Date d2 = sdf.parse(values.get(position).getExp_approved_time2());
                 long diff = d2.getTime() - d1.getTime();
                 long diffMinutes = TimeUnit.MILLISECONDS.toMinutes(diff);
                 lagtime.setText(String.valueOf(diffMinutes) + " Min");
@@ -162,8 +162,8 @@ public class ApprovalStatusAdapterExpense extends RecyclerView.Adapter<ApprovalS
                 date_time.setText(values.get(position).getExp_approved_time());
 
 
-                Date d1 = formattedDate.parse(values.get(position).getExp_approved_time2());
-                Date d2 = formattedDate.parse(values.get(position).getExp_approved_time());
+                Date d1 = sdf.parse(values.get(position).getExp_approved_time2());
+                Date d2 = sdf.parse(values.get(position).getExp_approved_time());
                 long diff = d2.getTime() - d1.getTime();
                 long diffMinutes = TimeUnit.MILLISECONDS.toMinutes(diff);
                 lagtime.setText(String.valueOf(diffMinutes) + " Min");
