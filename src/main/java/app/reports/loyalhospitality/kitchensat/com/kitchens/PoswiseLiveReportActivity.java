@@ -433,7 +433,7 @@ public class PoswiseLiveReportActivity extends AppCompatActivity {
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog fromDatePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener(){
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener(){
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth){
                 // DatePicker months are zero-based. The month is padded to two digits and the day
                 // is written as is. For example, monthOfYear 2 with day 5 becomes "-03-5".
@@ -447,7 +447,7 @@ public class PoswiseLiveReportActivity extends AppCompatActivity {
             }
         }, year, month, day);
 
-        fromDatePickerDialog.show();
+        datePickerDialog.show();
     }
 
     private void callBfore() {
