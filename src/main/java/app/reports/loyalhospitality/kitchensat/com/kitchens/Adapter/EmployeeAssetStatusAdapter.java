@@ -167,7 +167,7 @@ public class EmployeeAssetStatusAdapter extends RecyclerView.Adapter<EmployeeAss
     }
 
 
-    private void loadlist(String id, final ViewGroup lay, final Context c, final LinearLayout progressBar) {
+    private void loadlist(String id, final ViewGroup lay, final Context c, final LinearLayout pb) {
 
         String url;
 
@@ -175,7 +175,7 @@ public class EmployeeAssetStatusAdapter extends RecyclerView.Adapter<EmployeeAss
 
         Log.i("ghdgdg", url);
 
-        progressBar.setVisibility(View.VISIBLE);
+        pb.setVisibility(View.VISIBLE);
 
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -190,7 +190,7 @@ public class EmployeeAssetStatusAdapter extends RecyclerView.Adapter<EmployeeAss
 
                 handleResponse(Response, lay, c);
 
-                progressBar.setVisibility(View.GONE);
+                pb.setVisibility(View.GONE);
 
             }
         }, new Response.ErrorListener() {
@@ -198,7 +198,7 @@ public class EmployeeAssetStatusAdapter extends RecyclerView.Adapter<EmployeeAss
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                progressBar.setVisibility(View.GONE);
+                pb.setVisibility(View.GONE);
 
             }
         }) {
@@ -277,14 +277,14 @@ public class EmployeeAssetStatusAdapter extends RecyclerView.Adapter<EmployeeAss
     }
 
 
-    private void loadlist_PendingQty(String id, final ViewGroup lay, final Context c, final LinearLayout progressBar) {
+    private void loadlist_PendingQty(String id, final ViewGroup lay, final Context c, final LinearLayout pb) {
         String url;
 
         url = "http://203.0.113.10/project_manager/Application/Api_payrol.php/get_app_employeewise_asset_detailed_new/" + id;
 
         Log.i("ghdgdg", url);
 
-        progressBar.setVisibility(View.VISIBLE);
+        pb.setVisibility(View.VISIBLE);
 
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -298,7 +298,7 @@ public class EmployeeAssetStatusAdapter extends RecyclerView.Adapter<EmployeeAss
 
                 handleResponse_pendingQTY(Response, lay, c);
 
-                progressBar.setVisibility(View.GONE);
+                pb.setVisibility(View.GONE);
 
             }
         }, new Response.ErrorListener() {
@@ -306,7 +306,7 @@ public class EmployeeAssetStatusAdapter extends RecyclerView.Adapter<EmployeeAss
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                progressBar.setVisibility(View.GONE);
+                pb.setVisibility(View.GONE);
 
             }
         }) {
