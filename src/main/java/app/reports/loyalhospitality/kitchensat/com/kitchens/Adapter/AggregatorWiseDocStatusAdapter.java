@@ -67,10 +67,10 @@ public class AggregatorWiseDocStatusAdapter extends RecyclerView.Adapter<Aggrega
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.row_layout_aggregatorwise, parent, false);
+        View itemView = inflater.inflate(R.layout.row_layout_aggregatorwise, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView);
+        ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
 

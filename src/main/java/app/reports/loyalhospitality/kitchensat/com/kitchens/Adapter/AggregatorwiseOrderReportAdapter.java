@@ -56,10 +56,10 @@ public class AggregatorwiseOrderReportAdapter extends RecyclerView.Adapter<Aggre
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.row_layout_aggregatorwise_report, parent, false);
+        View itemView = inflater.inflate(R.layout.row_layout_aggregatorwise_report, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView);
+        ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
 

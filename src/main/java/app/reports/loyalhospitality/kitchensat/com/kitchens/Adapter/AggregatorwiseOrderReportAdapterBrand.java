@@ -60,10 +60,10 @@ public class AggregatorwiseOrderReportAdapterBrand extends RecyclerView.Adapter<
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.row_layout_aggregatorwise_report_brand, parent, false);
+        View itemView = inflater.inflate(R.layout.row_layout_aggregatorwise_report_brand, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView);
+        ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
 

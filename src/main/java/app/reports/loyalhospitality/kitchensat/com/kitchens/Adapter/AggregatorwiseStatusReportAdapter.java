@@ -54,10 +54,10 @@ public class AggregatorwiseStatusReportAdapter extends RecyclerView.Adapter<Aggr
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.row_layout_aggregator_wise_report_2, parent, false);
+        View itemView = inflater.inflate(R.layout.row_layout_aggregator_wise_report_2, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView);
+        ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
 

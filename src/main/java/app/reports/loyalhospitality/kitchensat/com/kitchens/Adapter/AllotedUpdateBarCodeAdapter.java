@@ -49,10 +49,10 @@ public class AllotedUpdateBarCodeAdapter extends RecyclerView.Adapter<AllotedUpd
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.row_layout_alloted_update_barcode_view, parent, false);
+        View itemView = inflater.inflate(R.layout.row_layout_alloted_update_barcode_view, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView);
+        ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
 

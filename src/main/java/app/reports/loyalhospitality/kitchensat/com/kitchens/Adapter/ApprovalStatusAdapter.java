@@ -54,10 +54,10 @@ public class ApprovalStatusAdapter extends RecyclerView.Adapter<ApprovalStatusAd
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.row_layout_approvalstatus, parent, false);
+        View itemView = inflater.inflate(R.layout.row_layout_approvalstatus, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView);
+        ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
 

@@ -63,9 +63,9 @@ public class LagtimeDetailItemWiseAdapter extends RecyclerView.Adapter<LagtimeDe
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View eventView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_layout_lagtime_detail_item, parent, false);
-        return new ViewHolder(eventView);
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -56,9 +56,9 @@ public class LeaseManagmentAdpter extends RecyclerView.Adapter<LeaseManagmentAdp
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View eventView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_layout_lease_managment, parent, false);
-        return new ViewHolder(eventView);
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -57,9 +57,9 @@ public class LeaseManagmentDetailAdapter extends RecyclerView.Adapter<LeaseManag
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View eventView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_layout_lease_managment_details, parent, false);
-        return new ViewHolder(eventView);
+        return new ViewHolder(itemView);
     }
 
     @Override

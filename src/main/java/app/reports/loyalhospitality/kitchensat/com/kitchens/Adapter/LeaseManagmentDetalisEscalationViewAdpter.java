@@ -54,9 +54,9 @@ public class LeaseManagmentDetalisEscalationViewAdpter extends RecyclerView.Adap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View eventView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_layout_lease_managment_escalation, parent, false);
-        return new ViewHolder(eventView);
+        return new ViewHolder(itemView);
     }
 
     @Override

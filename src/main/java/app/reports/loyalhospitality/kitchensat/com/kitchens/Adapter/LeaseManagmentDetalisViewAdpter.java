@@ -54,9 +54,9 @@ public class LeaseManagmentDetalisViewAdpter extends RecyclerView.Adapter<LeaseM
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View eventView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_layout_lease_deatils_view, parent, false);
-        return new ViewHolder(eventView);
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -116,37 +116,37 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
      * Binds the views and starts the kitchen and brand requests. Both requests show the same
      * progress overlay, and whichever answers first hides it.
      */
-    private void initialiseViews(View View) {
-        pb=(RelativeLayout)View.findViewById(R.id.progress_main);
-        brands = (EditText) View.findViewById(R.id.brand_sel);
+    private void initialiseViews(View view) {
+        pb=(RelativeLayout)view.findViewById(R.id.progress_main);
+        brands = (EditText) view.findViewById(R.id.brand_sel);
         brands.setOnClickListener(this);
         input2=new ArrayList<>();
         sorted_full_list=new ArrayList<>();
-        recyclerView = (RecyclerView) View.findViewById(R.id.items_list);
+        recyclerView = (RecyclerView) view.findViewById(R.id.items_list);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        list_grp_hub=(RadioGroup)View.findViewById(R.id.list_grp_hub);
-        day_1=(TextView)View.findViewById(R.id.day_1);
-        day_2=(TextView)View.findViewById(R.id.day_2);
-        day_4=(TextView)View.findViewById(R.id.day_3);
-        header_text=(TextView)View.findViewById(R.id.header_text);
+        list_grp_hub=(RadioGroup)view.findViewById(R.id.list_grp_hub);
+        day_1=(TextView)view.findViewById(R.id.day_1);
+        day_2=(TextView)view.findViewById(R.id.day_2);
+        day_4=(TextView)view.findViewById(R.id.day_3);
+        header_text=(TextView)view.findViewById(R.id.header_text);
 
-        choosedate=(Button)View.findViewById(R.id.choosedate);
+        choosedate=(Button)view.findViewById(R.id.choosedate);
         choosedate.setOnClickListener(this);
 
 
-        choosetodate=(Button)View.findViewById(R.id.choosetodate);
+        choosetodate=(Button)view.findViewById(R.id.choosetodate);
         choosetodate.setOnClickListener(this);
 
-        back=(Button)View.findViewById(R.id.back_show_main);
+        back=(Button)view.findViewById(R.id.back_show_main);
         back.setOnClickListener(this);
 
-        mo_x=(TextView)View.findViewById(R.id.mo_x);
-        cb_x=(TextView)View.findViewById(R.id.cb_x);
-        op_x=(TextView)View.findViewById(R.id.op_x);
-        moo=(TextView)View.findViewById(R.id.moo);
-        cbo=(TextView)View.findViewById(R.id.cbo);
+        mo_x=(TextView)view.findViewById(R.id.mo_x);
+        cb_x=(TextView)view.findViewById(R.id.cb_x);
+        op_x=(TextView)view.findViewById(R.id.op_x);
+        moo=(TextView)view.findViewById(R.id.moo);
+        cbo=(TextView)view.findViewById(R.id.cbo);
 
         mo_x.setOnClickListener(this);
         cb_x.setOnClickListener(this);
@@ -154,10 +154,10 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
         moo.setOnClickListener(this);
         cbo.setOnClickListener(this);
 
-        export_toexcel=(Button)View.findViewById(R.id.export_toexcel);
+        export_toexcel=(Button)view.findViewById(R.id.export_toexcel);
         export_toexcel.setOnClickListener(this);
 
-        filter_list1=(EditText)View.findViewById(R.id.filter_list1);
+        filter_list1=(EditText)view.findViewById(R.id.filter_list1);
         filter_list1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

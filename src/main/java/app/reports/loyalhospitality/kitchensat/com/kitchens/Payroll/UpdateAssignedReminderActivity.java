@@ -146,8 +146,8 @@ TextView txt_commend;
     }
 
     @Override
-    public void onClick(View viewid) {
-        switch (viewid.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
 
             case R.id.update_comment:
                 if (txt_commend.getText().toString().equals("")) {
