@@ -304,15 +304,15 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
                 // Entries are matched by the id stored in each button's tag. Picking an id that is
                 // already in the grid shows a toast instead of adding a second button.
                 if(!checkIsAlready(data.getStringExtra("result_id").toString(),outlets)) {
-                    LinearLayout.LayoutParams rel_btn = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Utililitis.convertDpToPx(this,30));
-                    rel_btn.setMargins(0, 5, 0, 0);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Utililitis.convertDpToPx(this,30));
+                    params.setMargins(0, 5, 0, 0);
                     final Button button_one = new Button(this);
                     button_one.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_close_white_24dp, 0);
                     button_one.setTag(data.getStringExtra("result_id").toString());
                     button_one.setText(data.getStringExtra("result_value").toString());
                     button_one.setTextColor(Color.BLACK);
                     button_one.setBackgroundResource(R.drawable.layout_round_shape_color_bg);
-                    button_one.setLayoutParams(rel_btn);
+                    button_one.setLayoutParams(params);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         button_one.setStateListAnimator(null);
                     }
@@ -336,14 +336,14 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
         if (requestCode == 17) {
             if (resultCode == 17) {
                 if(!checkIsAlready(data.getStringExtra("result_id").toString(),reporting_to)) {
-                    LinearLayout.LayoutParams rel_btn = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utililitis.convertDpToPx(this,30));
-                    rel_btn.setMargins(0, 5, 0, 0);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utililitis.convertDpToPx(this,30));
+                    params.setMargins(0, 5, 0, 0);
                     final Button button_one = new Button(this);
                     button_one.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_close_white_24dp, 0);
                     button_one.setTag(data.getStringExtra("result_id").toString());
                     button_one.setText(data.getStringExtra("result_value").toString());
                     button_one.setTextColor(Color.BLACK);
-                    button_one.setLayoutParams(rel_btn);
+                    button_one.setLayoutParams(params);
                     button_one.setBackgroundResource(R.drawable.layout_round_shape_color_bg);
 
 
@@ -534,8 +534,8 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
         // Each item is inserted at index 0, so the on-screen order is the reverse of the stored
         // list. For example, [A, B] shows as B then A.
         for(final KeyVal obj1:assign_data){
-            RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utililitis.convertDpToPx(this,30));
-            rel_btn.setMargins(0, Utililitis.convertDpToPx(this,5), 0, 0);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utililitis.convertDpToPx(this,30));
+            params.setMargins(0, Utililitis.convertDpToPx(this,5), 0, 0);
             final Button button_one = new Button(this);
             button_one.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_close_white_24dp, 0);
             button_one.setTag(obj1.getId());
@@ -546,7 +546,7 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 button_one.setStateListAnimator(null);
             }
-            button_one.setLayoutParams(rel_btn);
+            button_one.setLayoutParams(params);
             button_one.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -558,8 +558,8 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
         }
 
         for(final KeyVal obj1:reporting_data){
-            RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utililitis.convertDpToPx(this,30));
-            rel_btn.setMargins(0, Utililitis.convertDpToPx(this,5), 0, 0);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utililitis.convertDpToPx(this,30));
+            params.setMargins(0, Utililitis.convertDpToPx(this,5), 0, 0);
 
             final Button button_one = new Button(this);
             button_one.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_close_white_24dp, 0);
@@ -567,7 +567,7 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
             button_one.setText(obj1.getValue());
             button_one.setTextColor(Color.WHITE);
             button_one.setBackgroundResource(R.drawable.layout_round_shape_color_bg);
-            button_one.setLayoutParams(rel_btn);
+            button_one.setLayoutParams(params);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 button_one.setStateListAnimator(null);
             }

@@ -388,8 +388,8 @@ public class OrderWiseCancellationFragment extends Fragment implements View.OnCl
         radioButton.setButtonDrawable(null);
         radioButton.setPadding(10, 5, 10, 5);
         radioButton.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams btnTag = new LinearLayout.LayoutParams(width, RadioGroup.LayoutParams.WRAP_CONTENT, 1);
-        radioButton.setLayoutParams(btnTag);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, RadioGroup.LayoutParams.WRAP_CONTENT, 1);
+        radioButton.setLayoutParams(params);
         list_grp_hub.addView(radioButton);
 
     }
