@@ -464,11 +464,11 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
 
     public void getarray(){
 
-        List<ExpenseApproval> id = mAdaptor.getValue();
+        List<ExpenseApproval> dtos = mAdaptor.getValue();
         String id2 = "";
-        for (int i = 0; i < id.size(); i++) {
+        for (int i = 0; i < dtos.size(); i++) {
 
-            ExpenseApproval ecms = id.get(i);
+            ExpenseApproval ecms = dtos.get(i);
 
             if (ecms.getIsSelected().equalsIgnoreCase("1")){
 
@@ -483,7 +483,7 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
                 id2 = id2.substring(0, id2.length() - 1);
             }
 
-            confirmAccept2ndlevel(id2,id.get(0).getLevel());
+            confirmAccept2ndlevel(id2,dtos.get(0).getLevel());
             Log.i("hhrdfddfff",id2);
         }
 
@@ -515,13 +515,13 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
 
 
         if (mAdaptor == null) return false;
-        List<ExpenseApproval> id2 = mAdaptor.getValue();
+        List<ExpenseApproval> dtos = mAdaptor.getValue();
 
 
         // true while no item is selected
         boolean cond1 = true;
-        for (int i = 0; i < id2.size(); i++) {
-            ExpenseApproval d = id2.get(i);
+        for (int i = 0; i < dtos.size(); i++) {
+            ExpenseApproval d = dtos.get(i);
 
             if (d.getIsSelected().equalsIgnoreCase("1")) {
                 cond1 = false;

@@ -145,7 +145,7 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
 
             @Override
             public void afterTextChanged(Editable s) {
-                List<KitchensOfflineSales> quizModelList = new ArrayList<>();
+                List<KitchensOfflineSales> filteredList = new ArrayList<>();
                 double tot_orders=0,tot_gmv=0;
                 for (KitchensOfflineSales s2 : input2) {
                     // The filter is a case-insensitive substring match on the outlet name. An
@@ -155,14 +155,14 @@ public class ActivityKitchensOfflineSales extends AppCompatActivity implements V
                         // This sums the already rounded row values, so a filtered total can differ
                         // from the one set in setList. Two rows of 10.4 give 20 here but 21 there.
                         tot_gmv+=Double.parseDouble(s2.getGmv());
-                        quizModelList.add(s2);
+                        filteredList.add(s2);
                     }
                 }
                 total_gvm.setText(String.valueOf(Math.round(tot_gmv)));
                 total_orders.setText(String.valueOf(Math.round(tot_orders)));
                 // A new adapter is built on the filtered copy each time, while input2 is left
                 // whole. Clearing the search therefore brings all rows back.
-                mAdapter = new KitchensOflineSalesReportAdapter(quizModelList, ActivityKitchensOfflineSales.this);
+                mAdapter = new KitchensOflineSalesReportAdapter(filteredList, ActivityKitchensOfflineSales.this);
                 rcl.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();
             }

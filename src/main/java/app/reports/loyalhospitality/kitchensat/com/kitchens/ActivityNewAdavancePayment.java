@@ -589,13 +589,13 @@ break;
     }
 
     private void filterList() {
-        List<AdvancePayment> filteredIds = new ArrayList<>();
+        List<AdvancePayment> filtered = new ArrayList<>();
         for (AdvancePayment shipement : input2) {
             if ((shipement.getVendor().toLowerCase().contains(search.getText().toString().toLowerCase()))) {
-                filteredIds.add(shipement);
+                filtered.add(shipement);
             }
         }
-        mAdaptor = new AdvancePaymentAdapter(filteredIds, ActivityNewAdavancePayment.this);
+        mAdaptor = new AdvancePaymentAdapter(filtered, ActivityNewAdavancePayment.this);
         rcl.setAdapter(mAdaptor);
         mAdaptor.notifyDataSetChanged();
     }

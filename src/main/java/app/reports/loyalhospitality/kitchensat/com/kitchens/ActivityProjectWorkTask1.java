@@ -562,9 +562,9 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
             else if (radioButton.getTag().equals("counterwise_task")){
                 try {
                     CounterwiseOngoingworkFragment fragment=(CounterwiseOngoingworkFragment) getSupportFragmentManager().findFragmentByTag("counterwiseFragment");
-                    List<Outlet> counterList=fragment.mAdapter.getValues();
+                    List<Outlet> outlets=fragment.mAdapter.getValues();
                     JSONArray jsonArray=new JSONArray();
-                    for (Outlet outlet :counterList){
+                    for (Outlet outlet :outlets){
                         for (Counter counter:outlet.getCounter_list()){
                             for (Category categobj :counter.getCatagory_list()){
                                 for (Works works:categobj.getWorks()){

@@ -154,16 +154,16 @@ public class ActivityRunningOrderDetalis extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                List<RunningOrder> oo = new ArrayList<>();
+                List<RunningOrder> orders = new ArrayList<>();
                 for(RunningOrder o : input2.getOrders()){
                     // Case-insensitive substring match on the outlet name with the query trimmed,
                     // so an empty or all-space query keeps every order.
                     if(o.getOutletName().toLowerCase().contains(s.toString().trim().toLowerCase())){
-                        oo.add(o);
+                        orders.add(o);
                     }
                 }
 
-                mAdaptor =new RunningOrderDetailsAdapter(oo,ActivityRunningOrderDetalis.this);
+                mAdaptor =new RunningOrderDetailsAdapter(orders,ActivityRunningOrderDetalis.this);
                 rcl.setAdapter(mAdaptor);
             }
         });
@@ -180,10 +180,10 @@ public class ActivityRunningOrderDetalis extends AppCompatActivity {
         {
             // Takes the values of the current adapter, so after a search only the matching rows
             // are sorted.
-            List<RunningOrder> yu = mAdaptor.getValues();
-            Collections.sort(yu, new RunningOrderSortorter(mColKey, mColOrder));
+            List<RunningOrder> orders = mAdaptor.getValues();
+            Collections.sort(orders, new RunningOrderSortorter(mColKey, mColOrder));
             // A fresh adapter is set on the sorted list so the RecyclerView redraws every row.
-            mAdaptor =new RunningOrderDetailsAdapter(yu, ActivityRunningOrderDetalis.this);
+            mAdaptor =new RunningOrderDetailsAdapter(orders, ActivityRunningOrderDetalis.this);
             rcl.setAdapter(mAdaptor);
             mAdaptor.notifyDataSetChanged();
         }

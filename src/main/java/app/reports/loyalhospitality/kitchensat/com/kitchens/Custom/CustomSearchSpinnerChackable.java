@@ -76,13 +76,13 @@ public class CustomSearchSpinnerChackable extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                List<ItemData2> rate_result = new ArrayList<>();
+                List<ItemData2> result = new ArrayList<>();
                 for (ItemData2 rate : input) {
                     if (rate.getName().toLowerCase().contains(s.toString().trim().toLowerCase())) {
-                        rate_result.add(rate);
+                        result.add(rate);
                     }
                 }
-                recyclerView.setAdapter(new ListDataAdapterCheckableNewForDish(rate_result));
+                recyclerView.setAdapter(new ListDataAdapterCheckableNewForDish(result));
             }
         });
 

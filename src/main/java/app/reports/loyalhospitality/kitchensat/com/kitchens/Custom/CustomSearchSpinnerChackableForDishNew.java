@@ -98,19 +98,19 @@ public class CustomSearchSpinnerChackableForDishNew extends AppCompatActivity {
 
            @Override
            public void afterTextChanged(Editable s) {
-               List<ItemData2> rate_result = new ArrayList<>();
+               List<ItemData2> result = new ArrayList<>();
                for (ItemData2 rate : input)
                {
                    // Case-insensitive substring match on the trimmed query; an empty query matches
                    // every item.
                    if (rate.getName().toLowerCase().contains(s.toString().trim().toLowerCase()))
                    {
-                       rate_result.add(rate);
+                       result.add(rate);
                    }
                }
                // mAdapter is replaced, and getAll reads only mAdapter, so the result covers just
                // the items currently shown.
-               mAdapter = new ListDataAdapterCheckableNewForDish(rate_result);
+               mAdapter = new ListDataAdapterCheckableNewForDish(result);
                recyclerView.setAdapter(mAdapter);
            }
        });
@@ -126,15 +126,15 @@ public class CustomSearchSpinnerChackableForDishNew extends AppCompatActivity {
         check_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                List<ItemData2> rate_result = new ArrayList<>();
+                List<ItemData2> result = new ArrayList<>();
                 for (ItemData2 rate : input)
                 {
                     // Sets the checked state on the item objects themselves, not only on the
                     // displayed copy.
                     rate.setStat(isChecked);
-                    rate_result.add(rate);
+                    result.add(rate);
                 }
-                mAdapter = new ListDataAdapterCheckableNewForDish(rate_result);
+                mAdapter = new ListDataAdapterCheckableNewForDish(result);
                 recyclerView.setAdapter(mAdapter);
             }
         });

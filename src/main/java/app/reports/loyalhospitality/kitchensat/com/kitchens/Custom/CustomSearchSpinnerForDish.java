@@ -66,13 +66,13 @@ public class CustomSearchSpinnerForDish extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                List<ItemData> rate_result = new ArrayList<>();
+                List<ItemData> result = new ArrayList<>();
                 for (ItemData rate : input) {
                     if (rate.getName().toLowerCase().contains(s.toString().trim().toLowerCase())) {
-                        rate_result.add(rate);
+                        result.add(rate);
                     }
                 }
-                recyclerView.setAdapter(new ListDataAdapterForDish(rate_result));
+                recyclerView.setAdapter(new ListDataAdapterForDish(result));
             }
         });
     }

@@ -437,9 +437,9 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
      */
     private void sortListOrder(final String sort_var, final String sort_order) {
         if (mAdapter == null) return;
-        final List<AggregatorOrder> brandwises=mAdapter.getValues();
-        Collections.sort(brandwises, new AggregatorOrderSorter(sort_var,sort_order));
-        mAdapter = new AggregatorwiseOrderReportAdapter(brandwises);
+        final List<AggregatorOrder> orders=mAdapter.getValues();
+        Collections.sort(orders, new AggregatorOrderSorter(sort_var,sort_order));
+        mAdapter = new AggregatorwiseOrderReportAdapter(orders);
         recyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }

@@ -645,7 +645,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
         Log.i("lolkolk",String.valueOf(entry.size()));
     }
 
-    private void loadGraph(List<BarEntry> entry, ArrayList<String> strpo) {
+    private void loadGraph(List<BarEntry> entry, ArrayList<String> labels) {
         BarDataSet barDataSet = new BarDataSet(entry, "");
         BarData barData = new BarData(barDataSet);
         Description name = new Description(); name.setText(""); name.setTextColor(Color.WHITE);
@@ -658,9 +658,9 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
 
         barDataSet.setColors(new int[]{ContextCompat.getColor(getActivity().getApplicationContext(), R.color.greyverydark)});
 
-        // IndexAxisValueFormatter labels bar x by position in strpo. This works only while entry i
+        // IndexAxisValueFormatter labels bar x by position in labels. This works only while entry i
         // and label i come from the same row.
-        chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(strpo));
+        chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(labels));
         chart.setDescription(name);
         chart.setData(barData);
         chart.setFitBars(false);
@@ -672,7 +672,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
         chart.setVisibleXRangeMinimum(8);
         // Asks for one label per bar. Granularity, enabled below, keeps labels at whole x
         // positions so no date is repeated between bars.
-        chart.getXAxis().setLabelCount(strpo.size());
+        chart.getXAxis().setLabelCount(labels.size());
         chart.getXAxis().setLabelRotationAngle(-80);
         chart.getXAxis().setDrawGridLines(false);
         chart.getXAxis().setTextSize(8);

@@ -580,8 +580,8 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
 
                 column = 0;
 
-                List<ItemData> isslist = mAdapter.getValues();
-                for (ItemData issuedetail : isslist) {
+                List<ItemData> items = mAdapter.getValues();
+                for (ItemData issuedetail : items) {
 
                     row++;
                     sheet.addCell(new Label(column, row, String.valueOf(row)));

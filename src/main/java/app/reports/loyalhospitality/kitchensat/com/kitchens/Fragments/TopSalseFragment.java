@@ -167,15 +167,15 @@ RecyclerView recyclerView;
 
                     extra_perc.setHint("Enter rate of increment");
                     total_price_after.setText("0.00");
-                    List<TopSales> user_data = mAdapter.getValues();
-                    for(TopSales ts : user_data){
+                    List<TopSales> items = mAdapter.getValues();
+                    for(TopSales ts : items){
                         ts.setSuggested_price("");
                     }
                     mAdapter.notifyDataSetChanged();
                 }else{
 
-                  List<TopSales> user_data = mAdapter.getValues();
-                  for(TopSales ts : user_data){
+                  List<TopSales> items = mAdapter.getValues();
+                  for(TopSales ts : items){
                       double init_price = Double.parseDouble(ts.getItem_price());
                       double perc_inc =Double.parseDouble(extra_perc.getText().toString());
                       double value_inc = (init_price * perc_inc)/100;
@@ -578,14 +578,14 @@ RecyclerView recyclerView;
      * to 0, so the loop stops before adding any row and the list is empty.
      */
     private void filterList(int perc_value) {
-        List<TopSales> user_data = new ArrayList<>();
+        List<TopSales> items = new ArrayList<>();
         double perc_total=0;
         double actual_total = 0;
         for (TopSales ts : input2) {
             if(perc_total >= (double)perc_value){
                 break;
             }else {
-                user_data.add(ts);
+                items.add(ts);
                 perc_total = perc_total + Double.parseDouble(ts.getContribution());
                 actual_total = actual_total + ts.getTotal();
             }
@@ -595,7 +595,7 @@ RecyclerView recyclerView;
         total_price_direct.setText(String.valueOf((int)actual_total));
 
         disp_perc_total = (int)actual_total;
-        mAdapter = new TopsalesAdapter(user_data);
+        mAdapter = new TopsalesAdapter(items);
         recyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }
@@ -637,9 +637,9 @@ RecyclerView recyclerView;
                 sheet.addCell(new Label(2, 0, "Contribution %"));
                 sheet.addCell(new Label(3, 0, "Menu Price"));
                 sheet.addCell(new Label(4, 0, "Proposed Price"));
-                List<TopSales> user_data = mAdapter.getValues();
+                List<TopSales> items = mAdapter.getValues();
                 int i = 1;
-                for(TopSales ts : user_data){
+                for(TopSales ts : items){
                     sheet.addCell(new Label(0, i, String.valueOf(i)));
                     sheet.addCell(new Label(1, i, ts.getName()));
                     sheet.addCell(new Label(2, i, ts.getContribution()));

@@ -259,9 +259,9 @@ public class ActivityBalancePayableDetalisReport extends AppCompatActivity imple
     private void sortList(String byColumn,String up){
 
         if(mAdaptor!=null && mAdaptor.getItemCount()>0) {
-            List<BalancePayableModel> sending = mAdaptor.getValue();
-            Collections.sort(sending, new BalancePayableReportSorter(byColumn, up));
-            mAdaptor = new BalancePayableDetalisReportAdpter(sending, this);
+            List<BalancePayableModel> list = mAdaptor.getValue();
+            Collections.sort(list, new BalancePayableReportSorter(byColumn, up));
+            mAdaptor = new BalancePayableDetalisReportAdpter(list, this);
             rcl.setAdapter(mAdaptor);
             mAdaptor.notifyDataSetChanged();
 
