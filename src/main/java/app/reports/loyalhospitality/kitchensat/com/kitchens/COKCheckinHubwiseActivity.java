@@ -422,15 +422,15 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
         // overlay and says so. The adapter is replaced only when the whole parse succeeds.
         input2.clear();
         try {
-            JSONArray depar=new JSONArray(response);
+            JSONArray hubs=new JSONArray(response);
             int total_days=0;
-            for(int i=0;i<depar.length();i++){
-                JSONObject hub=depar.getJSONObject(i);
+            for(int i=0;i<hubs.length();i++){
+                JSONObject hub=hubs.getJSONObject(i);
                 List<EmpCheckinHubwise> depar_emps=new ArrayList<>();
-                JSONArray app_details=hub.getJSONArray("designation");
+                JSONArray designations=hub.getJSONArray("designation");
                 int desig_total=0;
-                for(int j=0;j<app_details.length();j++){
-                    JSONObject designation=app_details.getJSONObject(j);
+                for(int j=0;j<designations.length();j++){
+                    JSONObject designation=designations.getJSONObject(j);
                     List<EmpCheckinHubwise> depar_emps1=new ArrayList<>();
                     JSONArray depar_emps2=designation.getJSONArray("employee");
                     int working_days2=0;

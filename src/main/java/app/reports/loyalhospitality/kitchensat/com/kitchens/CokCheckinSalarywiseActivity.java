@@ -511,16 +511,16 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
                 // each designation has "name" and an "employee" array, and each employee has
                 // "name", "worked_days", "salary" and a "dates" array of checkin, checkout and
                 // leave_type.
-                JSONArray experienceArray = json_data.getJSONArray("designation");
-                for (int e = 0; e < experienceArray.length(); e++) {
+                JSONArray designations = json_data.getJSONArray("designation");
+                for (int e = 0; e < designations.length(); e++) {
                     float alloted=0;
                     float worked=0;
-                    JSONObject designation = experienceArray.getJSONObject(e);
+                    JSONObject designation = designations.getJSONObject(e);
                     List<EmpCheckinHubwise> datesList = new ArrayList<>();
 
-                    JSONArray dates = designation.getJSONArray("employee");
-                    for (int g = 0; g < dates.length(); g++) {
-                        JSONObject data = dates.getJSONObject(g);
+                    JSONArray employees = designation.getJSONArray("employee");
+                    for (int g = 0; g < employees.length(); g++) {
+                        JSONObject data = employees.getJSONObject(g);
 
                         JSONArray items_arry = data.getJSONArray("dates");
                         List<EmpCheckinHubwise> items_list= new ArrayList<>();

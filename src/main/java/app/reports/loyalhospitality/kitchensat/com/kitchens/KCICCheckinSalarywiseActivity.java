@@ -360,12 +360,12 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
 
         input2.clear();
         try {
-            JSONArray pays = new JSONArray(response);
+            JSONArray hubs = new JSONArray(response);
             float all_vat=0;
             int all_comma=0;
             float all_diff=0;
-            for ( int i = 0; i < pays.length(); i++) {
-                JSONObject hub = pays.getJSONObject(i);
+            for ( int i = 0; i < hubs.length(); i++) {
+                JSONObject hub = hubs.getJSONObject(i);
                 List<EmpCheckinHubwise> input4 = new ArrayList<>();
                 JSONArray bdata = hub.getJSONArray("designation");
                 float ss_vat=0;

@@ -547,10 +547,10 @@ public class CokCheckinSalarywiseFragment extends Fragment implements View.OnCli
                 List<EmpCheckinHubwise> input3=new ArrayList<EmpCheckinHubwise>();
                 List<EmpCheckinHubwise> input31=new ArrayList<EmpCheckinHubwise>();
 
-                JSONArray emparray=p.getJSONArray("designation");
-                for(int k=0;k<emparray.length();k++) {
+                JSONArray designations=p.getJSONArray("designation");
+                for(int k=0;k<designations.length();k++) {
                     float salary = 0;
-                    JSONObject descr = emparray.getJSONObject(k);
+                    JSONObject descr = designations.getJSONObject(k);
                     input31=new ArrayList<EmpCheckinHubwise>();
                     float worked_days=0;
 
@@ -562,11 +562,11 @@ public class CokCheckinSalarywiseFragment extends Fragment implements View.OnCli
 
                         List<EmpCheckinHubwise> input32=new ArrayList<EmpCheckinHubwise>();
 
-                        JSONArray returns=empdescr.getJSONArray("dates");
+                        JSONArray datesarray=empdescr.getJSONArray("dates");
 
 
-                        for(int m=0;m<returns.length();m++){
-                            JSONObject dates = returns.getJSONObject(m);
+                        for(int m=0;m<datesarray.length();m++){
+                            JSONObject dates = datesarray.getJSONObject(m);
 
                             // The check-in value is passed twice, as the first two fields.
                             // DateSorter then orders each employee's days.
