@@ -93,9 +93,9 @@ public class ActivityAddCategory extends AppCompatActivity {
                         Log.i("final_response2", response);
                         ArrayList<ItemData> data_list = new ArrayList<>();
                         try {
-                            JSONArray reader = new JSONArray(response);
-                            for (int p = 0; p < reader.length(); p++) {
-                                JSONObject object = reader.getJSONObject(p);
+                            JSONArray jsonArray = new JSONArray(response);
+                            for (int p = 0; p < jsonArray.length(); p++) {
+                                JSONObject object = jsonArray.getJSONObject(p);
                                 data_list.add(new ItemData(object.getString("brand_id"), object.getString("name")));
                             }
                         } catch (JSONException e) {

@@ -104,9 +104,9 @@ public class ActivityAddsubcat extends AppCompatActivity {
                         ArrayList<ItemData> data_list=new ArrayList<>();
                         try {
 
-                            JSONArray reader = new JSONArray(response);
-                            for (int p = 0; p < reader.length(); p++) {
-                                JSONObject object = reader.getJSONObject(p);
+                            JSONArray jsonArray = new JSONArray(response);
+                            for (int p = 0; p < jsonArray.length(); p++) {
+                                JSONObject object = jsonArray.getJSONObject(p);
 
                                 data_list.add(new ItemData(object.getString("brand_id"),object.getString("name")));
                             }
@@ -175,7 +175,7 @@ public class ActivityAddsubcat extends AppCompatActivity {
                         ArrayList<ItemData> data_list=new ArrayList<>();
                         try {
 
-                            JSONArray reader = new JSONArray(response);
+                            JSONArray jsonArray = new JSONArray(response);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -225,9 +225,9 @@ public class ActivityAddsubcat extends AppCompatActivity {
                         ArrayList<ItemData> data_list=new ArrayList<>();
                             try {
 
-                                JSONArray reader = new JSONArray(response);
-                                for (int p = 0; p < reader.length(); p++) {
-                                    JSONObject object = reader.getJSONObject(p);
+                                JSONArray jsonArray = new JSONArray(response);
+                                for (int p = 0; p < jsonArray.length(); p++) {
+                                    JSONObject object = jsonArray.getJSONObject(p);
                                     data_list.add(new ItemData(object.getString("id"),object.getString("name")));
                                 }
 

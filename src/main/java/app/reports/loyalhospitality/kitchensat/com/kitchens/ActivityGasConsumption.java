@@ -477,9 +477,9 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
     private void setList() {
         input2.clear();
         try {
-            JSONArray levelOne = new JSONArray(load_list_level2);
-            for (int i = 0; i < levelOne.length(); i++) {
-                JSONObject temp = levelOne.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(load_list_level2);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject temp = jsonArray.getJSONObject(i);
                 input2.add(new GasConsumption(temp.getString("brand_id"),temp.getString("counter"),temp.getString("brand_name"),temp.getString("rate"),temp.getString("yesterday_reading"),temp.getString("today_reading"),temp.getString("kg_unit"),getisEditable()));
             }
         } catch (JSONException e) {
@@ -519,9 +519,9 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
     private String getBrandIDFromList(String counter) {
         String id = "0";
         try {
-            JSONArray levelOne = new JSONArray(load_list_level2);
-            for (int i = 0; i < levelOne.length(); i++) {
-                JSONObject temp = levelOne.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(load_list_level2);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject temp = jsonArray.getJSONObject(i);
                 if (temp.getString("counter").equals(counter)) {
                     return temp.getString("brand_id");
                 }
@@ -535,9 +535,9 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
     private String getBrandNameFromList(String counter) {
         String name = "NOT ASSIGNED";
         try {
-            JSONArray levelOne = new JSONArray(load_list_level2);
-            for (int i = 0; i < levelOne.length(); i++) {
-                JSONObject temp = levelOne.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(load_list_level2);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject temp = jsonArray.getJSONObject(i);
                 if (temp.getString("counter").equals(counter)) {
                     return temp.getString("brand_name");
                 }
@@ -551,9 +551,9 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
     private String getTodayReading(String counter) {
         String today_reading = "0";
         try {
-            JSONArray levelOne = new JSONArray(load_list_level2);
-            for (int i = 0; i < levelOne.length(); i++) {
-                JSONObject temp = levelOne.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(load_list_level2);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject temp = jsonArray.getJSONObject(i);
                 if (temp.getString("counter").equals(counter)) {
                     return temp.getString("today_reading");
                 }
@@ -567,9 +567,9 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
     private String getYesterdayReading(String counter) {
         String yesterday_reading = "0";
         try {
-            JSONArray levelOne = new JSONArray(load_list_level2);
-            for (int i = 0; i < levelOne.length(); i++) {
-                JSONObject temp = levelOne.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(load_list_level2);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject temp = jsonArray.getJSONObject(i);
                 if (temp.getString("counter").equals(counter)) {
                     return temp.getString("yesterday_reading");
                 }
@@ -583,9 +583,9 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
     private String getPricePerUnit(String counter) {
         String pricePerUnit = "0";
         try {
-            JSONArray levelOne = new JSONArray(load_list_level2);
-            for (int i = 0; i < levelOne.length(); i++) {
-                JSONObject temp = levelOne.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(load_list_level2);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject temp = jsonArray.getJSONObject(i);
                 if (temp.getString("counter").equals(counter)) {
                      pricePerUnit = temp.getString("rate");
                      return pricePerUnit;
@@ -600,9 +600,9 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
     private String getKgPerUnit(String counter) {
         String pricePerUnit = "0";
         try {
-            JSONArray levelOne = new JSONArray(load_list_level2);
-            for (int i = 0; i < levelOne.length(); i++) {
-                JSONObject temp = levelOne.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(load_list_level2);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject temp = jsonArray.getJSONObject(i);
                 if (temp.getString("counter").equals(counter)) {
                     pricePerUnit = temp.getString("kg_unit").equals("null") ? "0" : temp.getString("kg_unit");
                     return pricePerUnit;
@@ -617,9 +617,9 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
     private boolean isToday() {
         boolean flg = true;
         try {
-            JSONArray levelOne = new JSONArray(load_list_level2);
-            for (int i = 0; i < levelOne.length(); i++) {
-                JSONObject temp = levelOne.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(load_list_level2);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject temp = jsonArray.getJSONObject(i);
                 if (temp.getDouble("today_reading") > 0) {
                     return false;
                 }
@@ -633,9 +633,9 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
     private boolean getisEditable() {
         boolean flg = true;
         try {
-            JSONArray levelOne = new JSONArray(load_list_level2);
-            for (int i = 0; i < levelOne.length(); i++) {
-                JSONObject temp = levelOne.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(load_list_level2);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject temp = jsonArray.getJSONObject(i);
                 if (temp.getDouble("today_reading") > 0) {
                     return false;
                 }

@@ -975,8 +975,8 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
     private void handleResponse() {
         input2.clear();
         try {
-            JSONArray dg = new JSONArray(level1_resp);
-            int len = dg.length();
+            JSONArray jsonArray = new JSONArray(level1_resp);
+            int len = jsonArray.length();
             double avgTotal=0;
             double total_all=0,ta_total_all=0,hd_total_all=0;
 
@@ -984,7 +984,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
 
 
                 if(isradio.equals("count")) {
-                    JSONObject mycur = dg.getJSONObject(i);
+                    JSONObject mycur = jsonArray.getJSONObject(i);
                     if (mycur.getString("company_name").toLowerCase().contains("nkp")) {
                         Log.i("iu786yy", mycur.toString());
                     }
@@ -1038,7 +1038,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
 
                     txt_total.setText(String.valueOf((df.format(avgTotal))));
                 }else if(isradio.equals("percentage")){
-                    JSONObject mycur = dg.getJSONObject(i);
+                    JSONObject mycur = jsonArray.getJSONObject(i);
                     hd_total_all=hd_total_all+ mycur.getInt("online_hd_count");
                     ta_total_all=ta_total_all+ mycur.getInt("take_away_count");
                     total_all=total_all+(mycur.getInt("take_away_count")+mycur.getInt("online_hd_count"));
@@ -1079,7 +1079,7 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
                     g_total.setText(String.valueOf(Math.round(total_all)));
 
                 }else if(isradio.equals("amt")){
-                    JSONObject mycur = dg.getJSONObject(i);
+                    JSONObject mycur = jsonArray.getJSONObject(i);
                     hd_total_all=hd_total_all+ mycur.getDouble("online_hd_amt");
                     ta_total_all=ta_total_all+ mycur.getDouble("ta_amt");
                     total_all=total_all+(mycur.getDouble("ta_amt")+mycur.getDouble("online_hd_amt"));
@@ -1237,14 +1237,14 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
         }
 
         try {
-            JSONArray dg = new JSONArray(Level2_resp);
-            int len = dg.length();
+            JSONArray jsonArray = new JSONArray(Level2_resp);
+            int len = jsonArray.length();
 
             double total_all=0,ta_total_all=0,hd_total_all=0;
 
             for(int i=0;i<len;i++){
 
-                JSONObject mycur = dg.getJSONObject(i);
+                JSONObject mycur = jsonArray.getJSONObject(i);
                 if(isradio.equals("count")) {
 
                     // In level 2 the running totals are crossed: hd_total_all sums take_away_count
@@ -1473,13 +1473,13 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
 
 
         try {
-            JSONArray dg = new JSONArray(Level3_resp);
-            int len = dg.length();
+            JSONArray jsonArray = new JSONArray(Level3_resp);
+            int len = jsonArray.length();
 
             double total_all=0,ta_total_all=0,hd_total_all=0;
 
             for(int i=0;i<len;i++){
-                JSONObject mycur = dg.getJSONObject(i);
+                JSONObject mycur = jsonArray.getJSONObject(i);
 
                 if(isradio.equalsIgnoreCase("count")) {
                     // Level 3 keeps the crossed naming of level 2: hd_total_all sums

@@ -436,10 +436,10 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
                         // before the error.
                         ArrayList<ItemData> data=new ArrayList<>();
                         try {
-                            JSONArray featured_json = new JSONArray(response);
+                            JSONArray jsonArray = new JSONArray(response);
 
-                            for(int i=0;i<featured_json.length();i++){
-                                JSONObject jsonObject=featured_json.getJSONObject(i);
+                            for(int i=0;i<jsonArray.length();i++){
+                                JSONObject jsonObject=jsonArray.getJSONObject(i);
                                 data.add(new ItemData(jsonObject.getString("id"),jsonObject.getString("name")));
                             }
 
@@ -497,10 +497,10 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
                         Log.i("final_response2",response.toString());
                         ArrayList<ItemData> data=new ArrayList<>();
                         try {
-                            JSONArray featured_json = new JSONArray(response);
+                            JSONArray jsonArray = new JSONArray(response);
 
-                            for(int i=0;i<featured_json.length();i++){
-                                JSONObject jsonObject=featured_json.getJSONObject(i);
+                            for(int i=0;i<jsonArray.length();i++){
+                                JSONObject jsonObject=jsonArray.getJSONObject(i);
                                 data.add(new ItemData(jsonObject.getString("brand_id"),jsonObject.getString("name")));
                             }
 
@@ -563,11 +563,11 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
                         Log.i("final_response3",response.toString());
                         ArrayList<ItemData> data=new ArrayList<>();
                         try {
-                            JSONArray featured_json = new JSONArray(response);
+                            JSONArray jsonArray = new JSONArray(response);
                             int size = 0;
 
-                            for(int i=0;i<featured_json.length();i++){
-                                JSONObject jsonObject=featured_json.getJSONObject(i);
+                            for(int i=0;i<jsonArray.length();i++){
+                                JSONObject jsonObject=jsonArray.getJSONObject(i);
                                 data.add(new ItemData(jsonObject.getString("id"),jsonObject.getString("name")));
                                 size = data.size();
                             }
@@ -730,9 +730,9 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
     private void sortList(String sortby, String sortarrgn){
         sorted_full_list.clear();
         try {
-            JSONArray featured_json = new JSONArray(result_strr);
-            for (int i = 0; i < featured_json.length(); i++) {
-                JSONObject dish = featured_json.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(result_strr);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject dish = jsonArray.getJSONObject(i);
                 // A literal "null" from the server becomes an empty name or a zero price, so
                 // BigDecimal is never handed that text. For example, homedelivery_price "null"
                 // becomes 0.

@@ -748,11 +748,11 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
         sorted_full_list.clear();
         try {
             JSONObject jsonObject = new JSONObject(result_strr);
-            JSONArray frst_empty_arr = jsonObject.getJSONArray("result");
+            JSONArray bills = jsonObject.getJSONArray("result");
             JSONArray cancelled_orders_list = jsonObject.getJSONArray("can_orders");
             BigDecimal Total= BigDecimal.valueOf(0);
-            for (int y = 0; y < frst_empty_arr.length(); y++) {
-                JSONObject indi_obj = frst_empty_arr.getJSONObject(y);
+            for (int y = 0; y < bills.length(); y++) {
+                JSONObject indi_obj = bills.getJSONObject(y);
                 boolean cancell=false;
                 // A cancelled bill counts only if its order is in the cancelled orders list
                 if(indi_obj.getBoolean("cancel_status")){

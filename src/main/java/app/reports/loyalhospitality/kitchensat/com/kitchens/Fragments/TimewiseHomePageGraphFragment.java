@@ -319,11 +319,11 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                         Log.i("final_response3", response.toString());
                         List<ItemData> outletlist = new ArrayList<>();
                         try {
-                            JSONArray sum = new JSONArray(response);
+                            JSONArray jsonArray = new JSONArray(response);
                             int len = 0;
                             all_outlets = "";
-                            for (int e = 0; e < sum.length(); e++) {
-                                JSONObject jo = sum.getJSONObject(e);
+                            for (int e = 0; e < jsonArray.length(); e++) {
+                                JSONObject jo = jsonArray.getJSONObject(e);
                                 outletlist.add(new ItemData(jo.getString("id"), jo.getString("name")));
                                 len = outletlist.size();
                                 // ids build up as "a,b,c,"; the trailing comma is stripped below
@@ -473,10 +473,10 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                         Log.i("final_response2", response.toString());
                         List<ItemData> outletlist = new ArrayList<>();
                         try {
-                            JSONArray sum = new JSONArray(response);
+                            JSONArray jsonArray = new JSONArray(response);
                             String brands = "";
-                            for (int e = 0; e < sum.length(); e++) {
-                                JSONObject jo = sum.getJSONObject(e);
+                            for (int e = 0; e < jsonArray.length(); e++) {
+                                JSONObject jo = jsonArray.getJSONObject(e);
                                 outletlist.add(new ItemData(jo.getString("brand_id"), jo.getString("name")));
 
                                 brands=brands+jo.getString("brand_id")+",";
@@ -539,10 +539,10 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                         Log.i("final_response2", response.toString());
                         List<ItemData> outletlist = new ArrayList<>();
                         try {
-                            JSONArray sum = new JSONArray(response);
+                            JSONArray jsonArray = new JSONArray(response);
                             String brands = "";
-                            for (int e = 0; e < sum.length(); e++) {
-                                JSONObject jo = sum.getJSONObject(e);
+                            for (int e = 0; e < jsonArray.length(); e++) {
+                                JSONObject jo = jsonArray.getJSONObject(e);
                                 brands=brands+jo.getString("brand_id")+",";
                             }
                             // only a non-empty brand list sets the "All" text and tag; with none,

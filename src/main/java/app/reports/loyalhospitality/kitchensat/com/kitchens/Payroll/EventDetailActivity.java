@@ -126,9 +126,9 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
             Event evb;
             ArrayList<KeyVal> keyData=new ArrayList<KeyVal>();
             JSONObject jobv=jsonarray.getJSONObject(0);
-            JSONArray ktman=jobv.getJSONArray("task_assigned_to");
-            for(int n=0;n<ktman.length();n++){
-                JSONObject object = ktman.getJSONObject(n);
+            JSONArray assigned=jobv.getJSONArray("task_assigned_to");
+            for(int n=0;n<assigned.length();n++){
+                JSONObject object = assigned.getJSONObject(n);
                 keyData.add(new KeyVal(object.getString("id"),object.getString("name")));
             }
             evb=new Event(jobv.getString("event_id"),jobv.getString("event_name"),jobv.getString("event_description"),jobv.getString("event_date"),jobv.getString("event_finish_date"),jobv.getString("event_location"),keyData,jobv.getString("event_start_time"),jobv.getString("event_end_time"));
