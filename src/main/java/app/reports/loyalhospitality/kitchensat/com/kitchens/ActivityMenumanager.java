@@ -664,9 +664,8 @@ public class ActivityMenumanager extends AppCompatActivity {
         }
         else {
             pb.setVisibility(View.VISIBLE);
-            // The local list named brand hides the brand field. That is why getParams below
-            // reaches the EditText through ActivityMenumanager.this.brand.
-            final ArrayList<ItemData> brand=new ArrayList<>();
+            // getParams below reaches the brand EditText through ActivityMenumanager.this.brand.
+            final ArrayList<ItemData> categories=new ArrayList<>();
             String url = Global.base_url+"getCategories";
             StringRequest o = new StringRequest(1, url, new Response.Listener<String>() {
                 @Override
@@ -677,7 +676,7 @@ public class ActivityMenumanager extends AppCompatActivity {
                         array_response = new JSONArray(response);
                         for(int i = 0; i < array_response.length(); i += 1) {
                             JSONObject jsonObject1 = array_response.getJSONObject(i);
-                            brand.add(new ItemData(jsonObject1.getString("id"), jsonObject1.getString("name")));
+                            categories.add(new ItemData(jsonObject1.getString("id"), jsonObject1.getString("name")));
                         }
 
                     } catch(JSONException e) {
@@ -686,7 +685,7 @@ public class ActivityMenumanager extends AppCompatActivity {
 
                     pb.setVisibility(View.GONE);
                     Intent intent = new Intent(ActivityMenumanager.this,CustomSearchSpinner.class);
-                    intent.putExtra("data_list", brand);
+                    intent.putExtra("data_list", categories);
                     intent.putExtra("req_code", 5);
                     intent.putExtra("desc_text", "Category");
                     startActivityForResult(intent, 5);
@@ -724,7 +723,7 @@ public class ActivityMenumanager extends AppCompatActivity {
         }
         else {
             pb.setVisibility(View.VISIBLE);
-            final ArrayList<ItemData> brand=new ArrayList<>();
+            final ArrayList<ItemData> subCategories=new ArrayList<>();
             String url = Global.base_url+"getSubCategories";
             StringRequest o = new StringRequest(1, url, new Response.Listener<String>() {
                 @Override
@@ -735,7 +734,7 @@ public class ActivityMenumanager extends AppCompatActivity {
                         array_response = new JSONArray(response);
                         for(int i = 0; i < array_response.length(); i += 1) {
                             JSONObject jsonObject1 = array_response.getJSONObject(i);
-                            brand.add(new ItemData(jsonObject1.getString("sub_category_id"), jsonObject1.getString("sub_category_name")));
+                            subCategories.add(new ItemData(jsonObject1.getString("sub_category_id"), jsonObject1.getString("sub_category_name")));
                         }
 
                     } catch(JSONException e) {
@@ -744,7 +743,7 @@ public class ActivityMenumanager extends AppCompatActivity {
 
                     pb.setVisibility(View.GONE);
                     Intent intent = new Intent(ActivityMenumanager.this,CustomSearchSpinner.class);
-                    intent.putExtra("data_list", brand);
+                    intent.putExtra("data_list", subCategories);
                     intent.putExtra("req_code", 6);
                     intent.putExtra("desc_text", "Sub Category");
                     startActivityForResult(intent, 6);
@@ -778,7 +777,7 @@ public class ActivityMenumanager extends AppCompatActivity {
 
     private void populateGetdishtype() {
         pb.setVisibility(View.VISIBLE);
-        final ArrayList<ItemData> brand=new ArrayList<>();
+        final ArrayList<ItemData> dishTypes=new ArrayList<>();
         String url = Global.base_url+"getDishTypes";
         StringRequest o = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
@@ -791,7 +790,7 @@ public class ActivityMenumanager extends AppCompatActivity {
                         // The dish type response is a plain array of strings. Each entry's id is
                         // its position in that array, and that position is what ends up in
                         // dishtype's tag and is sent as dish_type.
-                        brand.add(new ItemData(String.valueOf(i), array_response.getString(i)));
+                        dishTypes.add(new ItemData(String.valueOf(i), array_response.getString(i)));
                     }
 
                 } catch(JSONException e) {
@@ -800,7 +799,7 @@ public class ActivityMenumanager extends AppCompatActivity {
 
                 pb.setVisibility(View.GONE);
                 Intent intent = new Intent(ActivityMenumanager.this,CustomSearchSpinner.class);
-                intent.putExtra("data_list", brand);
+                intent.putExtra("data_list", dishTypes);
                 intent.putExtra("req_code", 7);
                 intent.putExtra("desc_text", "Dish Type");
                 startActivityForResult(intent, 7);
@@ -830,15 +829,15 @@ public class ActivityMenumanager extends AppCompatActivity {
 
     private void populateSpicyType() {
         pb.setVisibility(View.VISIBLE);
-        ArrayList<ItemData> brand=new ArrayList<>();
+        ArrayList<ItemData> spicyTypes=new ArrayList<>();
             // The spicy choices are fixed here, with no request.
-            brand.add(new ItemData("1","Spicy"));
-            brand.add(new ItemData("2","Non Spicy"));
+            spicyTypes.add(new ItemData("1","Spicy"));
+            spicyTypes.add(new ItemData("2","Non Spicy"));
 
 
             pb.setVisibility(View.GONE);
             Intent intent = new Intent(ActivityMenumanager.this,CustomSearchSpinner.class);
-            intent.putExtra("data_list", brand);
+            intent.putExtra("data_list", spicyTypes);
             intent.putExtra("req_code", 8);
             intent.putExtra("desc_text", "Spicy Type");
             startActivityForResult(intent, 8);
@@ -849,7 +848,7 @@ public class ActivityMenumanager extends AppCompatActivity {
 
     private void populateOutlets() {
         pb.setVisibility(View.VISIBLE);
-        final ArrayList<ItemData> brand=new ArrayList<>();
+        final ArrayList<ItemData> outlets=new ArrayList<>();
         String url = Global.base_url+"getKitchens/";
         StringRequest o = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
@@ -860,7 +859,7 @@ public class ActivityMenumanager extends AppCompatActivity {
                     array_response = new JSONArray(response);
                     for(int i = 0; i < array_response.length(); i += 1) {
                         JSONObject jsonObject1 = array_response.getJSONObject(i);
-                        brand.add(new ItemData(jsonObject1.getString("id"), jsonObject1.getString("name")));
+                        outlets.add(new ItemData(jsonObject1.getString("id"), jsonObject1.getString("name")));
                     }
 
                 } catch(JSONException e) {
@@ -869,7 +868,7 @@ public class ActivityMenumanager extends AppCompatActivity {
 
                 pb.setVisibility(View.GONE);
                 Intent intent = new Intent(ActivityMenumanager.this,CustomSearchSpinner.class);
-                intent.putExtra("data_list", brand);
+                intent.putExtra("data_list", outlets);
                 intent.putExtra("req_code", 10);
                 intent.putExtra("desc_text", "Outlets");
                 startActivityForResult(intent, 10);
@@ -913,7 +912,7 @@ public class ActivityMenumanager extends AppCompatActivity {
      */
     private void populateOutlets2() {
         pb.setVisibility(View.VISIBLE);
-        final ArrayList<ItemData> brand=new ArrayList<>();
+        final ArrayList<ItemData> outlets=new ArrayList<>();
         String url = Global.base_url+"getKitchens/";
         StringRequest o = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
@@ -924,7 +923,7 @@ public class ActivityMenumanager extends AppCompatActivity {
                     array_response = new JSONArray(response);
                     for(int i = 0; i < array_response.length(); i += 1) {
                         JSONObject jsonObject1 = array_response.getJSONObject(i);
-                        brand.add(new ItemData(jsonObject1.getString("id"), jsonObject1.getString("name")));
+                        outlets.add(new ItemData(jsonObject1.getString("id"), jsonObject1.getString("name")));
                     }
 
                 } catch(JSONException e) {
@@ -933,7 +932,7 @@ public class ActivityMenumanager extends AppCompatActivity {
 
                 pb.setVisibility(View.GONE);
                 Intent intent = new Intent(ActivityMenumanager.this,CustomSearchSpinner.class);
-                intent.putExtra("data_list", brand);
+                intent.putExtra("data_list", outlets);
                 intent.putExtra("req_code", 12);
                 intent.putExtra("desc_text", "Outlets");
                 startActivityForResult(intent, 12);

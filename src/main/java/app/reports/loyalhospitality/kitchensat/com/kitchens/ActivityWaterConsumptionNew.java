@@ -192,7 +192,7 @@ public class ActivityWaterConsumptionNew extends AppCompatActivity implements Vi
 
                 final String final_response = response.toString();
                 Log.i("final_respoefrnse2", response.toString());
-                ArrayList<ItemData> outlet_list = new ArrayList<ItemData>();
+                ArrayList<ItemData> counters = new ArrayList<ItemData>();
 
                 try {
                     JSONArray jsonArray = new JSONArray(final_response);
@@ -202,7 +202,7 @@ public class ActivityWaterConsumptionNew extends AppCompatActivity implements Vi
                         String counter_no = jsonObject.getString("counter_no");
                         String brand = jsonObject.getString("brand_name");
 
-                        outlet_list.add(new ItemData(counter_no,
+                        counters.add(new ItemData(counter_no,
                                 "Counter " + counter_no + "(" + brand + ")"));
 
                     }
@@ -216,7 +216,7 @@ public class ActivityWaterConsumptionNew extends AppCompatActivity implements Vi
 
                 progress_main.setVisibility(View.GONE);
                 Intent intent = new Intent(ActivityWaterConsumptionNew.this, CustomSearchSpinner.class);
-                intent.putExtra("data_list", outlet_list);
+                intent.putExtra("data_list", counters);
                 intent.putExtra("req_code", 15);
                 intent.putExtra("desc_text", "Counter");
                 startActivityForResult(intent, 15);

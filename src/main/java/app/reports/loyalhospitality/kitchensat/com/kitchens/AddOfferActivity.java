@@ -317,20 +317,20 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(String response) {
                 Log.i("final_response2", response.toString());
-                List<ItemData2> rtext = new ArrayList<>();
+                List<ItemData2> outlets = new ArrayList<>();
                 JSONArray jarr = null;
                 try {
                     jarr = new JSONObject(response).getJSONArray("outlets");
                     for (int i = 0; i < jarr.length(); i++) {
                         JSONObject job = jarr.getJSONObject(i);
-                        rtext.add(new ItemData2(job.getString("id"), job.getString("name"), checkIsAssignedBrand(job.getString("id"), outletJson)));
+                        outlets.add(new ItemData2(job.getString("id"), job.getString("name"), checkIsAssignedBrand(job.getString("id"), outletJson)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 pb.setVisibility(View.GONE);
                 Intent intent = new Intent(AddOfferActivity.this, CustomSearchSpinnerChackableNew.class);
-                intent.putExtra("data_list", (Serializable) rtext);
+                intent.putExtra("data_list", (Serializable) outlets);
                 intent.putExtra("req_code", 4);
                 intent.putExtra("desc_text", "Outlet");
                 startActivityForResult(intent, 4);
@@ -475,21 +475,21 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(String response) {
                 Log.i("final_response2", response.toString());
-                List<ItemData2> rtext = new ArrayList<>();
+                List<ItemData2> brands = new ArrayList<>();
 
                 JSONArray jarr = null;
                 try {
                     jarr = new JSONArray(response);
                     for (int i = 0; i < jarr.length(); i++) {
                         JSONObject job = jarr.getJSONObject(i);
-                        rtext.add(new ItemData2(job.getString("brand_id"), job.getString("brand_name"), checkIsAssignedBrand(job.getString("brand_id"), brandJson)));
+                        brands.add(new ItemData2(job.getString("brand_id"), job.getString("brand_name"), checkIsAssignedBrand(job.getString("brand_id"), brandJson)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 pb.setVisibility(View.GONE);
                 Intent intent = new Intent(AddOfferActivity.this, CustomSearchSpinnerChackableNew.class);
-                intent.putExtra("data_list", (Serializable) rtext);
+                intent.putExtra("data_list", (Serializable) brands);
                 intent.putExtra("req_code", 7);
                 intent.putExtra("desc_text", "Brand");
                 startActivityForResult(intent, 7);

@@ -156,13 +156,13 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
             @Override
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());
-                ArrayList<ItemData> obj_routes = new ArrayList<>();
+                ArrayList<ItemData> outlets = new ArrayList<>();
                 try {
                     JSONArray arr = new JSONArray(response);
                     for (int count = 0; count < arr.length(); count++) {
                         JSONObject obj = arr.getJSONObject(count);
                         ItemData dll = new ItemData(obj.getString("id"),obj.getString("name"));
-                        obj_routes.add(dll);
+                        outlets.add(dll);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -171,7 +171,7 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
                 progressmain.setVisibility(View.GONE);
 
                 Intent intent = new Intent(ElectricityConsumptionChangeMeterActivity.this, CustomSearchSpinner.class);
-                intent.putExtra("data_list",obj_routes);
+                intent.putExtra("data_list",outlets);
                 intent.putExtra("req_code",14);
                 intent.putExtra("desc_text","Brand");
                 // The request code 14 must match the check in onActivityResult.
@@ -209,7 +209,7 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
             @Override
             public void onResponse(String response) {
                 Log.i("final_respoefrnse2", response.toString());
-                ArrayList<ItemData> obj_routes = new ArrayList<>();
+                ArrayList<ItemData> counters = new ArrayList<>();
                 try {
                     JSONArray arr = new JSONArray(response);
                     for (int count = 0; count < arr.length(); count++) {
@@ -218,7 +218,7 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
                         // example, counter_no "3" with brand_name "North" gives the label "Counter
                         // 3(North)".
                         ItemData dll = new ItemData(obj.getString("counter_no"),"Counter "+obj.getString("counter_no")+"("+obj.getString("brand_name")+")");
-                        obj_routes.add(dll);
+                        counters.add(dll);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -226,7 +226,7 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
                 progressmain.setVisibility(View.GONE);
 
                 Intent intent = new Intent(ElectricityConsumptionChangeMeterActivity.this, CustomSearchSpinner.class);
-                intent.putExtra("data_list",obj_routes);
+                intent.putExtra("data_list",counters);
                 intent.putExtra("req_code",15);
                 intent.putExtra("desc_text","Counter");
                 // The request code 15 must match the check in onActivityResult.

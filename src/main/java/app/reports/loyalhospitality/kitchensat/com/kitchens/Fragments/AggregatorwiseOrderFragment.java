@@ -490,21 +490,21 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
             public void onResponse(String response) {
                 Log.i("final_response2", response.toString());
 
-                ArrayList<ItemData> categories_data = new ArrayList<>();
-                categories_data.add(new ItemData("","All"));
+                ArrayList<ItemData> brands = new ArrayList<>();
+                brands.add(new ItemData("","All"));
 
                 try {
                     JSONArray resp = new JSONArray(response);
                     for (int i = 0; i < resp.length(); i++) {
                         JSONObject brand = resp.getJSONObject(i);
-                        categories_data.add(new ItemData(brand.getString("brand_id"), brand.getString("name")));
+                        brands.add(new ItemData(brand.getString("brand_id"), brand.getString("name")));
                     }
                 } catch (JSONException d) {
                     d.printStackTrace();
                 }
                 pb.setVisibility(View.GONE);
                 Intent intent = new Intent(getActivity(), CustomSearchSpinner.class);
-                intent.putExtra("data_list", categories_data);
+                intent.putExtra("data_list", brands);
                 intent.putExtra("req_code", 14);
                 intent.putExtra("desc_text", "Brand");
                 startActivityForResult(intent, 14);

@@ -481,24 +481,24 @@ export.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response2", response.toString());
-                List<ItemData> outlet_vals = new ArrayList<>();
+                List<ItemData> brands = new ArrayList<>();
                 // The "All" row has an empty id, so choosing it empties the brand tag and
                 // callBfore expands it to all_brands_list. It is added before parsing, so the
                 // picker still opens with just "All" when the response does not parse.
-                outlet_vals.add(new ItemData("", "All"));
+                brands.add(new ItemData("", "All"));
                 JSONArray jarray = null;
                 try {
                     jarray = new JSONArray(response);
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject jobj = jarray.getJSONObject(i);
-                        outlet_vals.add(new ItemData(jobj.getString("brand_id"), jobj.getString("name")));
+                        brands.add(new ItemData(jobj.getString("brand_id"), jobj.getString("name")));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 pb.setVisibility(View.GONE);
                 Intent intent = new Intent(getActivity(), CustomSearchSpinner.class);
-                intent.putExtra("data_list", (Serializable) outlet_vals);
+                intent.putExtra("data_list", (Serializable) brands);
                 intent.putExtra("req_code", 14);
                 intent.putExtra("desc_text", "Brand");
                 startActivityForResult(intent, 14);
@@ -584,16 +584,16 @@ export.setOnClickListener(new View.OnClickListener() {
      * "aggregators" value.
      */
     private void selectAggregator(){
-        List<ItemData> outlet_vals = new ArrayList<>();
-        outlet_vals.add(new ItemData("", "All"));
-        outlet_vals.add(new ItemData("1", "Take Away"));
-        outlet_vals.add(new ItemData("2", "Zomato"));
-        outlet_vals.add(new ItemData("3", "Dunzo"));
-        outlet_vals.add(new ItemData("4", "Curefit"));
-        outlet_vals.add(new ItemData("5", "Uber eats"));
-        outlet_vals.add(new ItemData("6", "Corporate"));
+        List<ItemData> aggregators = new ArrayList<>();
+        aggregators.add(new ItemData("", "All"));
+        aggregators.add(new ItemData("1", "Take Away"));
+        aggregators.add(new ItemData("2", "Zomato"));
+        aggregators.add(new ItemData("3", "Dunzo"));
+        aggregators.add(new ItemData("4", "Curefit"));
+        aggregators.add(new ItemData("5", "Uber eats"));
+        aggregators.add(new ItemData("6", "Corporate"));
         Intent intent = new Intent(getActivity(), CustomSearchSpinner.class);
-        intent.putExtra("data_list", (Serializable) outlet_vals);
+        intent.putExtra("data_list", (Serializable) aggregators);
         intent.putExtra("req_code", 15);
         intent.putExtra("desc_text", "Agregator");
         startActivityForResult(intent, 15);

@@ -174,19 +174,19 @@ public class LogFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.i("final_response2", response.toString());
-                        final ArrayList<ItemData> tables = new ArrayList<ItemData>();
+                        final ArrayList<ItemData> companies = new ArrayList<ItemData>();
                         SharedPreferences pref = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                         String company = pref.getString("company", "");
 
                         // "All" goes first, ahead of the server's companies. If parsing fails
                         // partway, the picker still opens with "All" and whatever was parsed
                         // before the error.
-                        tables.add(new ItemData("all","All"));
+                        companies.add(new ItemData("all","All"));
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                tables.add(new ItemData(jsonObject.getString("id"), jsonObject.getString("name")));
+                                companies.add(new ItemData(jsonObject.getString("id"), jsonObject.getString("name")));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -194,7 +194,7 @@ public class LogFragment extends Fragment {
 
                         progress_main.setVisibility(View.GONE);
                         Intent intent = new Intent(getActivity(), CustomSearchSpinner.class);
-                        intent.putExtra("data_list", tables);
+                        intent.putExtra("data_list", companies);
                         // Request code 14 must match the check in onActivityResult.
                         intent.putExtra("req_code", 14);
                         intent.putExtra("desc_text", "Company");

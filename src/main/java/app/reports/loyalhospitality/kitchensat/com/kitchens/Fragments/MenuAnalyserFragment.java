@@ -656,14 +656,14 @@ public class MenuAnalyserFragment extends Fragment {
             public void onResponse(String response) {
 
                 Log.i("final_response2", response.toString());
-                ArrayList<ItemData> loan_opts = new ArrayList<>();
+                ArrayList<ItemData> brands = new ArrayList<>();
 
                 try {
                     JSONArray data_array = new JSONArray(response);
                     for (int i = 0; i < data_array.length(); i++) {
                         JSONObject c = data_array.getJSONObject(i);
 
-                        loan_opts.add(new ItemData(c.getString("brand_id"), c.getString("name")));
+                        brands.add(new ItemData(c.getString("brand_id"), c.getString("name")));
                     }
 
 
@@ -674,7 +674,7 @@ public class MenuAnalyserFragment extends Fragment {
 
                 pb.setVisibility(View.GONE);
                 Intent k = new Intent(getActivity(), CustomSearchSpinner.class);
-                k.putExtra("data_list", loan_opts);
+                k.putExtra("data_list", brands);
                 // The brand selector is launched in two places: code 4 fills the create form, and
                 // code 14 in populateBrands1 fills the analyse tab.
                 k.putExtra("req_code", 4);
@@ -725,14 +725,14 @@ public class MenuAnalyserFragment extends Fragment {
                 public void onResponse(String response) {
 
                     Log.i("final_response3", response.toString());
-                    ArrayList<ItemData> loan_opts = new ArrayList<>();
+                    ArrayList<ItemData> categories = new ArrayList<>();
 
                     try {
                         JSONArray data_array = new JSONArray(response);
                         for (int i = 0; i < data_array.length(); i++) {
                             JSONObject c = data_array.getJSONObject(i);
 
-                            loan_opts.add(new ItemData(c.getString("id"), c.getString("name")));
+                            categories.add(new ItemData(c.getString("id"), c.getString("name")));
                         }
 
 
@@ -743,7 +743,7 @@ public class MenuAnalyserFragment extends Fragment {
                     pb.setVisibility(View.GONE);
 
                     Intent k = new Intent(getActivity(), CustomSearchSpinner.class);
-                    k.putExtra("data_list", loan_opts);
+                    k.putExtra("data_list", categories);
                     k.putExtra("req_code", 5);
                     k.putExtra("desc_text", "Category");
                     startActivityForResult(k, 5);
@@ -792,14 +792,14 @@ public class MenuAnalyserFragment extends Fragment {
                 public void onResponse(String response) {
 
                     Log.i("final_response3", response.toString());
-                    ArrayList<ItemData> loan_opts = new ArrayList<>();
+                    ArrayList<ItemData> subCategories = new ArrayList<>();
 
                     try {
                         JSONArray data_array = new JSONArray(response);
                         for (int i = 0; i < data_array.length(); i++) {
                             JSONObject c = data_array.getJSONObject(i);
 
-                            loan_opts.add(new ItemData(c.getString("sub_category_id"), c.getString("sub_category_name")));
+                            subCategories.add(new ItemData(c.getString("sub_category_id"), c.getString("sub_category_name")));
                         }
 
 
@@ -810,7 +810,7 @@ public class MenuAnalyserFragment extends Fragment {
                     pb.setVisibility(View.GONE);
 
                     Intent k = new Intent(getActivity(), CustomSearchSpinner.class);
-                    k.putExtra("data_list", loan_opts);
+                    k.putExtra("data_list", subCategories);
                     k.putExtra("req_code", 6);
                     k.putExtra("desc_text", "Sub Category");
                     startActivityForResult(k, 6);
@@ -853,7 +853,7 @@ public class MenuAnalyserFragment extends Fragment {
             public void onResponse(String response) {
 
                 Log.i("final_response3", response.toString());
-                ArrayList<ItemData> loan_opts = new ArrayList<>();
+                ArrayList<ItemData> dishTypes = new ArrayList<>();
 
                 try {
                     JSONArray data_array = new JSONArray(response);
@@ -862,7 +862,7 @@ public class MenuAnalyserFragment extends Fragment {
                         // Dish types arrive as a plain array of strings, so each id is the item's
                         // position. For example, ["Veg","Non Veg"] gives ids "0" and "1", and that
                         // position is what submit sends as dish_type.
-                        loan_opts.add(new ItemData(String.valueOf(i), data_array.getString(i)));
+                        dishTypes.add(new ItemData(String.valueOf(i), data_array.getString(i)));
                     }
 
 
@@ -874,7 +874,7 @@ public class MenuAnalyserFragment extends Fragment {
                 pb.setVisibility(View.GONE);
 
                 Intent k = new Intent(getActivity(), CustomSearchSpinner.class);
-                k.putExtra("data_list", loan_opts);
+                k.putExtra("data_list", dishTypes);
                 k.putExtra("req_code", 7);
                 k.putExtra("desc_text", "Dish Type");
                 startActivityForResult(k, 7);
@@ -912,16 +912,16 @@ public class MenuAnalyserFragment extends Fragment {
 
         pb.setVisibility(View.VISIBLE);
 
-        ArrayList<ItemData> loan_opts = new ArrayList<>();
+        ArrayList<ItemData> spicyTypes = new ArrayList<>();
 
-        loan_opts.add(new ItemData("1", "Spicy"));
-        loan_opts.add(new ItemData("2", "Non Spicy"));
+        spicyTypes.add(new ItemData("1", "Spicy"));
+        spicyTypes.add(new ItemData("2", "Non Spicy"));
 
 
         pb.setVisibility(View.GONE);
 
         Intent k = new Intent(getActivity(), CustomSearchSpinner.class);
-        k.putExtra("data_list", loan_opts);
+        k.putExtra("data_list", spicyTypes);
         k.putExtra("req_code", 8);
         k.putExtra("desc_text", "Spicy Type");
         startActivityForResult(k, 8);
@@ -943,14 +943,14 @@ public class MenuAnalyserFragment extends Fragment {
             public void onResponse(String response) {
 
                 Log.i("final_response3", response.toString());
-                ArrayList<ItemData> loan_opts = new ArrayList<>();
+                ArrayList<ItemData> outlets = new ArrayList<>();
 
                 try {
                     JSONArray data_array = new JSONArray(response);
                     for (int i = 0; i < data_array.length(); i++) {
                         JSONObject c = data_array.getJSONObject(i);
 
-                        loan_opts.add(new ItemData(c.getString("id"), c.getString("name")));
+                        outlets.add(new ItemData(c.getString("id"), c.getString("name")));
                     }
 
 
@@ -962,7 +962,7 @@ public class MenuAnalyserFragment extends Fragment {
                 pb.setVisibility(View.GONE);
 
                 Intent k = new Intent(getActivity(), CustomSearchSpinner.class);
-                k.putExtra("data_list", loan_opts);
+                k.putExtra("data_list", outlets);
                 k.putExtra("req_code", 10);
                 k.putExtra("desc_text", "Outlets");
                 startActivityForResult(k, 10);
@@ -1007,14 +1007,14 @@ public class MenuAnalyserFragment extends Fragment {
             public void onResponse(String response) {
 
                 Log.i("final_response3", response.toString());
-                ArrayList<ItemData> loan_opts = new ArrayList<>();
+                ArrayList<ItemData> outlets = new ArrayList<>();
 
                 try {
                     JSONArray data_array = new JSONArray(response);
                     for (int i = 0; i < data_array.length(); i++) {
                         JSONObject c = data_array.getJSONObject(i);
 
-                        loan_opts.add(new ItemData(c.getString("id"), c.getString("name")));
+                        outlets.add(new ItemData(c.getString("id"), c.getString("name")));
                     }
 
 
@@ -1026,7 +1026,7 @@ public class MenuAnalyserFragment extends Fragment {
                 pb.setVisibility(View.GONE);
 
                 Intent k = new Intent(getActivity(), CustomSearchSpinner.class);
-                k.putExtra("data_list", loan_opts);
+                k.putExtra("data_list", outlets);
                 // This sends the same request as populateOutlets, but code 12 routes the result to
                 // the analyse tab and triggers the list load.
                 k.putExtra("req_code", 12);
@@ -1077,14 +1077,14 @@ public class MenuAnalyserFragment extends Fragment {
             public void onResponse(String response) {
 
                 Log.i("final_response2", response.toString());
-                ArrayList<ItemData> loan_opts = new ArrayList<>();
+                ArrayList<ItemData> brands = new ArrayList<>();
 
                 try {
                     JSONArray data_array = new JSONArray(response);
                     for (int i = 0; i < data_array.length(); i++) {
                         JSONObject c = data_array.getJSONObject(i);
 
-                        loan_opts.add(new ItemData(c.getString("brand_id"), c.getString("name")));
+                        brands.add(new ItemData(c.getString("brand_id"), c.getString("name")));
                     }
 
 
@@ -1095,7 +1095,7 @@ public class MenuAnalyserFragment extends Fragment {
 
                 pb.setVisibility(View.GONE);
                 Intent k = new Intent(getActivity(), CustomSearchSpinner.class);
-                k.putExtra("data_list", loan_opts);
+                k.putExtra("data_list", brands);
                 k.putExtra("req_code", 14);
                 k.putExtra("desc_text", "Brand");
                 startActivityForResult(k, 14);

@@ -471,13 +471,13 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                     @Override
                     public void onResponse(String response) {
                         Log.i("final_response2", response.toString());
-                        List<ItemData> outletlist = new ArrayList<>();
+                        List<ItemData> brandList = new ArrayList<>();
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             String brands = "";
                             for (int e = 0; e < jsonArray.length(); e++) {
                                 JSONObject jo = jsonArray.getJSONObject(e);
-                                outletlist.add(new ItemData(jo.getString("brand_id"), jo.getString("name")));
+                                brandList.add(new ItemData(jo.getString("brand_id"), jo.getString("name")));
 
                                 brands=brands+jo.getString("brand_id")+",";
                             }
@@ -488,7 +488,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
 
                             // "All" goes first and carries every brand id joined by commas, the
                             // same value getAllbrands puts in the tag.
-                            outletlist.add(0,new ItemData(brands, "All"));
+                            brandList.add(0,new ItemData(brands, "All"));
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -498,7 +498,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                         progress_main.setVisibility(View.GONE);
 
                         Intent intent = new Intent(getActivity(), CustomSearchSpinner.class);
-                        intent.putExtra("data_list", (Serializable) outletlist);
+                        intent.putExtra("data_list", (Serializable) brandList);
                         intent.putExtra("req_code", 14);
                         intent.putExtra("desc_text", "Brand");
                         // request code 14 must match the check in onActivityResult.
@@ -537,7 +537,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                     @Override
                     public void onResponse(String response) {
                         Log.i("final_response2", response.toString());
-                        List<ItemData> outletlist = new ArrayList<>();
+                        List<ItemData> brandList = new ArrayList<>();
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             String brands = "";

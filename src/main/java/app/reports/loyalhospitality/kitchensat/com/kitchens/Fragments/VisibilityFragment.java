@@ -297,13 +297,13 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
 
                         Log.i("final_response2",response.toString());
 
-                        List<ItemData> login_response = new ArrayList<>();
+                        List<ItemData> brands = new ArrayList<>();
 
                         try {
                             JSONArray jsonArray = new JSONArray(response.toString());
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject objs = jsonArray.getJSONObject(j);
-                                login_response.add(new ItemData(objs.getString("brand_id"), objs.getString("name")));
+                                brands.add(new ItemData(objs.getString("brand_id"), objs.getString("name")));
                             }
 
 
@@ -316,7 +316,7 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
                         pb.setVisibility(View.GONE);
 
                         Intent intent = new Intent(getActivity(), CustomSearchSpinner.class);
-                        intent.putExtra("data_list", (Serializable) login_response);
+                        intent.putExtra("data_list", (Serializable) brands);
                         intent.putExtra("req_code", 14);
                         intent.putExtra("desc_text", "Brand");
                         startActivityForResult(intent, 14);
@@ -361,7 +361,7 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
 
                         Log.i("final_response3",response.toString());
 
-                        List<ItemData> login_response = new ArrayList<>();
+                        List<ItemData> outlets = new ArrayList<>();
 
                         int count=0;
 
@@ -369,16 +369,16 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
                             JSONArray jsonArray = new JSONArray(response.toString());
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject objs = jsonArray.getJSONObject(j);
-                                login_response.add(new ItemData(objs.getString("id"), objs.getString("name")));
-                                count = login_response.size();
+                                outlets.add(new ItemData(objs.getString("id"), objs.getString("name")));
+                                count = outlets.size();
 
                             }
 
                             // Buttons are added only when at least one kitchen was parsed. A
                             // JSONException partway through the array skips adding all of them,
                             // because the call sits after the loop inside the same try.
-                            if(login_response.size() > 0) {
-                                addToOutlet2(login_response,count);
+                            if(outlets.size() > 0) {
+                                addToOutlet2(outlets,count);
                             }
 
                         } catch (JSONException e) {

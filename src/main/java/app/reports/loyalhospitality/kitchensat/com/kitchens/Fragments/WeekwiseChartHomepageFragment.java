@@ -560,7 +560,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
             @Override
             public void onResponse(String response) {
                 Log.i("final_response2", response.toString());
-                List<ItemData> outlets = new ArrayList<ItemData>();
+                List<ItemData> brands = new ArrayList<ItemData>();
                 String allx = "";
                 try
                 {
@@ -568,7 +568,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
                     for(int i =0 ; i<mainarray.length() ; i++)
                     {
                         JSONObject jsn = mainarray.getJSONObject(i);
-                        outlets.add(new ItemData(jsn.getString("brand_id"),jsn.getString("name")));
+                        brands.add(new ItemData(jsn.getString("brand_id"),jsn.getString("name")));
                         allx = allx + jsn.getString("brand_id")+",";
                     }
                     // Sets the default brand to "All", tagged with every brand id, so the first
@@ -626,7 +626,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
             @Override
             public void onResponse(String response) {
                 Log.i("final_response2", response.toString());
-                List<ItemData> outlets = new ArrayList<ItemData>();
+                List<ItemData> brands = new ArrayList<ItemData>();
                 String allx = "";
                 try
                 {
@@ -634,7 +634,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
                     for(int i =0 ; i<mainarray.length() ; i++)
                     {
                         JSONObject jsn = mainarray.getJSONObject(i);
-                        outlets.add(new ItemData(jsn.getString("brand_id"),jsn.getString("name")));
+                        brands.add(new ItemData(jsn.getString("brand_id"),jsn.getString("name")));
                         allx = allx + jsn.getString("brand_id")+",";
                     }
                     if(allx != null && allx.length() > 0 && allx.charAt(allx.length()-1)==',') {
@@ -642,7 +642,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
                     }
                     // "All" is placed first, tagged with every brand id joined by commas. When
                     // JSON parsing fails, the picker still opens with the entries parsed so far.
-                    outlets.add(0,new ItemData(allx,"All"));
+                    brands.add(0,new ItemData(allx,"All"));
 
                 } catch (JSONException e)
                 {
@@ -652,7 +652,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
                 // list as a Serializable extra.
                 progress_main.setVisibility(View.GONE);
                 Intent in = new Intent(getActivity(), CustomSearchSpinner.class);
-                in.putExtra("data_list" , (Serializable) outlets);
+                in.putExtra("data_list" , (Serializable) brands);
                 in.putExtra("req_code" , 14);
                 in.putExtra("desc_text" , "Brand");
                 startActivityForResult(in , 14);
@@ -806,7 +806,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
     private void setGraphDtatlist(String finalresp)
     {
         List<BarEntry> entries = new ArrayList<BarEntry>();
-        ArrayList<String>  xd = new ArrayList<>();
+        ArrayList<String>  labels = new ArrayList<>();
 
         try {
             JSONArray jsarray = new JSONArray(finalresp);
@@ -831,8 +831,8 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
                 // selected metric. It is rounded to a whole number for the bar height.
                 entries.add(new BarEntry(i, Math.round(count+amount)));
                 // Labels are added in the same order as entries, so bar x index i matches label
-                // xd[i] through IndexAxisValueFormatter.
-                xd.add(jsn.getString("order_date"));
+                // labels[i] through IndexAxisValueFormatter.
+                labels.add(jsn.getString("order_date"));
             }
 
         } catch (JSONException e) {
@@ -840,13 +840,13 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
             // drawn.
             e.printStackTrace();
         }
-        loadGraph(entries,xd);
-        Log.i("lolkolk",String.valueOf(xd.size()));
+        loadGraph(entries,labels);
+        Log.i("lolkolk",String.valueOf(labels.size()));
         Log.i("lolkolk",String.valueOf(entries.size()));
     }
 
 
-    private void loadGraph(List<BarEntry> entries, ArrayList<String> xd)
+    private void loadGraph(List<BarEntry> entries, ArrayList<String> labels)
     {
         BarDataSet dataSet = new BarDataSet(entries,"");
         BarData data = new BarData(dataSet);
@@ -857,7 +857,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
         // A new renderer is set on every load, so rotated value labels apply to each redraw.
         chart.setRenderer(new BarChartCustomRenderer(chart, chart.getAnimator(), chart.getViewPortHandler()));
         dataSet.setColors(new int[]{ContextCompat.getColor(getActivity().getApplicationContext(), R.color.greyverydark)});
-        chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(xd));
+        chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(labels));
         chart.setDescription(disp);
         chart.setData(data);
         chart.setFitBars(false);
@@ -869,7 +869,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
         chart.setVisibleXRangeMinimum(8);
         // Asks for one label per date, so every bar gets its label, drawn at -80 degrees so long
         // dates don't overlap.
-        chart.getXAxis().setLabelCount(xd.size());
+        chart.getXAxis().setLabelCount(labels.size());
         chart.getXAxis().setLabelRotationAngle(-80);
         chart.getXAxis().setDrawGridLines(false);
         chart.getXAxis().setTextSize(8f);

@@ -371,7 +371,7 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
             @Override
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());
-                ArrayList<ItemData> countryList = new ArrayList<>();
+                ArrayList<ItemData> outlets = new ArrayList<>();
                 try {
                     JSONArray array = new JSONArray(response);
 
@@ -380,7 +380,7 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
 
 
                         ItemData cd = new ItemData(object.getString("outlet_id"), object.getString("outlet_name"));
-                        countryList.add(cd);
+                        outlets.add(cd);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -388,7 +388,7 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
                 pb.setVisibility(View.GONE);
 
                 Intent intent = new Intent(ActivityMerchantwiseItemExcessReports.this, CustomSearchSpinner.class);
-                intent.putExtra("data_list", countryList);
+                intent.putExtra("data_list", outlets);
                 intent.putExtra("req_code", 5);//pass request code
                 intent.putExtra("desc_text", "Select Outlet:");
                 startActivityForResult(intent, 5);
@@ -417,7 +417,7 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
             @Override
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());
-                ArrayList<ItemData> countryList = new ArrayList<>();
+                ArrayList<ItemData> counters = new ArrayList<>();
                 try {
                     JSONArray array = new JSONArray(response);
 
@@ -426,7 +426,7 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
 
 
                         ItemData cd = new ItemData(object.getString("counter_no"), object.getString("merchant_name").equalsIgnoreCase("null")?"":object.getString("merchant_name"));
-                        countryList.add(cd);
+                        counters.add(cd);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -434,7 +434,7 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
                 pb.setVisibility(View.GONE);
 
                 Intent intent = new Intent(ActivityMerchantwiseItemExcessReports.this, CustomSearchSpinnerForProjectManager.class);
-                intent.putExtra("data_list", countryList);
+                intent.putExtra("data_list", counters);
 
                 intent.putExtra("req_code", 6);//pass request code
                 intent.putExtra("desc_text", "Select Merchant");

@@ -170,12 +170,12 @@ public class ActivityPendingBillReport extends AppCompatActivity {
                         Log.i("final_response3", response.toString());
                         // The chooser opens even when parsing fails, so it may show an empty or
                         // partial vendor list.
-                        ArrayList<ItemData> item = new ArrayList<>();
+                        ArrayList<ItemData> vendors = new ArrayList<>();
                         try {
                             JSONArray jsonArray=new JSONArray(response);
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject json = jsonArray.getJSONObject(j);
-                                item.add(new ItemData(json.getString("vendor_id"), json.getString("vendor_name")));
+                                vendors.add(new ItemData(json.getString("vendor_id"), json.getString("vendor_name")));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -183,7 +183,7 @@ public class ActivityPendingBillReport extends AppCompatActivity {
 
                         pb.setVisibility(View.GONE);
                         Intent i = new Intent(ActivityPendingBillReport.this,CustomSearchSpinner.class);
-                        i.putExtra("data_list",item);
+                        i.putExtra("data_list",vendors);
                         // 5 is both the extra and the request code; onActivityResult matches it
                         // against the result code.
                         i.putExtra("req_code",5);

@@ -429,14 +429,14 @@ public class ActivityPoItemDeliveryPendingReport extends AppCompatActivity imple
                     @Override
                     public void onResponse(String response) {
                         Log.i("final_response3", response.toString() + "");
-                        ArrayList<ItemData> req_list1 = new ArrayList<>();
+                        ArrayList<ItemData> vendors = new ArrayList<>();
                         try {
                             JSONArray response1 = new JSONArray(response);
                             for (int i = 0; i < response1.length(); i++) {
                                 JSONObject object = response1.getJSONObject(i);
                                 ItemData item = new ItemData(object.getString("vendor_id"),
                                         object.getString("vendor_name"));
-                                req_list1.add(item);
+                                vendors.add(item);
                             }
 
                         } catch (JSONException e) {
@@ -447,7 +447,7 @@ public class ActivityPoItemDeliveryPendingReport extends AppCompatActivity imple
                         }
                         pb.setVisibility(View.GONE);
                         Intent intent = new Intent(ActivityPoItemDeliveryPendingReport.this, CustomSearchSpinner.class);
-                        intent.putExtra("data_list", req_list1);
+                        intent.putExtra("data_list", vendors);
                         intent.putExtra("req_code", 5);
                         intent.putExtra("desc_text", "Choose Vendor:");
                         startActivityForResult(intent, 5);
