@@ -433,15 +433,15 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
-    private void addToOutlet2(List<ItemData> classListItems2, int count) {
+    private void addToOutlet2(List<ItemData> items, int count) {
         try {
-            for (int i = 0; i < classListItems2.size(); i++) {
+            for (int i = 0; i < items.size(); i++) {
                 list_bub.getWidth();
                 final int buttonWidth = Utililitis.spToPx(60, getApplicationContext());
                 RadioButton radioButton = new RadioButton(getApplicationContext());
                 radioButton.setId(View.generateViewId());
-                radioButton.setText(classListItems2.get(i).getName());
-                radioButton.setTag(classListItems2.get(i).getId());
+                radioButton.setText(items.get(i).getName());
+                radioButton.setTag(items.get(i).getId());
                 radioButton.setBackgroundResource(R.drawable.radio2);
                 radioButton.setTextColor(Color.parseColor("#000000"));
                 radioButton.setTypeface(radioButton.getTypeface(), Typeface.NORMAL);

@@ -235,17 +235,17 @@ String full_resp="";
         Utililitis.exportExcel(this, file);
     }
 
-    private void addToOutlet2(List<ItemData> item, int default_id) {
+    private void addToOutlet2(List<ItemData> items, int default_id) {
         int width = list_grp_hub.getWidth();
-        for (int i = 0; i < item.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             int dp_val = 50;
             int i_val = Utililitis.spToPx(dp_val, getApplicationContext());
 
             RadioButton rdbtn = new RadioButton(getApplicationContext());
             rdbtn.setId(View.generateViewId());
 
-            rdbtn.setText(item.get(i).getName());
-            rdbtn.setTag(item.get(i).getId());
+            rdbtn.setText(items.get(i).getName());
+            rdbtn.setTag(items.get(i).getId());
             rdbtn.setBackgroundResource(R.drawable.radio2);
             int textColor = Color.parseColor("#000000");
             rdbtn.setTextColor(textColor);

@@ -366,18 +366,18 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         Log.i("final_response3", response.toString());
-                        List<ItemData> outlets = new ArrayList<>();
+                        List<ItemData> kams = new ArrayList<>();
                         try {
                             JSONArray jsonarray = new JSONArray(response);
                             int count = 0;
                             for (int i = 0; i < jsonarray.length(); i++) {
                                 JSONObject jsonObject = jsonarray.getJSONObject(i);
-                                outlets.add(new ItemData(jsonObject.getString("employee_id"), jsonObject.getString("employee_name")));
-                                count = outlets.size();
+                                kams.add(new ItemData(jsonObject.getString("employee_id"), jsonObject.getString("employee_name")));
+                                count = kams.size();
                                 all_kam = all_kam + jsonObject.getString("employee_id") + ",";
                             }
-                            if (outlets.size() > 0) {
-                                addToOutlet2(outlets, count);
+                            if (kams.size() > 0) {
+                                addToOutlet2(kams, count);
                             }
                             if (all_kam != null && all_kam.length() > 0 && all_kam.charAt(all_kam.length() - 1) == ',') {
                                 all_kam = all_kam.substring(0, all_kam.length() - 1);
@@ -421,16 +421,16 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
     }
 
 
-    private void addToOutlet2(List<ItemData> outlets, int count) {
+    private void addToOutlet2(List<ItemData> kams, int count) {
         try {
 
-            for (int i = 0; i < outlets.size(); i++) {
+            for (int i = 0; i < kams.size(); i++) {
                 int groups_width = list_grp_kam.getWidth();
                 int width = Utililitis.spToPx(110, getApplicationContext());
                 RadioButton rdbtn = new RadioButton(getApplicationContext());
                 rdbtn.setId(View.generateViewId());
-                rdbtn.setText(outlets.get(i).getName());
-                rdbtn.setTag(outlets.get(i).getId());
+                rdbtn.setText(kams.get(i).getName());
+                rdbtn.setTag(kams.get(i).getId());
                 int id = R.drawable.radio3;
                 rdbtn.setBackgroundResource(id);
                 rdbtn.setTextColor(Color.parseColor("#000000"));

@@ -611,23 +611,23 @@ if(!hasPermission("kcic_checkin_salarywise")){
                         int count = 0;
                         Log.i("final_response3", response.toString());
 
-                        List<ItemData> all_emp = new ArrayList<>();
+                        List<ItemData> outlets = new ArrayList<>();
                         // "All" goes first with an empty id, so it becomes child 0 and the default
                         // selection.
-                        all_emp.add(new ItemData("", "All"));
+                        outlets.add(new ItemData("", "All"));
 
                         JSONArray outlets;
                         try {
                             outlets = new JSONArray(response);
                             for (int i = 0; i < outlets.length(); i++) {
                                 JSONObject outlet = outlets.getJSONObject(i);
-                                all_emp.add(new ItemData(outlet.getString("id"), outlet.getString("name")));
+                                outlets.add(new ItemData(outlet.getString("id"), outlet.getString("name")));
 
-                                count = all_emp.size();
+                                count = outlets.size();
 
                             }
-                            if (all_emp.size() > 0) {
-                                addToOutlet2(all_emp, count);
+                            if (outlets.size() > 0) {
+                                addToOutlet2(outlets, count);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -664,16 +664,16 @@ if(!hasPermission("kcic_checkin_salarywise")){
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
 
-    private void addToOutlet2(List<ItemData> all_emp, int count) {
-        for (int i = 0; i < all_emp.size(); i++) {
+    private void addToOutlet2(List<ItemData> outlets, int count) {
+        for (int i = 0; i < outlets.size(); i++) {
             int width = Utililitis.spToPx(50, getApplicationContext());
             RadioButton rbn = new RadioButton(getApplicationContext());
             // getParams finds the checked button through this id to read its outlet tag. The id is
             // a unique generated view id.
             rbn.setId(View.generateViewId());
-            rbn.setText(all_emp.get(i).getName());
+            rbn.setText(outlets.get(i).getName());
             // The tag carries the outlet id sent as outlet_id. The "All" entry carries "".
-            rbn.setTag(all_emp.get(i).getId());
+            rbn.setTag(outlets.get(i).getId());
             rbn.setBackgroundResource(R.drawable.radio2);
             rbn.setTextColor(Color.parseColor("#000000"));
             rbn.setTypeface(rbn.getTypeface(), Typeface.NORMAL);

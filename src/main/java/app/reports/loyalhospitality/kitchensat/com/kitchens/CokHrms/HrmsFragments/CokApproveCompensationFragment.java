@@ -125,13 +125,13 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
             public void onResponse(String response) {
                 Log.i("tedfggswe", response);
                 pb.setVisibility(View.GONE);
-                List<ItemData> outlets = new ArrayList<>();
+                List<ItemData> companies = new ArrayList<>();
                 try {
                     JSONArray array = new JSONArray(response);
                     String outlets_str = "";
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jobj = array.getJSONObject(i);
-                        outlets.add(new ItemData(jobj.getString("company_id"), jobj.getString("company_name")));
+                        companies.add(new ItemData(jobj.getString("company_id"), jobj.getString("company_name")));
                         outlets_str = outlets_str + jobj.getString("company_id") + ",";
                     }
                     // Removes the single trailing comma left by the loop, so "3,7,9," becomes
@@ -142,10 +142,10 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
                     // The "All" entry goes first and its id joins every company id with commas.
                     // For example, companies 3, 7 and 9 give the id "3,7,9". An empty response
                     // still yields "All", with an empty id.
-                    outlets.add(0, new ItemData(outlets_str, "All"));
-                    int item_length = outlets.size();
-                    if (outlets.size() > 0) {
-                        addToOutlet2(outlets, item_length);
+                    companies.add(0, new ItemData(outlets_str, "All"));
+                    int item_length = companies.size();
+                    if (companies.size() > 0) {
+                        addToOutlet2(companies, item_length);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -174,16 +174,16 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
         VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(request);
     }
 
-    private void addToOutlet2(List<ItemData> outlets, int item_length) {
-        for (int a = 0; a < outlets.size(); a++) {
+    private void addToOutlet2(List<ItemData> companies, int item_length) {
+        for (int a = 0; a < companies.size(); a++) {
             list_grp_hub.getWidth();
             int buttonWidth = Utililitis.spToPx(50, getContext());
             RadioButton rb = new RadioButton(getActivity()); // dynamically creating RadioButton and adding to RadioGroup.
             // Ids are unique generated view ids. loadList resolves the checked id back to this
             // button and sends its tag, the company id, rather than its text.
             rb.setId(View.generateViewId());
-            rb.setText(outlets.get(a).getName());
-            rb.setTag(outlets.get(a).getId());
+            rb.setText(companies.get(a).getName());
+            rb.setTag(companies.get(a).getId());
             rb.setTextSize(11);
             rb.setBackgroundResource(R.drawable.radio2);
             rb.setTextColor(Color.parseColor("#000000"));
@@ -320,25 +320,25 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
             public void onResponse(String response) {
                 Log.i("tedfggswe", response);
                 pb.setVisibility(View.GONE);
-                List<ItemData> outlets = new ArrayList<>();
+                List<ItemData> companies = new ArrayList<>();
                 try {
                     JSONArray array = new JSONArray(response);
                     String outlets_str = "";
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jobj = array.getJSONObject(i);
                         outlets_str = outlets_str + jobj.getString("company_id") + ",";
-                        outlets.add(new ItemData(jobj.getString("company_id"), jobj.getString("company_name")));
+                        companies.add(new ItemData(jobj.getString("company_id"), jobj.getString("company_name")));
                     }
                     if (outlets_str != null && outlets_str.length() > 0 && outlets_str.charAt(outlets_str.length() - 1) == ',') {
                         outlets_str = outlets_str.substring(0, outlets_str.length() - 1);
                     }
-                    outlets.add(0, new ItemData(outlets_str, "All"));
+                    companies.add(0, new ItemData(outlets_str, "All"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 pb.setVisibility(View.GONE);
                 Intent intent = new Intent(getActivity(), CustomSearchSpinner.class);
-                intent.putExtra("data_list", (Serializable) outlets);
+                intent.putExtra("data_list", (Serializable) companies);
                 intent.putExtra("req_code", 14);
                 intent.putExtra("desc_text", "Outlet");
                 startActivityForResult(intent, 14);

@@ -139,7 +139,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                         Log.i("tedfggswe",response);
                         pb.setVisibility(View.GONE);
 
-                        List<ItemData> outlets=new ArrayList<>();
+                        List<ItemData> companies=new ArrayList<>();
 
                         try {
                             JSONArray jsonArray = new JSONArray(response);
@@ -147,7 +147,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                             for (int i=0;i<jsonArray.length();i++)
                             {
                                 JSONObject jsonObject=jsonArray.getJSONObject(i);
-                                outlets.add(new ItemData(jsonObject.getString("company_id"),jsonObject.getString("company_name")));
+                                companies.add(new ItemData(jsonObject.getString("company_id"),jsonObject.getString("company_name")));
                                 out_id=out_id+jsonObject.getString("company_id")+",";
 
 
@@ -162,10 +162,10 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                             // The "All" entry goes in at index 0 and carries every company id
                             // joined by commas. For ids 3 and 7 its id is "3,7". With an empty
                             // array, "All" is the only entry.
-                            outlets.add(0, new ItemData(out_id,"All"));
-                            int count=outlets.size();
+                            companies.add(0, new ItemData(out_id,"All"));
+                            int count=companies.size();
 
-                            if (outlets.size()>0) addToOutlet2(outlets,count);
+                            if (companies.size()>0) addToOutlet2(companies,count);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -203,10 +203,10 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
     }
 
     //Adding to radiogroup
-    private void addToOutlet2(List<ItemData> outlets,int count)
+    private void addToOutlet2(List<ItemData> companies,int count)
     {
 
-        for (int i=0;i<outlets.size();i++)
+        for (int i=0;i<companies.size();i++)
         {
             int width_calc = list_grp_hub.getWidth();
             // Converts 50 sp to pixels for the current display density.
@@ -216,8 +216,8 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
             // loadList reads the selection back through this id, and the tag set below holds the
             // company id (or the joined ids for "All").
             rdbtn.setId(viewId);
-            rdbtn.setText(outlets.get(i).getName());
-            rdbtn.setTag(outlets.get(i).getId());
+            rdbtn.setText(companies.get(i).getName());
+            rdbtn.setTag(companies.get(i).getId());
             rdbtn.setTextSize(11);
             rdbtn.setBackgroundResource(R.drawable.radio2);
             rdbtn.setTextColor(Color.parseColor("#000000"));
@@ -457,7 +457,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                         Log.i("tedfggswe",response);
                         pb.setVisibility(View.GONE);
 
-                        List<ItemData> outlets=new ArrayList<>();
+                        List<ItemData> companies=new ArrayList<>();
 
                         try {
                             JSONArray jsonArray = new JSONArray(response);
@@ -466,7 +466,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                             {
                                 JSONObject jsonObject=jsonArray.getJSONObject(i);
                                 out_id=out_id+jsonObject.getString("company_id")+",";
-                                outlets.add(new ItemData(jsonObject.getString("company_id"),jsonObject.getString("company_name")));
+                                companies.add(new ItemData(jsonObject.getString("company_id"),jsonObject.getString("company_name")));
 
                             }
 
@@ -475,7 +475,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                             }
 
 
-                            outlets.add(0, new ItemData(out_id,"All"));
+                            companies.add(0, new ItemData(out_id,"All"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -488,7 +488,7 @@ public class CokLeaveStatusFragment extends Fragment  implements View.OnClickLis
                         Intent intent=new Intent(getActivity(),CustomSearchSpinner.class);
                         // The cast only changes the static type so the putExtra overload for
                         // Serializable is chosen.
-                        intent.putExtra("data_list",(Serializable) outlets);
+                        intent.putExtra("data_list",(Serializable) companies);
                         intent.putExtra("req_code",14);
                         intent.putExtra("desc_text","Outlet");
 

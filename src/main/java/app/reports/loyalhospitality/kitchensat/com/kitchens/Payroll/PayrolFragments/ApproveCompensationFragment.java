@@ -150,14 +150,14 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                     public void onResponse(String response) {
                         Log.i("tedfggswe",response);
                         pb.setVisibility(View.GONE);
-                        List<ItemData> outlets=new ArrayList<>();
+                        List<ItemData> companies=new ArrayList<>();
                         try {
 
                             JSONArray array=new JSONArray(response);
                             String ids="";
                             for(int i=0;i<array.length();i++){
                                 JSONObject jobj=array.getJSONObject(i);
-                                outlets.add(new ItemData(jobj.getString("company_id"),jobj.getString("company_name")));
+                                companies.add(new ItemData(jobj.getString("company_id"),jobj.getString("company_name")));
                                 ids=ids+jobj.getString("company_id")+",";
                             }
 
@@ -171,14 +171,14 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                             // commas, for example "3,7,9". The radio group therefore always gets
                             // at least one button, even when the server returns an empty array,
                             // and in that case the "All" id is an empty string.
-                            outlets.add(0,new ItemData(ids,"All"));
+                            companies.add(0,new ItemData(ids,"All"));
 
 
-                            int outletCount=outlets.size();
+                            int outletCount=companies.size();
 
-                            if(outlets.size() > 0){
+                            if(companies.size() > 0){
 
-                                addToOutlet2(outlets,outletCount);
+                                addToOutlet2(companies,outletCount);
                             }
 
 
@@ -211,9 +211,9 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
         VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(postRequest);
     }
 
-    private void addToOutlet2(List<ItemData> outlets,int sizex) {
+    private void addToOutlet2(List<ItemData> companies,int sizex) {
 
-        for(int i=0;i<outlets.size();i++){
+        for(int i=0;i<companies.size();i++){
             int width= list_grp_hub.getWidth();
             int widthSp= 50;
             // Each button is 50 sp wide, converted to pixels for the current display, with weight
@@ -225,8 +225,8 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
             // Ids are unique generated view ids. loadList later finds the checked button by this
             // id.
             r1.setId(View.generateViewId());
-            r1.setText(outlets.get(i).getName());
-            r1.setTag(outlets.get(i).getId());
+            r1.setText(companies.get(i).getName());
+            r1.setTag(companies.get(i).getId());
             r1.setTextSize(11.0f);
             r1.setBackgroundResource(R.drawable.radio2);
             r1.setTextColor(Color.parseColor("#000000"));
@@ -382,7 +382,7 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                     public void onResponse(String response) {
                         Log.i("tedfggswe",response);
                         pb.setVisibility(View.GONE);
-                        List<ItemData> outlets=new ArrayList<>();
+                        List<ItemData> companies=new ArrayList<>();
                         try {
 
                             JSONArray array=new JSONArray(response);
@@ -390,14 +390,14 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                             for(int i=0;i<array.length();i++){
                                 JSONObject jobj=array.getJSONObject(i);
                                 ids=ids+jobj.getString("company_id")+",";
-                                outlets.add(new ItemData(jobj.getString("company_id"),jobj.getString("company_name")));
+                                companies.add(new ItemData(jobj.getString("company_id"),jobj.getString("company_name")));
                             }
 
                             if(ids != null && ids.length() > 0 && ids.charAt(ids.length() - 1) == ',') {
                                 ids = ids.substring(0, ids.length() - 1);
                             }
 
-                            outlets.add(0,new ItemData(ids,"All"));
+                            companies.add(0,new ItemData(ids,"All"));
 
 
 
@@ -409,7 +409,7 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                         // whatever outlets were parsed before the failure, and the "All" entry may
                         // be missing.
                         Intent k=new Intent(getActivity(),CustomSearchSpinner.class);
-                        k.putExtra("data_list",(Serializable)outlets);
+                        k.putExtra("data_list",(Serializable)companies);
                         k.putExtra("req_code",14);
                         k.putExtra("desc_text","Outlet");
                         startActivityForResult(k,14);

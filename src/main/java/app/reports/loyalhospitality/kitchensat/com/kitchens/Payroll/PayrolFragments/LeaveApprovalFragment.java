@@ -366,7 +366,7 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
             public void onResponse(String response) {
                 Log.i("tedfggswe", response);
                 pb.setVisibility(View.GONE);
-                List<ItemData> lst_outlets = new ArrayList<>();
+                List<ItemData> companies = new ArrayList<>();
 
                 try {
                     JSONArray array = new JSONArray(response);
@@ -375,7 +375,7 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
 
                         JSONObject object = array.getJSONObject(i);
                         temp = temp + object.getString("company_id") + ",";
-                        lst_outlets.add(new ItemData(object.getString("company_id"), object.getString("company_name")));
+                        companies.add(new ItemData(object.getString("company_id"), object.getString("company_name")));
                     }
                     // Removes the single trailing comma left by the loop, so "3,7,12," becomes
                     // "3,7,12".
@@ -386,7 +386,7 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
                     // The "All" entry goes first. Its id is every company id joined by commas, for
                     // example "3,7,12", so choosing it covers all outlets. With an empty array its
                     // id is "".
-                    lst_outlets.add(0, new ItemData(temp, "All"));
+                    companies.add(0, new ItemData(temp, "All"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -396,7 +396,7 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
                 // The picker opens even after a JSON error, showing whatever entries were read
                 // before the error and no "All" entry.
                 Intent i = new Intent(getActivity(), CustomSearchSpinner.class);
-                i.putExtra("data_list", (Serializable) lst_outlets);
+                i.putExtra("data_list", (Serializable) companies);
                 i.putExtra("req_code", 14);
                 i.putExtra("desc_text", "Outlet");
                 startActivityForResult(i, 14);
@@ -429,7 +429,7 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
             public void onResponse(String response) {
                 Log.i("tedfggswe", response);
                 pb.setVisibility(View.GONE);
-                List<ItemData> lst_outlets = new ArrayList<>();
+                List<ItemData> companies = new ArrayList<>();
 
                 try {
                     JSONArray array = new JSONArray(response);
@@ -437,7 +437,7 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
                     for (int i = 0; i < array.length(); i++) {
 
                         JSONObject object = array.getJSONObject(i);
-                        lst_outlets.add(new ItemData(object.getString("company_id"), object.getString("company_name")));
+                        companies.add(new ItemData(object.getString("company_id"), object.getString("company_name")));
                         temp = temp + object.getString("company_id") + ",";
                     }
                     if (temp != null && temp.length() > 0 && temp.charAt(temp.length() - 1) == ',') {
@@ -445,14 +445,14 @@ public class LeaveApprovalFragment extends Fragment implements View.OnClickListe
                     }
                     // Same "All" entry as in loadOutlets. addToOutlet2 checks child 0, so "All" is
                     // the outlet selected by default.
-                    lst_outlets.add(0, new ItemData(temp, "All"));
+                    companies.add(0, new ItemData(temp, "All"));
 
 
-                    int count = lst_outlets.size();
+                    int count = companies.size();
                     // Always true once "All" is inserted, so the radio group gets at least one
                     // button.
-                    if (lst_outlets.size() > 0) {
-                        addToOutlet2(lst_outlets, count);
+                    if (companies.size() > 0) {
+                        addToOutlet2(companies, count);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -140,14 +140,14 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
             public void onResponse(String response) {
                 Log.i("tedfggswe",response);
                 pb.setVisibility(View.GONE);
-                List<ItemData> outlets = new ArrayList<>();
+                List<ItemData> companyList = new ArrayList<>();
                 JSONArray companies = null;
                 try {
                     companies = new JSONArray(response);
                     String allids="";
                     for (int i = 0; i < companies.length(); i++) {
                         JSONObject jsonObject1 = companies.getJSONObject(i);
-                        outlets.add(new ItemData(jsonObject1.getString("company_id"), jsonObject1.getString("company_name")));
+                        companyList.add(new ItemData(jsonObject1.getString("company_id"), jsonObject1.getString("company_name")));
                         allids=allids+jsonObject1.getString("company_id")+",";
                     }
                     // Strips the trailing comma left by the loop, so ids 3 and 7 become "3,7".
@@ -158,10 +158,10 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
                     // "All" goes in at index 0 so it becomes the first radio button, which
                     // addToOutlet2 checks by default. Because of this entry the list is never
                     // empty once parsing succeeds.
-                    outlets.add(0, new ItemData(allids, "All"));
-                    int count = outlets.size();
-                    if (outlets.size() > 0) {
-                        addToOutlet2(outlets, count);
+                    companyList.add(0, new ItemData(allids, "All"));
+                    int count = companyList.size();
+                    if (companyList.size() > 0) {
+                        addToOutlet2(companyList, count);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -197,8 +197,8 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
      * Adds one radio button per entry, in list order, then checks the first child. Callers always
      * pass at least the "All" entry, so child 0 exists.
      */
-    private void addToOutlet2(List<ItemData> outlets, int count) {
-        for (int index = 0; index < outlets.size(); index++) {
+    private void addToOutlet2(List<ItemData> companies, int count) {
+        for (int index = 0; index < companies.size(); index++) {
             int buttonWidth = (list_grp_hub.getWidth()) / 1;
             // The width actually used is 50sp converted to pixels. With weight 1, leftover space
             // is shared equally among the buttons.
@@ -208,8 +208,8 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
             // RadioGroup tracks the checked button by view id. The outlet id itself travels in the
             // tag.
             rb11.setId(View.generateViewId());
-            rb11.setText(outlets.get(index).getName());
-            rb11.setTag(outlets.get(index).getId());
+            rb11.setText(companies.get(index).getName());
+            rb11.setTag(companies.get(index).getId());
 
             rb11.setTextSize((float) 11);
             rb11.setBackgroundResource(R.drawable.radio2);
@@ -441,7 +441,7 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
             public void onResponse(String response) {
                 Log.i("tedfggswe",response);
                 pb.setVisibility(View.GONE);
-                List<ItemData> outlets = new ArrayList<>();
+                List<ItemData> companyList = new ArrayList<>();
                 JSONArray companies = null;
                 try {
                     companies = new JSONArray(response);
@@ -449,12 +449,12 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
                     for (int i = 0; i < companies.length(); i++) {
                         JSONObject jsonObject1 = companies.getJSONObject(i);
                         allids=allids+jsonObject1.getString("company_id")+",";
-                        outlets.add(new ItemData(jsonObject1.getString("company_id"), jsonObject1.getString("company_name")));
+                        companyList.add(new ItemData(jsonObject1.getString("company_id"), jsonObject1.getString("company_name")));
                     }
                     if (allids != null && allids.length() > 0 && allids.charAt(allids.length() - 1) == ',') {
                         allids = allids.substring(0, allids.length() - 1);
                     }
-                    outlets.add(0, new ItemData(allids, "All"));
+                    companyList.add(0, new ItemData(allids, "All"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -462,7 +462,7 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
                 Intent intent = new Intent(getActivity(), CustomSearchSpinner.class);
                 // The list travels to the picker as a Serializable extra. If parsing failed, the
                 // picker still opens with whatever entries were read before the error.
-                intent.putExtra("data_list", (Serializable) outlets);
+                intent.putExtra("data_list", (Serializable) companyList);
                 intent.putExtra("req_code", 14);
                 intent.putExtra("desc_text", "Outlet");
                 // Request code 14 is matched in onActivityResult.
