@@ -299,21 +299,21 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
                 sheet.addCell(new Label(6, 0, "TotalTime"));
                 int j = 1;
 
-                for (CheckInReport book : input3) {
+                for (CheckInReport item : input3) {
                     // Row 0 holds the headers, so the serial number equals the row index, starting
                     // at 1.
                     sheet.addCell(new Label(0, j, String.valueOf(j)));
-                    sheet.addCell(new Label(1, j, book.getName()));
-                    sheet.addCell(new Label(2, j, book.getDesignation()));
-                    sheet.addCell(new Label(3, j, book.getDate()));
+                    sheet.addCell(new Label(1, j, item.getName()));
+                    sheet.addCell(new Label(2, j, item.getDesignation()));
+                    sheet.addCell(new Label(3, j, item.getDate()));
                     // Check-in and check-out are read as "yyyy-MM-dd HH:mm:ss". Splitting on the
                     // space keeps only the time part. A JSON null read through getString arrives
                     // as the text "null", which becomes a blank cell.
-                    sheet.addCell(new Label(4, j,book.getCheckin().equalsIgnoreCase("null") ? "" :( book.getCheckin().split(" ")[1])));
-                    sheet.addCell(new Label(5, j, book.getCheckout().equalsIgnoreCase("null")? "" :book.getCheckout().split(" ")[1]));
+                    sheet.addCell(new Label(4, j,item.getCheckin().equalsIgnoreCase("null") ? "" :( item.getCheckin().split(" ")[1])));
+                    sheet.addCell(new Label(5, j, item.getCheckout().equalsIgnoreCase("null")? "" :item.getCheckout().split(" ")[1]));
                     // These comparisons are case-sensitive: only "null" or a single space skip the
                     // duration.
-                    if(book.getCheckout().equals("null") || book.getCheckout().equals(" ")){
+                    if(item.getCheckout().equals("null") || item.getCheckout().equals(" ")){
                         sheet.addCell(new Label(6, j, "" ));
                     }
                     else
@@ -323,8 +323,8 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
                         Date d1 = null;
                         Date d2 = null;
                         try {
-                            d1 = simpleDateFormat.parse(book.getCheckin());
-                            d2 = simpleDateFormat.parse(book.getCheckout());
+                            d1 = simpleDateFormat.parse(item.getCheckin());
+                            d2 = simpleDateFormat.parse(item.getCheckout());
                             Calendar checkoutCalendar =Calendar.getInstance();
                             checkoutCalendar.setTime(d2);
                             // This is the raw millisecond gap. It is negative if check-out is

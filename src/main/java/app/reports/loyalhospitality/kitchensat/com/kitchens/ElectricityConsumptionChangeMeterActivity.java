@@ -161,8 +161,8 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
                     JSONArray arr = new JSONArray(response);
                     for (int count = 0; count < arr.length(); count++) {
                         JSONObject obj = arr.getJSONObject(count);
-                        ItemData dll = new ItemData(obj.getString("id"),obj.getString("name"));
-                        outlets.add(dll);
+                        ItemData item = new ItemData(obj.getString("id"),obj.getString("name"));
+                        outlets.add(item);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -217,8 +217,8 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
                         // The id is the bare counter number, while the label adds the brand. For
                         // example, counter_no "3" with brand_name "North" gives the label "Counter
                         // 3(North)".
-                        ItemData dll = new ItemData(obj.getString("counter_no"),"Counter "+obj.getString("counter_no")+"("+obj.getString("brand_name")+")");
-                        counters.add(dll);
+                        ItemData item = new ItemData(obj.getString("counter_no"),"Counter "+obj.getString("counter_no")+"("+obj.getString("brand_name")+")");
+                        counters.add(item);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -122,10 +122,10 @@ public class FinanceReportActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 List<FinanceReport> input = new ArrayList<>();
-                for (FinanceReport compliant : input2) {
+                for (FinanceReport item : input2) {
 
-                    if (compliant.getBrand().toLowerCase().contains(search.getText().toString().toLowerCase())) {
-                        input.add(compliant);
+                    if (item.getBrand().toLowerCase().contains(search.getText().toString().toLowerCase())) {
+                        input.add(item);
                     }
 
                 }

@@ -322,18 +322,18 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
                 sheet.addCell(new Label(5, 0, "CheckOut"));
                 sheet.addCell(new Label(6, 0, "TotalTime"));
                 int row = 1;
-                for (CheckInReport address : input3) {
+                for (CheckInReport item : input3) {
                     sheet.addCell(new Label(0, row, String.valueOf(row)));
-                    sheet.addCell(new Label(1, row, address.getName()));
-                    sheet.addCell(new Label(2, row, address.getDesignation()));
-                    sheet.addCell(new Label(3, row,address.getDate()));
-                    sheet.addCell(new Label(4, row, address.getCheckin().equalsIgnoreCase("null")?"":address.getCheckin().split(" ")[1]));
-                    sheet.addCell(new Label(5, row, address.getCheckout().equalsIgnoreCase("null")?"":address.getCheckout().split(" ")[1]));
-                    if(!address.getCheckout().equals("null")&&!address.getCheckout().equals(" ")) {
+                    sheet.addCell(new Label(1, row, item.getName()));
+                    sheet.addCell(new Label(2, row, item.getDesignation()));
+                    sheet.addCell(new Label(3, row,item.getDate()));
+                    sheet.addCell(new Label(4, row, item.getCheckin().equalsIgnoreCase("null")?"":item.getCheckin().split(" ")[1]));
+                    sheet.addCell(new Label(5, row, item.getCheckout().equalsIgnoreCase("null")?"":item.getCheckout().split(" ")[1]));
+                    if(!item.getCheckout().equals("null")&&!item.getCheckout().equals(" ")) {
                         try {
                             DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            Date date1 = format.parse(address.getCheckin());
-                            Date date2 = format.parse(address.getCheckout());
+                            Date date1 = format.parse(item.getCheckin());
+                            Date date2 = format.parse(item.getCheckout());
 
 
                             Calendar checkoutCalendar = Calendar.getInstance();

@@ -254,12 +254,12 @@ public class MDReportActivity extends AppCompatActivity {
 
                 int i = 1;
 
-                for (FullLiveReport list : mAdapter.getValues())
+                for (FullLiveReport item : mAdapter.getValues())
                 {
                     writableSheet.addCell(new Label(0, i, String.valueOf(i)));
-                    writableSheet.addCell(new Label(1, i, list.getBrand()));
-                    writableSheet.addCell(new Label(2, i, list.getKam()));
-                    writableSheet.addCell(new Label(3, i, list.getEntity()));
+                    writableSheet.addCell(new Label(1, i, item.getBrand()));
+                    writableSheet.addCell(new Label(2, i, item.getKam()));
+                    writableSheet.addCell(new Label(3, i, item.getEntity()));
 
                     i = i + 1;
                 }

@@ -602,8 +602,8 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
                     }
 
                     // The "All" entry carries every outlet id, comma-separated
-                    ItemData doc = new ItemData(outletIds,"All");
-                    input2.add(0,doc);
+                    ItemData itemData = new ItemData(outletIds,"All");
+                    input2.add(0,itemData);
 
                 } catch (JSONException e)
                 {

@@ -31,9 +31,9 @@ public class PaymentApprovalDetailsAdapter extends RecyclerView.Adapter<PaymentA
         notifyItemRemoved(position);
     }
 
-    public PaymentApprovalDetailsAdapter(List<POWODetail> myDataset, ActivityPaymentApprovalDetails fragment) {
+    public PaymentApprovalDetailsAdapter(List<POWODetail> myDataset, ActivityPaymentApprovalDetails activity) {
         values = myDataset;
-        this.fragment = fragment;
+        this.fragment = activity;
     }
 
     @Override

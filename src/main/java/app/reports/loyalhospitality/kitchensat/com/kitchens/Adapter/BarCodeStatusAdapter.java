@@ -45,8 +45,8 @@ public class BarCodeStatusAdapter extends RecyclerView.Adapter<BarCodeStatusAdap
         return values;
     }
 
-    public void add(int position, BarCodeStatus map) {
-        values.add(position, map);
+    public void add(int position, BarCodeStatus item) {
+        values.add(position, item);
         notifyItemInserted(position);
 
     }

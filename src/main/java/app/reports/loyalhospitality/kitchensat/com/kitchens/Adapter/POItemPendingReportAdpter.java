@@ -48,9 +48,9 @@ public class POItemPendingReportAdpter extends RecyclerView.Adapter<POItemPendin
     /**
      * The activity is used as the Context for each Intent and to start it, so it must be non-null.
      */
-    public POItemPendingReportAdpter(List<POWOApproval> value, ActivityPoItemDeliveryPendingReport poWoApproval) {
+    public POItemPendingReportAdpter(List<POWOApproval> value, ActivityPoItemDeliveryPendingReport activity) {
         this.value=value;
-        this.activity=poWoApproval;
+        this.activity=activity;
     }
     public List<POWOApproval> getValue() {
         return this.value;

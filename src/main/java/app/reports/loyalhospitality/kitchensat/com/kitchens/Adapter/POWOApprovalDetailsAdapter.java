@@ -81,9 +81,9 @@ public class POWOApprovalDetailsAdapter extends RecyclerView.Adapter<POWOApprova
     }
 
     // Constructor
-    public POWOApprovalDetailsAdapter(List<POWODetail> myDataset, ActivityPoWoApprovalDetails fragment) {
+    public POWOApprovalDetailsAdapter(List<POWODetail> myDataset, ActivityPoWoApprovalDetails activity) {
         values = myDataset;
-        this.fragment = fragment;
+        this.fragment = activity;
     }
 
     // Create new views (invoked by the layout manager)

@@ -67,9 +67,9 @@ public class CustomSearchSpinnerForDish extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 List<ItemData> result = new ArrayList<>();
-                for (ItemData rate : input) {
-                    if (rate.getName().toLowerCase().contains(s.toString().trim().toLowerCase())) {
-                        result.add(rate);
+                for (ItemData data : input) {
+                    if (data.getName().toLowerCase().contains(s.toString().trim().toLowerCase())) {
+                        result.add(data);
                     }
                 }
                 recyclerView.setAdapter(new ListDataAdapterForDish(result));

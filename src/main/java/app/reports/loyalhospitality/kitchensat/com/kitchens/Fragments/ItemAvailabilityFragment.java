@@ -581,14 +581,14 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
                 column = 0;
 
                 List<ItemData> items = mAdapter.getValues();
-                for (ItemData issuedetail : items) {
+                for (ItemData item : items) {
 
                     row++;
                     sheet.addCell(new Label(column, row, String.valueOf(row)));
                     column++;
-                    sheet.addCell(new Label(column, row, issuedetail.getName()));
+                    sheet.addCell(new Label(column, row, item.getName()));
                     column++;
-                    sheet.addCell(new Label(column, row, issuedetail.isFreezed() ? "Unavailable":"Available"));
+                    sheet.addCell(new Label(column, row, item.isFreezed() ? "Unavailable":"Available"));
                     column = 0;
 
                 }

@@ -554,9 +554,9 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
             // Drops any highlight left from the previous data set before the new data is attached.
             chart.highlightValue(null);
             BarDataSet dataSet = new BarDataSet(entries, "");
-            BarData mchart = new BarData(dataSet);
+            BarData barData = new BarData(dataSet);
             // With bars one x unit apart, a 0.6 width leaves a 0.4 gap between neighbours.
-            mchart.setBarWidth(0.6f);
+            barData.setBarWidth(0.6f);
             Description description = new Description();
             // An empty description hides the chart's default description label.
             description.setText("");
@@ -564,7 +564,7 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
             dataSet.setHighLightColor(Color.BLACK);
             dataSet.setColors(new int[] {ContextCompat.getColor(getActivity().getApplicationContext(),R.color.greyverydark)});
             chart.setDescription(description);
-            chart.setData(mchart);
+            chart.setData(barData);
             chart.setFitBars(false);
             chart.setDoubleTapToZoomEnabled(false);
             chart.setHighlightPerTapEnabled(true);

@@ -113,10 +113,10 @@ public class ActivityBalancePayableDetalisReport extends AppCompatActivity imple
             @Override
             public void afterTextChanged(Editable editable) {
                 List<BalancePayableModel> filter=new ArrayList<>();
-                for(BalancePayableModel log:input2){
-                        if(log.getVendor().toLowerCase().contains(search.getText().toString().toLowerCase())){
+                for(BalancePayableModel item:input2){
+                        if(item.getVendor().toLowerCase().contains(search.getText().toString().toLowerCase())){
 
-                            filter.add(log);
+                            filter.add(item);
 
                     }
 
@@ -220,11 +220,11 @@ public class ActivityBalancePayableDetalisReport extends AppCompatActivity imple
                 sheet.addCell(new Label(3, 0, "Paid"));
 
                 int i = 1;
-                for (BalancePayableModel str : mAdaptor.getValue()) {
-                    sheet.addCell(new Label(0, i, str.getVendor()));
-                    sheet.addCell(new Label(1, i, str.getBalance()));
-                    sheet.addCell(new Label(2, i, str.getCapex()));
-                    sheet.addCell(new Label(3, i, str.getPaid()));
+                for (BalancePayableModel item : mAdaptor.getValue()) {
+                    sheet.addCell(new Label(0, i, item.getVendor()));
+                    sheet.addCell(new Label(1, i, item.getBalance()));
+                    sheet.addCell(new Label(2, i, item.getCapex()));
+                    sheet.addCell(new Label(3, i, item.getPaid()));
                     i++;
 
                 }

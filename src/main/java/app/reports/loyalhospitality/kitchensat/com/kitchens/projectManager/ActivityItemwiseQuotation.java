@@ -73,10 +73,10 @@ public class ActivityItemwiseQuotation extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 List<PendingBillsModel> temp=new ArrayList<>();
-                for(PendingBillsModel names:input2){
+                for(PendingBillsModel item:input2){
 
-                    if (names.getVendor().toLowerCase().contains(search.getText().toString().toLowerCase())){
-                        temp.add(names);
+                    if (item.getVendor().toLowerCase().contains(search.getText().toString().toLowerCase())){
+                        temp.add(item);
                     }
                 }
                 mAdaptor = new ItemwiswQuotationAdapter(temp,ActivityItemwiseQuotation.this);

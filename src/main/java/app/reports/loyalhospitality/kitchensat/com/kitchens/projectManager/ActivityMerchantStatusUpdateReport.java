@@ -37,8 +37,8 @@ public class ActivityMerchantStatusUpdateReport extends SearchableReport<Pending
     }
 
     @Override
-    String name(PendingBillsModel names) {
-        return names.getVendor();
+    String name(PendingBillsModel item) {
+        return item.getVendor();
     }
 
     @Override
