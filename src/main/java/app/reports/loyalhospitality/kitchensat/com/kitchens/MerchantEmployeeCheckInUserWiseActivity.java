@@ -616,11 +616,11 @@ if(!hasPermission("kcic_checkin_salarywise")){
                         // selection.
                         outlets.add(new ItemData("", "All"));
 
-                        JSONArray outlets;
+                        JSONArray jsonArray;
                         try {
-                            outlets = new JSONArray(response);
-                            for (int i = 0; i < outlets.length(); i++) {
-                                JSONObject outlet = outlets.getJSONObject(i);
+                            jsonArray = new JSONArray(response);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject outlet = jsonArray.getJSONObject(i);
                                 outlets.add(new ItemData(outlet.getString("id"), outlet.getString("name")));
 
                                 count = outlets.size();
