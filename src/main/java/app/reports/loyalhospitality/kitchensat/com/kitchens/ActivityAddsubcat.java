@@ -139,8 +139,8 @@ public class ActivityAddsubcat extends AppCompatActivity {
                 Map<String, String> params = new HashMap<String, String>();
 
                 SharedPreferences pref=getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                String outlet_id=pref.getString("outlets","");
-                params.put("outletIds",outlet_id);
+                String outletIds=pref.getString("outlets","");
+                params.put("outletIds",outletIds);
                 params.put("actKey","YOUR_ACT_KEY");
                 return params;
             }

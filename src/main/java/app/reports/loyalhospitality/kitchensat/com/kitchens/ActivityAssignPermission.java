@@ -181,9 +181,9 @@ List<PermissionMenuItem> input=new ArrayList<>();
                 Map<String,String> map=new HashMap<>();
                 SharedPreferences sp1=getSharedPreferences("userinfo",Activity.MODE_PRIVATE);
                 // The "outlets" pref value is sent as outletIds.
-                String user_id=sp1.getString("outlets","");
+                String outletIds=sp1.getString("outlets","");
 
-                map.put("outletIds", user_id);
+                map.put("outletIds", outletIds);
                 map.put("actKey", "YOUR_ACT_KEY");
                 return map;
             }

@@ -484,12 +484,12 @@ public class ActivityElectricityConsumption extends AppCompatActivity implements
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                String kitchens = select_outlet.getTag().toString();
+                String outlet = select_outlet.getTag().toString();
                 Calendar c = Calendar.getInstance();
                 int mYear = c.get(Calendar.YEAR); // current year
                 int mMonth = c.get(Calendar.MONTH); // current month
                 int mDay = c.get(Calendar.DAY_OF_MONTH); // current day
-                params.put("outlet",kitchens);
+                params.put("outlet",outlet);
                 params.put("date",pick_date.getText().toString());
                 Log.i("final45_respoefrnse2", params.toString());
                 return params;

@@ -598,20 +598,20 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
     }
 
     private String getKgPerUnit(String counter) {
-        String pricePerUnit = "0";
+        String kgPerUnit = "0";
         try {
             JSONArray jsonArray = new JSONArray(load_list_level2);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject temp = jsonArray.getJSONObject(i);
                 if (temp.getString("counter").equals(counter)) {
-                    pricePerUnit = temp.getString("kg_unit").equals("null") ? "0" : temp.getString("kg_unit");
-                    return pricePerUnit;
+                    kgPerUnit = temp.getString("kg_unit").equals("null") ? "0" : temp.getString("kg_unit");
+                    return kgPerUnit;
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return pricePerUnit;
+        return kgPerUnit;
     }
 
     private boolean isToday() {
@@ -746,10 +746,10 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
     private boolean hasPermission(String text) {
         boolean flgAllow = false;
         SharedPreferences sharedPreferences = getSharedPreferences("userinfo", MODE_PRIVATE);
-        String myJsonResponse = sharedPreferences.getString("app_permissions","");
+        String permissions = sharedPreferences.getString("app_permissions","");
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(myJsonResponse);
+            jsonObject = new JSONObject(permissions);
             Iterator<?> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = (String) keys.next();

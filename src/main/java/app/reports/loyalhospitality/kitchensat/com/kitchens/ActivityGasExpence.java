@@ -480,8 +480,8 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 SharedPreferences prefs = getSharedPreferences("userinfo", MODE_PRIVATE);
-                String restoredText = prefs.getString("outlets", "");
-                params.put("outletIds",restoredText);
+                String outletIds = prefs.getString("outlets", "");
+                params.put("outletIds",outletIds);
                 params.put("actKey", "YOUR_ACT_KEY");
                 return params;
             }
@@ -557,8 +557,8 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 SharedPreferences prefs = getSharedPreferences("userinfo", MODE_PRIVATE);
-                String restoredText = prefs.getString("outlets", "");
-                params.put("outletIds",restoredText);
+                String outletIds = prefs.getString("outlets", "");
+                params.put("outletIds",outletIds);
                 params.put("actKey", "YOUR_ACT_KEY");
                 return params;
             }

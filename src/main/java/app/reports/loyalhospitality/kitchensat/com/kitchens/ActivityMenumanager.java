@@ -1221,8 +1221,8 @@ public class ActivityMenumanager extends AppCompatActivity {
      * Records an item for publishing and returns its index in additemList so the caller can remove
      * it later. The counter label shows the entries not removed.
      */
-    public int addItemToPublish(String s,String outlet_id) {
-        KeyVal keyVal=new KeyVal(s,outlet_id);
+    public int addItemToPublish(String s,String price) {
+        KeyVal keyVal=new KeyVal(s,price);
         additemList.add(keyVal);
         totalAdded.setText( String.valueOf(additemList.size() - Collections.frequency(additemList, null)));
         return additemList.size()-1;

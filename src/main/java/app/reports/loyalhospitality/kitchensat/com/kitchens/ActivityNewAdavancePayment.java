@@ -381,7 +381,7 @@ input2.clear();
                 Map<String, String> params = new HashMap<String, String>();
 
                 SharedPreferences sh = getSharedPreferences("userinfo", MODE_PRIVATE);
-                String TodoName = sh.getString("user_name", "");
+                String user_name = sh.getString("user_name", "");
 
                 if ("1".equalsIgnoreCase(level)) {
                     params.put("id", s);
@@ -389,11 +389,11 @@ input2.clear();
 
                     params.put("sap_no", sap_ref);
 
-                    params.put("username", TodoName);
+                    params.put("username", user_name);
 
                 } else {
                     params.put("id", s);
-                    params.put("username", TodoName);
+                    params.put("username", user_name);
                     params.put("level", level);
                 }
 
@@ -459,12 +459,12 @@ input2.clear();
                 Map<String, String> params = new HashMap<String, String>();
 
                 SharedPreferences sh = getSharedPreferences("userinfo", MODE_PRIVATE);
-                String TodoName = sh.getString("user_name", "");
+                String user_name = sh.getString("user_name", "");
 
                     params.put("id", s);
                     params.put("level", level);
                 params.put("reject_reason", reason);
-                    params.put("username", TodoName);
+                    params.put("username", user_name);
 
 
                 Log.i("final_respoefrnse2",params.toString());

@@ -82,9 +82,9 @@ public class ActivityNewPOWOApproval extends AppCompatActivity implements View.O
                 List<POWOApproval> filterdNames = new ArrayList<>();
                 for (POWOApproval account_data_to_send:input2) {
 
-                    String toLowerCase = account_data_to_send.getVendorName().toLowerCase();
+                    String vendorName = account_data_to_send.getVendorName().toLowerCase();
 
-                    if(toLowerCase.contains(search.getText().toString().toLowerCase())){
+                    if(vendorName.contains(search.getText().toString().toLowerCase())){
                         filterdNames.add(account_data_to_send);
                     }
 

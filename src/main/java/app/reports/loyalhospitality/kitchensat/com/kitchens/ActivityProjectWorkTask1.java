@@ -276,12 +276,12 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
                             e.getMessage();
                             Log.i("kjnjmjnjmktfftt223jn", e.getMessage());
                             // log the message in chunks of 1000 characters
-                            String sample = e.getMessage();
-                            for (int i = 0; i <= sample.length() / 1000; i++) {
+                            String message = e.getMessage();
+                            for (int i = 0; i <= message.length() / 1000; i++) {
                                 int start = i * 1000;
                                 int end = (i + 1) * 1000;
-                                end = end > sample.length() ? sample.length() : end;
-                                Log.i("kjnjmjnjmktfftt223jn", sample.substring(start, end));
+                                end = end > message.length() ? message.length() : end;
+                                Log.i("kjnjmjnjmktfftt223jn", message.substring(start, end));
                             }
                         }
                         pb.setVisibility(View.GONE);

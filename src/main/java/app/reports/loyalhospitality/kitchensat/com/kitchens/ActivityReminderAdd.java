@@ -421,7 +421,7 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
             try {
                 object = new JSONObject();
                 SharedPreferences sharedPrefer = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                String emp_type = sharedPrefer.getString("employee_map_id", "");
+                String emp_id = sharedPrefer.getString("employee_map_id", "");
                 object.put("id", id);
                 object.put("task_name", task_name.getText().toString());
                 object.put("description", descreption.getText().toString());
@@ -433,7 +433,7 @@ public class ActivityReminderAdd extends AppCompatActivity implements View.OnCli
                 object.put("type", spin.getSelectedItem().toString());
                 // The "user_name" field carries the stored "employee_map_id" value, not the
                 // "user_name" preference.
-                object.put("user_name",emp_type);
+                object.put("user_name",emp_id);
                 // Only the outlets grid is sent as assignees. reporting_to is always sent as an
                 // empty string, and finish_date and priority are always empty too.
                 object.put("assigned_to",getIdsforsubmit(outlets));

@@ -597,14 +597,14 @@ public class ActivityWaterConsumption extends AppCompatActivity implements View.
     }
 
     private String getBrandNameFromList(String counterno) {
-        String brand_id = "NOT ASSIGNED";
+        String brand_name = "NOT ASSIGNED";
         try {
             JSONArray jdata = new JSONArray(load_list_level2);
             for (int i = 0; i < jdata.length(); i++) {
                 JSONObject jsnobj = jdata.getJSONObject(i);
                 String counter_no = jsnobj.getString("counter");
                 if (counter_no.equals(counterno)) {
-                    brand_id = jsnobj.getString("brand_name");
+                    brand_name = jsnobj.getString("brand_name");
                     break;
                 }
 
@@ -613,7 +613,7 @@ public class ActivityWaterConsumption extends AppCompatActivity implements View.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return brand_id;
+        return brand_name;
     }
     private String getRoTodayReading(String counterno) {
         String today = "0";
@@ -644,8 +644,8 @@ public class ActivityWaterConsumption extends AppCompatActivity implements View.
                 JSONObject jsnobj = jdata.getJSONObject(i);
                 String counter_no = jsnobj.getString("counter");
                 if (counter_no.equals(counterno)) {
-                    double today_reading_ro = Double.parseDouble(jsnobj.getString("today_reading_noramal").equalsIgnoreCase("null")?"0":jsnobj.getString("today_reading_noramal"));
-                    long roundoff = Math.round(today_reading_ro);
+                    double today_reading_normal = Double.parseDouble(jsnobj.getString("today_reading_noramal").equalsIgnoreCase("null")?"0":jsnobj.getString("today_reading_noramal"));
+                    long roundoff = Math.round(today_reading_normal);
                     today = String.valueOf(roundoff);
                     break;
                 }
@@ -689,8 +689,8 @@ public class ActivityWaterConsumption extends AppCompatActivity implements View.
                 String counter_no = jsnobj.getString("counter");
                 if (counter_no.equals(counterno)) {
 
-                    double yesterday_reading_ro = Double.parseDouble(jsnobj.getString("yesterday_reading_noramal").equalsIgnoreCase("null")?"0":jsnobj.getString("yesterday_reading_noramal"));
-                    long roundoff = Math.round(yesterday_reading_ro);
+                    double yesterday_reading_normal = Double.parseDouble(jsnobj.getString("yesterday_reading_noramal").equalsIgnoreCase("null")?"0":jsnobj.getString("yesterday_reading_noramal"));
+                    long roundoff = Math.round(yesterday_reading_normal);
                     yesterday = String.valueOf(roundoff);
 
                     break;
@@ -808,8 +808,8 @@ public class ActivityWaterConsumption extends AppCompatActivity implements View.
             JSONArray jdata = new JSONArray(load_list_level2);
             for (int i = 0; i < jdata.length(); i++) {
                 JSONObject jsnobj = jdata.getJSONObject(i);
-                double today_reading_ro = jsnobj.getDouble("today_reading_noramal");
-                if (today_reading_ro>0) {
+                double today_reading_normal = jsnobj.getDouble("today_reading_noramal");
+                if (today_reading_normal>0) {
                     _edi=false;
                     break;
                 }

@@ -164,9 +164,9 @@ public class ActivityWaterConsumptionNew extends AppCompatActivity implements Vi
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<String, String>();
                 SharedPreferences userPreferences = getSharedPreferences("userinfo", MODE_PRIVATE);
-                String user_id = userPreferences.getString("kitchens", "");
+                String kitchens = userPreferences.getString("kitchens", "");
                 params.put("actKey", "YOUR_ACT_KEY");
-                params.put("kitchens", user_id);
+                params.put("kitchens", kitchens);
                 return params;
             }
 
