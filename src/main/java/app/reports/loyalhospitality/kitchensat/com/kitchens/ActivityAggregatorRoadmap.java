@@ -229,16 +229,16 @@ public class ActivityAggregatorRoadmap extends AppCompatActivity implements View
             for (int p=0;p<pData.length();p++){
                 JSONObject details=pData.getJSONObject(p);
 
-               String time1="",time2="",time3="";
+               String datetime="",aggr="",user="";
 
                 if (details.has("aggr")){
-                    time2=details.getJSONObject("aggr").toString();
+                    aggr=details.getJSONObject("aggr").toString();
                 }
 
-                input2.add(new RoadMapData(details.has("datetime")?details.getString("datetime"):time1,
-                        details.has("user")?details.getString("user"):time3,details.getString("level"),
+                input2.add(new RoadMapData(details.has("datetime")?details.getString("datetime"):datetime,
+                        details.has("user")?details.getString("user"):user,details.getString("level"),
                         details.has("completed")?details.getString("completed").equals("1")?true:false:false,
-                        time2));
+                        aggr));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -247,9 +247,9 @@ public class ActivityEventAdd extends AppCompatActivity implements View.OnClickL
      */
     private void loadAllComboboxes() {
         pb.setVisibility(View.VISIBLE);
-        String addUrl = Global.get_task_assign_type;
+        String url = Global.get_task_assign_type;
         // Request a string response
-        StringRequest stringRequestr = new StringRequest(Request.Method.POST, addUrl,
+        StringRequest stringRequestr = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -614,9 +614,9 @@ public class ActivityEventAdd extends AppCompatActivity implements View.OnClickL
     }
     private void delete_task(final String id) {
         pb.setVisibility(View.VISIBLE);
-        String addUrl = Global.del_task;
+        String url = Global.del_task;
         // Request a string response
-        StringRequest stringRequestr = new StringRequest(Request.Method.POST, addUrl,
+        StringRequest stringRequestr = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -139,8 +139,8 @@ public class ActivityEventDetail extends AppCompatActivity implements View.OnCli
      */
     private void getList() {
         progressBar.setVisibility(View.VISIBLE);
-        String addTagUrl = Global.list_task;
-        StringRequest mStringRequest = new StringRequest(Request.Method.POST, addTagUrl, new Response.Listener<String>() {
+        String url = Global.list_task;
+        StringRequest mStringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("tghbvffrgtttt", response.toString());

@@ -255,10 +255,10 @@ public class AggregatorStatusAdapter extends RecyclerView.Adapter<AggregatorStat
     }
     /**
      * type picks the endpoint, and a type matching none of the four leaves url empty. status is
-     * "1" or "0", and brandId is sent as "outlet_id". msg decides what the model and switch become
+     * "1" or "0", and outletId is sent as "outlet_id". msg decides what the model and switch become
      * when the server reports success.
      */
-    public void submit(final String type, final String status, final String brandId, final SwitchCompat changeStatus, final AggregatorStatus info, final String msg){
+    public void submit(final String type, final String status, final String outletId, final SwitchCompat changeStatus, final AggregatorStatus info, final String msg){
         String url="";
         if (type.equalsIgnoreCase("zomoto")){
             Log.i("asdfrr",type);
@@ -368,7 +368,7 @@ public class AggregatorStatusAdapter extends RecyclerView.Adapter<AggregatorStat
                     String userName = pref.getString("user_name","");
                     String userId = pref.getString("user_id","");
 
-                    jsonObject.put("outlet_id", brandId);
+                    jsonObject.put("outlet_id", outletId);
                     jsonObject.put("reason", "kitchen is full or items out of stock");
                     jsonObject.put("status", status);
                     jsonObject.put("username", userName);
