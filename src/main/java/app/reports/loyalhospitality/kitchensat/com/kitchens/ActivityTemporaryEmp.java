@@ -349,18 +349,18 @@ public class ActivityTemporaryEmp extends AppCompatActivity {
 
         File sd = Environment.getExternalStorageDirectory();
         // The folder sits at the root of external storage and is created on first export.
-        File file = new File(sd.getAbsolutePath() + "/K@exports");
-        if (!file.isDirectory()) {
-            file.mkdirs();
+        File folder = new File(sd.getAbsolutePath() + "/K@exports");
+        if (!folder.isDirectory()) {
+            folder.mkdirs();
         }
 
-        File directory = new File(file, fileName);
+        File file = new File(folder, fileName);
         WorkbookSettings wbSettings = new WorkbookSettings();
         wbSettings.setLocale(new Locale("en", "EN"));
         WritableWorkbook workbook;
 
         try {
-            workbook = Workbook.createWorkbook(directory, wbSettings);
+            workbook = Workbook.createWorkbook(file, wbSettings);
 
             WritableSheet sheet = workbook.createSheet("Temporary Emp Report", 0);
             try {
@@ -417,7 +417,7 @@ public class ActivityTemporaryEmp extends AppCompatActivity {
             return;
         }
         Toast.makeText(getApplicationContext().getApplicationContext(), "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
-        Utililitis.exportExcel(this, directory);
+        Utililitis.exportExcel(this, file);
     }
 
     /**
