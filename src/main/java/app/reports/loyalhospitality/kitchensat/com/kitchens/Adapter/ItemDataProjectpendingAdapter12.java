@@ -133,8 +133,8 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
 
             Calendar cal = Calendar.getInstance();
             long current_time = cal.getTime().getTime();
-            long todate5_time = lastUpdated.getTime();
-            long diff = current_time - todate5_time;
+            long updated_time = lastUpdated.getTime();
+            long diff = current_time - updated_time;
 
             long diffHours = TimeUnit.MILLISECONDS.toHours(diff);
 
@@ -207,8 +207,8 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
                     // outlet_count must be an integer string. Only ParseException is caught around
                     // this block.
                     if (Integer.parseInt(values.get(position).getOutlet_count()) >= 100 || values.get(position).isHub_pause()) {
-                        long todate5_time = lastUpdated.getTime();
-                        diff = totime - todate5_time;
+                        long updated_time = lastUpdated.getTime();
+                        diff = totime - updated_time;
                         // For a finished (100% or more) or paused outlet, the overrun is measured
                         // to the last update instead of to today.
                         diffDays_completed = diff / (24 * 60 * 60 * 1000);
@@ -239,10 +239,10 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
                     // start.
                     if (Integer.parseInt(values.get(position).getOutlet_count()) >= 100 || values.get(position).isHub_pause()) {
 
-                        long todate5_time = lastUpdated.getTime();
+                        long updated_time = lastUpdated.getTime();
                         // last_updated carries a time of day but the start date is midnight, so a
                         // partial final day is dropped. For example, 5 days 14 hours shows 5.
-                        long diff_perc1 = todate5_time - fromtime_new;
+                        long diff_perc1 = updated_time - fromtime_new;
                         long diffDays_perc1 = diff_perc1 / (24 * 60 * 60 * 1000);
                         Log.i("hgbvfghgggg23232", String.valueOf(diff_perc1));
                         completed_days.setText(String.valueOf(diffDays_perc1));
@@ -752,7 +752,7 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
      * Always opens on today's date, whatever the field already contains, and writes the choice
      * back as year-month-day.
      */
-    private void openDatePicker(final EditText from_date) {
+    private void openDatePicker(final EditText to) {
         final Calendar c = Calendar.getInstance();
         final Calendar endCalendar = Calendar.getInstance();
         int mYear = c.get(Calendar.YEAR); // current year
@@ -771,8 +771,8 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
                 } else {
                     month_show = "0" + String.valueOf(monthOfYear + 1);
                 }
-                String sowing_date = String.valueOf(year) + "-" + month_show + "-" + String.valueOf(dayOfMonth);
-                from_date.setText(sowing_date);
+                String date = String.valueOf(year) + "-" + month_show + "-" + String.valueOf(dayOfMonth);
+                to.setText(date);
             }
         }, mYear, mMonth, mDay);
         datePickerDialog.show();
@@ -1089,16 +1089,16 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
      * example, three of three not required gives true, and no counters gives false.
      */
     private boolean getIsCompleteleyNotRequired(Category category) {
-        int count_demo = 0, count = 0;
+        int total = 0, count = 0;
         for (SubCategory subcat_list : category.getSubcat_list()) {
             for (Counter counters : subcat_list.getCounters_list()) {
                 if (!counters.isRequired()) {
                     count++;
                 }
-                count_demo++;
+                total++;
             }
         }
-        if (count_demo > 0 && count_demo == count) {
+        if (total > 0 && total == count) {
             return true;
         }
         return false;
@@ -1108,10 +1108,10 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
      * A true flag lets SeekBar handle touches normally by returning false. A false flag swallows
      * them. This replaces any touch listener set earlier on the bar.
      */
-    private void seekbarEnableDisable(SeekBar seek_bar, final boolean visibility) {
+    private void seekbarEnableDisable(SeekBar seek_bar, final boolean enabled) {
         seek_bar.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                if (visibility) return false;
+                if (enabled) return false;
                 return true;
             }
         });
@@ -1139,10 +1139,10 @@ public class ItemDataProjectpendingAdapter12 extends RecyclerView.Adapter<ItemDa
                     } else {
                         month_show = "0" + String.valueOf(monthOfYear + 1);
                     }
-                    String sowing_date = String.valueOf(year) + "-" + month_show + "-" + String.valueOf(dayOfMonth);
-                    change_date.setText(sowing_date);
-                    change_date.setTag(sowing_date);
-                    counter.setCounter_date(sowing_date);
+                    String date = String.valueOf(year) + "-" + month_show + "-" + String.valueOf(dayOfMonth);
+                    change_date.setText(date);
+                    change_date.setTag(date);
+                    counter.setCounter_date(date);
                 }
             }, mYear, mMonth, mDay);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

@@ -193,10 +193,10 @@ public class KoomAdapter extends RecyclerView.Adapter<KoomAdapter.ViewHolder> {
 
                         Log.i("ghhhha", num);
 
-                        float roundOff = ((parseOrZero(num) -parseOrZero(numdiscount)) * 5 / 100);
+                        float taxAmount = ((parseOrZero(num) -parseOrZero(numdiscount)) * 5 / 100);
                         // The tax watcher only stores the value, so this write does not
                         // trigger another recompute.
-                        tax.setText(String.valueOf(roundOff));
+                        tax.setText(String.valueOf(taxAmount));
 
                         // The stored tax is read back from the displayed text, so the model and
                         // the field hold the same value.
@@ -269,8 +269,8 @@ public class KoomAdapter extends RecyclerView.Adapter<KoomAdapter.ViewHolder> {
                         }
 
                         Log.i("ghhhha", num);
-                        float roundOff = ((parseOrZero(num) -parseOrZero(numdiscount)) * 5 / 100);
-                        tax.setText(String.valueOf(roundOff));
+                        float taxAmount = ((parseOrZero(num) -parseOrZero(numdiscount)) * 5 / 100);
+                        tax.setText(String.valueOf(taxAmount));
 
                         info.setTatal_tax(Float.parseFloat(tax.getText().toString()));
 

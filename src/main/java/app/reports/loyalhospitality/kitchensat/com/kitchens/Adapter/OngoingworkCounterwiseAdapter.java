@@ -202,7 +202,7 @@ public class OngoingworkCounterwiseAdapter extends RecyclerView.Adapter<Ongoingw
                 {
 
                     long diff33  = (dt.parse(dt.format(new Date())).getTime() - startdate.getTime());
-                    String startDate = "Started <font size='10' color='#1A8A02'><b>"+diff33/86400000+"</b></font> days ago";
+                    String text = "Started <font size='10' color='#1A8A02'><b>"+diff33/86400000+"</b></font> days ago";
                     completed_days.setText(String.valueOf((diff33)/86400000));
                     // A finished or paused outlet counts from start to last update, not to today.
                     // A start 10 days before the last update shows "Completed in 10 days".
