@@ -143,11 +143,11 @@ public class BarCodeStatusAdapter extends RecyclerView.Adapter<BarCodeStatusAdap
             //Dates to compare
             cTime = krt_reqst;
             fTime = krt_assign;
-            Date CurrentDate = sdf.parse(cTime);
+            Date StartDate = sdf.parse(cTime);
             Date FinalDate = sdf.parse(fTime);
 
             //Milliseconds
-            long difference = FinalDate.getTime() - CurrentDate.getTime();
+            long difference = FinalDate.getTime() - StartDate.getTime();
             // One day is 86,400,000 ms, which fits in an int. Dividing the long difference
             // promotes it to long.
             int daysInMilli = 1000 * 60 * 60 * 24;

@@ -435,8 +435,8 @@ public class ContactDetailsAdapter extends RecyclerView.Adapter<ContactDetailsAd
                 TextView tv = (TextView) dialog.findViewById(R.id.display_message);
                 tv.setText("Employee is Not Active");
 
-                TextView header_date = (TextView) dialog.findViewById(R.id.week_header);
-                header_date.setText("Error");
+                TextView header = (TextView) dialog.findViewById(R.id.week_header);
+                header.setText("Error");
 
                 Button ok = (Button) dialog.findViewById(R.id.filter_ok);
                 ok.setOnClickListener(new View.OnClickListener() {
@@ -527,8 +527,8 @@ public class ContactDetailsAdapter extends RecyclerView.Adapter<ContactDetailsAd
             TextView tv = (TextView) dialog.findViewById(R.id.display_message);
             tv.setText("Invalid employee");
 
-            TextView header_date = (TextView) dialog.findViewById(R.id.week_header);
-            header_date.setText("Error");
+            TextView header = (TextView) dialog.findViewById(R.id.week_header);
+            header.setText("Error");
 
             Button ok = (Button) dialog.findViewById(R.id.filter_ok);
             ok.setOnClickListener(new View.OnClickListener() {

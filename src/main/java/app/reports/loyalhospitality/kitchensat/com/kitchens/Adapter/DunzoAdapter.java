@@ -435,8 +435,8 @@ public class DunzoAdapter extends RecyclerView.Adapter<DunzoAdapter.ViewHolder> 
                 dialog.setContentView(R.layout.activity_poup_close_login);
                 TextView display = (TextView) dialog.findViewById(R.id.display_message);
                 display.setText("Employee is Not Active");
-                TextView editname = (TextView) dialog.findViewById(R.id.week_header);
-                editname.setText("Error");
+                TextView header = (TextView) dialog.findViewById(R.id.week_header);
+                header.setText("Error");
                 Button ok_update = (Button) dialog.findViewById(R.id.filter_ok);
                 ok_update.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -494,8 +494,8 @@ public class DunzoAdapter extends RecyclerView.Adapter<DunzoAdapter.ViewHolder> 
             dialog.setContentView(R.layout.activity_poup_close_login);
             TextView display = (TextView) dialog.findViewById(R.id.display_message);
             display.setText("Invalid employee");
-            TextView editname = (TextView) dialog.findViewById(R.id.week_header);
-            editname.setText("Error");
+            TextView header = (TextView) dialog.findViewById(R.id.week_header);
+            header.setText("Error");
             Button ok_update = (Button) dialog.findViewById(R.id.filter_ok);
             ok_update.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -424,7 +424,7 @@ public class EmployeeListAdapter  extends RecyclerView.Adapter<EmployeeListAdapt
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void openreminder(final Context context, final String emp_id,final String hub_id, final String checkintime) {
+    public void openreminder(final Context context, final String emp_id,final String hub_id, final String checkout) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_poup_extracheckin);
@@ -477,7 +477,7 @@ public class EmployeeListAdapter  extends RecyclerView.Adapter<EmployeeListAdapt
                 try {
                     // Both values parse as "yyyy-MM-dd HH:mm:ss". If either fails, the dialog
                     // stays open and only a log entry is written.
-                    date1 = dateFormat.parse(checkintime);
+                    date1 = dateFormat.parse(checkout);
                     date2 = dateFormat.parse(select_date.getTag().toString() + " " + select_time.getTag().toString());
                     if (select_date.getTag().toString().toString().equals("")) {
                         Toast.makeText(context, "Select date", Toast.LENGTH_LONG).show();

@@ -514,8 +514,8 @@ ActivityTemporaryEmp fragment;
      */
     private void transfer(final String hub_id, final String emp_id, final  Context context){
         ((ActivityTemporaryEmp)context).pb.setVisibility(View.VISIBLE);
-        String msg=Global.get_tmp_emp_change_hub;
-        StringRequest req = new StringRequest(Request.Method.POST, msg, new Response.Listener<String>() {
+        String url=Global.get_tmp_emp_change_hub;
+        StringRequest req = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -72,10 +72,10 @@ public class MerchantwiseAlotedReportAdpter extends RecyclerView.Adapter<Merchan
             TextView name = (TextView) view.findViewById(R.id.name);
             // A count equal to the text "null" is shown as 0. For example, name "A" with count
             // "null" gives "A\n( Counter No-0)". The "counter" extra still carries the raw count.
-            String signage=info.getCount().equalsIgnoreCase("null")?"0":info.getCount();
+            String count=info.getCount().equalsIgnoreCase("null")?"0":info.getCount();
 
             // A name equal to the text "null" is shown as blank.
-            name.setText((info.getName().equalsIgnoreCase("null")?"":info.getName())+"\n( Counter No-"+signage+")");
+            name.setText((info.getName().equalsIgnoreCase("null")?"":info.getName())+"\n( Counter No-"+count+")");
             // info is final so the anonymous listener can capture it. Each listener keeps its own
             // entry.
             name.setOnClickListener(new View.OnClickListener() {
