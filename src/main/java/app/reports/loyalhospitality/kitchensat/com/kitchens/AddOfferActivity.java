@@ -607,8 +607,8 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void validation() {
-        int binId = flat_status.getCheckedRadioButtonId();
-        String flat_status_checked = ((RadioButton) findViewById(binId)).getTag().toString();
+        int selectedId = flat_status.getCheckedRadioButtonId();
+        String flat_status_checked = ((RadioButton) findViewById(selectedId)).getTag().toString();
         if (outlet.getTag().toString().equals("")) {
             Toast.makeText(this, "Select Outlet", Toast.LENGTH_SHORT).show();
         } else if (brand.getTag().toString().equals("")) {

@@ -185,8 +185,8 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
                             }
                             String printyear=String.valueOf(year);
                             String printday=String.valueOf(dayOfMonth);
-                            String color = printyear + "-" +month+"-"+printday;
-                            from.setText(color);
+                            String date = printyear + "-" +month+"-"+printday;
+                            from.setText(date);
                             // Every pick reloads straight away with whatever both fields hold.
                             // Nothing checks that the from date is not after the to date.
                             callBefore();
@@ -329,10 +329,10 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
                             checkoutCalendar.setTime(d2);
                             // This is the raw millisecond gap. It is negative if check-out is
                             // earlier than check-in.
-                            long hours =  checkoutCalendar.getTimeInMillis()-d1.getTime();
+                            long millis =  checkoutCalendar.getTimeInMillis()-d1.getTime();
                             // toHours truncates, so 8 h 59 min is written as "8 hr". If either
                             // time fails to parse, the cell is left empty.
-                            long wholeHoursBetween = TimeUnit.MILLISECONDS.toHours(hours);
+                            long wholeHoursBetween = TimeUnit.MILLISECONDS.toHours(millis);
                             sheet.addCell(new Label(6, j, String.valueOf(wholeHoursBetween)+" hr" ));
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -470,13 +470,13 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
             total_worked.setText(String.valueOf(total_days));
             total_alloted.setText(String.valueOf(0));
             // Allotted is always 0, so the difference is minus the worked total. For 37 worked
-            // days, kl is -37, the text reads "-37" and is coloured red. Zero shows "0" in the
+            // days, diff is -37, the text reads "-37" and is coloured red. Zero shows "0" in the
             // dark colour.
-            int kl=0-total_days;
-            total_diff.setText(String.valueOf(kl));
-            if(kl<0){
-                kl = Math.abs(kl);
-                total_diff.setText("-"+String.valueOf(kl));
+            int diff=0-total_days;
+            total_diff.setText(String.valueOf(diff));
+            if(diff<0){
+                diff = Math.abs(diff);
+                total_diff.setText("-"+String.valueOf(diff));
                 total_diff.setTextColor(Color.parseColor("#FF0000"));
             }
             else {

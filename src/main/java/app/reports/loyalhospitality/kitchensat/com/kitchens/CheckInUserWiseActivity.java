@@ -585,10 +585,10 @@ public class CheckInUserWiseActivity extends AppCompatActivity implements View.O
 
     }
 
-    public void handleresponse1(String hub) {
+    public void handleresponse1(String outlet) {
         input2.clear();
         input3.clear();
-        Log.i("yghgvggg",hub);
+        Log.i("yghgvggg",outlet);
         int sum = 0;
 
         // The response is nested: each employee has "hubs", and each hub has "attendance" rows.

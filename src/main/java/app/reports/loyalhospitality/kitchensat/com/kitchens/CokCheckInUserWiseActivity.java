@@ -576,17 +576,17 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
 
                     JSONArray jsonArray=new JSONArray(response);
 
-                    String merchants_in="";
+                    String company_ids="";
 
                     for(int j=0;j<jsonArray.length();j++)
                     {
                         JSONObject jsonObject=jsonArray.getJSONObject(j);
-                        if(merchants_in!=null && merchants_in.length()>0)
+                        if(company_ids!=null && company_ids.length()>0)
                         {
-                            merchants_in+=jsonObject.getString("company_id")+",";
+                            company_ids+=jsonObject.getString("company_id")+",";
                         }
                         else{
-                            merchants_in+=jsonObject.getString("company_id")+",";
+                            company_ids+=jsonObject.getString("company_id")+",";
                         }
 
                         data.add(new ItemData(jsonObject.getString("company_id"),jsonObject.getString("company_name")));
@@ -594,12 +594,12 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
                     }
                     // Drops the trailing comma, so ids 4, 7 and 9 give "4,7,9" as the id of the
                     // "All" entry.
-                    if(merchants_in!=null && merchants_in.length()>0 && merchants_in.charAt(merchants_in.length()-1)==',' )
+                    if(company_ids!=null && company_ids.length()>0 && company_ids.charAt(company_ids.length()-1)==',' )
                     {
-                        merchants_in=merchants_in.substring(0,merchants_in.length()-1);
+                        company_ids=company_ids.substring(0,company_ids.length()-1);
                     }
 
-                    data.add(0,new ItemData(merchants_in,"All"));
+                    data.add(0,new ItemData(company_ids,"All"));
 
                 }
                 catch (JSONException e)
@@ -688,12 +688,12 @@ public class CokCheckInUserWiseActivity extends AppCompatActivity implements Vie
      * hub_name and an attendance array. Any missing key throws, which skips the rest and leaves
      * input2 holding only the employees read so far.
      */
-    public void handleresponse1(String hub)
+    public void handleresponse1(String outlet)
     {
         input2.clear();
         this.input3.clear();
         int total_sum=0;
-        Log.i("yghgvggg",hub);
+        Log.i("yghgvggg",outlet);
         try
         {
 

@@ -206,9 +206,9 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
                         // DatePicker reports months from 0, so one is added and the month is
                         // padded to two digits, e.g. 2 becomes "03".
                         monthOfYear++;
-                        String month_vzisi=monthOfYear>9?String.valueOf(monthOfYear):"0"+String.valueOf(monthOfYear);
-                        String date_vzisi=String.valueOf(year)+"-"+month_vzisi+"-"+String.valueOf(dayOfMonth);
-                        choose.setText(date_vzisi);
+                        String month=monthOfYear>9?String.valueOf(monthOfYear):"0"+String.valueOf(monthOfYear);
+                        String date=String.valueOf(year)+"-"+month+"-"+String.valueOf(dayOfMonth);
+                        choose.setText(date);
                         if(filter){
                             callBefore();
                         }
@@ -388,9 +388,9 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
                             cl.setTime(date2);
                             // The hours are truncated, not rounded: a check-in at 09:00:00 and a
                             // check-out at 17:59:00 give 8 hr.
-                            long with_to_add = cl.getTimeInMillis() - date1.getTime();
-                            long time_add = TimeUnit.MILLISECONDS.toHours(with_to_add);
-                            sheet.addCell(new Label(6, k, String.valueOf(time_add) + " hr"));
+                            long millis = cl.getTimeInMillis() - date1.getTime();
+                            long hours = TimeUnit.MILLISECONDS.toHours(millis);
+                            sheet.addCell(new Label(6, k, String.valueOf(hours) + " hr"));
 
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -486,14 +486,14 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
     }
 
 
-    public void handleresponse1(String obj){
+    public void handleresponse1(String response){
         // The list is cleared before parsing, so each response replaces the previous rows instead
         // of adding to them.
         input2.clear();
 
         try {
 
-            JSONArray jsonarray = new JSONArray(obj);
+            JSONArray jsonarray = new JSONArray(response);
 
             float alloted_tot=0;
             int worked_tot=0;

@@ -358,8 +358,8 @@ public class VerifyCheckinAdapter extends RecyclerView.Adapter<VerifyCheckinAdap
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_poup_accept_apprvl);
-        TextView txt_title=dialog.findViewById(R.id.msg);
-        txt_title.setText("Do you want to "+approve);
+        TextView msg=dialog.findViewById(R.id.msg);
+        msg.setText("Do you want to "+approve);
         Button filter_ok=dialog.findViewById(R.id.filter_ok);
         LinearLayout linerReject=dialog.findViewById(R.id.linerReject);
         linerReject.setVisibility(View.GONE);

@@ -431,11 +431,11 @@ public class ViewLogAdapter  extends RecyclerView.Adapter<ViewLogAdapter.ViewHol
                 // The user name saved under "userinfo" is sent as email. It is an empty string if
                 // none was saved.
                 SharedPreferences preferences= context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                String en=preferences.getString("user_name","");
+                String user_name=preferences.getString("user_name","");
 
                 params.put("type", disp_type);
                 params.put("datetime",date_time);
-                params.put("email",en);
+                params.put("email",user_name);
                 params.put("comment_id",comment_id);
                 params.put("reminder_id",remid);
 

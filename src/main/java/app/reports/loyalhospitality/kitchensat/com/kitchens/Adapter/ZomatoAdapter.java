@@ -386,10 +386,10 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
                 Dialog dialog=new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.activity_poup_close_login);
-                TextView good=(TextView)dialog.findViewById(R.id.display_message);
-                good.setText("Employee is Not Active");
-                TextView display_message = (TextView)dialog.findViewById(R.id.week_header);
-                display_message.setText("Error");
+                TextView display_message=(TextView)dialog.findViewById(R.id.display_message);
+                display_message.setText("Employee is Not Active");
+                TextView week_header = (TextView)dialog.findViewById(R.id.week_header);
+                week_header.setText("Error");
 
                 Button ok=(Button)dialog.findViewById(R.id.filter_ok);
 
@@ -451,10 +451,10 @@ public class ZomatoAdapter extends RecyclerView.Adapter<ZomatoAdapter.ViewHolder
             Dialog dialog=new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.activity_poup_close_login);
-            TextView good=(TextView)dialog.findViewById(R.id.display_message);
-            good.setText("Invalid employee");
-            TextView display_message = (TextView)dialog.findViewById(R.id.week_header);
-            display_message.setText("Error");
+            TextView display_message=(TextView)dialog.findViewById(R.id.display_message);
+            display_message.setText("Invalid employee");
+            TextView week_header = (TextView)dialog.findViewById(R.id.week_header);
+            week_header.setText("Error");
 
             Button ok=(Button)dialog.findViewById(R.id.filter_ok);
 

@@ -123,10 +123,10 @@ public class ZomatoVsSwiggyAdapter extends RecyclerView.Adapter<ZomatoVsSwiggyAd
 
     }
     /**
-     * Fills resources_content with one inflated row per brand. item is a drawable resource applied
+     * Fills resources_content with one inflated row per brand. background is a drawable resource applied
      * as the background of each brand row.
      */
-    private void loadnextLevel(List<ZomatoVsSwiggyBrandwise> res, LinearLayout resources_content,int item,boolean hey) {
+    private void loadnextLevel(List<ZomatoVsSwiggyBrandwise> res, LinearLayout resources_content,int background,boolean hasNextLevel) {
         // Clearing first means expanding again replaces the rows instead of appending duplicates.
         resources_content.removeAllViews();
 
@@ -156,7 +156,7 @@ public class ZomatoVsSwiggyAdapter extends RecyclerView.Adapter<ZomatoVsSwiggyAd
 
             final LinearLayout memp =  item_view.findViewById(R.id.mainxvc);
 
-            memp.setBackgroundResource(item);
+            memp.setBackgroundResource(background);
 
 
             resources_content.addView(item_view);

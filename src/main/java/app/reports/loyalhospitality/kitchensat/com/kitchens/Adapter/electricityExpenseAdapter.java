@@ -165,10 +165,10 @@ public class electricityExpenseAdapter extends RecyclerView.Adapter<electricityE
 
         ((ActivityElectricityExpence)context).progress_main.setVisibility(View.VISIBLE);
 
-        String fetchTableList_OTL = Global.electricity_expense_detail_otl;
+        String url = Global.electricity_expense_detail_otl;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                fetchTableList_OTL,
+                url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

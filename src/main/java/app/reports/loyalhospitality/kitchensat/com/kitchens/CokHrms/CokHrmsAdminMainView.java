@@ -94,11 +94,11 @@ public class CokHrmsAdminMainView extends AppCompatActivity {
      */
     public void loadApprCounts() {
         SharedPreferences settings = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        String user_id = settings.getString("apprLevel","");
-        Log.i("gfvfvgfvff",Global.payroll_pending_counts+"/"+user_id);
+        String apprLevel = settings.getString("apprLevel","");
+        Log.i("gfvfvgfvff",Global.payroll_pending_counts+"/"+apprLevel);
         // The endpoint is expected to return one JSON object with long_leave_approval,
         // bonus_approval, absent_approval, new_employee and salary counts.
-        StringRequest stringReq = new StringRequest(Request.Method.GET, "https://kitchens.example/hrms/"+"Api/get_App_approval_count/"+user_id, new Response.Listener<String>() {
+        StringRequest stringReq = new StringRequest(Request.Method.GET, "https://kitchens.example/hrms/"+"Api/get_App_approval_count/"+apprLevel, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("ccvbg", response);
@@ -418,8 +418,8 @@ public class CokHrmsAdminMainView extends AppCompatActivity {
             String key;
             while (i.hasNext()){
                 key = i.next().toString();
-                String save = (String) jsonObj.get(key);
-                if(save.equals(item)){
+                String modName = (String) jsonObj.get(key);
+                if(modName.equals(item)){
                     permit_item = true;
                     break;
                 }

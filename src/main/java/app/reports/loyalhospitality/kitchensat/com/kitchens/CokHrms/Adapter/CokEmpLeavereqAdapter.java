@@ -134,7 +134,7 @@ public class CokEmpLeavereqAdapter extends RecyclerView.Adapter<CokEmpLeavereqAd
                 if (pos == RecyclerView.NO_POSITION) return;
                 // Falls back to an empty user id when nothing is stored under "user_name".
                 SharedPreferences preferences = holder.approve.getContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                String user_id = preferences.getString("user_name", "");
+                String user_name = preferences.getString("user_name", "");
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("id", values.get(pos).getId());
@@ -145,7 +145,7 @@ public class CokEmpLeavereqAdapter extends RecyclerView.Adapter<CokEmpLeavereqAd
                     // replaces the computed split.
                     jsonObject.put("pay", holder.pay_leave.getText().toString());
                     jsonObject.put("lop", holder.leavelop.getText().toString());
-                    jsonObject.put("user_id", user_id);
+                    jsonObject.put("user_id", user_name);
 
                     fragment.accept(jsonObject.toString());
                 } catch (JSONException e) {
