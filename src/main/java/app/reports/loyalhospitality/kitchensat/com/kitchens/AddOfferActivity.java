@@ -290,7 +290,7 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
         datePickerDialog.show();
     }
 
-    private void openDatePicker1(final EditText to) {
+    private void openDatePicker1(final EditText from) {
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
@@ -302,8 +302,8 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
                 monthOfYear = monthOfYear + 1;
                 s = monthOfYear > 9 ? String.valueOf(monthOfYear) : "0" + String.valueOf(monthOfYear);
                 s1 = String.valueOf(year) + "-" + s + "-" + String.valueOf(dayOfMonth);
-                to.setText(s1);
-                to.setTag(s1);
+                from.setText(s1);
+                from.setTag(s1);
             }
         }, year, month, day);
         datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());

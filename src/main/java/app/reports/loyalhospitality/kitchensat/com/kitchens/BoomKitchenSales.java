@@ -103,7 +103,7 @@ public class BoomKitchenSales extends AppCompatActivity implements View.OnClickL
         koom_kitchen = findViewById(R.id.koom_kitchen);
     }
 
-    private void openDatePicker(final Button to, final boolean applyfilter){
+    private void openDatePicker(final Button btn, final boolean applyfilter){
 
         Calendar cal = Calendar.getInstance();
         Calendar myCalendar = Calendar.getInstance();
@@ -123,8 +123,8 @@ public class BoomKitchenSales extends AppCompatActivity implements View.OnClickL
 
                 String date = String.valueOf(year)+"-"+month+"-"+day;
 
-                to.setText(date);
-                to.setTag(date);
+                btn.setText(date);
+                btn.setTag(date);
                 if(applyfilter){
                     callbefore();
                 }

@@ -151,7 +151,7 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
         cok=findViewById(R.id.cok);
         cok.setOnClickListener(this);
     }
-    private void openDatePicker(final Button from) {
+    private void openDatePicker(final Button btn) {
             Calendar c = Calendar.getInstance();
             Calendar calendar1 = Calendar.getInstance();
             int mYear = c.get(Calendar.YEAR);
@@ -186,7 +186,7 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
                             String printyear=String.valueOf(year);
                             String printday=String.valueOf(dayOfMonth);
                             String date = printyear + "-" +month+"-"+printday;
-                            from.setText(date);
+                            btn.setText(date);
                             // Every pick reloads straight away with whatever both fields hold.
                             // Nothing checks that the from date is not after the to date.
                             callBefore();

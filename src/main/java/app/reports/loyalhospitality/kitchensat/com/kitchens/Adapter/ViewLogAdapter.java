@@ -363,7 +363,7 @@ public class ViewLogAdapter  extends RecyclerView.Adapter<ViewLogAdapter.ViewHol
 
     }
 
-    private void openTimePicker(final EditText button,final Context context){
+    private void openTimePicker(final EditText editText,final Context context){
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
@@ -374,8 +374,8 @@ public class ViewLogAdapter  extends RecyclerView.Adapter<ViewLogAdapter.ViewHol
                 // The picker uses 24-hour time and seconds are always ":00". For example 14 and 30
                 // give "14:30:00".
                 String tm = (selectedHour>9?(""+selectedHour):("0"+selectedHour)) + ":" + (selectedMinute>9?(""+selectedMinute):("0"+selectedMinute)) + ":00";
-                button.setText(tm);
-                button.setTag(tm);
+                editText.setText(tm);
+                editText.setTag(tm);
 
             }
         }, hour, minute, true);//Yes 24 hour time

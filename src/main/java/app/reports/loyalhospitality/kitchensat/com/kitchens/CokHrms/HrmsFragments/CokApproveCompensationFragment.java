@@ -128,21 +128,21 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
                 List<ItemData> companies = new ArrayList<>();
                 try {
                     JSONArray array = new JSONArray(response);
-                    String outlets_str = "";
+                    String company_ids = "";
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jobj = array.getJSONObject(i);
                         companies.add(new ItemData(jobj.getString("company_id"), jobj.getString("company_name")));
-                        outlets_str = outlets_str + jobj.getString("company_id") + ",";
+                        company_ids = company_ids + jobj.getString("company_id") + ",";
                     }
                     // Removes the single trailing comma left by the loop, so "3,7,9," becomes
                     // "3,7,9". An empty string is left untouched.
-                    if (outlets_str != null && outlets_str.length() > 0 && outlets_str.charAt(outlets_str.length() - 1) == ',') {
-                        outlets_str = outlets_str.substring(0, outlets_str.length() - 1);
+                    if (company_ids != null && company_ids.length() > 0 && company_ids.charAt(company_ids.length() - 1) == ',') {
+                        company_ids = company_ids.substring(0, company_ids.length() - 1);
                     }
                     // The "All" entry goes first and its id joins every company id with commas.
                     // For example, companies 3, 7 and 9 give the id "3,7,9". An empty response
                     // still yields "All", with an empty id.
-                    companies.add(0, new ItemData(outlets_str, "All"));
+                    companies.add(0, new ItemData(company_ids, "All"));
                     int item_length = companies.size();
                     if (companies.size() > 0) {
                         addToOutlet2(companies, item_length);
@@ -323,16 +323,16 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
                 List<ItemData> companies = new ArrayList<>();
                 try {
                     JSONArray array = new JSONArray(response);
-                    String outlets_str = "";
+                    String company_ids = "";
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jobj = array.getJSONObject(i);
-                        outlets_str = outlets_str + jobj.getString("company_id") + ",";
+                        company_ids = company_ids + jobj.getString("company_id") + ",";
                         companies.add(new ItemData(jobj.getString("company_id"), jobj.getString("company_name")));
                     }
-                    if (outlets_str != null && outlets_str.length() > 0 && outlets_str.charAt(outlets_str.length() - 1) == ',') {
-                        outlets_str = outlets_str.substring(0, outlets_str.length() - 1);
+                    if (company_ids != null && company_ids.length() > 0 && company_ids.charAt(company_ids.length() - 1) == ',') {
+                        company_ids = company_ids.substring(0, company_ids.length() - 1);
                     }
-                    companies.add(0, new ItemData(outlets_str, "All"));
+                    companies.add(0, new ItemData(company_ids, "All"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
