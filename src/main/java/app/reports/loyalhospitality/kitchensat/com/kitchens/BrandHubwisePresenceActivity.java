@@ -169,24 +169,24 @@ public class BrandHubwisePresenceActivity extends AppCompatActivity {
     private void exportToExcel()
     {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-        String date = sdf.format(Calendar.getInstance().getTime()) + ".xls";
+        String fileName = sdf.format(Calendar.getInstance().getTime()) + ".xls";
 
         //Get external storage directory path
 
-        File import_export = Environment.getExternalStorageDirectory();
+        File sd = Environment.getExternalStorageDirectory();
 
         //Get exports directory in external storage
 
-        File file = new File(import_export.getAbsolutePath() + "/K@exports");
+        File directory = new File(sd.getAbsolutePath() + "/K@exports");
 
-        if (!file.isDirectory())
+        if (!directory.isDirectory())
         {
-            file.mkdirs();
+            directory.mkdirs();
         }
 
         //Output excel file inside the exports directory
 
-        File dr = new File(file, date);
+        File file = new File(directory, fileName);
 
         //configuring the excel work book
 
@@ -197,7 +197,7 @@ public class BrandHubwisePresenceActivity extends AppCompatActivity {
         //create the workbook
 
         try {
-            WritableWorkbook workbook = Workbook.createWorkbook(dr, workbookSettings);
+            WritableWorkbook workbook = Workbook.createWorkbook(file, workbookSettings);
             WritableSheet sheet = workbook.createSheet("Brand Hubwise Presence Report", 0);
 
             try {
@@ -249,7 +249,7 @@ public class BrandHubwisePresenceActivity extends AppCompatActivity {
         }
         Toast.makeText(this, "Downloaded to storage/k@exports", Toast.LENGTH_LONG).show();
 
-        Utililitis.exportExcel(this, dr);
+        Utililitis.exportExcel(this, file);
     }
 
     private void loadData() {
