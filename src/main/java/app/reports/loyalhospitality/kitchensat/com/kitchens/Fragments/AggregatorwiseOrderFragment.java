@@ -560,10 +560,10 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
                     if(!results.equals("")){
 
                         // drop the trailing comma
-                        String no_lead_zeros=results.replaceAll(",$","");
-                        all_brands_list=no_lead_zeros;
+                        String ids=results.replaceAll(",$","");
+                        all_brands_list=ids;
                         brands.setText("All");
-                        brands.setTag(no_lead_zeros);
+                        brands.setTag(ids);
                         callBfore();
 
                     }
@@ -642,8 +642,8 @@ public class AggregatorwiseOrderFragment extends Fragment implements View.OnClic
                     }
                     if(!results.equals("")){
 
-                        String no_lead_zeros=results.replaceAll(",$","");
-                        all_brands_list=no_lead_zeros;
+                        String ids=results.replaceAll(",$","");
+                        all_brands_list=ids;
                         Log.i("hjkbfjfjjj",all_brands_list);
 
                     }

@@ -781,8 +781,8 @@ public class AggregatorwiseOrderReportFragment extends Fragment implements View.
 
 
                         int tot = 0;
-                        for (Float adddd : rainfall) {
-                            tot += adddd;
+                        for (Float count : rainfall) {
+                            tot += count;
                         }
                         total_order_count.setText(String.valueOf(Math.round(Float.parseFloat(object.getString("bill_count")))));
                         total_order_ta.setText(String.valueOf(Math.round(Float.parseFloat(object.getString("bill_count_ta")))));

@@ -809,11 +809,11 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                 String idate = "";
                 // DatePicker months are zero-based, hence +1. The month is padded to two digits
                 // (index 8 becomes "09"), but the day of the month is not.
-                int vd = i1+1;
-                if(vd >9){
-                    idate = String.valueOf(vd);
+                int month = i1+1;
+                if(month >9){
+                    idate = String.valueOf(month);
                 }else{
-                    idate ="0"+String.valueOf(vd);
+                    idate ="0"+String.valueOf(month);
                 }
                 String dateFormat = String.valueOf(i)+"-"+idate+"-"+String.valueOf(i2);
                 to.setText(dateFormat);
@@ -889,9 +889,9 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
     private void loadData(final String date, final String dateto) {
         pb.setVisibility(View.VISIBLE);
 
-        String brand_wise_val = "https://api.example/reports/Api/brand_wise_avg_perday";
+        String url = "https://api.example/reports/Api/brand_wise_avg_perday";
 
-        StringRequest st = new StringRequest(Request.Method.POST, brand_wise_val,new Response.Listener<String>() {
+        StringRequest st = new StringRequest(Request.Method.POST, url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("tedfggswe",response);
@@ -1070,32 +1070,32 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
 
                         else if (isradio.equals("amt")) {
                                 JSONObject jsonObject1 = mainArray.getJSONObject(i);
-                                double hdtotalcount = jsonObject1.getDouble("online_hd_amt");
-                                hd_amt_total = hd_amt_total+hdtotalcount;
+                                double hd_amt = jsonObject1.getDouble("online_hd_amt");
+                                hd_amt_total = hd_amt_total+hd_amt;
 
                                take_away_amt_total+= jsonObject1.getDouble("ta_amt");
-                               double op_count =jsonObject1.getDouble("ta_amt")+jsonObject1.getDouble("online_hd_amt");
-                               combined_amt_total+= op_count;
+                               double amt =jsonObject1.getDouble("ta_amt")+jsonObject1.getDouble("online_hd_amt");
+                               combined_amt_total+= amt;
                                int ord_count = jsonObject1.getInt("take_away_count")+jsonObject1.getInt("online_hd_count");
                                order_count_total = order_count_total+ord_count;
 
-                               double total_order = 0.00;
+                               double aov = 0.00;
                                // Average order value for the row. It is computed only when both
                                // the amount and the order count are non-zero, so a row with no
                                // orders keeps 0 rather than dividing by zero. For example, 900
                                // over 6 orders gives 150.
-                               if(op_count !=0 &&  ord_count != 0){
-                                   total_order = op_count/ord_count;
+                               if(amt !=0 &&  ord_count != 0){
+                                   aov = amt/ord_count;
                                }
 
-                               double add_ta = op_count;
+                               double add_ta = amt;
                                if (today != 1 || formday !=1){
                                    int dff = daySpan();
                                    if(dff <= 0){
-                                       add_ta = op_count / 1;
+                                       add_ta = amt / 1;
                                        Log.i("jkkhhh","2");
                                    }else{
-                                       add_ta = op_count / (dff+1);
+                                       add_ta = amt / (dff+1);
                                    }
                                }
 
@@ -1105,12 +1105,12 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                                input2.add(new MerchantCountReport(
                                        String.valueOf(Math.round(jsonObject1.getDouble("ta_amt"))),
                                        String.valueOf(Math.round(jsonObject1.getDouble("online_hd_amt"))),
-                                       String.valueOf(Math.round(op_count)),
+                                       String.valueOf(Math.round(amt)),
                                        jsonObject1.getString("brand_name"), true,
                                        jsonObject1.getString("brand_id"),
                                        String.valueOf((int) Math.round(percent_ta)),
                                        String.valueOf((int) Math.round(percent_hd)),
-                                       "company",String.valueOf(Math.round(total_order)),"",df.format(add_ta),"amt"));
+                                       "company",String.valueOf(Math.round(aov)),"",df.format(add_ta),"amt"));
 
                                hd_total.setText(String.valueOf(Math.round(hd_amt_total)));
                                ta_total.setText(String.valueOf(Math.round(take_away_amt_total)));
@@ -1373,11 +1373,11 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                         int op_count =jsonObject.getInt("take_away_count")+jsonObject.getInt("online_hd_count");
                         order_count_total = order_count_total+op_count;
 
-                        double total_order = 0.00;
+                        double aov = 0.00;
                         // Per-row average order value, left at 0 when the amount or the order
                         // count is 0. tot_ta is a double here, so 1000 over 8 orders gives 125.0.
                         if(tot_ta !=0 &&  op_count != 0){
-                            total_order = tot_ta/op_count;
+                            aov = tot_ta/op_count;
                         }
 
                         double total_order2 = 0.00;
@@ -1408,7 +1408,7 @@ public class BrandwiseReportFragment extends Fragment implements View.OnClickLis
                                 String.valueOf((int) Math.round(percent_ta)),
                                 String.valueOf((int) Math.round(percent_hd)),
                                 "hub",
-                                String.valueOf(Math.round(total_order)),"",df.format(total_order2),"amt"));
+                                String.valueOf(Math.round(aov)),"",df.format(total_order2),"amt"));
 
                         ta_total1.setText(String.valueOf(Math.round(take_away_amt_total)));
                         hd_total1.setText(String.valueOf(Math.round(hd_amt_total)));

@@ -840,14 +840,14 @@ public class CancelledOrderFragment extends Fragment implements BrandAdapter2.Ev
     private void exportToExcel() {
         // Name from the current time to the second with Locale.US digits. Two exports in the same
         // second write the same file.
-        String time_strt = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime()) + ".xls";
+        String fileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime()) + ".xls";
 
         File folder = Environment.getExternalStorageDirectory();
         File file2 = new File(folder.getAbsolutePath() + "/K@exports");
         if (!file2.isDirectory()) {
             file2.mkdirs();
         }
-        File file = new File(file2, time_strt);
+        File file = new File(file2, fileName);
 
         WorkbookSettings wbSettings = new WorkbookSettings();
 

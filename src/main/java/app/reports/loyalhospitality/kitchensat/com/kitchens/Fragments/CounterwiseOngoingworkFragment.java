@@ -164,16 +164,16 @@ public class CounterwiseOngoingworkFragment extends Fragment {
         } catch (JSONException e) {
             e.getMessage();
             Log.i("kjnjmjnjmktfftt223jn",e.getMessage());
-            String nnn = e.getMessage();
+            String message = e.getMessage();
 
             // Log the message in chunks of 1000 characters
-            for(int nm =0;nm<=(nnn.length()/1000);nm++)
+            for(int nm =0;nm<=(message.length()/1000);nm++)
             {
                 int x1= nm*1000;
                 int x2= (nm+1)*1000;
-                if(x2 > nnn.length())
-                    x2= nnn.length();
-                Log.i("kjnjmjnjmktfftt223jn",nnn.substring(x1, x2));
+                if(x2 > message.length())
+                    x2= message.length();
+                Log.i("kjnjmjnjmktfftt223jn",message.substring(x1, x2));
             }
         }
         pb.setVisibility(View.GONE);
