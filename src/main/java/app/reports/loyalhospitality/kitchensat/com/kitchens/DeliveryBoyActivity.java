@@ -535,7 +535,7 @@ public class DeliveryBoyActivity extends AppCompatActivity implements View.OnCli
         for (int i = 0; i < list1.size(); i++) {
             // The group width is split evenly across count buttons. count must be non-zero. The
             // width is 0 until the group has been laid out.
-            int numofcol = list_grp_hub.getWidth() / count;
+            int width = list_grp_hub.getWidth() / count;
             RadioButton radio = new RadioButton(getApplicationContext());
             // Button ids are unique generated view ids.
             radio.setId(View.generateViewId());
@@ -547,7 +547,7 @@ public class DeliveryBoyActivity extends AppCompatActivity implements View.OnCli
             radio.setButtonDrawable(null);
             radio.setPadding(10, 5, 10, 5);
             radio.setGravity(Gravity.CENTER);
-            radio.setLayoutParams(new LinearLayout.LayoutParams(numofcol, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+            radio.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
             list_grp_hub.addView(radio);
         }
     }
@@ -648,9 +648,9 @@ public class DeliveryBoyActivity extends AppCompatActivity implements View.OnCli
                        }else{
                            totolavgorder = a/b;
                        }
-                        BigDecimal  setScale    = BigDecimal.valueOf(totolavgorder);
+                        BigDecimal  average    = BigDecimal.valueOf(totolavgorder);
 
-                        txt_totalAvgOrder.setText(""+setScale.setScale(2,BigDecimal.ROUND_UP).toString());
+                        txt_totalAvgOrder.setText(""+average.setScale(2,BigDecimal.ROUND_UP).toString());
 
 
 

@@ -122,9 +122,9 @@ public class DepartmentwisePendingActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 List<DepartmentwiseSatus> uInput2 = new ArrayList<>();
-                for (DepartmentwiseSatus list : input2)
-                    if (list.getBrand().toLowerCase().contains(search.getText().toString().toLowerCase()))
-                        uInput2.add(list);
+                for (DepartmentwiseSatus item : input2)
+                    if (item.getBrand().toLowerCase().contains(search.getText().toString().toLowerCase()))
+                        uInput2.add(item);
                 mAdapter = new DepartmentwiseStatusReportAdapter(uInput2, DepartmentwisePendingActivity.this);
                 rcl.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();

@@ -193,9 +193,9 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
                 // Volley calls this while it builds the request body. "kitchens" is sent as ""
                 // when the preference is absent.
                 SharedPreferences prefs = getSharedPreferences("userinfo", MODE_PRIVATE);
-                String role = prefs.getString("kitchens", "");
+                String kitchens = prefs.getString("kitchens", "");
                 params.put("actKey", "YOUR_ACT_KEY");
-                params.put("kitchens", role);
+                params.put("kitchens", kitchens);
                 return params;
             }
         };

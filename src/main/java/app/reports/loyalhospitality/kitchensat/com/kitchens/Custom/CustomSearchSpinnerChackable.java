@@ -77,9 +77,9 @@ public class CustomSearchSpinnerChackable extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 List<ItemData2> result = new ArrayList<>();
-                for (ItemData2 rate : input) {
-                    if (rate.getName().toLowerCase().contains(s.toString().trim().toLowerCase())) {
-                        result.add(rate);
+                for (ItemData2 data : input) {
+                    if (data.getName().toLowerCase().contains(s.toString().trim().toLowerCase())) {
+                        result.add(data);
                     }
                 }
                 recyclerView.setAdapter(new ListDataAdapterCheckableNewForDish(result));
@@ -89,8 +89,8 @@ public class CustomSearchSpinnerChackable extends AppCompatActivity {
         check_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                for (ItemData2 rate : input) {
-                    rate.setStat(isChecked);
+                for (ItemData2 data : input) {
+                    data.setStat(isChecked);
                 }
                 recyclerView.getAdapter().notifyDataSetChanged();
             }

@@ -99,13 +99,13 @@ public class CustomSearchSpinnerChackableForDishNew extends AppCompatActivity {
            @Override
            public void afterTextChanged(Editable s) {
                List<ItemData2> result = new ArrayList<>();
-               for (ItemData2 rate : input)
+               for (ItemData2 data : input)
                {
                    // Case-insensitive substring match on the trimmed query; an empty query matches
                    // every item.
-                   if (rate.getName().toLowerCase().contains(s.toString().trim().toLowerCase()))
+                   if (data.getName().toLowerCase().contains(s.toString().trim().toLowerCase()))
                    {
-                       result.add(rate);
+                       result.add(data);
                    }
                }
                // mAdapter is replaced, and getAll reads only mAdapter, so the result covers just
@@ -127,12 +127,12 @@ public class CustomSearchSpinnerChackableForDishNew extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 List<ItemData2> result = new ArrayList<>();
-                for (ItemData2 rate : input)
+                for (ItemData2 data : input)
                 {
                     // Sets the checked state on the item objects themselves, not only on the
                     // displayed copy.
-                    rate.setStat(isChecked);
-                    result.add(rate);
+                    data.setStat(isChecked);
+                    result.add(data);
                 }
                 mAdapter = new ListDataAdapterCheckableNewForDish(result);
                 recyclerView.setAdapter(mAdapter);

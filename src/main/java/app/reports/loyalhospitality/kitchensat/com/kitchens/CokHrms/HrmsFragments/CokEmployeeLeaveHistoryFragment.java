@@ -896,17 +896,17 @@ public class CokEmployeeLeaveHistoryFragment extends Fragment implements View.On
     }
 
     /**
-     * Returns one SalaryDetails for each row of resp whose attendance_employee_id equals salid, in
+     * Returns one SalaryDetails for each row of resp whose attendance_employee_id equals emp_id, in
      * response order. The list is empty if nothing matches or resp is not a JSON array.
      */
-    private ArrayList get_detils(String salid) {
+    private ArrayList get_detils(String emp_id) {
         ArrayList list = new ArrayList();
         try {
 
             JSONArray jsonarray = new JSONArray(resp);
             for (int j = 0; j < jsonarray.length(); j++) {
                 JSONObject jsonobject = jsonarray.getJSONObject(j);
-                if (jsonobject.getString("attendance_employee_id").equals(salid)) {
+                if (jsonobject.getString("attendance_employee_id").equals(emp_id)) {
                     SalaryDetails sl = new SalaryDetails(jsonobject.getString("attendance_employee_id"), jsonobject.getString("worked_count"), jsonobject.getString("date"), jsonobject.getString("salary"), jsonobject.getString("attendance_company_id"));
                     list.add(sl);
                 }
