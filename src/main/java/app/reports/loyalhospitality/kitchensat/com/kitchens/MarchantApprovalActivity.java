@@ -266,16 +266,16 @@ public class MarchantApprovalActivity extends AppCompatActivity {
 
 
                         MarchantApproval modelarray = input2.get(i);
-                        String full_name1 = modelarray.getAssign_counter();
-                        String full_name2 = modelarray.getMerchant_brand();
-                        String mobile_no =modelarray.getOutlet() ;
+                        String counter = modelarray.getAssign_counter();
+                        String brand = modelarray.getMerchant_brand();
+                        String outlet =modelarray.getOutlet() ;
 
 
 
                         sheet.addCell(new Label(0, i + 1, String.valueOf(i+1)));
-                        sheet.addCell(new Label(1, i + 1, full_name1));
-                        sheet.addCell(new Label(2, i +1, full_name2));
-                        sheet.addCell(new Label(3, i + 1, mobile_no));
+                        sheet.addCell(new Label(1, i + 1, counter));
+                        sheet.addCell(new Label(2, i +1, brand));
+                        sheet.addCell(new Label(3, i + 1, outlet));
 
                     }
                 } catch (RowsExceededException e) {
@@ -299,16 +299,16 @@ public class MarchantApprovalActivity extends AppCompatActivity {
 
 
                         MarchantApproval modelarray = input3.get(i);
-                        String full_name1 = modelarray.getAssign_counter();
-                        String full_name2 = modelarray.getMerchant_brand();
-                        String mobile_no =modelarray.getOutlet() ;
+                        String counter = modelarray.getAssign_counter();
+                        String brand = modelarray.getMerchant_brand();
+                        String outlet =modelarray.getOutlet() ;
 
 
 
                         sheet.addCell(new Label(0, i + 1, String.valueOf(i+1)));
-                        sheet.addCell(new Label(1, i + 1, full_name1));
-                        sheet.addCell(new Label(2, i +1, full_name2));
-                        sheet.addCell(new Label(3, i + 1, mobile_no));
+                        sheet.addCell(new Label(1, i + 1, counter));
+                        sheet.addCell(new Label(2, i +1, brand));
+                        sheet.addCell(new Label(3, i + 1, outlet));
 
                     }
                 } catch (RowsExceededException e) {

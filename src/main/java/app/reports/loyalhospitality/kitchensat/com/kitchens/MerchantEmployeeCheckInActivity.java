@@ -261,7 +261,7 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
         // same second map to the same file.
         DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         Calendar calendar = Calendar.getInstance();
-        String exportDir = dateFormat.format(calendar.getTime()) + ".xls";
+        String fileName = dateFormat.format(calendar.getTime()) + ".xls";
         File file;
         File root = Environment.getExternalStorageDirectory();
         File dir = new File(root.getAbsolutePath() + "/K@exports");
@@ -270,7 +270,7 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
         {
             dir.mkdirs();
         }
-        file = new File(dir, exportDir);
+        file = new File(dir, fileName);
         WorkbookSettings ws = new WorkbookSettings();
         ws.setLocale(new Locale("en", "EN"));
         WritableWorkbook wb1;
@@ -426,10 +426,10 @@ public class MerchantEmployeeCheckInActivity extends AppCompatActivity implement
                 Map<String, String> params = new HashMap<>();
 
                 SharedPreferences pref = getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                String kj = pref.getString("kitchens", "");
+                String kitchens = pref.getString("kitchens", "");
 
                 params.put("actKey","ACT_KEY_PLACEHOLDER");
-                params.put("kitchens",kj);
+                params.put("kitchens",kitchens);
 
 
                 return params;

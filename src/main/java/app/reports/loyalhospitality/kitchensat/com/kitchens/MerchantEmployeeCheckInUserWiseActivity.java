@@ -504,7 +504,7 @@ if(!hasPermission("kcic_checkin_salarywise")){
 
 
                 float wo_hr = 0;
-                float total_wo_hr = 0;
+                float total = 0;
 
                 for (int ik = 0; ik < hubs.length(); ik++) {
                     List<EmpwiseAttLevel> empwiseAttLevelsList = new ArrayList<>();
@@ -548,7 +548,7 @@ if(!hasPermission("kcic_checkin_salarywise")){
 
                     // This is the per-hub total with fractions kept. It is replaced, not added to,
                     // on each hub.
-                    total_wo_hr = Float.parseFloat(hub.getString("attendance")) + Float.parseFloat(hub.getString("week_offs"));
+                    total = Float.parseFloat(hub.getString("attendance")) + Float.parseFloat(hub.getString("week_offs"));
                     // Each hub's attendance and week-offs are rounded up before summing, so two
                     // hubs with 2.5 and 1.5 add 3 + 2 = 5 to the footer. The hub and employee rows
                     // keep the raw values.
@@ -557,7 +557,7 @@ if(!hasPermission("kcic_checkin_salarywise")){
                     wo_hr += Math.ceil(Float.parseFloat(hub.getString("week_offs")));
 
 
-                    hubwise.add(new EmpwiseHubLevel(hub.getString("hub"), hub.getString("attendance"), hub.getString("week_offs"), String.valueOf(total_wo_hr),empwiseAttLevelsList));
+                    hubwise.add(new EmpwiseHubLevel(hub.getString("hub"), hub.getString("attendance"), hub.getString("week_offs"), String.valueOf(total),empwiseAttLevelsList));
 
                 }
                 temp_wk += wk_hr;

@@ -812,14 +812,14 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
                             String CounterNo = r.getCounterNo();
                             sheet.addCell(new Label(1, i, CounterNo));
 
-                            String CompName = r.getMerchantName();
-                            sheet.addCell(new Label(2, i, CompName));
+                            String MerName = r.getMerchantName();
+                            sheet.addCell(new Label(2, i, MerName));
 
-                            String MerName = r.getSize();
-                            sheet.addCell(new Label(3, i, MerName));
+                            String size = r.getSize();
+                            sheet.addCell(new Label(3, i, size));
 
-                            String BrandName = r.getType();
-                            sheet.addCell(new Label(4, i, BrandName));
+                            String type = r.getType();
+                            sheet.addCell(new Label(4, i, type));
 
                             i++;
                         }
@@ -910,11 +910,11 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
                             String slno = String.valueOf(i);
                             sheet.addCell(new Label(0, i, slno));
 
-                            String CounterNo = r.getMerchantName();
-                            sheet.addCell(new Label(1, i, CounterNo));
+                            String MerName = r.getMerchantName();
+                            sheet.addCell(new Label(1, i, MerName));
 
-                            String CompName = r.getBrandName();
-                            sheet.addCell(new Label(2, i, CompName));
+                            String BrandName = r.getBrandName();
+                            sheet.addCell(new Label(2, i, BrandName));
 
                             i++;
                         }
@@ -926,8 +926,8 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
                             String slno = String.valueOf(i);
                             sheet.addCell(new Label(0, i, slno));
 
-                            String CounterNo = r.getMerchantName();
-                            sheet.addCell(new Label(1, i, CounterNo));
+                            String brandname = r.getMerchantName();
+                            sheet.addCell(new Label(1, i, brandname));
 
                             i++;
                         }
@@ -974,11 +974,11 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
                             String MerName = r.getMerchantName();
                             sheet.addCell(new Label(1, i, MerName));
 
-                            String brandname = r.getCounterNo();
-                            sheet.addCell(new Label(2, i, brandname));
+                            String CounterNo = r.getCounterNo();
+                            sheet.addCell(new Label(2, i, CounterNo));
 
-                            String CounterNo = r.getSqft();
-                            sheet.addCell(new Label(3, i, CounterNo));
+                            String sqft = r.getSqft();
+                            sheet.addCell(new Label(3, i, sqft));
 
                             String type = r.getType();
                             sheet.addCell(new Label(4, i, type));
@@ -1002,8 +1002,8 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
                             String CounterNo = r.getCounterNo();
                             sheet.addCell(new Label(1, i, CounterNo));
 
-                            String CompName = r.getBrandName();
-                            sheet.addCell(new Label(2, i, CompName));
+                            String BrandName = r.getBrandName();
+                            sheet.addCell(new Label(2, i, BrandName));
 
                             i++;
                         }
@@ -1020,8 +1020,8 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
                             String CounterNo = r.getCounterNo();
                             sheet.addCell(new Label(1, i, CounterNo));
 
-                            String CompName = r.getSqft();
-                            sheet.addCell(new Label(2, i, CompName));
+                            String sqft = r.getSqft();
+                            sheet.addCell(new Label(2, i, sqft));
 
                             String type = r.getType();
                             sheet.addCell(new Label(3, i, type));
@@ -1066,11 +1066,11 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
                             String slno = String.valueOf(i);
                             sheet.addCell(new Label(0, i, slno));
 
-                            String CounterNo = r.getMerchantName();
-                            sheet.addCell(new Label(1, i, CounterNo));
+                            String MerName = r.getMerchantName();
+                            sheet.addCell(new Label(1, i, MerName));
 
-                            String CompName = r.getBrandName();
-                            sheet.addCell(new Label(2, i, CompName));
+                            String BrandName = r.getBrandName();
+                            sheet.addCell(new Label(2, i, BrandName));
 
                             String CounterNo2 = r.getCounterNo();
                             sheet.addCell(new Label(3, i, CounterNo2));

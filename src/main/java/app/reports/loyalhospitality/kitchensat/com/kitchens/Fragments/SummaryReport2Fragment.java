@@ -614,9 +614,9 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 SharedPreferences prefs = getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
-                String outlets = prefs.getString("kitchens", "");
+                String kitchens = prefs.getString("kitchens", "");
                 params.put("actKey", "YOUR_ACT_KEY");
-                params.put("kitchens", outlets);
+                params.put("kitchens", kitchens);
                 return params;
             }
         };
@@ -625,13 +625,13 @@ public class SummaryReport2Fragment extends  Fragment implements View.OnClickLis
 
     }
 
-    private void addToOutlet(String name,String amt){
+    private void addToOutlet(String id,String name){
         int wi =list_grp_hub.getWidth();
         int width = Utililitis.spToPx(50,getContext());
             RadioButton radioButton = new RadioButton(getActivity());
             radioButton.setId(View.generateViewId());
-            radioButton.setText(amt);
-            radioButton.setTag(name);
+            radioButton.setText(name);
+            radioButton.setTag(id);
             radioButton.setBackgroundResource(R.drawable.radio2);
             radioButton.setTextColor(Color.parseColor("#000000"));
 

@@ -385,8 +385,8 @@ RecyclerView recyclerView;
 
     private void populateBrands1() {
         pb.setVisibility(View.VISIBLE);
-        String load_hub_url = Global.base_url+"getBrands";
-        StringRequest stringReq = new StringRequest(Request.Method.POST, load_hub_url, new Response.Listener<String>() {
+        String url = Global.base_url+"getBrands";
+        StringRequest stringReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response2", response.toString());
@@ -426,8 +426,8 @@ RecyclerView recyclerView;
                 SharedPreferences sharedpreferences = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 // Sends the stored "outlets" value, or an empty string if none is stored, as
                 // outletIds.
-                String userId = sharedpreferences.getString("outlets", "");
-                map.put("outletIds", userId);
+                String outlets = sharedpreferences.getString("outlets", "");
+                map.put("outletIds", outlets);
                 map.put("actKey", "ACT_KEY_PLACEHOLDER");
                 return map;
             }
