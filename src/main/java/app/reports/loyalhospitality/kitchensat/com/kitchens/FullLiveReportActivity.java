@@ -338,8 +338,8 @@ public class FullLiveReportActivity extends AppCompatActivity {
     }
 
 
-    private Colour getEquivalantColour(String zomoto) {
-        switch (zomoto) {
+    private Colour getEquivalantColour(String color) {
+        switch (color) {
             case "#28a745":
                 return Colour.GREEN;
             case "#ffc107":

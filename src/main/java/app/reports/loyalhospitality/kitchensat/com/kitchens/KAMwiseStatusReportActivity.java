@@ -284,10 +284,10 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
     }
 
 
-    private void sortList(String sort_order, String order) {
+    private void sortList(String column, String order) {
         if (mAdapter != null && mAdapter.getItemCount() > 0) {
             List<PoswiseReport> temp_sort = mAdapter.getValues();
-            Collections.sort(temp_sort, new PoswiseStatusReportorter(sort_order, order));
+            Collections.sort(temp_sort, new PoswiseStatusReportorter(column, order));
             mAdapter = new PosWiseStatusReportAdapter(temp_sort);
             rcl.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();

@@ -337,10 +337,10 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
                     throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 SharedPreferences sp = getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                String usrtypid = sp.getString("kitchens", "");
+                String kitchens = sp.getString("kitchens", "");
                 params.put("from", date);
                 params.put("to", todate);
-                params.put("outlets", usrtypid);
+                params.put("outlets", kitchens);
                 Log.i("gbnbnb",params.toString());
                 return params;
             }
@@ -361,61 +361,61 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
         input2.clear();
         try {
             JSONArray hubs = new JSONArray(response);
-            float all_vat=0;
-            int all_comma=0;
-            float all_diff=0;
+            float total_salary=0;
+            int total_allotted=0;
+            float total_days=0;
             for ( int i = 0; i < hubs.length(); i++) {
                 JSONObject hub = hubs.getJSONObject(i);
                 List<EmpCheckinHubwise> input4 = new ArrayList<>();
                 JSONArray bdata = hub.getJSONArray("designation");
-                float ss_vat=0;
-                int ss_comma=0;
-                float ss_diff=0;
+                float hub_salary=0;
+                int hub_allotted=0;
+                float hub_days=0;
                 for ( int j = 0; j < bdata.length(); j++) {
                     JSONObject designation = bdata.getJSONObject(j);
                     List<EmpCheckinHubwise> input5 = new ArrayList<>();
                     JSONArray bdata10 = designation.getJSONArray("employee");
-                    float dd_diff=0;
-                    float dd_vat=0;
+                    float desig_days=0;
+                    float desig_salary=0;
                     for ( int k = 0; k < bdata10.length(); k++) {
                         JSONObject employee = bdata10.getJSONObject(k);
                         List<EmpCheckinHubwise> input6 = new ArrayList<>();
                         JSONArray bdata2 = employee.getJSONArray("dates");
 
-                        float qq_diff=0;
-                        String aa_pp="0";
+                        float emp_salary=0;
+                        String value="0";
                         for ( int p = 0; p < bdata2.length(); p++) {
                             // each date starts from zero when its salary is "null"
-                            aa_pp="0";
+                            value="0";
                             JSONObject attendance = bdata2.getJSONObject(p);
                             if(!attendance.getString("attendance_salary").equals("null")){
-                                aa_pp=attendance.getString("attendance_salary");
+                                value=attendance.getString("attendance_salary");
                             }
-                            input6.add(new EmpCheckinHubwise(attendance.getString("checkin"),attendance.getString("checkin"), attendance.getString("checkout"), null, false,aa_pp,""));
-                            qq_diff+=Float.parseFloat(aa_pp);
+                            input6.add(new EmpCheckinHubwise(attendance.getString("checkin"),attendance.getString("checkin"), attendance.getString("checkout"), null, false,value,""));
+                            emp_salary+=Float.parseFloat(value);
                         }
-                        aa_pp="0";
+                        value="0";
                         if(!employee.getString("tot_worked_days").equals("null")){
-                            aa_pp=employee.getString("tot_worked_days");
+                            value=employee.getString("tot_worked_days");
                         }
-                        dd_diff+=Float.parseFloat(aa_pp)+ Float.parseFloat(employee.getString("weekoff_days").equals("null")?"0":employee.getString("weekoff_days"));
-                        input5.add(new EmpCheckinHubwise(employee.getString("name"), String.valueOf(qq_diff), "", input6, false,  "0",  "", employee.getString("weekoff_days"), employee.getString("tot_worked_days"), employee.getString("tot_salary")));
-                        dd_vat+=Float.parseFloat(employee.getString("tot_salary").equals("null")?"0":employee.getString("tot_salary"));
+                        desig_days+=Float.parseFloat(value)+ Float.parseFloat(employee.getString("weekoff_days").equals("null")?"0":employee.getString("weekoff_days"));
+                        input5.add(new EmpCheckinHubwise(employee.getString("name"), String.valueOf(emp_salary), "", input6, false,  "0",  "", employee.getString("weekoff_days"), employee.getString("tot_worked_days"), employee.getString("tot_salary")));
+                        desig_salary+=Float.parseFloat(employee.getString("tot_salary").equals("null")?"0":employee.getString("tot_salary"));
                     }
-                    ss_diff+=dd_diff;
-                    ss_vat+=dd_vat;
-                    input4.add(new EmpCheckinHubwise(designation.getString("name"), String.valueOf(dd_vat), designation.getString("allotted"), input5, true,  "0",  String.valueOf(dd_diff)));
-                    ss_comma+=Integer.parseInt(designation.getString("allotted"));
+                    hub_days+=desig_days;
+                    hub_salary+=desig_salary;
+                    input4.add(new EmpCheckinHubwise(designation.getString("name"), String.valueOf(desig_salary), designation.getString("allotted"), input5, true,  "0",  String.valueOf(desig_days)));
+                    hub_allotted+=Integer.parseInt(designation.getString("allotted"));
                 }
 
-                all_vat+=ss_vat;
-                all_comma+=ss_comma;
-                all_diff+=ss_diff;
-                input2.add(new EmpCheckinHubwise(hub.getString("hub"), String.valueOf(ss_vat), String.valueOf(ss_comma), input4, true,  "0",  String.valueOf(ss_diff)));
+                total_salary+=hub_salary;
+                total_allotted+=hub_allotted;
+                total_days+=hub_days;
+                input2.add(new EmpCheckinHubwise(hub.getString("hub"), String.valueOf(hub_salary), String.valueOf(hub_allotted), input4, true,  "0",  String.valueOf(hub_days)));
             }
-            total_worked.setText(String.valueOf(Math.round(all_vat)));
-            total_alloted.setText(String.valueOf(Math.round(all_comma)));
-            total_diff.setText(String.valueOf(Math.round(all_diff)));
+            total_worked.setText(String.valueOf(Math.round(total_salary)));
+            total_alloted.setText(String.valueOf(Math.round(total_allotted)));
+            total_diff.setText(String.valueOf(Math.round(total_days)));
             mAdapter = new EmpCheckinSalarywiseAdapter(input2);
             recyclerView.setAdapter(mAdapter);
             pb.setVisibility(View.GONE);

@@ -121,11 +121,11 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
         cal.set(Calendar.YEAR, yearpc);
         cal.set(Calendar.MONTH, month_no );
         cal.set(Calendar.DAY_OF_MONTH, 1);
-        String ac1 = df.format(cal.getTime());
+        String fromDate = df.format(cal.getTime());
         cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
-        String ac2=df.format(cal.getTime());
-        loadlist(ac1,ac2);
-        Log.i("uyhtgg22333",ac1+"--"+ac2);
+        String toDate=df.format(cal.getTime());
+        loadlist(fromDate,toDate);
+        Log.i("uyhtgg22333",fromDate+"--"+toDate);
     }
 
     private void init() {

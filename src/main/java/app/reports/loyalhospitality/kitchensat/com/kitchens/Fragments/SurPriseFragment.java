@@ -965,7 +965,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
         protected Long doInBackground(PassData... values) {
             PassData passd=values[0];
             String searchkey = passd.getSearchkey();
-            int values1=passd.getSurprises().size();
+            int count=passd.getSurprises().size();
 
             // Case-insensitive substring match on the name. Matches are collected in list order
             // and copied into input2 on the UI thread.

@@ -272,8 +272,8 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                     month1 = "" + String.valueOf(month);
                 }
 
-                String toapp = year + "-" + month1 + "-" + dayOfMonth;
-                to.setText(toapp);
+                String date = year + "-" + month1 + "-" + dayOfMonth;
+                to.setText(date);
 
                 // picking a date reloads at once.
                 callBfore();
@@ -391,13 +391,13 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
         VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(postRequest);
     }
 
-    private void addToOutlet(String id, String uname, boolean ischecked) {
+    private void addToOutlet(String id, String name, boolean ischecked) {
 
         int totalWidth = list_grp_hub.getWidth();
         int widthOfEachChild = Utililitis.spToPx(60,getActivity());
         RadioButton rdbtn = new RadioButton(getActivity());
         rdbtn.setId(View.generateViewId());
-        rdbtn.setText(uname);
+        rdbtn.setText(name);
         rdbtn.setTag(id);
         rdbtn.setBackgroundResource(R.drawable.radio2);
         rdbtn.setTextColor(Color.parseColor("#000000"));
@@ -439,13 +439,13 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
 
     }
 
-    private void addToOutletAll(String id, String uname, int len) {
+    private void addToOutletAll(String id, String name, int len) {
         try{
             int totalWidth = list_grp_hub.getWidth();
             int widthOfEachChild = Utililitis.spToPx(50,getActivity());
             final RadioButton rdbtn = new RadioButton(getActivity());
             rdbtn.setId(View.generateViewId());
-            rdbtn.setText(uname);
+            rdbtn.setText(name);
             rdbtn.setTag(id);
             rdbtn.setBackgroundResource(R.drawable.radio2);
             rdbtn.setTextColor(Color.parseColor("#000000"));
@@ -655,16 +655,16 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
 
     // before 6 AM, today's selection is reported as the previous day
     private String makedate() {
-        String todate="";
+        String today="";
         String filterdate="";
         Calendar cal0 = Calendar.getInstance();
         int year2 = cal0.get(Calendar.YEAR);
         int month2 = cal0.get(Calendar.MONTH);
         int day2 = cal0.get(Calendar.DAY_OF_MONTH);
-        todate = String.valueOf(year2)+"-"+String.valueOf(month2+1)+"-"+String.valueOf(day2);
+        today = String.valueOf(year2)+"-"+String.valueOf(month2+1)+"-"+String.valueOf(day2);
         // the match is on exact text. getAllbrands writes today's date with month and day
         // unpadded, the same form built here, and openDatePicker writes that same form too.
-        if(date_select.getText().toString().equals(todate)){
+        if(date_select.getText().toString().equals(today)){
             if(cal0.get(Calendar.HOUR_OF_DAY) >=0 && cal0.get(Calendar.HOUR_OF_DAY) <6 ){
                 Calendar prev = Calendar.getInstance();
                 // prev is a fresh Calendar moved back one day, so the month and year roll over,
@@ -672,7 +672,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
                 prev.add(Calendar.DAY_OF_MONTH, -1);
                 filterdate = String.valueOf(prev.get(Calendar.YEAR))+"-"+String.valueOf(prev.get(Calendar.MONTH)+1)+"-"+String.valueOf(prev.get(Calendar.DAY_OF_MONTH));
             }else{
-                filterdate = todate;
+                filterdate = today;
             }
         }else {
             filterdate =date_select.getText().toString();

@@ -272,15 +272,15 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
         }
         else {
 
-            String outlet_select_1 = brands.getTag().toString();
+            String brand_id = brands.getTag().toString();
             int selectedId = list_grp_hub.getCheckedRadioButtonId();
             // The checked button is looked up by the id given in addToOutlet2, and its tag carries
             // the kitchen id sent as "kitchen_id".
             View radioButton = getView().findViewById(selectedId);
-            String btn = String.valueOf(radioButton.getTag().toString());
+            String kitchen_id = String.valueOf(radioButton.getTag().toString());
             final String fromdate = choosedate.getText().toString();
             final String todate = choosetodate.getText().toString();
-            loadGraphData(btn,outlet_select_1,fromdate,todate, Global.load_visibility_report,true);
+            loadGraphData(kitchen_id,brand_id,fromdate,todate, Global.load_visibility_report,true);
         }
     }
 
@@ -412,7 +412,7 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
         };
         VolleySingleton.getInstance(getActivity().getBaseContext()).addToRequestQueue(stringRequest);
     }
-    private void addToOutlet(String id_a,String cat){
+    private void addToOutlet(String id_a,String name){
         int widthof = list_grp_hub.getWidth();
         // One sixth of the group's current pixel width, e.g. 720 px gives 120 px. getWidth() is 0
         // until the group has been laid out, which would give 0-wide buttons.
@@ -421,7 +421,7 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
         RadioButton rb = new RadioButton(getActivity());
 
         rb.setId(rr);
-        rb.setText(cat);
+        rb.setText(name);
         rb.setTag(id_a);
 
         rb.setBackgroundResource(R.drawable.radio2);
