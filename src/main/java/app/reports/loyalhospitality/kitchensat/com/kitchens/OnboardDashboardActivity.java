@@ -783,8 +783,8 @@ public class OnboardDashboardActivity extends AppCompatActivity {
     }
     private void loadDepatmentwise(final String type) {
         pb.setVisibility(View.VISIBLE);
-        String loadDepatmentwise= "http://203.0.113.10/merchant_onboard/Mobile_Api/department_details";
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, loadDepatmentwise,
+        String url= "http://203.0.113.10/merchant_onboard/Mobile_Api/department_details";
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -816,13 +816,13 @@ public class OnboardDashboardActivity extends AppCompatActivity {
     }
     private void setdepartment(String result, String type) {
         input2.clear();
-        String id,name,count,label,url;
+        String id,name,count,label,color;
         try {
             JSONArray jsonArray = new JSONArray(result);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 id=jsonObject.getString("user_id");
-                url="";
+                color="";
                 name=jsonObject.getString("dept_name");
                 count=jsonObject.getString("count");
                if(jsonObject.getString("dept_name").equalsIgnoreCase("MD")){
@@ -833,7 +833,7 @@ public class OnboardDashboardActivity extends AppCompatActivity {
                    label="";
                }
 
-                input2.add(new KamPendingStatus(id,name,count,url,label,type));
+                input2.add(new KamPendingStatus(id,name,count,color,label,type));
 
             }
         }
@@ -847,8 +847,8 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
     private void loadDocumentdetils(final String type) {
         pb.setVisibility(View.VISIBLE);
-        String loadDepatmentwise= "http://203.0.113.10/merchant_onboard/Mobile_Api/document_details";
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, loadDepatmentwise,
+        String url= "http://203.0.113.10/merchant_onboard/Mobile_Api/document_details";
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -879,17 +879,17 @@ public class OnboardDashboardActivity extends AppCompatActivity {
     }
     private void setListdocuments(String result, String type) {
         input2.clear();
-        String id,name,count,label,url;
+        String id,name,count,label,color;
         try {
             JSONArray jsonArray = new JSONArray(result);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 id=jsonObject.getString("url");
-                url="";
+                color="";
                 name=jsonObject.getString("document_name");
                 count=jsonObject.getString("count");
                 label=jsonObject.getString("required");
-                input2.add(new KamPendingStatus(id,name,count,url,label,type));
+                input2.add(new KamPendingStatus(id,name,count,color,label,type));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -900,9 +900,9 @@ public class OnboardDashboardActivity extends AppCompatActivity {
     }
     private void loadAggregatordetils(final String type) {
         pb.setVisibility(View.VISIBLE);
-        String loadDepatmentwise= "http://203.0.113.10/merchant_onboard/Mobile_Api/aggregator_details";
-        Log.i("dffghh", loadDepatmentwise);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, loadDepatmentwise,
+        String url= "http://203.0.113.10/merchant_onboard/Mobile_Api/aggregator_details";
+        Log.i("dffghh", url);
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -1462,7 +1462,7 @@ public class OnboardDashboardActivity extends AppCompatActivity {
     private void setMerchantLive(String result) {
         input2.clear();
         input5.clear();
-        String id,name,count,label,url;
+        String id,total_counter,unique_brands,unique_entity,outlet_name;
         linear_MerchantLiveStatus.setVisibility(View.VISIBLE);
         try {
             JSONArray jsonArray = new JSONArray(result);
@@ -1470,11 +1470,11 @@ public class OnboardDashboardActivity extends AppCompatActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 id=jsonObject.getString("outlet_id");
-                url=jsonObject.getString("outlet_name");
-                name=jsonObject.getString("total_counter");
-                count=jsonObject.getString("unique_brands");
-                label=jsonObject.getString("unique_entity");
-                input5.add(new MerchantLiveStatus(id,url,name,count,label,jsonObject.getString("kitchens_in_operation"),
+                outlet_name=jsonObject.getString("outlet_name");
+                total_counter=jsonObject.getString("total_counter");
+                unique_brands=jsonObject.getString("unique_brands");
+                unique_entity=jsonObject.getString("unique_entity");
+                input5.add(new MerchantLiveStatus(id,outlet_name,total_counter,unique_brands,unique_entity,jsonObject.getString("kitchens_in_operation"),
                         jsonObject.getString("brand_in_operation"),
                         jsonObject.getString("blocked_kitchens"),
                         jsonObject.getString("onboarding"),
@@ -1505,8 +1505,8 @@ public class OnboardDashboardActivity extends AppCompatActivity {
     }
     private void populateBrand() {
         pb.setVisibility(View.VISIBLE);
-        String jsonreq = "http://203.0.113.10/merchant_onboard/Mobile_Api/brands";
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, jsonreq,
+        String url = "http://203.0.113.10/merchant_onboard/Mobile_Api/brands";
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 
                     @Override

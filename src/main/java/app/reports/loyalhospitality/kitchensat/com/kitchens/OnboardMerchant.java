@@ -78,8 +78,8 @@ public class OnboardMerchant extends AppCompatActivity {
         SharedPreferences sharedPref =  getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         String usermail=sharedPref.getString("user_name","");
         String usertype=sharedPref.getString("usertype","");
-        String email="username="+Uri.encode(usermail, " ")+"&usertype="+Uri.encode(usertype, " ");
-        String url=Global.onboard_merchant+email;
+        String query="username="+Uri.encode(usermail, " ")+"&usertype="+Uri.encode(usertype, " ");
+        String url=Global.onboard_merchant+query;
         webView.loadUrl(url);
         Log.i("uy677ggg",url);
 

@@ -307,19 +307,19 @@ public class OnboardedBrandsActivity extends AppCompatActivity {
                 sheet.addCell(f);
 
                 int i = 1;
-                for (OnboardedBrands diffrenceTime : mAdapter.getValues()) {
+                for (OnboardedBrands item : mAdapter.getValues()) {
 
                     a = new Label(0, i, String.valueOf(i));
                     sheet.addCell(a);
-                    b = new Label(1, i, diffrenceTime.getBrand());
+                    b = new Label(1, i, item.getBrand());
                     sheet.addCell(b);
-                    c = new Label(2, i, diffrenceTime.getHub());
+                    c = new Label(2, i, item.getHub());
                     sheet.addCell(c);
-                    d = new Label(3, i, diffrenceTime.getCounter());
+                    d = new Label(3, i, item.getCounter());
                     sheet.addCell(d);
-                    e = new Label(4, i, diffrenceTime.getEntity());
+                    e = new Label(4, i, item.getEntity());
                     sheet.addCell(e);
-                    f = new Label(5, i,diffrenceTime.getDate());
+                    f = new Label(5, i,item.getDate());
                     sheet.addCell(f);
 
                     i++;
