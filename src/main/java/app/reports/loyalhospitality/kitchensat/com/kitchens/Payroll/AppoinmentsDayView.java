@@ -255,10 +255,10 @@ public class AppoinmentsDayView extends AppCompatActivity implements View.OnClic
                 Map<String, String> params = new HashMap<String, String>();
                 // Empty when no employee id is stored; the same value goes as both emp_id and
                 // login_id.
-                String info = getSharedPreferences("userinfo", MODE_PRIVATE).getString("employee_map_id", "");
+                String employeeId = getSharedPreferences("userinfo", MODE_PRIVATE).getString("employee_map_id", "");
                 try {
-                    params.put("emp_id", info);
-                    params.put("login_id", info);
+                    params.put("emp_id", employeeId);
+                    params.put("login_id", employeeId);
                     params.put("date", date);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -398,7 +398,7 @@ public class AppoinmentsDayView extends AppCompatActivity implements View.OnClic
     }
 
 
-    private void openTimePicker(final TextView call) {
+    private void openTimePicker(final TextView target) {
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
@@ -409,8 +409,8 @@ public class AppoinmentsDayView extends AppCompatActivity implements View.OnClic
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 // Always 24-hour values with seconds fixed at 00, e.g. 14 and 30 give "14:30:00".
-                call.setText(String.format(Locale.US, "%02d:%02d:00", selectedHour, selectedMinute));
-                call.setTag(String.format(Locale.US, "%02d:%02d:00", selectedHour, selectedMinute));
+                target.setText(String.format(Locale.US, "%02d:%02d:00", selectedHour, selectedMinute));
+                target.setTag(String.format(Locale.US, "%02d:%02d:00", selectedHour, selectedMinute));
 
 
 

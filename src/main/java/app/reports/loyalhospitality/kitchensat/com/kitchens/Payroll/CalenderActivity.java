@@ -347,8 +347,8 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     int btnId = radioGroup.getCheckedRadioButtonId();
                     final RadioButton btn = (RadioButton) findViewById(btnId);
-                    String indentStr = emp_id;
-                    params.put("emp_id", indentStr);
+                    String id = emp_id;
+                    params.put("emp_id", id);
                     params.put("type", btn.getTag().toString());
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -413,8 +413,8 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     int btnId = radioGroup.getCheckedRadioButtonId();
                     final RadioButton btn = (RadioButton) findViewById(btnId);
-                    String indentStr = emp_id;
-                    params.put("emp_id", indentStr);
+                    String id = emp_id;
+                    params.put("emp_id", id);
                     params.put("type", btn.getTag().toString());
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -570,8 +570,8 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
                 Map<String, String> params = new HashMap<>();
                 SharedPreferences shared = getSharedPreferences("userinfo", MODE_PRIVATE);
                 String emp_id = (shared.getString("employee_map_id", ""));
-                String indentStr = emp_id;
-                params.put("emp_id", indentStr);
+                String id = emp_id;
+                params.put("emp_id", id);
                 params.put("fcm_id", firebase_id);
                 params.put("password", "");
                 return params;
@@ -597,8 +597,8 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
                             array = new JSONArray(response);
 
                             JSONObject jsonObject = array.getJSONObject(0);
-                            String msg = jsonObject.getString("counter");
-                            if (msg.equalsIgnoreCase("0")) {
+                            String count = jsonObject.getString("counter");
+                            if (count.equalsIgnoreCase("0")) {
                                 hint_count.setVisibility(View.GONE);
                             } else {
                                 hint_count.setText(jsonObject.getString("counter"));

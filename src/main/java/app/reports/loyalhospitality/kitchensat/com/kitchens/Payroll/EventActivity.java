@@ -273,11 +273,11 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
             JSONArray json = new JSONArray(response);
             for(int k = 0; k < json.length(); k++){
                 JSONObject object = json.getJSONObject(k);
-                Event tmparray = new Event(object.getString("event_id"),
+                Event event = new Event(object.getString("event_id"),
                         object.getString("event_name"),
                         object.getString("event_description"),
                         object.getString("event_date"),object.getString("event_finish_date"),new ArrayList<KeyVal>(),object.getString("event_start_time"),object.getString("event_end_time"));
-                input2.add(tmparray);
+                input2.add(event);
             }
 
         } catch (JSONException e) {
@@ -541,27 +541,27 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         dialog.setContentView(R.layout.pop_tasklisting);
 
         dialog.setCanceledOnTouchOutside(true);
-        TextView dateid = dialog.findViewById(R.id.headertxt);
+        TextView headertxt = dialog.findViewById(R.id.headertxt);
 
 
-        dateid.setText(input.get(0).getEvent_date());
+        headertxt.setText(input.get(0).getEvent_date());
 
         LinearLayout lnrlyout = dialog.findViewById(R.id.content_main);
         lnrlyout.removeAllViews();
 
-        for(final Event tasks: input){
+        for(final Event event: input){
             View eachview = LayoutInflater.from(EventActivity.this).inflate(R.layout.row_layout_task_short, lnrlyout, false);
             final TextView task_name = eachview.findViewById(R.id.task_name);
-            final TextView id = eachview.findViewById(R.id.task_description);
-            task_name.setText(tasks.getEvent_name());
-            id.setText(tasks.getEvent_description());
+            final TextView task_description = eachview.findViewById(R.id.task_description);
+            task_name.setText(event.getEvent_name());
+            task_description.setText(event.getEvent_description());
             task_name.setTextColor(Color.WHITE);
-            id.setTextColor(Color.WHITE);
+            task_description.setTextColor(Color.WHITE);
             eachview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent taskdetail = new Intent(EventActivity.this,EventDetailActivity.class);
-                    taskdetail.putExtra("event_id",tasks.getEvent_id());
+                    taskdetail.putExtra("event_id",event.getEvent_id());
                     startActivity(taskdetail);
                 }
             });

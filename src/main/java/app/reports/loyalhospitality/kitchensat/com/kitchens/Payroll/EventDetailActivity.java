@@ -83,7 +83,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    private void getList(final String user_id) {
+    private void getList(final String event_id) {
         pb.setVisibility(View.VISIBLE);
 
         String URL = Global.event_list_detail;
@@ -108,7 +108,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("event_id", user_id);
+                params.put("event_id", event_id);
                 return params;
             }
         };
@@ -120,9 +120,9 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(stringRequest);
     }
 
-    private void handleResponse(String item) {
+    private void handleResponse(String response) {
         try {
-            JSONArray jsonarray = new JSONArray(item);
+            JSONArray jsonarray = new JSONArray(response);
             Event evb;
             ArrayList<KeyVal> keyData=new ArrayList<KeyVal>();
             JSONObject jobv=jsonarray.getJSONObject(0);
@@ -198,14 +198,14 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
 
-    public void getData(String item){
+    public void getData(String data){
 
-        Log.i("dcvfc",item);
+        Log.i("dcvfc",data);
         try {
 
             ArrayList<Discussion> discussionArrayList=new ArrayList<Discussion>();
             Discussion dicno;
-            JSONArray jsonArrayfinal = new JSONArray(item);
+            JSONArray jsonArrayfinal = new JSONArray(data);
             for (int i = 0; i < jsonArrayfinal.length(); i++) {
                 JSONObject jsonObj = jsonArrayfinal.getJSONObject(i);
 

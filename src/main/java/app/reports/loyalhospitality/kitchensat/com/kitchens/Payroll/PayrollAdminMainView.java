@@ -74,9 +74,9 @@ public class PayrollAdminMainView extends AppCompatActivity {
 
 
     public void loadApprCounts(){
-        String user_type = getSharedPreferences("userinfo", MODE_PRIVATE).getString("apprLevel", "");
-        Log.i("gfvfvgfvff",Global.payroll_pending_counts+"/"+user_type);
-        StringRequest postrequest = new StringRequest(Request.Method.GET, Global.payroll_pending_counts+"/"+user_type,
+        String apprLevel = getSharedPreferences("userinfo", MODE_PRIVATE).getString("apprLevel", "");
+        Log.i("gfvfvgfvff",Global.payroll_pending_counts+"/"+apprLevel);
+        StringRequest postrequest = new StringRequest(Request.Method.GET, Global.payroll_pending_counts+"/"+apprLevel,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
