@@ -242,9 +242,9 @@ public class EmpLeavereqAdapter extends RecyclerView.Adapter<EmpLeavereqAdapter.
                     mnth = "0" + v;
                 }
 
-                String date_from = year + "-" + mnth + "-" + dayOfMonth;
-                button.setText(date_from);
-                button.setTag(date_from);
+                String date = year + "-" + mnth + "-" + dayOfMonth;
+                button.setText(date);
+                button.setTag(date);
             }
         }, year, month, day);
 

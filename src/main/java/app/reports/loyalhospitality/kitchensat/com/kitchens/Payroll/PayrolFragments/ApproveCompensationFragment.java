@@ -174,11 +174,11 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                             companies.add(0,new ItemData(ids,"All"));
 
 
-                            int outletCount=companies.size();
+                            int count=companies.size();
 
                             if(companies.size() > 0){
 
-                                addToOutlet2(companies,outletCount);
+                                addToOutlet2(companies,count);
                             }
 
 
@@ -514,7 +514,7 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                 JSONObject jobj=array.getJSONObject(i);
 
                 // The last constructor argument is always empty for records built here.
-                ApproveCompensation point = new ApproveCompensation(
+                ApproveCompensation item = new ApproveCompensation(
                         jobj.getString("id"),
                         jobj.getString("emp_id"),
                         jobj.getString("emp_name"),
@@ -522,7 +522,7 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                         ""
                         );
 
-                input2.add(point);
+                input2.add(item);
             }
 
             // A new adapter is created on every response rather than the old one being updated.

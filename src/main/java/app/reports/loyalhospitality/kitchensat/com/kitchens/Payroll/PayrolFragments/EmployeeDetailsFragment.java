@@ -853,9 +853,9 @@ public class EmployeeDetailsFragment extends Fragment implements View.OnClickLis
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
             Calendar cal = Calendar.getInstance();
-            String option = "2019-04-01";
+            String cutoff = "2019-04-01";
 
-            Date date1 = dateFormat.parse(option);
+            Date date1 = dateFormat.parse(cutoff);
 
             Date date2 = dateFormat.parse(joinDate);
 

@@ -320,12 +320,12 @@ public class KCICReportFragment extends Fragment implements View.OnClickListener
                             // milliseconds.
                             Calendar checkoutCalendar = Calendar.getInstance();
                             checkoutCalendar.setTime(checkout);
-                            long timeChkIn = checkoutCalendar.getTimeInMillis();
-                            long diff = timeChkIn - checkin.getTime();
+                            long timeChkOut = checkoutCalendar.getTimeInMillis();
+                            long diff = timeChkOut - checkin.getTime();
 
-                            long hursCus = TimeUnit.MILLISECONDS.toHours(diff);
+                            long hours = TimeUnit.MILLISECONDS.toHours(diff);
 
-                            sheet.addCell(new Label(6, i, String.valueOf(hursCus)+" hr"));
+                            sheet.addCell(new Label(6, i, String.valueOf(hours)+" hr"));
                         } catch (ParseException e1) {
                             e1.printStackTrace();
                         }

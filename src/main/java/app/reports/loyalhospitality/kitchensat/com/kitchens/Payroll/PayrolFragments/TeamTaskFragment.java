@@ -369,7 +369,7 @@ public class TeamTaskFragment extends Fragment implements View.OnClickListener {
                     end_divtime= new SimpleDateFormat("HH:mm:ss").parse(object.getString("event_end_time"));
                     // An event's name is shown only when "mode" is the string "true"; otherwise
                     // the title is blank.
-                    String visibility=object.getString("mode").equals("true")?object.getString("event_name"):"";
+                    String title=object.getString("mode").equals("true")?object.getString("event_name"):"";
                     Calendar startTime = Calendar.getInstance();
                     startTime.setTime(date);
                     Calendar endTime = (Calendar) startTime.clone();
@@ -382,7 +382,7 @@ public class TeamTaskFragment extends Fragment implements View.OnClickListener {
                     }
                     // Ids are the 1-based position in the response; the server's event_id is kept
                     // separately for the detail screen.
-                    MyEvent event = new MyEvent(i + 1, startTime, endTime, visibility, "Hockaido", color,object.getString("event_id"));
+                    MyEvent event = new MyEvent(i + 1, startTime, endTime, title, "Hockaido", color,object.getString("event_id"));
                     events.add(event);
                 } catch (ParseException e) {
                     e.printStackTrace();
