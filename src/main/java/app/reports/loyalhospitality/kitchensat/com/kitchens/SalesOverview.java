@@ -357,9 +357,9 @@ weekly.setOnClickListener(new View.OnClickListener() {
                 Map<String, String> params = new HashMap<>();
                 // The outlet ids come from the stored "kitchens" value, or an empty string when
                 // none is stored.
-                String tokes=getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", "");
-                Log.i("rrtx",tokes);
-                params.put("outlet_ids", tokes);
+                String kitchens=getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", "");
+                Log.i("rrtx",kitchens);
+                params.put("outlet_ids", kitchens);
                 params.put("type",period);
 
                 return params;
@@ -476,8 +476,8 @@ weekly.setOnClickListener(new View.OnClickListener() {
         RadioButton item = new RadioButton(getApplicationContext());
         // RadioGroup tracks the checked button by view id, and
         // findViewById(getCheckedRadioButtonId()) resolves it back. Ids are unique generated view ids.
-        int RandomNumber = View.generateViewId();
-        item.setId(RandomNumber);
+        int viewId = View.generateViewId();
+        item.setId(viewId);
         item.setText(outlet_name);
         // The tag holds outlet_id. The list_bub listener and loadItemData read it back as the
         // outlet to query.
@@ -650,9 +650,9 @@ weekly.setOnClickListener(new View.OnClickListener() {
                         // 250 / 100 gives 2 and 90 / 100 gives 0. When yesterday is 0 the double
                         // division gives Infinity, which casts to Integer.MAX_VALUE, and 0 / 0
                         // gives NaN, which casts to 0.
-                        int c_width=(int) (today_amt.doubleValue()/yesterday.doubleValue());
-                        Log.d("dddffdf",String.valueOf(c_width));
-                        inputs.add(new Brand(brand_name,today_amt,yesterday,lastweek,current_id,c_width));
+                        int ratio=(int) (today_amt.doubleValue()/yesterday.doubleValue());
+                        Log.d("dddffdf",String.valueOf(ratio));
+                        inputs.add(new Brand(brand_name,today_amt,yesterday,lastweek,current_id,ratio));
                     }
                 }
                 // Shows the brand table and hides the item table, the same state the back button

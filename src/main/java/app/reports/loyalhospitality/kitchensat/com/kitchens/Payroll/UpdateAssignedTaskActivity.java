@@ -289,9 +289,9 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
     /**
      * Rebuilds a Tasks object from the response, then fills the same views as the Intent path.
      */
-    private void handleResponse(String interview) {
+    private void handleResponse(String response) {
         try {
-            JSONArray jsonArray = new JSONArray(interview);
+            JSONArray jsonArray = new JSONArray(response);
             // Only the first array element is used. An empty array throws JSONException, which is
             // caught, and the screen keeps its blank fields.
             JSONObject full_data = jsonArray.getJSONObject(0);
@@ -460,9 +460,9 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
 
                         Bitmap myBitmap = BitmapFactory.decodeStream(input);
                         input.close();
-                        String taskDescription = "commentImage";
+                        String title = "commentImage";
 
-                        Log.i("hbzcxbbjfk",""+ MediaStore.Images.Media.insertImage(getContentResolver(),  myBitmap, taskDescription, "Images"));
+                        Log.i("hbzcxbbjfk",""+ MediaStore.Images.Media.insertImage(getContentResolver(),  myBitmap, title, "Images"));
                         // index_img counts finished downloads. When it equals imagelist.size() the
                         // batch is done, dowm becomes "true" and the dialog is reset for the next
                         // run.
@@ -1034,7 +1034,7 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
         launchBarDialog();
         // For task id "42" and a JPEG this yields "42.jpg". Attachments of the same type on one
         // task therefore share one file name.
-        String taskDescription = id + ext;
+        String fileName = id + ext;
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST,
                         Global.image_comment,
 
@@ -1189,7 +1189,7 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
                 Map<String, DataPart> params = new HashMap<>();
                 // The multipart part is named "file" and carries the raw bytes with the given MIME
                 // type.
-                params.put("file", new DataPart(taskDescription, img_byte, type));
+                params.put("file", new DataPart(fileName, img_byte, type));
 
 
                 Log.i("image", "getByteData:" + params);

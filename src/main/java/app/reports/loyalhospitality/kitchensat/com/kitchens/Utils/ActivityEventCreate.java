@@ -232,8 +232,8 @@ public class ActivityEventCreate extends AppCompatActivity implements View.OnCli
         DatePickerDialog dialog=new DatePickerDialog(ActivityEventCreate.this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                int varint=(monthOfYear + 1);
-                String monthstr=varint>9?String.valueOf(varint):"0"+String.valueOf(varint);
+                int month=(monthOfYear + 1);
+                String monthstr=month>9?String.valueOf(month):"0"+String.valueOf(month);
                 String daystr=dayOfMonth>9?String.valueOf(dayOfMonth):"0"+String.valueOf(dayOfMonth);
                 String textval=String.valueOf(year) + "-" + monthstr+ "-" + daystr;
                 to.setText(Utililitis.makeCustomDateFormat(textval));
