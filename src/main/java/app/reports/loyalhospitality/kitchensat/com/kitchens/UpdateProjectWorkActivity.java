@@ -318,9 +318,9 @@ public class UpdateProjectWorkActivity extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 SharedPreferences prefs = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                String company_code = prefs.getString("kitchens", "");
+                String kitchens = prefs.getString("kitchens", "");
                 params.put("actKey", "YOUR_ACT_KEY");
-                params.put("kitchens", company_code);
+                params.put("kitchens", kitchens);
                 return params;
             }
         };
@@ -367,9 +367,9 @@ public class UpdateProjectWorkActivity extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 SharedPreferences prefs = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                String company_code = prefs.getString("kitchens", "");
+                String kitchens = prefs.getString("kitchens", "");
                 params.put("actKey", "YOUR_ACT_KEY");
-                params.put("kitchens", company_code);
+                params.put("kitchens", kitchens);
                 return params;
             }
         };
@@ -417,7 +417,7 @@ public class UpdateProjectWorkActivity extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 SharedPreferences prefs = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                String company_code = prefs.getString("kitchens", "");
+                String kitchens = prefs.getString("kitchens", "");
 
                 SharedPreferences preferences = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 String username = preferences.getString("user_name", "");

@@ -140,9 +140,9 @@ public class WaterChangeMeterActivity extends AppCompatActivity implements View.
                     JSONArray jsonarray = new JSONArray(response);
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
-                        String menu_id = jsonobject.getString("id");
-                        String item_name= jsonobject.getString("name");
-                        data_list.add(new ItemData(menu_id, item_name));
+                        String id = jsonobject.getString("id");
+                        String name= jsonobject.getString("name");
+                        data_list.add(new ItemData(id, name));
                     }
                 }
                 catch (JSONException e) {

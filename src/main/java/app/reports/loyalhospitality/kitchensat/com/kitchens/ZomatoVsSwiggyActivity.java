@@ -375,7 +375,7 @@ public class ZomatoVsSwiggyActivity extends AppCompatActivity implements View.On
                     if(String.valueOf(agg_brand_share_swig).equals("NaN")){
                         agg_brand_share_swig = 0;
                     }
-                    float agg_brand_share_zom = Float.parseFloat(brand_object.getString("zomato_count"));
+                    float zomato_count = Float.parseFloat(brand_object.getString("zomato_count"));
 
                     String brand_name = brand_object.getString("brand_name");
                     String con_zom = brand_object.getString("zomato_count");

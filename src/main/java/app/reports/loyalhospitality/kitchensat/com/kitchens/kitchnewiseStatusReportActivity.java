@@ -377,11 +377,11 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
         Utililitis.exportExcel(this,file);
     }
 
-    private void loadData(String brand) {
+    private void loadData(String id) {
         pb.setVisibility(View.VISIBLE);
         // The checked outlet's tag becomes the last path segment of the URL. The "ALL" button
         // sends "ALL".
-        String url="http://203.0.113.10/merchant_onboard/Mobile_Api/poswise_status_reports_kitchen/"+brand.toString();
+        String url="http://203.0.113.10/merchant_onboard/Mobile_Api/poswise_status_reports_kitchen/"+id.toString();
         Log.i("wqrqtty",url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

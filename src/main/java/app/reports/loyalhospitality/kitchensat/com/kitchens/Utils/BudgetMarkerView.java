@@ -113,7 +113,7 @@ public class BudgetMarkerView extends MarkerView {
      * Same lookup as getValueExp, over the "budget" array. full_json is reparsed on every call.
      */
     private String getValueBudg(String bottom_label) {
-        String expense = "";
+        String value = "";
         try {
             JSONObject jsonObject = new JSONObject(full_json);
             JSONArray data_arry = jsonObject.getJSONArray("budget");
@@ -123,7 +123,7 @@ public class BudgetMarkerView extends MarkerView {
                 if(bottom_labal_new.equals(bottom_label)){
                     String data = jsonObject_new.getString("y");
                     data = String.valueOf(Math.round(Double.parseDouble(jsonObject_new.getString("y"))));
-                    expense = data;
+                    value = data;
                     break;
                 }
             }
@@ -133,8 +133,8 @@ public class BudgetMarkerView extends MarkerView {
             Log.i("uyhgffdhbhg", e.getMessage());
         }
 
-        Log.i("uyhgffdhbhg", expense);
-        return expense;
+        Log.i("uyhgffdhbhg", value);
+        return value;
     }
 
 
@@ -142,7 +142,7 @@ public class BudgetMarkerView extends MarkerView {
      * Same lookup over the "alloted" array.
      */
     private String getValueAlloat(String bottom_label) {
-        String expense = "";
+        String value = "";
         try {
             JSONObject jsonObject = new JSONObject(full_json);
             JSONArray data_arry = jsonObject.getJSONArray("alloted");
@@ -152,7 +152,7 @@ public class BudgetMarkerView extends MarkerView {
                 if(bottom_labal_new.equals(bottom_label)){
                     String data = jsonObject_new.getString("y");
                     data = String.valueOf(Math.round(Double.parseDouble(jsonObject_new.getString("y"))));
-                    expense = data;
+                    value = data;
                     break;
                 }
             }
@@ -162,8 +162,8 @@ public class BudgetMarkerView extends MarkerView {
             Log.i("uyhgffdhbhg", e.getMessage());
         }
 
-        Log.i("uyhgffdhbhg", expense);
-        return expense;
+        Log.i("uyhgffdhbhg", value);
+        return value;
     }
 
 
