@@ -256,11 +256,11 @@ public class ActivityBalancePayableDetalisReport extends AppCompatActivity imple
     }
 
 
-    private void sortList(String byColumn,String up){
+    private void sortList(String byColumn,String direction){
 
         if(mAdaptor!=null && mAdaptor.getItemCount()>0) {
             List<BalancePayableModel> list = mAdaptor.getValue();
-            Collections.sort(list, new BalancePayableReportSorter(byColumn, up));
+            Collections.sort(list, new BalancePayableReportSorter(byColumn, direction));
             mAdaptor = new BalancePayableDetalisReportAdpter(list, this);
             rcl.setAdapter(mAdaptor);
             mAdaptor.notifyDataSetChanged();

@@ -86,11 +86,11 @@ public class ActivityMerchantLiveStatusReport extends AppCompatActivity implemen
         pb.setVisibility(View.VISIBLE);
         // User name and type come from the "userinfo" preferences, falling back to an empty string
         // when absent.
-        final String userId = getSharedPreferences("userinfo",MODE_PRIVATE).getString("user_name","");
+        final String userName = getSharedPreferences("userinfo",MODE_PRIVATE).getString("user_name","");
         final String userType = getSharedPreferences("userinfo",MODE_PRIVATE).getString("usertype","");
         // Both values go in the query string, appended directly after Global.lease_manager_count,
         // which therefore has to end ready for a parameter.
-        StringRequest postRequest = new StringRequest(Request.Method.POST, Global.lease_manager_count+"username="+Uri.encode(userId)+"&usertype="+Uri.encode(userType),
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Global.lease_manager_count+"username="+Uri.encode(userName)+"&usertype="+Uri.encode(userType),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -26,9 +26,9 @@ public class ActivityMerchantStatusUpdateReport extends SearchableReport<Pending
 
     @Override
     String url() {
-        String userId = getSharedPreferences("userinfo", MODE_PRIVATE).getString("user_name", "");
+        String userName = getSharedPreferences("userinfo", MODE_PRIVATE).getString("user_name", "");
         String userType = getSharedPreferences("userinfo", MODE_PRIVATE).getString("usertype", "");
-        return Global.live_staus + "username=" + Uri.encode(userId) + "&usertype=" + Uri.encode(userType);
+        return Global.live_staus + "username=" + Uri.encode(userName) + "&usertype=" + Uri.encode(userType);
     }
 
     @Override

@@ -224,28 +224,28 @@ public class ActivityMerchantwiseAlottedDetalisReport extends AppCompatActivity 
             wb = Workbook.createWorkbook(file, wbSettings);
 
             WritableSheet sheet = wb.createSheet("Merchantwise Alloted Report", 0);
-            int value = 0;
+            int col = 0;
             try {
 
-                // Row 0 holds the headers, and data starts at row 1. Columns are counted by value,
+                // Row 0 holds the headers, and data starts at row 1. Columns are counted by col,
                 // so header and data cells must be added in the same order.
-                sheet.addCell(new Label(value++, 0, "SlNo")); // column and row
-                sheet.addCell(new Label(value++, 0, "Item"));
-                sheet.addCell(new Label(value++, 0, "Price"));
-                sheet.addCell(new Label(value++, 0, "Qty"));
-                sheet.addCell(new Label(value++, 0, "Amount"));
+                sheet.addCell(new Label(col++, 0, "SlNo")); // column and row
+                sheet.addCell(new Label(col++, 0, "Item"));
+                sheet.addCell(new Label(col++, 0, "Price"));
+                sheet.addCell(new Label(col++, 0, "Qty"));
+                sheet.addCell(new Label(col++, 0, "Amount"));
                 int row = 1;
                 // The export writes the adapter's rows in their current order, so a search
                 // filter on the screen narrows the export too.
                 for (final MerchantwiseAllotedDetalis data : mAdaptor.getValues()) {
                     // The column index resets for each row so every record starts at column 0.
-                    value = 0;
+                    col = 0;
                     // The serial number is the sheet row index, so records are numbered from 1.
-                    sheet.addCell(new Label(value++, row, String.valueOf(row)));
-                    sheet.addCell(new Label(value++, row, data.getItemName()));
-                    sheet.addCell(new Label(value++, row, data.getPrice()));
-                    sheet.addCell(new Label(value++, row, data.getQty()));
-                    sheet.addCell(new Label(value++, row, data.getAmount()));
+                    sheet.addCell(new Label(col++, row, String.valueOf(row)));
+                    sheet.addCell(new Label(col++, row, data.getItemName()));
+                    sheet.addCell(new Label(col++, row, data.getPrice()));
+                    sheet.addCell(new Label(col++, row, data.getQty()));
+                    sheet.addCell(new Label(col++, row, data.getAmount()));
                     row++;
                 }
             } catch (RowsExceededException e) {  // row crossed

@@ -410,7 +410,7 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
         VolleySingleton.getInstance(getBaseContext()).addToRequestQueue(stringRequest);
 
     }
-    private void getMerchant(final String trader_id) {
+    private void getMerchant(final String outletId) {
 
         pb.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.16/project_manager/Application/Api_app.php/counter_list", new Response.Listener<String>() {
@@ -450,7 +450,7 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("outlet_id",trader_id);
+                params.put("outlet_id",outletId);
                 return params;
             }
         };

@@ -167,8 +167,8 @@ public class ActivityOutletwiseAlottedItemsReports extends AppCompatActivity {
             }
             mAdaptor = new OutletwiseAlottedItemReportAdapter(input2);
             rcl.setAdapter(mAdaptor);
-            double total_refund=Double.parseDouble(jsonObject.getString("total").equalsIgnoreCase("null") ? "0" : jsonObject.getString("total"));
-            total_gross.setText(""+Math.round(total_refund));
+            double total=Double.parseDouble(jsonObject.getString("total").equalsIgnoreCase("null") ? "0" : jsonObject.getString("total"));
+            total_gross.setText(""+Math.round(total));
             counter.setVisibility(View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();

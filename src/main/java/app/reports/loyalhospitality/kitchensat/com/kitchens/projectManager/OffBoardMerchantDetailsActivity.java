@@ -121,10 +121,10 @@ public class OffBoardMerchantDetailsActivity extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError
             {
                 Map<String, String>  params = new HashMap<String, String>();
-                String myString = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name","");
+                String username = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name","");
 
                 params.put("id", id);
-                params.put("username", myString);
+                params.put("username", username);
 
                 Log.i("bhcbh", params.toString());
                 return params;
@@ -368,11 +368,11 @@ public class OffBoardMerchantDetailsActivity extends AppCompatActivity {
                 Map<String, String>  params = new HashMap<String, String>();
 
 
-                String myString = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name","");
+                String username = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name","");
 
 
                 params.put("id", id);
-                params.put("username", myString);
+                params.put("username", username);
 
                 Log.i("final_respoefrnse2", params.toString());
                 return params;

@@ -122,14 +122,14 @@ public class OffBoardMerchantNewActivity extends AppCompatActivity {
                 Map<String, String>  params = new HashMap<String, String>();
 
 
-                String myString = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name","");
-                String myString2 = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("usertype","");
-                String myString3 = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens","");
+                String username = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name","");
+                String usertype = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("usertype","");
+                String kitchens = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens","");
 
 
-                params.put("username", myString);
-                params.put("usertype", myString2);
-                params.put("outlet", myString3);
+                params.put("username", username);
+                params.put("usertype", usertype);
+                params.put("outlet", kitchens);
 
                 Log.i("ggdg", params.toString());
                 return params;
@@ -274,11 +274,11 @@ public class OffBoardMerchantNewActivity extends AppCompatActivity {
                 Map<String, String>  params = new HashMap<String, String>();
 
 
-                String myString = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name","");
+                String username = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name","");
 
 
                 params.put("id", id);
-                params.put("username", myString);
+                params.put("username", username);
 
                 Log.i("final_respoefrnse2", params.toString());
                 return params;
