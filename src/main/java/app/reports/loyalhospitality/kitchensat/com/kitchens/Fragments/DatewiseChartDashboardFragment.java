@@ -127,10 +127,10 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = list_grp_radio.getCheckedRadioButtonId();
                 RadioButton checkedButton = (RadioButton) getView().findViewById(selectedId);
-                String brd_tag=checkedButton.getTag().toString();
+                String tag=checkedButton.getTag().toString();
                 // Only the "30" option reloads from this listener. The day and date options reload
                 // from their dialogs' OK buttons.
-                if (brd_tag.equals("30")){
+                if (tag.equals("30")){
                     text_showing.setText("Last 30 days");
                     noofbars=12;
                     callBfore();
@@ -152,8 +152,8 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
             @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = display_sort.getCheckedRadioButtonId();
                 RadioButton checkedButton = (RadioButton) rootview.findViewById(selectedId);
-                String brd_tag=checkedButton.getTag().toString();
-                if (brd_tag.equals("cnt")){iscount=true;}else{iscount=false;}
+                String tag=checkedButton.getTag().toString();
+                if (tag.equals("cnt")){iscount=true;}else{iscount=false;}
                 // Redraws the last response in the new mode. Before any response has arrived,
                 // finalresp is empty and nothing is drawn.
                 if (!finalresp.equals("")){setGraphDtatlist(finalresp);}
@@ -259,7 +259,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
 
     }
 
-    private void openDatePicker(final EditText fromtimed) {
+    private void openDatePicker(final EditText target) {
         Calendar calendar = Calendar.getInstance();
         Calendar c = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
@@ -272,7 +272,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
                 // digits and the day is written as is, so 5 March gives "yyyy-03-5".
                 month++;String mnth = "";if (month > 9) {mnth = String.valueOf(month);} else {mnth = "0" + String.valueOf(month);}
                 String pickedDate = String.valueOf(byear)+"-"+mnth+"-"+ String.valueOf(dayOfMonth);
-                fromtimed.setText(pickedDate);
+                target.setText(pickedDate);
             }
         }, year, month, day);
         // The latest date that can be picked is the moment the picker opens, so future dates
@@ -361,7 +361,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
 
     private void addToOutlet(String outletId, String outletName) {
         // getWidth() is 0 until the group has been laid out, which makes this width 0.
-        int screenwidth=(int)(float)list_grp_hub.getWidth()/7;
+        int width=(int)(float)list_grp_hub.getWidth()/7;
         RadioButton rdbtn = new RadioButton(getActivity());
         rdbtn.setId(View.generateViewId());
         rdbtn.setText(outletName); rdbtn.setTag(outletId);
@@ -369,14 +369,14 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
         rdbtn.setTextColor(Color.parseColor("#000000")); rdbtn.setTypeface(rdbtn.getTypeface(),Typeface.NORMAL);
         rdbtn.setButtonDrawable(null); rdbtn.setPadding(10,5,10,5); rdbtn.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                screenwidth,
+                width,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 1.0f
         );
         rdbtn.setLayoutParams(layoutParams) ; list_grp_hub.addView(rdbtn);
     }
     private void addToOutletAll(String outletId, String outletName,int cnt) {
-        int screenwidth=list_grp_hub.getWidth();int width=  Utililitis.spToPx(50,getContext());
+        int groupWidth=list_grp_hub.getWidth();int width=  Utililitis.spToPx(50,getContext());
         RadioButton rdbtn = new RadioButton(getActivity());
         rdbtn.setId(View.generateViewId());
         rdbtn.setText(outletName); rdbtn.setTag(outletId);rdbtn.setTextSize(12);
@@ -394,7 +394,7 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
     private void addToOutlet2(List<ItemData> outlets,int cnt) {
 
         for (int i = 0; i < outlets.size(); i++) {
-            int screenwidth=list_grp_hub.getWidth();
+            int groupWidth=list_grp_hub.getWidth();
             int width=  Utililitis.spToPx(50,getActivity());
             RadioButton rdbtno = new RadioButton(getActivity());rdbtno.setId(View.generateViewId());
             rdbtno.setText(outlets.get(i).getName());rdbtno.setTag(outlets.get(i).getId());
@@ -605,11 +605,11 @@ public class DatewiseChartDashboardFragment extends Fragment implements View.OnC
             int d_selectedId = list_grp_radio.getCheckedRadioButtonId();
 
             RadioButton checkedButton = (RadioButton) getView().findViewById(d_selectedId);
-            String brd_tag=checkedButton.getTag().toString();
+            String tag=checkedButton.getTag().toString();
             String typeofchart="3";
             // Maps the checked date-mode tag to the request type: "30" gives "1", "day" gives "2",
             // and any other tag gives "3".
-            if (brd_tag.equals("30")){typeofchart="1";}else if (brd_tag.equals("day")){typeofchart="2";}else{typeofchart="3";}
+            if (tag.equals("30")){typeofchart="1";}else if (tag.equals("day")){typeofchart="2";}else{typeofchart="3";}
             getSalesData(independentRadioButton.getTag().toString(), brand_sel.getTag().toString(), typeofchart);
 
         }

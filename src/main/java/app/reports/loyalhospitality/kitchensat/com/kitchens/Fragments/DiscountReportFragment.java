@@ -773,8 +773,8 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
     private void exportToExcel() {
         // The file name is the current time as 14 digits plus ".xls", so two exports in the same
         // second get the same name.
-        String DateHandleried = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime());
-        String rand_exportname = DateHandleried+".xls";
+        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime());
+        String rand_exportname = timeStamp+".xls";
         File sd = Environment.getExternalStorageDirectory();
         File sdCard = new File(sd.getAbsolutePath() + "/K@exports");
         sdCard.mkdirs();
@@ -1043,7 +1043,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-                String aggreagtors = sharedPreferences.getString("company", "");
+                String company = sharedPreferences.getString("company", "");
 
                 int selectedId=list_grp_hub.getCheckedRadioButtonId();
                 RadioButton radioButton=(RadioButton) getView().findViewById(selectedId);
@@ -1055,7 +1055,7 @@ public class DiscountReportFragment extends Fragment implements View.OnClickList
                 // take "from_date" and "to_date". Each name must match its endpoint.
                 params.put("fromdate", fromdate);
                 params.put("todate", todate);
-                params.put("comapny_ids", aggreagtors);
+                params.put("comapny_ids", company);
                 params.put("aggregator", type);
                 Log.i("lklklklk", params.toString());
 

@@ -1384,8 +1384,8 @@ public class EntityReportFragment extends Fragment implements View.OnClickListen
 
     public void loadLevel3Data(final String out){
         pb.setVisibility(View.VISIBLE);
-        String hub_url = Global.brand_wise_order;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST,hub_url, new Response.Listener<String>() {
+        String url = Global.brand_wise_order;
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("tedfggswe33",response);

@@ -618,19 +618,19 @@ public class FreezedChartFragment extends Fragment {
                 Log.i("dbhb",String.valueOf(entry.getY()));
                 Log.i("dbhb",String.valueOf(highlight.getX()));
                 Log.i("dbhb",String.valueOf(highlight.getX()));
-                Float name=entry.getX();
+                Float x=entry.getX();
                 // The entry x is the bar index, which picks the bar's pair in list, built in bar
                 // order.
-                String fnamenn=list.get(Math.round(name)).getId();
+                String id=list.get(Math.round(x)).getId();
 
-                Log.i("fnjjjnn",fnamenn);
+                Log.i("fnjjjnn",id);
                 // The drill-down target depends on the type the chart was built for, not on the
                 // current radio selection.
                 if(type.equalsIgnoreCase("outlet")){
-                    loadOutletDataLevel2(type,fnamenn);
+                    loadOutletDataLevel2(type,id);
                 }
                 else {
-                    loadDataBrandLevel2(type,fnamenn);
+                    loadDataBrandLevel2(type,id);
                 }
 
             }

@@ -322,7 +322,7 @@ public class FreezedHistoryFragment extends Fragment implements View.OnClickList
                        // Amount and discount are rounded to whole numbers with Math.round (12.5
                        // becomes 13, -2.5 becomes -2); the percentage goes through UtilsMath.round
                        // with 2.
-                       Discount geometry = new Discount(jsonObject.getString("comapany"),
+                       Discount discount = new Discount(jsonObject.getString("comapany"),
                                 jsonObject.getString("comapany_name"),
                                 String.valueOf(Math.round(jsonObject.getDouble("hd_amount"))),
                                 String.valueOf(Math.round(jsonObject.getDouble("hd_dis"))),
@@ -331,7 +331,7 @@ public class FreezedHistoryFragment extends Fragment implements View.OnClickList
                                 "company");
                         // A missing or non-numeric field throws out of the loop, so rows added
                         // before it stay and later rows are dropped.
-                        input2.add(geometry);
+                        input2.add(discount);
                         double a = jsonObject.getDouble("hd_amount");
                         double b = jsonObject.getDouble("hd_dis");
                         double c = jsonObject.getDouble("hd_dis_per");
@@ -339,14 +339,14 @@ public class FreezedHistoryFragment extends Fragment implements View.OnClickList
 
                     }else {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        Discount geometry = new Discount(jsonObject.getString("comapany"),
+                        Discount discount = new Discount(jsonObject.getString("comapany"),
                                 jsonObject.getString("comapany_name"),
                                 String.valueOf(Math.round(jsonObject.getDouble("ta_amount"))),
                                 String.valueOf(Math.round(jsonObject.getDouble("ta_dis"))),
                                 String.valueOf(UtilsMath.round(jsonObject.getDouble("ta_dis_per"),2)),
                                 true,
                                 "company");
-                        input2.add(geometry);
+                        input2.add(discount);
                         double a = jsonObject.getDouble("ta_amount");
                         double b = jsonObject.getDouble("ta_dis");
                         double c = jsonObject.getDouble("ta_dis_per");

@@ -551,11 +551,11 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 // Both ids come from the "userinfo" preferences and default to "" when missing.
-                String user = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", "");
+                String kitchens = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", "");
                 String outlets = getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE).getString("outlets","");
                 // "Brand" in any letter case sends "brand". Every other value sends "outlet".
                 params.put("type", type.equalsIgnoreCase("Brand")?"brand":"outlet");
-                params.put("outlet_id", user);
+                params.put("outlet_id", kitchens);
                 params.put("kitchen_id",outlets);
                 params.put("from_date",choosedate.getText().toString());
                 Log.i("trfrtrffedrrf",params.toString());
@@ -749,7 +749,7 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                String user = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("outlets", "");
+                String brands = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("outlets", "");
                 String outlets = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", "");
                 params.put("type",types.equalsIgnoreCase("Brand")?"brand":"outlet");
                 params.put("outlet_id",outlets);
@@ -913,7 +913,7 @@ public class FreezedReportFragment extends Fragment implements View.OnClickListe
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                String user = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("outlets", "");
+                String brands = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("outlets", "");
                 types.equalsIgnoreCase("Brand");
                 params.put("outlet_id", outlet_id);
                 params.put("brand_id", brand_id);
