@@ -1012,7 +1012,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
         int width = list_grp_hub.getWidth();
         // The width is a sixth of the group's current width, so 600 px gives 100 px. Before
         // layout, getWidth() is 0, leaving the weight of 1 to size the button.
-        int dpheight = (int) ((float) width / 6);
+        int buttonWidth = (int) ((float) width / 6);
         RadioButton radioButton = new RadioButton(getActivity());
         // RadioGroup tracks the checked child by id, and the handlers resolve it back with
         // findViewById, so every button needs an id. The id is a unique generated view id.
@@ -1023,7 +1023,7 @@ public class FullMenuFragment extends Fragment implements View.OnClickListener{
         radioButton.setTextColor(Color.parseColor("#000000"));
         radioButton.setTypeface(radioButton.getTypeface(), Typeface.NORMAL);
         radioButton.setButtonDrawable(null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpheight, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         radioButton.setPadding(10, 5, 10, 5);
         radioButton.setGravity(Gravity.CENTER);
         radioButton.setLayoutParams(layoutParams);

@@ -878,9 +878,9 @@ public class ItemAvailabilityFragment extends Fragment implements View.OnClickLi
      */
     private boolean checkIsFreezedactive(String id) {
 
-        for(String fitemlst :freezItemListactive)
+        for(String freezedId :freezItemListactive)
         {
-            if(fitemlst.trim().equals(id.trim()))
+            if(freezedId.trim().equals(id.trim()))
             {
                 return true;
             }

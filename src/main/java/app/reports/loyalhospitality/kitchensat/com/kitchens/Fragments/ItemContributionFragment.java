@@ -771,9 +771,9 @@ export.setOnClickListener(new View.OnClickListener() {
         c.add(Calendar.DATE, day);
         int nextDay = c.get(Calendar.DAY_OF_WEEK);
         c.add(Calendar.DATE, day);
-        int nextDAyMinus1 = c.get(Calendar.DAY_OF_WEEK);
+        int day2 = c.get(Calendar.DAY_OF_WEEK);
         c.add(Calendar.DATE, day);
-        int nextDayPlus1 = c.get(Calendar.DAY_OF_WEEK);
+        int day3 = c.get(Calendar.DAY_OF_WEEK);
     }
 
     /**

@@ -91,11 +91,11 @@ public class LogFragment extends Fragment {
             }
         });
         SharedPreferences prefs = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        String restoredText = prefs.getString("usertype", "");
+        String usertype = prefs.getString("usertype", "");
 
         // Only the admin, jk and super_admin user types can pick a company. Everyone else keeps
         // the "all" tag set below.
-        if(restoredText.equals("admin") || restoredText.equals("jk") || restoredText.equals("super_admin")){
+        if(usertype.equals("admin") || usertype.equals("jk") || usertype.equals("super_admin")){
             company_sel.setVisibility(View.VISIBLE);
         }else{
             company_sel.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class LogFragment extends Fragment {
                 // the view was created. If today is day D, seven_days requests D-7 to D.
                 if (checkedId == R.id.seven_days) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String sdf2 = sdf.format(new Date());
+                    String today = sdf.format(new Date());
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.DATE, -7);
                     Date dateBefore7Days = cal.getTime();
@@ -130,7 +130,7 @@ public class LogFragment extends Fragment {
                 }
                 else if (checkedId == R.id.yesterdays) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String sdf2 = sdf.format(new Date());
+                    String today = sdf.format(new Date());
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.DATE, -1);
                     Date dateBefore1Day = cal.getTime();
@@ -148,7 +148,7 @@ public class LogFragment extends Fragment {
                 else if (checkedId == R.id.thirty_days) {
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String sdf2 = sdf.format(new Date());
+                    String today = sdf.format(new Date());
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.DATE, -30);
                     Date dateBefore30Days = cal.getTime();
@@ -254,7 +254,7 @@ public class LogFragment extends Fragment {
 
                 if (radioId == R.id.seven_days) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String sdf2 = sdf.format(new Date());
+                    String today = sdf.format(new Date());
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.DATE, -7);
                     Date dateBefore7Days = cal.getTime();
@@ -265,7 +265,7 @@ public class LogFragment extends Fragment {
                 }
                 else if (radioId == R.id.yesterdays) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String sdf2 = sdf.format(new Date());
+                    String today = sdf.format(new Date());
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.DATE, -1);
                     Date dateBefore1Day = cal.getTime();
@@ -281,7 +281,7 @@ public class LogFragment extends Fragment {
                 else if (radioId == R.id.thirty_days) {
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String sdf2 = sdf.format(new Date());
+                    String today = sdf.format(new Date());
                     Calendar cal = Calendar.getInstance();
                     cal.add(Calendar.DATE, -30);
                     Date dateBefore30Days = cal.getTime();
@@ -422,7 +422,7 @@ public class LogFragment extends Fragment {
         SimpleDateFormat currentDateFormatForDate = new SimpleDateFormat("yyyy-MM-dd");
         currentDate = currentDateFormatForDate.format(calforDate.getTime());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String sdf2 = sdf.format(new Date());
+        String today = sdf.format(new Date());
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, -1);
         Date dateBefore1Day = cal.getTime();

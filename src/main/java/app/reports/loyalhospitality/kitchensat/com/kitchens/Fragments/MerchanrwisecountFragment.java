@@ -860,7 +860,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
             {
 
                 SharedPreferences sp=getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE);
-                final String brand_ids=sp.getString("kitchens","");
+                final String outlet_ids=sp.getString("kitchens","");
                 final String outlets=sp.getString("outlets","");
 
                 final String mDate = choosedate.getText().toString();
@@ -872,7 +872,7 @@ public class MerchanrwisecountFragment extends Fragment implements View.OnClickL
                 // Unlike level 1, outlet_ids here is the stored "kitchens" value and brand_ids is
                 // the brand passed in. The dates are read from the buttons when the request is
                 // sent.
-                params.put("outlet_ids", brand_ids);
+                params.put("outlet_ids", outlet_ids);
                 params.put("brand_ids", brand_id);
                 Log.i("fggffgg",params.toString());
                 return params;

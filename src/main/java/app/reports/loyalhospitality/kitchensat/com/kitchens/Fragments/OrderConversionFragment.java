@@ -463,8 +463,8 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
             RadioButton radioHubButton = getView().findViewById(selectedId);
             // The button's tag holds the kitchen id taken from the getKitchens response, not the
             // display name.
-            String result_str = radioHubButton.getTag().toString();
-            loadList(result_str, brnd, choosedate.getText().toString(), choosetodate.getText().toString(), Global.load_orderconversion_level1,true);
+            String outlet_id = radioHubButton.getTag().toString();
+            loadList(outlet_id, brnd, choosedate.getText().toString(), choosetodate.getText().toString(), Global.load_orderconversion_level1,true);
         }
     }
 
@@ -829,8 +829,8 @@ public class OrderConversionFragment extends Fragment implements View.OnClickLis
         filter_list1.setVisibility(View.GONE);
         int selectedId = list_grp_hub.getCheckedRadioButtonId();
         RadioButton radioHubButton = getView().findViewById(selectedId);
-        String result_str=radioHubButton.getTag().toString();
-        loadList(result_str,brand_id,choosedate.getText().toString(),choosetodate.getText().toString(),Global.load_orderconversion_level2,false);
+        String outlet_id=radioHubButton.getTag().toString();
+        loadList(outlet_id,brand_id,choosedate.getText().toString(),choosetodate.getText().toString(),Global.load_orderconversion_level2,false);
         back.setVisibility(View.VISIBLE);
     }
 }
