@@ -241,12 +241,12 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
                 // Row 0 holds the headers, so data starts at row 1 and the serial number equals
                 // the row index.
                 int count = 1;
-                for (Predict user : itemDataList) {
+                for (Predict item : itemDataList) {
                     sheet.addCell(new Label(0, count, String.valueOf(count)));
-                    sheet.addCell(new Label(1, count, user.getName()));
-                    sheet.addCell(new Label(2, count, user.getCount_1()));
-                    sheet.addCell(new Label(3, count, user.getCount_2()));
-                    sheet.addCell(new Label(4, count, user.getCount_3()));
+                    sheet.addCell(new Label(1, count, item.getName()));
+                    sheet.addCell(new Label(2, count, item.getCount_1()));
+                    sheet.addCell(new Label(3, count, item.getCount_2()));
+                    sheet.addCell(new Label(4, count, item.getCount_3()));
                     count++;
                 }
 

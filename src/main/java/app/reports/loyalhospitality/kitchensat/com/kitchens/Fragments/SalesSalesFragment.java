@@ -698,11 +698,11 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
                 if (recyclerView.getVisibility() == View.VISIBLE) {
                     List<Brand> filterdNames = new ArrayList<>();
                     //looping through existing elements
-                    for (Brand food : input2) {
+                    for (Brand brand : input2) {
                         //if the existing elements contains the search input
-                        if (food.getName().toLowerCase().contains(filter_list1.getText().toString().toLowerCase())) {
+                        if (brand.getName().toLowerCase().contains(filter_list1.getText().toString().toLowerCase())) {
                             //adding the element to filtered list
-                            filterdNames.add(food);
+                            filterdNames.add(brand);
                         }
                     }
                     //showing the filtered list in a new adapter
@@ -1245,7 +1245,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
         filter_list1.setText("");
         filter_list1.setHint("Search Item here...");
         BigDecimal aov_dec = new BigDecimal(0);
-        BigDecimal sales_today = new BigDecimal(0);
+        BigDecimal amount = new BigDecimal(0);
         BigDecimal aov_today_dec = new BigDecimal(0);
         BigDecimal sales_grand_tot = new BigDecimal(0);
 
@@ -1261,21 +1261,21 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
                 // Values are read as strings into BigDecimal, so decimals stay exact when summed.
                 BigDecimal ta_inc = new BigDecimal(jsonObject.getString("ta_amt"));
                 BigDecimal hd_inc = new BigDecimal(jsonObject.getString("hd_amt"));
-                BigDecimal ta_sales = ta_inc.add(hd_inc);
+                BigDecimal amt = ta_inc.add(hd_inc);
                 BigDecimal item_qty = new BigDecimal(jsonObject.getString("itemqty"));
                 // The item amount is the sum of both rates times quantity. For example, ta_amt 10
                 // plus hd_amt 5 with itemqty 2 gives 30.
-                sales_today = ta_sales.multiply(item_qty);
+                amount = amt.multiply(item_qty);
 
 
                 BigDecimal ta_count = new BigDecimal(jsonObject.getString("ta_count"));
                 BigDecimal hd_count = new BigDecimal(jsonObject.getString("hd_count"));
-                BigDecimal sales_yesterday = ta_count.add(hd_count);
+                BigDecimal count = ta_count.add(hd_count);
 
                 // The Iteml slots are reused. The amount goes in the "today" slot and the order
                 // count in the "yesterday" slot, and the last value is always zero.
-                inputitems_sorted.add(new Iteml(item_name, sales_today, sales_yesterday, aov_today_dec));
-                sales_grand_tot = sales_grand_tot.add(sales_today);
+                inputitems_sorted.add(new Iteml(item_name, amount, count, aov_today_dec));
+                sales_grand_tot = sales_grand_tot.add(amount);
 
 
             }
@@ -1487,12 +1487,12 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
 
     }
 
-    private void sortList(String verification, String sort_order) {
+    private void sortList(String item_sort, String sort_order) {
         // Sorts the list the adapter currently holds, so after a search only the filtered rows are
         // sorted and shown.
         if (mAdapter == null) return;
         List<Brand> values = ((BrandAdapter2) mAdapter).getValues();
-        Collections.sort(values, new ListSorter(verification, sort_order));
+        Collections.sort(values, new ListSorter(item_sort, sort_order));
         mAdapter = new BrandAdapter2(values, this);
         recyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();

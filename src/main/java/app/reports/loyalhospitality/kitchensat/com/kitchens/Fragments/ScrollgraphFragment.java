@@ -113,11 +113,11 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                int  checkedRadioId = list_grp_radio.getCheckedRadioButtonId();
                 RadioButton checkedRadioButton = (RadioButton)getView().findViewById(checkedRadioId);
-               String catignr=checkedRadioButton.getTag().toString();
+               String tag=checkedRadioButton.getTag().toString();
 
                 // Only the "30" option fetches straight away. The day-wise and date-wise options
                 // fetch from their dialogs' OK buttons.
-                if(catignr.equals("30")){
+                if(tag.equals("30")){
                     text_showing.setText("Last 30 days");
                     noofbars=12;
                     callBfore();
@@ -143,10 +143,10 @@ public class ScrollgraphFragment extends Fragment implements View.OnClickListene
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int  checkedRadioId = display_sort.getCheckedRadioButtonId();
                 RadioButton checkedRadioButton = (RadioButton)rootView.findViewById(checkedRadioId);
-                String catignr=checkedRadioButton.getTag().toString();
+                String tag=checkedRadioButton.getTag().toString();
 
                 // The tag "cnt" plots the *_count fields. Any other tag plots the amount fields.
-                if(catignr.equals("cnt")){
+                if(tag.equals("cnt")){
                     iscount=true;
                 }else {
                     iscount=false;

@@ -850,7 +850,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
                         }else{
                             staty1 = object.getDouble("online_hd_count") + object.getDouble("take_away_count");
                         }
-                        double total_take_away = object.getDouble("online_hd");
+                        double hd_total = object.getDouble("online_hd");
                         double total_bill = object.getDouble("take_away");
                         double total_bill_count = object.getDouble("online_hd_count");
                         double total_take_away_count= object.getDouble("take_away_count");
@@ -868,8 +868,8 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
                         }else{
                             staty1 = object.getDouble("online_hd_count");
                         }
-                        double total_take_away = object.getDouble("online_hd");
-                        double total_take_away_count= object.getDouble("online_hd_count");
+                        double hd_total = object.getDouble("online_hd");
+                        double hd_count= object.getDouble("online_hd_count");
                     } rainfall.add((float) staty1);
                 String outlet_name = object.getString("outlet_name");
                     monthnames.add(outlet_name);
