@@ -340,9 +340,9 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
     private void actionAccept(final String id,final String sapref,final String level) {
 
         pb.setVisibility(View.VISIBLE);
-        Log.i("redfvgfrr","http://203.0.113.16/project_manager/Application/Api_app.php/cfms_expense_approve");
+        Log.i("redfvgfrr","https://203.0.113.16/project_manager/Application/Api_app.php/cfms_expense_approve");
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.16/project_manager/Application/Api_app.php/cfms_expense_approve", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.16/project_manager/Application/Api_app.php/cfms_expense_approve", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -418,9 +418,9 @@ public class ActivityExpenseApproval extends AppCompatActivity implements View.O
     private void actionReject(final String id,final String reason,final String level) {
 
         pb.setVisibility(View.VISIBLE);
-        Log.i("redfvgfrr","http://203.0.113.16/project_manager/Application/Api_app.php/cfms_expense_reject");
+        Log.i("redfvgfrr","https://203.0.113.16/project_manager/Application/Api_app.php/cfms_expense_reject");
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.16/project_manager/Application/Api_app.php/cfms_expense_reject", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.16/project_manager/Application/Api_app.php/cfms_expense_reject", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -347,11 +347,11 @@ input2.clear();
 
         String url="";
         if("3".equalsIgnoreCase(level)) {
-            url = "http://203.0.113.16/project_manager/Application/Api_app_payment_approve_3.php";
+            url = "https://203.0.113.16/project_manager/Application/Api_app_payment_approve_3.php";
         }
         else
         {
-            url = "http://203.0.113.16/project_manager/Application/Api_app.php/advance_approve";
+            url = "https://203.0.113.16/project_manager/Application/Api_app.php/advance_approve";
         }
 
         Log.i("redfvgfrr",url);
@@ -432,8 +432,8 @@ input2.clear();
     private void actionReject(final String s,final String reason,final String level) {
         pb.setVisibility(View.VISIBLE);
 
-        Log.i("redfvgfrr","http://203.0.113.16/project_manager/Application/Api_app.php/advance_reject");
-        StringRequest sr = new StringRequest(Request.Method.POST,"http://203.0.113.16/project_manager/Application/Api_app.php/advance_reject",
+        Log.i("redfvgfrr","https://203.0.113.16/project_manager/Application/Api_app.php/advance_reject");
+        StringRequest sr = new StringRequest(Request.Method.POST,"https://203.0.113.16/project_manager/Application/Api_app.php/advance_reject",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -98,7 +98,7 @@ public class ActivityPaymentApprovalDetails extends AppCompatActivity implements
         pb.setVisibility(View.VISIBLE); // Show progress bar
 
         StringRequest postreq = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/project_manager/Application/Api_app.php/advance_payment_po_wo_details",
+                "https://203.0.113.10/project_manager/Application/Api_app.php/advance_payment_po_wo_details",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

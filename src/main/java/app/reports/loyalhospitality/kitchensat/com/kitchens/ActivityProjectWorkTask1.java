@@ -179,7 +179,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
     /// Vendor Pending List;
     private void populatevendorPending() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/project_manager/Application/Api_work_tracking.php/pending_work_category_details_new",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/project_manager/Application/Api_work_tracking.php/pending_work_category_details_new",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -310,7 +310,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
         if (txtComment.equals("")) {
             Toast.makeText(getApplicationContext(), "Enter Comment", Toast.LENGTH_LONG).show();
         } else {
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/project_manager/Application/Api_update_work_percentage.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/project_manager/Application/Api_update_work_percentage.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -356,7 +356,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
     }
 
     public void finish_task1(final String id, final String percentage) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/project_manager/Application/Api_work_tracking.php/update_work_percentage",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/project_manager/Application/Api_work_tracking.php/update_work_percentage",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -422,7 +422,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
 
     public void getHistory(final String id) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/project_manager/Application/Api_work_tracking.php/get_work_history",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/project_manager/Application/Api_work_tracking.php/get_work_history",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -487,7 +487,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
     // Api for updating hub dates
 
     public void updateOutletDate(final String outlet_id,final String hub_start_date,final String hub_finish_date, Dialog dialog,String hub_pause) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/project_manager/Application/Api_hubwise_work_dates_update.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/project_manager/Application/Api_hubwise_work_dates_update.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -638,7 +638,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
 
     private void updateAll(final String update_json) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/project_manager/Application/Api_update_work_percentage_new.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/project_manager/Application/Api_update_work_percentage_new.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -185,7 +185,7 @@ public class AddNewMerchant extends AppCompatActivity implements View.OnClickLis
 
         progress_main.setVisibility(View.VISIBLE);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST,"http://203.0.113.10/merchant_onboard/Api/merchant_enquiry_form_details",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://203.0.113.10/merchant_onboard/Api/merchant_enquiry_form_details",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -258,7 +258,7 @@ public class AddNewMerchant extends AppCompatActivity implements View.OnClickLis
 
         progress_main.setVisibility(View.VISIBLE);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST,"http://203.0.113.10/merchant_onboard/Api/submit_merchant_enquiry_form_details",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://203.0.113.10/merchant_onboard/Api/submit_merchant_enquiry_form_details",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -249,7 +249,7 @@ public class ContactsDunzo extends AppCompatActivity {
 
     private void loadlist(String company) {
         pb.setVisibility(View.VISIBLE);
-        String URL = "http://203.0.113.16/merchant_onboard/api/poc_contacts_api";
+        String URL = "https://203.0.113.16/merchant_onboard/api/poc_contacts_api";
         StringRequest request = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

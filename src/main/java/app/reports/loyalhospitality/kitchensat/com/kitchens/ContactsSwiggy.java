@@ -276,7 +276,7 @@ public class ContactsSwiggy  extends AppCompatActivity {
 
     private void loadlist(String company){
         pb.setVisibility(View.VISIBLE);
-        StringRequest strRequest=new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/api/poc_contacts_api",
+        StringRequest strRequest=new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/api/poc_contacts_api",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

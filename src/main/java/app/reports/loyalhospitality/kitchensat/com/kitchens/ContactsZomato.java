@@ -255,7 +255,7 @@ public class ContactsZomato extends AppCompatActivity {
         pb.setVisibility(View.VISIBLE);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/merchant_onboard/api/poc_contacts_api",
+                "https://203.0.113.10/merchant_onboard/api/poc_contacts_api",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -388,7 +388,7 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
     private void loadlist(final String date,final String todate) {
         pb.setVisibility(View.VISIBLE);
         StringRequest sr = new StringRequest(Request.Method.POST,
-                "http://reports.example/payrol/api/attendance_salary_report",
+                "https://reports.example/payrol/api/attendance_salary_report",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

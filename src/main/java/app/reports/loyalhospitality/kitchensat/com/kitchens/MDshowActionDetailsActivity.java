@@ -80,7 +80,7 @@ public class MDshowActionDetailsActivity extends AppCompatActivity {
     }
     private void loaddetils(String id) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/Mobile_Api/get_ready_to_onboard_merchants_details",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/Mobile_Api/get_ready_to_onboard_merchants_details",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -342,7 +342,7 @@ public class MarchantApprovalActivity extends AppCompatActivity {
     }
     public void loadcount() {
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/EnquiryApproval/get_approval_count",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/EnquiryApproval/get_approval_count",
                 new Response.Listener<String>() {
 
                     @Override
@@ -416,7 +416,7 @@ public class MarchantApprovalActivity extends AppCompatActivity {
     public void loadlistRegistration() {
 
         pb.setVisibility(View.VISIBLE);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/MerchantApproval/get_merchant_approval",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/MerchantApproval/get_merchant_approval",
                 new Response.Listener<String>() {
 
                     @Override
@@ -586,7 +586,7 @@ public class MarchantApprovalActivity extends AppCompatActivity {
 
     public void proccedMarchant(final String marchantid, final String type, final String reason) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/MerchantApproval/employee_merchant_approve",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/MerchantApproval/employee_merchant_approve",
                 new Response.Listener<String>() {
 
                     @Override
@@ -637,7 +637,7 @@ public class MarchantApprovalActivity extends AppCompatActivity {
         if(!getApproval_from().equals("")) {
 
             pb.setVisibility(View.VISIBLE);
-            StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/MerchantOnboardingApproval/employee_onboarding_approve",
+            StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/MerchantOnboardingApproval/employee_onboarding_approve",
                     new Response.Listener<String>() {
 
                         @Override
@@ -712,7 +712,7 @@ public class MarchantApprovalActivity extends AppCompatActivity {
     public void loadlistOnboading() {
 
         pb.setVisibility(View.VISIBLE);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/MerchantOnboardingApproval/get_onboarding_approval",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/MerchantOnboardingApproval/get_onboarding_approval",
                 new Response.Listener<String>() {
 
                     @Override

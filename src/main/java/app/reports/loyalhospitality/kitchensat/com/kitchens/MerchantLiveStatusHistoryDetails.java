@@ -67,7 +67,7 @@ public class MerchantLiveStatusHistoryDetails extends AppCompatActivity {
     private RecyclerView.LayoutManager layoutManager;
     List<MerchantLiveStatusHistory> input2;
     private MerchantLiveStatusHistoryAdapter mAdapter;
-    private static final String BASE_URL = "http://203.0.113.10/merchant_onboard/Mobile_Api/";
+    private static final String BASE_URL = "https://203.0.113.10/merchant_onboard/Mobile_Api/";
     RelativeLayout pb;
     RadioGroup list_grp_hub;
     TextView outlet_name, txtprocess, txtName,txt_title,txt_kitchnes_size,txt_kitchnes_sqft,txt_kitchnesAllSize,txt_kitchnesAllSqft;

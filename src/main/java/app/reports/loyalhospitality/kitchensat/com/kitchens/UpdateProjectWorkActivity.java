@@ -380,7 +380,7 @@ public class UpdateProjectWorkActivity extends AppCompatActivity {
     private void submit() {
         pb.setVisibility(View.VISIBLE);
 
-        String url =  "http://203.0.113.10/project_manager/Application/Api_update_work_category.php";
+        String url =  "https://203.0.113.10/project_manager/Application/Api_update_work_category.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,  new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -253,7 +253,7 @@ public class MerchantLiveStatusHistoryAdapter extends RecyclerView.Adapter<Merch
 
     public void postBlock(String pm_outlet, String type,String counter,Dialog dialog){
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/Mobile_Api/block_counter", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/Mobile_Api/block_counter", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response2",response.toString());

@@ -194,7 +194,7 @@ public class OutletwiseProjectOngoingGraph extends Fragment {
 
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "http://203.0.113.16/project_manager/Application/Api_chart_project_work.php", new Response.Listener<String>() {
+                "https://203.0.113.16/project_manager/Application/Api_chart_project_work.php", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -287,7 +287,7 @@ if(getIntent().getStringExtra("vendorId")!=null){
     public void lodaData(final String vendorId){
 pb.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://203.0.113.16/project_manager/Application/Api_app.php/creditors_paid_detailed", new Response.Listener<String>() {
+                "https://203.0.113.16/project_manager/Application/Api_app.php/creditors_paid_detailed", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleresponse(response);Log.i("wqrrty",response);

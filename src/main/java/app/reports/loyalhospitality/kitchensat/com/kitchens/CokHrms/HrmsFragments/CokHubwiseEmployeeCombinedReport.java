@@ -210,7 +210,7 @@ public class CokHubwiseEmployeeCombinedReport extends Fragment {
 
     private void loadData() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://portal.example/hrms/api/employee_hubwise_report_combined",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://portal.example/hrms/api/employee_hubwise_report_combined",
                 new Response.Listener<String>()
                 {
                     @Override

@@ -203,7 +203,7 @@ public class CokHubwiseEmployeeReport extends Fragment {
     //  load data
     private void loadData() {
         pb.setVisibility(View.VISIBLE);
-        String URL = "http://reports.example/hrms/api/employee_hubwise_report";
+        String URL = "https://reports.example/hrms/api/employee_hubwise_report";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

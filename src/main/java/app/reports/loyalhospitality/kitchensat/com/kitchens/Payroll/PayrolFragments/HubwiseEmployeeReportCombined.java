@@ -192,7 +192,7 @@ public class HubwiseEmployeeReportCombined extends Fragment {
 
     private void loadData() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://reports.example/payrol/api/employee_hubwise_report_combined",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://reports.example/payrol/api/employee_hubwise_report_combined",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
