@@ -63,7 +63,7 @@ public class ActivityAddComment extends AppCompatActivity {
 
     private void addComment(final String com_id, final String text) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.16/merchant_onboard/Api/get_insert_comment",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.16/merchant_onboard/Api/get_insert_comment",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

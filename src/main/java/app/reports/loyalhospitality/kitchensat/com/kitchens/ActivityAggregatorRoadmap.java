@@ -90,7 +90,7 @@ public class ActivityAggregatorRoadmap extends AppCompatActivity implements View
     private void loadData(final String assign_id) {
         pb.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/merchant_onboard/Api/onboardin_roadmap_new",
+                "https://203.0.113.10/merchant_onboard/Api/onboardin_roadmap_new",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -133,7 +133,7 @@ public class ActivityAggregatorRoadmap extends AppCompatActivity implements View
     private void loadDocuments(final String assign_id) {
         pb.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/merchant_onboard/Api/get_road_map_document_details",
+                "https://203.0.113.10/merchant_onboard/Api/get_road_map_document_details",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -344,8 +344,8 @@ public class ActivityBankTransferApproval extends AppCompatActivity implements V
 
     private void actionAccept (final String id,final String sapRef,final String level){
         pb.setVisibility(View.VISIBLE);
-        Log.i("redfvgfrr","http://203.0.113.10/project_manager/Application/Api_app.php/cfms_transfer_approve");
-        StringRequest request = new StringRequest(Request.Method.POST,  "http://203.0.113.10/project_manager/Application/Api_app.php/cfms_transfer_approve",new Response.Listener<String>(){
+        Log.i("redfvgfrr","https://203.0.113.10/project_manager/Application/Api_app.php/cfms_transfer_approve");
+        StringRequest request = new StringRequest(Request.Method.POST,  "https://203.0.113.10/project_manager/Application/Api_app.php/cfms_transfer_approve",new Response.Listener<String>(){
             @Override
             public void onResponse(String response) {
                 Log.i("redfvgfrr",response.toString());
@@ -419,8 +419,8 @@ public class ActivityBankTransferApproval extends AppCompatActivity implements V
 
     private void actionReject (final String id,final String reason,final String level){
         pb.setVisibility(View.VISIBLE);
-        Log.i("redfvgfrr","http://203.0.113.10/project_manager/Application/Api_app.php/cfms_transfer_reject");
-        StringRequest request = new StringRequest(Request.Method.POST,  "http://203.0.113.10/project_manager/Application/Api_app.php/cfms_transfer_reject",new Response.Listener<String>(){
+        Log.i("redfvgfrr","https://203.0.113.10/project_manager/Application/Api_app.php/cfms_transfer_reject");
+        StringRequest request = new StringRequest(Request.Method.POST,  "https://203.0.113.10/project_manager/Application/Api_app.php/cfms_transfer_reject",new Response.Listener<String>(){
             @Override
             public void onResponse(String response) {
                 Log.i("redfvgfrr",response.toString());

@@ -463,7 +463,7 @@ public class ActivityElectricityConsumption extends AppCompatActivity implements
     private void loadList() {
 
         progress_main.setVisibility(View.VISIBLE);
-        String url= "http://203.0.113.16/project_manager/Application/Api_counter_new.php";
+        String url= "https://203.0.113.16/project_manager/Application/Api_counter_new.php";
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

@@ -443,7 +443,7 @@ public class ActivityGasConsumption extends AppCompatActivity implements View.On
 
     private void loadList() {
         progress_main.setVisibility(View.VISIBLE);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.16/project_manager/Application/Api_counter_new.php", new com.android.volley.Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.16/project_manager/Application/Api_counter_new.php", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_respoefrnse2", response.toString());

@@ -343,8 +343,8 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
 
     private void actionAccept (final String id,final String sapRef,final String level){
         pb.setVisibility(View.VISIBLE);
-        Log.i("redfvgfrr","http://203.0.113.10/project_manager/Application/Api_app.php/cfms_income_approve");
-        StringRequest request = new StringRequest(Request.Method.POST,  "http://203.0.113.10/project_manager/Application/Api_app.php/cfms_income_approve",new Response.Listener<String>(){
+        Log.i("redfvgfrr","https://203.0.113.10/project_manager/Application/Api_app.php/cfms_income_approve");
+        StringRequest request = new StringRequest(Request.Method.POST,  "https://203.0.113.10/project_manager/Application/Api_app.php/cfms_income_approve",new Response.Listener<String>(){
             @Override
             public void onResponse(String response) {
                 Log.i("redfvgfrr",response.toString());
@@ -417,8 +417,8 @@ public class ActivityIncomeApproval extends AppCompatActivity implements View.On
 
     private void actionReject (final String id,final String reason,final String level){
         pb.setVisibility(View.VISIBLE);
-        Log.i("redfvgfrr","http://203.0.113.10/project_manager/Application/Api_app.php/cfms_income_reject");
-        StringRequest request = new StringRequest(Request.Method.POST,  "http://203.0.113.10/project_manager/Application/Api_app.php/cfms_income_reject",new Response.Listener<String>(){
+        Log.i("redfvgfrr","https://203.0.113.10/project_manager/Application/Api_app.php/cfms_income_reject");
+        StringRequest request = new StringRequest(Request.Method.POST,  "https://203.0.113.10/project_manager/Application/Api_app.php/cfms_income_reject",new Response.Listener<String>(){
             @Override
             public void onResponse(String response) {
                 Log.i("redfvgfrr",response.toString());

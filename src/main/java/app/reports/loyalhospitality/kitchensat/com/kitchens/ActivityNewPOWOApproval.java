@@ -259,9 +259,9 @@ public class ActivityNewPOWOApproval extends AppCompatActivity implements View.O
     private void action(String type, String pono, String reason) {
         pb.setVisibility(View.VISIBLE);
 
-        String url="http://203.0.113.16/project_manager/Application/Api_app.php/po_wo_reject";
+        String url="https://203.0.113.16/project_manager/Application/Api_app.php/po_wo_reject";
                 if (type.equalsIgnoreCase("Accept")){
-                    url="http://203.0.113.16/project_manager/Application/Api_app.php/po_wo_approve";
+                    url="https://203.0.113.16/project_manager/Application/Api_app.php/po_wo_approve";
                 }
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,

@@ -240,7 +240,7 @@ public class ActivityOffBoardMerchantApproval extends AppCompatActivity implemen
     private void action(final String type, final String id){
         pb.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/project_manager/Application/Api_app.php/offboarding_approval", new Response.Listener<String>() {
+                "https://203.0.113.10/project_manager/Application/Api_app.php/offboarding_approval", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("redfvgfrr", response.toString());

@@ -76,8 +76,8 @@ public class ActivityOffboardingApprovalStatus extends AppCompatActivity {
         String user_name = preferences.getString("user_name", "");
         String usertype = preferences.getString("usertype", "");
         String kitchens = preferences.getString("kitchens", "");
-        Log.i("rdfvbgfv", "http://203.0.113.10/project_manager/Application/app/project_manager/offboard_approval_status.php");
-       webView.loadUrl("http://203.0.113.10/project_manager/Application/app/project_manager/offboard_approval_status.php");
+        Log.i("rdfvbgfv", "https://203.0.113.10/project_manager/Application/app/project_manager/offboard_approval_status.php");
+       webView.loadUrl("https://203.0.113.10/project_manager/Application/app/project_manager/offboard_approval_status.php");
 
     }
 }

@@ -93,7 +93,7 @@ public class ActivityOnboardingRoadmap extends AppCompatActivity implements View
     private void loadData(final String assign_id) {
         pendingRequests++;
         pb.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.10/merchant_onboard/Api/onboardin_roadmap_new";
+        String url = "https://203.0.113.10/merchant_onboard/Api/onboardin_roadmap_new";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -135,7 +135,7 @@ public class ActivityOnboardingRoadmap extends AppCompatActivity implements View
     private void loadDocuments(final String assign_id) {
         pendingRequests++;
         pb.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.10/merchant_onboard/Api/get_road_map_document_details";
+        String url = "https://203.0.113.10/merchant_onboard/Api/get_road_map_document_details";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {

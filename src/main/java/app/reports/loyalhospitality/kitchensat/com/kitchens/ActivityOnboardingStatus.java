@@ -226,7 +226,7 @@ public class ActivityOnboardingStatus extends AppCompatActivity implements View.
 
     private void load_list() {
         progress_main.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.10/merchant_onboard/api/onboarding_status_api";
+        String url = "https://203.0.113.10/merchant_onboard/api/onboarding_status_api";
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

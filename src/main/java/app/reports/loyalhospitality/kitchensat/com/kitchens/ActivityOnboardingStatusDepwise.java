@@ -228,7 +228,7 @@ public class ActivityOnboardingStatusDepwise extends AppCompatActivity implement
         progress_main.setVisibility(View.VISIBLE);
 
 
-        StringRequest req = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/Api/onboarding_status_userwise_api",
+        StringRequest req = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/Api/onboarding_status_userwise_api",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String res) {

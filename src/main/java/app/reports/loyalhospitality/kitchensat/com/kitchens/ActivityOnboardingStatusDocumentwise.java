@@ -206,7 +206,7 @@ public class ActivityOnboardingStatusDocumentwise extends AppCompatActivity impl
         progress_main.setVisibility(View.VISIBLE);
 
 
-        StringRequest req = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/Api/get_pending_document_details",
+        StringRequest req = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/Api/get_pending_document_details",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String res) {

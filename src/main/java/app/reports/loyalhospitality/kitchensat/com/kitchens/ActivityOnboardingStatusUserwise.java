@@ -224,7 +224,7 @@ public class ActivityOnboardingStatusUserwise extends AppCompatActivity implemen
     private void load_list() {
         progress_main.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/merchant_onboard/Api/onboarding_status_userwise_api",
+                "https://203.0.113.10/merchant_onboard/Api/onboarding_status_userwise_api",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

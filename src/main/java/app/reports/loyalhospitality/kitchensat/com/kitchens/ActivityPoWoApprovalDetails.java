@@ -82,7 +82,7 @@ public class ActivityPoWoApprovalDetails extends AppCompatActivity implements Vi
         pb.setVisibility(View.VISIBLE);
         StringRequest submitRequest = new StringRequest(
                 Request.Method.POST,
-                "http://203.0.113.16/project_manager/Application/Api_app.php/po_wo_details",
+                "https://203.0.113.16/project_manager/Application/Api_app.php/po_wo_details",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

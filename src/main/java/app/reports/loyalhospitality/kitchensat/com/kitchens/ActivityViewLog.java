@@ -77,7 +77,7 @@ public class ActivityViewLog extends AppCompatActivity {
 
     public void loadlist(final String merchant_id, final String disp_type) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.16/merchant_onboard/Api/get_comment_log",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.16/merchant_onboard/Api/get_comment_log",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -470,7 +470,7 @@ public class ActivityWaterConsumption extends AppCompatActivity implements View.
     }
     private void loadList() {
         progress_main.setVisibility(View.VISIBLE);
-        final String url = "http://203.0.113.10/project_manager/Application/Api_counter_new.php";
+        final String url = "https://203.0.113.10/project_manager/Application/Api_counter_new.php";
 
         StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

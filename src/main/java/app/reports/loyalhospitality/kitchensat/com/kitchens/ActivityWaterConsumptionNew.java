@@ -182,7 +182,7 @@ public class ActivityWaterConsumptionNew extends AppCompatActivity implements Vi
         progress_main.setVisibility(View.VISIBLE);
 
 
-        String url = "http://203.0.113.16/project_manager/Application/Api_counter_new.php";
+        String url = "https://203.0.113.16/project_manager/Application/Api_counter_new.php";
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {

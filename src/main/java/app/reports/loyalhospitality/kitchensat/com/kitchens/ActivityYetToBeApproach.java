@@ -284,7 +284,7 @@ public class ActivityYetToBeApproach extends AppCompatActivity implements View.O
 
     private void load_list(final String camid){
         progress_main.setVisibility(View.VISIBLE);
-        final String url= "http://203.0.113.16/merchant_onboard/Api/get_yet_to_approach_merchants";
+        final String url= "https://203.0.113.16/merchant_onboard/Api/get_yet_to_approach_merchants";
         StringRequest strRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>()
                 {

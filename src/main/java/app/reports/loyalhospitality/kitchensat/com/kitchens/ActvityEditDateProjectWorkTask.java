@@ -82,7 +82,7 @@ public class ActvityEditDateProjectWorkTask extends AppCompatActivity {
 
     public void updateDate(final String id, final String days){
         pb.setVisibility(View.VISIBLE);
-        final String url= "http://203.0.113.16/project_manager/Application/Api_work_tracking.php/update_work_days";
+        final String url= "https://203.0.113.16/project_manager/Application/Api_work_tracking.php/update_work_days";
         StringRequest strRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>()
                 {

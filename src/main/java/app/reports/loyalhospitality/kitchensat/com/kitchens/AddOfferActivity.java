@@ -313,7 +313,7 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
 
     private void populateOutlet() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard_new/ApiTakeAwayOffers/discount_all_dishes", new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard_new/ApiTakeAwayOffers/discount_all_dishes", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response2", response.toString());
@@ -380,7 +380,7 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
         pb.setVisibility(View.VISIBLE);
         list.clear();
         list1.clear();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard_new/ApiTakeAwayOffers/get_excluded_dish_category", new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard_new/ApiTakeAwayOffers/get_excluded_dish_category", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response2", response.toString());
@@ -471,7 +471,7 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
     private void getBrands1() {
         pb.setVisibility(View.VISIBLE);
 
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard_new/ApiTakeAwayOffers/get_brands_takeaway", new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard_new/ApiTakeAwayOffers/get_brands_takeaway", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response2", response.toString());
@@ -521,7 +521,7 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
 
     private void submit() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard_new/ApiTakeAwayOffers/save_takeaway_offers", new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard_new/ApiTakeAwayOffers/save_takeaway_offers", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response2", response.toString());
@@ -711,7 +711,7 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
     private void getData() {
         pb.setVisibility(View.VISIBLE);
         list.clear();
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard_new/ApiTakeAwayOffers/edit_offer", new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard_new/ApiTakeAwayOffers/edit_offer", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("ncbbbcb", response);
@@ -801,7 +801,7 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
 
     private void updateOffer() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard_new/ApiTakeAwayOffers/update_takeaway_offers", new Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard_new/ApiTakeAwayOffers/update_takeaway_offers", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response21", response.toString());

@@ -278,7 +278,7 @@ public class AggregatorDocPendingStatutActivity extends AppCompatActivity {
     private void loadData(String query) {
 
         pb.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.10/merchant_onboard/Mobile_Api/aggregator_report_detailed/" + query;
+        String url = "https://203.0.113.10/merchant_onboard/Mobile_Api/aggregator_report_detailed/" + query;
         Log.i("dgdgdgddg",url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
                 new Response.Listener<String>() {

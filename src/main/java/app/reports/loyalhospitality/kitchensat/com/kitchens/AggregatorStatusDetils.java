@@ -126,7 +126,7 @@ public class AggregatorStatusDetils extends AppCompatActivity {
     }
 
     private void loadOutlet() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/Mobile_Api/Outlet_details",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/Mobile_Api/Outlet_details",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -281,7 +281,7 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
 
     private void loadData(String id) {
         pb.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.10/merchant_onboard/Mobile_Api/poswise_status_reports_aggregatorwise/" + id;
+        String url = "https://203.0.113.10/merchant_onboard/Mobile_Api/poswise_status_reports_aggregatorwise/" + id;
         Log.i("wqrqtty", url);
         StringRequest sr = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
@@ -379,7 +379,7 @@ public class AggregatorwiseStatusReportActivity extends AppCompatActivity {
     }
 
     private void loadOutlet() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/Mobile_Api/Outlet_details",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/Mobile_Api/Outlet_details",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

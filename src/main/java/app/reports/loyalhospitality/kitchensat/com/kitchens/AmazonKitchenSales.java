@@ -292,7 +292,7 @@ public class AmazonKitchenSales extends AppCompatActivity implements View.OnClic
             return;
         }
         progress_main.setVisibility(View.VISIBLE);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://sales-reports.example/reports/api/save_amazon_offline_sales",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://sales-reports.example/reports/api/save_amazon_offline_sales",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -367,7 +367,7 @@ public class AmazonKitchenSales extends AppCompatActivity implements View.OnClic
 
     private void loadList() {
         progress_main.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.16/project_manager/Application/Api_counter_new.php";
+        String url = "https://203.0.113.16/project_manager/Application/Api_counter_new.php";
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

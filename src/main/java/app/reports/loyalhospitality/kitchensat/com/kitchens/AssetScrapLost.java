@@ -73,7 +73,7 @@ public class AssetScrapLost extends AppCompatActivity {
         String user_name = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("user_name", "");
         String usertype = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("usertype", "");
         String kitchen = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("kitchens", "");
-        String path_u = "http://203.0.113.16/project_manager/Application/app/project_manager/scrapapprove.php?user_type=" + usertype;
+        String path_u = "https://203.0.113.16/project_manager/Application/app/project_manager/scrapapprove.php?user_type=" + usertype;
         if (usertype.equals("outlet")) {
             path_u = path_u + "&outlet=" + kitchen;
         } else {

@@ -390,7 +390,7 @@ public class BoomKitchenSales extends AppCompatActivity implements View.OnClickL
     private void loadList() {
         progress_main.setVisibility(View.VISIBLE);
 
-        String url = "http://203.0.113.16/project_manager/Application/Api_counter_new.php";
+        String url = "https://203.0.113.16/project_manager/Application/Api_counter_new.php";
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>()
                 {

@@ -61,7 +61,7 @@ public class BrandFreezeActivity extends AppCompatActivity {
 
     private void loadList() {
         progress_main.setVisibility(View.VISIBLE);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/Api/get_brand_freeze_list",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/Api/get_brand_freeze_list",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -122,7 +122,7 @@ public class BrandFreezeActivity extends AppCompatActivity {
 
     private void freeze(final String assign_id, final String store_id) {
         progress_main.setVisibility(View.VISIBLE);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/Api/freeze_brand",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/Api/freeze_brand",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

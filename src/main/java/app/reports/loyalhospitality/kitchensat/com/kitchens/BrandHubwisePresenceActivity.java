@@ -255,7 +255,7 @@ public class BrandHubwisePresenceActivity extends AppCompatActivity {
     private void loadData() {
         pb.setVisibility(View.VISIBLE);
 
-        final String URL = "http://203.0.113.10/merchant_onboard/Mobile_Api/poswise_reports_outlet/";
+        final String URL = "https://203.0.113.10/merchant_onboard/Mobile_Api/poswise_reports_outlet/";
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {

@@ -275,7 +275,7 @@ public class CamwiseStatusDetails extends AppCompatActivity implements View.OnCl
 
     private void load_list(final String camid) {
         progress_main.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/Api/show_new_merchants",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/Api/show_new_merchants",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

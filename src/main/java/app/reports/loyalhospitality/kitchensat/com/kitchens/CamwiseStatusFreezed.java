@@ -286,7 +286,7 @@ public class CamwiseStatusFreezed extends AppCompatActivity implements View.OnCl
 
     private void load_list(final String camid) {
         progress_main.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.10/merchant_onboard/Api/get_onboard_details/" + camid;
+        String url = "https://203.0.113.10/merchant_onboard/Api/get_onboard_details/" + camid;
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>() {

@@ -260,7 +260,7 @@ public class CamwiseStatusOnboarding extends AppCompatActivity implements View.O
 
     private void load_list(final String camid){
         progress_main.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.10/merchant_onboard/Api/get_onboard_details/"+camid;
+        String url = "https://203.0.113.10/merchant_onboard/Api/get_onboard_details/"+camid;
         StringRequest strreq = new StringRequest(Request.Method.POST,url,
                 new Response.Listener<String>() {
                     @Override

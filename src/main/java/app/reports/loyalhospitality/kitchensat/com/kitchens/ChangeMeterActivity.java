@@ -179,7 +179,7 @@ public class ChangeMeterActivity extends AppCompatActivity implements View.OnCli
     }
     private void loadList(){
         progressmain.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.10/project_manager/Application/Api_counter_new.php";
+        String url = "https://203.0.113.10/project_manager/Application/Api_counter_new.php";
         StringRequest strreq = new StringRequest(Request.Method.POST,url,
                 new Response.Listener<String>() {
                     @Override

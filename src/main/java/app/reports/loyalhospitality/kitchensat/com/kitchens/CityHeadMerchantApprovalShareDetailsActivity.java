@@ -215,7 +215,7 @@ public class CityHeadMerchantApprovalShareDetailsActivity extends AppCompatActiv
 
     private void loadlistsleb(final String serverCompany, final String serverBrand, final String assigniOutlet, final String servetStoreId, final String assigniId) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest strRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/Ajax/get_revenue_share",
+        StringRequest strRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/Ajax/get_revenue_share",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -320,7 +320,7 @@ public class CityHeadMerchantApprovalShareDetailsActivity extends AppCompatActiv
 
     private void loadlistslabRange(String area) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest strRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10/merchant_onboard/Ajax/get_mrt_calculation/0/" + area + "/0",
+        StringRequest strRequest = new StringRequest(Request.Method.GET, "https://203.0.113.10/merchant_onboard/Ajax/get_mrt_calculation/0/" + area + "/0",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -376,7 +376,7 @@ public class CityHeadMerchantApprovalShareDetailsActivity extends AppCompatActiv
 
     private void updateDetails(final String slabarray) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest strRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/Ajax/update_mrt",
+        StringRequest strRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/Ajax/update_mrt",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -670,7 +670,7 @@ public class CityHeadMerchantApprovalShareDetailsActivity extends AppCompatActiv
 
         if (!getApproval_from().equals("")) {
             pb.setVisibility(View.VISIBLE);
-            StringRequest strRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/MerchantOnboardingApproval/employee_onboarding_approve",
+            StringRequest strRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/MerchantOnboardingApproval/employee_onboarding_approve",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -445,7 +445,7 @@ public class ContactsActivity extends AppCompatActivity {
                         new String[]{object.getString("employee_name"),
                                 object.getString("employee_mobile"),
                                 object.getString("designation"),
-                                "http://hr-portal.example/payrol/" + object.getString("employee_image"),
+                                "https://hr-portal.example/payrol/" + object.getString("employee_image"),
                                 object.getString("company"),
                                 object.getString("company_id"),
                                 object.getString("employee_email"),

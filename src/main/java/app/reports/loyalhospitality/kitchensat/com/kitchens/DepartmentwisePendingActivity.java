@@ -258,7 +258,7 @@ public class DepartmentwisePendingActivity extends AppCompatActivity {
     }
     private void loadData(String assign_id){
         pb.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.16/merchant_onboard/Mobile_Api/departmentwise_reports_detailed/"+assign_id;
+        String url = "https://203.0.113.16/merchant_onboard/Mobile_Api/departmentwise_reports_detailed/"+assign_id;
         Log.i("ggaaa",url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

@@ -36,7 +36,7 @@ public class DocumentwisePendingActivity extends DepartmentwisePendingActivity {
 
     private void loadDocument(String url) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10/merchant_onboard/Mobile_Api/" + url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://203.0.113.10/merchant_onboard/Mobile_Api/" + url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -204,7 +204,7 @@ public class ElectricityConsumptionChangeMeterActivity extends AppCompatActivity
     }
     private void loadList() {
         progressmain.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.10/project_manager/Application/Api_counter_new.php";
+        String url = "https://203.0.113.10/project_manager/Application/Api_counter_new.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

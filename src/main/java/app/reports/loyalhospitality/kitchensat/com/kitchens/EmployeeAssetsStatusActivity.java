@@ -396,7 +396,7 @@ String full_resp="";
     }
     private void loadlist(final String comp_id) {
         pb.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.16/project_manager/Application/Api_payrol.php/get_app_employeewise_asset/"+comp_id;
+        String url = "https://203.0.113.16/project_manager/Application/Api_payrol.php/get_app_employeewise_asset/"+comp_id;
         Log.i("ghdgdg",url);
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST, url,

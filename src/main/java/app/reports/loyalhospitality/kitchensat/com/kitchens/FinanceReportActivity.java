@@ -290,8 +290,8 @@ public class FinanceReportActivity extends AppCompatActivity {
 
     private void loadData(){
         pb.setVisibility(View.VISIBLE);
-        Log.i("wqrqtty", "http://203.0.113.16/merchant_onboard/Mobile_Api/finance_pending_merchants");
-        StringRequest postRequest = new StringRequest(Request.Method.GET, "http://203.0.113.16/merchant_onboard/Mobile_Api/finance_pending_merchants",
+        Log.i("wqrqtty", "https://203.0.113.16/merchant_onboard/Mobile_Api/finance_pending_merchants");
+        StringRequest postRequest = new StringRequest(Request.Method.GET, "https://203.0.113.16/merchant_onboard/Mobile_Api/finance_pending_merchants",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

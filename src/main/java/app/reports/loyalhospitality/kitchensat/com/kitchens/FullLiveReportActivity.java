@@ -286,8 +286,8 @@ public class FullLiveReportActivity extends AppCompatActivity {
 
     private void loadData() {
         pb.setVisibility(View.VISIBLE);
-        Log.i("wqrqtty", "http://203.0.113.16/merchant_onboard/Mobile_Api/full_live_brand_details");
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.16/merchant_onboard/Mobile_Api/full_live_brand_details", new Response.Listener<String>() {
+        Log.i("wqrqtty", "https://203.0.113.16/merchant_onboard/Mobile_Api/full_live_brand_details");
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://203.0.113.16/merchant_onboard/Mobile_Api/full_live_brand_details", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("tedfgfvffffgswe", response);

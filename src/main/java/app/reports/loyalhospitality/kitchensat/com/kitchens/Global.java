@@ -109,7 +109,7 @@ public class Global
     public static String  get_approve_employee_bonus_leave="https://portal.example/payrol/Api/get_approve_employee_bonus_leave";
     public static String  get_approve_employee_bonus_leave_submit="https://portal.example/payrol/Api/get_insert_approve_employee_bonus_leave";
 
-    public static String load_conversionrate="http://203.0.113.16/project_manager/Application/Api_gas_metrer_details.php";
+    public static String load_conversionrate="https://203.0.113.16/project_manager/Application/Api_gas_metrer_details.php";
     public static String add_event="https://portal.example/payrol/Api/get_event_insert";
     public static String employeeDuty="https://portal.example/payrol/Api/get_employee_on_duty";
 
@@ -149,40 +149,40 @@ public class Global
     public static String temp_id_proof="https://portal.example/payrol/Api/get_id_types";
     public static String get_tmp_emp_change_hub="https://portal.example/payrol/Api/update_temp_employee_hub";
 
-    public static String submit_priotiyu="http://203.0.113.16/project_manager/Application/Api_work_tracking.php/update_work_categories";
-    public static String project_manager="http://203.0.113.16/project_manager/Application/app/project_manager/dashboard.php?";
+    public static String submit_priotiyu="https://203.0.113.16/project_manager/Application/Api_work_tracking.php/update_work_categories";
+    public static String project_manager="https://203.0.113.16/project_manager/Application/app/project_manager/dashboard.php?";
 
-    public static String  pending_count="http://203.0.113.16/project_manager/Application/app/project_manager/api.php";
+    public static String  pending_count="https://203.0.113.16/project_manager/Application/app/project_manager/api.php";
 
-    public static String live_staus="http://203.0.113.16/project_manager/Application/app/project_manager/merchantstatus.php?";
-    public static String merchant_aproval="http://203.0.113.16/project_manager/Application/app/project_manager/newmerchantapproval.php?";
-    public static String payment_aproval="http://203.0.113.16/project_manager/Application/app/project_manager/advanceapproval.php?";
-    public static String paymentApproval="http://203.0.113.16/project_manager/Application/Api_app.php/advance_approval_list/";
-    public static String powoaproval="http://203.0.113.16/project_manager/Application/app/project_manager/poapprove.php?";
-    public static String merchantalotlist="http://203.0.113.16/project_manager/Application/app/project_manager/merchantalotlist.php?";
-    public static String advance_Report="http://203.0.113.16/project_manager/Application/Api_app.php/advance_reports";
-    public static String powo_report="http://203.0.113.16/project_manager/Application/Api_app.php/po_wo_reports";
-    public static String powoApproval="http://203.0.113.16/project_manager/Application/Api_app.php/po_wo_approval";
-    public static String merchant_item_alotted_reports="http://203.0.113.16/project_manager/Application/Api_app.php/merchant_item_alotted_reports";
-    public static String merchant_item_alotted_reports_detailed="http://203.0.113.16/project_manager/Application/Api_app.php/merchant_item_alotted_reports_detailed";
-    public static String outlet_item_excess_reports="http://203.0.113.16/project_manager/Application/Api_app.php/outlet_item_excess_reports";
-    public static String  merchant_item_excess_reports="http://203.0.113.16/project_manager/Application/Api_app.php/merchant_item_excess_reports";
-    public static String pendingBill_lisiting="http://203.0.113.16/project_manager/Application/Api_app.php/pending_bill_reports";
-    public static String outletwise_capex_reports="http://203.0.113.16/project_manager/Application/Api_app.php/outletwise_capex_reports";
-    public static String outletwise_capex_reports_po="http://203.0.113.16/project_manager/Application/Api_app.php/";
+    public static String live_staus="https://203.0.113.16/project_manager/Application/app/project_manager/merchantstatus.php?";
+    public static String merchant_aproval="https://203.0.113.16/project_manager/Application/app/project_manager/newmerchantapproval.php?";
+    public static String payment_aproval="https://203.0.113.16/project_manager/Application/app/project_manager/advanceapproval.php?";
+    public static String paymentApproval="https://203.0.113.16/project_manager/Application/Api_app.php/advance_approval_list/";
+    public static String powoaproval="https://203.0.113.16/project_manager/Application/app/project_manager/poapprove.php?";
+    public static String merchantalotlist="https://203.0.113.16/project_manager/Application/app/project_manager/merchantalotlist.php?";
+    public static String advance_Report="https://203.0.113.16/project_manager/Application/Api_app.php/advance_reports";
+    public static String powo_report="https://203.0.113.16/project_manager/Application/Api_app.php/po_wo_reports";
+    public static String powoApproval="https://203.0.113.16/project_manager/Application/Api_app.php/po_wo_approval";
+    public static String merchant_item_alotted_reports="https://203.0.113.16/project_manager/Application/Api_app.php/merchant_item_alotted_reports";
+    public static String merchant_item_alotted_reports_detailed="https://203.0.113.16/project_manager/Application/Api_app.php/merchant_item_alotted_reports_detailed";
+    public static String outlet_item_excess_reports="https://203.0.113.16/project_manager/Application/Api_app.php/outlet_item_excess_reports";
+    public static String  merchant_item_excess_reports="https://203.0.113.16/project_manager/Application/Api_app.php/merchant_item_excess_reports";
+    public static String pendingBill_lisiting="https://203.0.113.16/project_manager/Application/Api_app.php/pending_bill_reports";
+    public static String outletwise_capex_reports="https://203.0.113.16/project_manager/Application/Api_app.php/outletwise_capex_reports";
+    public static String outletwise_capex_reports_po="https://203.0.113.16/project_manager/Application/Api_app.php/";
 
     // Supervisor:-- Browse List and Submit Evaluation
-    public static String offboarding_list="http://203.0.113.16/project_manager/Application/Api_app.php/offboarding_list";
-    public static String offboarding_list_detailed="http://203.0.113.16/project_manager/Application/Api_app.php/offboarding_list_detailed";
-    public static String offboarding_asset_evaluation="http://203.0.113.16/project_manager/Application/Api_app_offboarding_asset_evaluation.php";
+    public static String offboarding_list="https://203.0.113.16/project_manager/Application/Api_app.php/offboarding_list";
+    public static String offboarding_list_detailed="https://203.0.113.16/project_manager/Application/Api_app.php/offboarding_list_detailed";
+    public static String offboarding_asset_evaluation="https://203.0.113.16/project_manager/Application/Api_app_offboarding_asset_evaluation.php";
 
     // Vertical:-Approve/Reject asset details.
-    public static String off_board_merchant_approval="http://203.0.113.16/project_manager/Application/Api_app.php/offboarding_merchant_approval_list/";
+    public static String off_board_merchant_approval="https://203.0.113.16/project_manager/Application/Api_app.php/offboarding_merchant_approval_list/";
 
     // Approval Status App..
-    public static String approval_status="http://203.0.113.16/project_manager/Application/Api_approval.php/final_report/";
-    public static String approval_status_empwise="http://203.0.113.16/project_manager/Application/Api_approval.php/users_and_count";
-    public static String loaad_counts="http://203.0.113.16/project_manager/Application/Api_approval.php/user_details/";
+    public static String approval_status="https://203.0.113.16/project_manager/Application/Api_approval.php/final_report/";
+    public static String approval_status_empwise="https://203.0.113.16/project_manager/Application/Api_approval.php/users_and_count";
+    public static String loaad_counts="https://203.0.113.16/project_manager/Application/Api_approval.php/user_details/";
 
     // aggregatorwise report
     public static String aggregatorwise="https://portal.example/reports/Api/aggregator_wise_report";
@@ -194,18 +194,18 @@ public class Global
     public static String merchant_employee_checkin="https://portal.example/reports/Api/kcic_attendance_report";
     // Add Lease Manager
 
-    public static String lease_manager="http://203.0.113.16/project_manager/Application/app/lease_management/dashboard.php?";
-    public static String lease_manager_count="http://203.0.113.16/project_manager/Application/Api_app_lease_management_categories.php?";
-    public static String lease_listing="http://203.0.113.16/project_manager/Application/Api_app_lease_management_agreements.php?";
-    public static String lease_listing_view="http://203.0.113.16/project_manager/Application/Api_app_lease_management_details.php?";
+    public static String lease_manager="https://203.0.113.16/project_manager/Application/app/lease_management/dashboard.php?";
+    public static String lease_manager_count="https://203.0.113.16/project_manager/Application/Api_app_lease_management_categories.php?";
+    public static String lease_listing="https://203.0.113.16/project_manager/Application/Api_app_lease_management_agreements.php?";
+    public static String lease_listing_view="https://203.0.113.16/project_manager/Application/Api_app_lease_management_details.php?";
 
-    public static  String add_chitti="http://203.0.113.16/project_manager/Application/" +"Api_app.php"+"/add_chitti";
-    public static  String resend_chitti="http://203.0.113.16/project_manager/Application/"+"Api_app.php"+"/resend_chitti";
-    public static  String view_chitti="http://203.0.113.16/project_manager/Application/Api_app.php/view_chitti";
-    public static  String view_chitti_detailed="http://203.0.113.16/project_manager/Application/Api_app.php/view_chitti_detailed";
-    public static  String chitti="http://203.0.113.16/project_manager/Application/app/chitti/dashboard.php?";
+    public static  String add_chitti="https://203.0.113.16/project_manager/Application/" +"Api_app.php"+"/add_chitti";
+    public static  String resend_chitti="https://203.0.113.16/project_manager/Application/"+"Api_app.php"+"/resend_chitti";
+    public static  String view_chitti="https://203.0.113.16/project_manager/Application/Api_app.php/view_chitti";
+    public static  String view_chitti_detailed="https://203.0.113.16/project_manager/Application/Api_app.php/view_chitti_detailed";
+    public static  String chitti="https://203.0.113.16/project_manager/Application/app/chitti/dashboard.php?";
 
-    public static  String cfms="http://203.0.113.16/project_manager/Application/app/cfms/dashboard.php?";
+    public static  String cfms="https://203.0.113.16/project_manager/Application/app/cfms/dashboard.php?";
 
     public static  String orders_lag_time_analysis="https://portal.example/reports/Api/orders_lag_time_analysis";
     public static  String orders_lag_time_analysis_itemwise="https://portal.example/reports/Api/orders_lag_time_analysis_itemwise";
@@ -217,66 +217,66 @@ public class Global
     public static  String company_wise_order="https://portal.example/reports/Api/company_wise_order";
     public static  String hub_wise_order="https://portal.example/reports/Api/hub_wise_order";
 
-    public static  String expense_approval_list="http://203.0.113.16/project_manager/Application/Api_app.php/cfms_expense_approval_list/";
-    public static  String expense_approval_view="http://203.0.113.16/project_manager/Application/Api_app.php/cfms_expense_details";
+    public static  String expense_approval_list="https://203.0.113.16/project_manager/Application/Api_app.php/cfms_expense_approval_list/";
+    public static  String expense_approval_view="https://203.0.113.16/project_manager/Application/Api_app.php/cfms_expense_details";
 
-    public static  String income_approval_list="http://203.0.113.16/project_manager/Application/Api_app.php/cfms_income_approval_list/";
-    public static  String income_approval_view="http://203.0.113.16/project_manager/Application/Api_app.php/cfms_income_details";
+    public static  String income_approval_list="https://203.0.113.16/project_manager/Application/Api_app.php/cfms_income_approval_list/";
+    public static  String income_approval_view="https://203.0.113.16/project_manager/Application/Api_app.php/cfms_income_details";
 
-    public static  String transfer_approval_list="http://203.0.113.16/project_manager/Application/Api_app.php/cfms_transfer_approval_list/";
-    public static  String transfer_approval_view="http://203.0.113.16/project_manager/Application/Api_app.php/cfms_transfer_details";
+    public static  String transfer_approval_list="https://203.0.113.16/project_manager/Application/Api_app.php/cfms_transfer_approval_list/";
+    public static  String transfer_approval_view="https://203.0.113.16/project_manager/Application/Api_app.php/cfms_transfer_details";
 
     public static  String leave_history="https://portal.example/payrol/Api/get_employee_leave_details";
 
 
 
-    public static  String opex_graph="http://203.0.113.16/project_manager/Application/Api_chart.php";
-    public static  String cfms_count="http://203.0.113.16/project_manager/Application/Api_app.php/cfms_approval_count_dashboard/";
+    public static  String opex_graph="https://203.0.113.16/project_manager/Application/Api_chart.php";
+    public static  String cfms_count="https://203.0.113.16/project_manager/Application/Api_app.php/cfms_approval_count_dashboard/";
 
-    public static  String project_work_cat="http://203.0.113.16/project_manager/Application/Api_work_tracking.php/pending_work_category_details";
-    public static  String project_work_outlet="http://203.0.113.16/project_manager/Application/Api_work_tracking.php/pending_work_outlet_details";
-    public static  String project_work_vendor="http://203.0.113.16/project_manager/Application/Api_work_tracking.php/pending_work_vendor_details";
-    public static  String project_work_task="http://203.0.113.16/project_manager/Application/Api_work_tracking.php/pending_work_details";
+    public static  String project_work_cat="https://203.0.113.16/project_manager/Application/Api_work_tracking.php/pending_work_category_details";
+    public static  String project_work_outlet="https://203.0.113.16/project_manager/Application/Api_work_tracking.php/pending_work_outlet_details";
+    public static  String project_work_vendor="https://203.0.113.16/project_manager/Application/Api_work_tracking.php/pending_work_vendor_details";
+    public static  String project_work_task="https://203.0.113.16/project_manager/Application/Api_work_tracking.php/pending_work_details";
 
-    public static  String project_work_cat_finish="http://203.0.113.16/project_manager/Application/Api_work_tracking.php/finish_work_category_details";
-    public static  String project_work_outlet_finish="http://203.0.113.16/project_manager/Application/Api_work_tracking.php/finish_work_outlet_details";
-    public static  String project_work_vendor_finish="http://203.0.113.16/project_manager/Application/Api_work_tracking.php/finish_work_vendor_details";
-    public static  String project_work_task_finish="http://203.0.113.16/project_manager/Application/Api_work_tracking.php/finish_work_details";
+    public static  String project_work_cat_finish="https://203.0.113.16/project_manager/Application/Api_work_tracking.php/finish_work_category_details";
+    public static  String project_work_outlet_finish="https://203.0.113.16/project_manager/Application/Api_work_tracking.php/finish_work_outlet_details";
+    public static  String project_work_vendor_finish="https://203.0.113.16/project_manager/Application/Api_work_tracking.php/finish_work_vendor_details";
+    public static  String project_work_task_finish="https://203.0.113.16/project_manager/Application/Api_work_tracking.php/finish_work_details";
 
     public static  String project_sub_contractor="";
-    public static  String project_contractor="http://203.0.113.16/project_manager/Application/Api_work_tracking.php/get_vendors";
+    public static  String project_contractor="https://203.0.113.16/project_manager/Application/Api_work_tracking.php/get_vendors";
 
-    public static  String project_create_work="http://203.0.113.16/project_manager/Application/Api_work_assign_works_new.php";
-    public static  String project_work_Work="http://203.0.113.16/project_manager/Application/Api_work_tracking.php/get_works_by_category/";
-    public static  String project_work_Categories="http://203.0.113.16/project_manager/Application/Api_work_tracking.php/get_work_categories";
-    public static  String project_save_works_by_category="http://203.0.113.16/project_manager/Application/Api_work_add_works.php";
-    public static  String project_save_work_categories="http://203.0.113.16/project_manager/Application/Api_work_add_category.php";
+    public static  String project_create_work="https://203.0.113.16/project_manager/Application/Api_work_assign_works_new.php";
+    public static  String project_work_Work="https://203.0.113.16/project_manager/Application/Api_work_tracking.php/get_works_by_category/";
+    public static  String project_work_Categories="https://203.0.113.16/project_manager/Application/Api_work_tracking.php/get_work_categories";
+    public static  String project_save_works_by_category="https://203.0.113.16/project_manager/Application/Api_work_add_works.php";
+    public static  String project_save_work_categories="https://203.0.113.16/project_manager/Application/Api_work_add_category.php";
 
-    public static  String warehouse_listing="http://203.0.113.16/project_manager/Application/Api_app.php/warehouse_livestock_reports";
-    public static  String itmewiseDelivery_report="http://203.0.113.16/project_manager/Application/Api_app.php/itemwise_reports";
-
-
-    public static  String item_quotaion="http://203.0.113.16/project_manager/Application/Api_app.php/item_quotation";
-    public static  String item_quotaion_view="http://203.0.113.16/project_manager/Application/Api_app.php/item_quotaion_details/";
+    public static  String warehouse_listing="https://203.0.113.16/project_manager/Application/Api_app.php/warehouse_livestock_reports";
+    public static  String itmewiseDelivery_report="https://203.0.113.16/project_manager/Application/Api_app.php/itemwise_reports";
 
 
-    public static  String item_required_order_list_reports="http://203.0.113.16/project_manager/Application/Api_app.php/item_required_order_list_reports";
-    public static  String po_item_pending_report="http://203.0.113.16/project_manager/Application/Api_app.php/po_wo_pending_reports";
-    public static  String work_itme_Delivery_report="http://203.0.113.16/project_manager/Application/Api_app.php/work_item_pending_reports";
+    public static  String item_quotaion="https://203.0.113.16/project_manager/Application/Api_app.php/item_quotation";
+    public static  String item_quotaion_view="https://203.0.113.16/project_manager/Application/Api_app.php/item_quotaion_details/";
+
+
+    public static  String item_required_order_list_reports="https://203.0.113.16/project_manager/Application/Api_app.php/item_required_order_list_reports";
+    public static  String po_item_pending_report="https://203.0.113.16/project_manager/Application/Api_app.php/po_wo_pending_reports";
+    public static  String work_itme_Delivery_report="https://203.0.113.16/project_manager/Application/Api_app.php/work_item_pending_reports";
 
 
 
-    public static  String find_barcode="http://203.0.113.16/project_manager/Application/Api_app.php/find_barcode";
-    public static  String Api_app_add_chitti="http://203.0.113.16/project_manager/Application/Api_app_add_chitti.php";
-    public static  String BarCode_status="http://203.0.113.16/project_manager/Application/app/project_manager/findbarcode.php";
-    public static String alloted_barCode="http://203.0.113.16/project_manager/Application/Api_app.php/outletwise_barcode_reports";
+    public static  String find_barcode="https://203.0.113.16/project_manager/Application/Api_app.php/find_barcode";
+    public static  String Api_app_add_chitti="https://203.0.113.16/project_manager/Application/Api_app_add_chitti.php";
+    public static  String BarCode_status="https://203.0.113.16/project_manager/Application/app/project_manager/findbarcode.php";
+    public static String alloted_barCode="https://203.0.113.16/project_manager/Application/Api_app.php/outletwise_barcode_reports";
 
     public static String make_active_inactive=base_url+"stockUpdate";
 
-    public static String electricity_expense="http://203.0.113.16/project_manager/Application/Api_merchant_electric_datewise_web_reports.php";
-    public static String electricity_expense_detail="http://203.0.113.16/project_manager/Application/Api_merchant_electric_brandwise_web_reports.php";
-    public static String electricity_expense_detail_ot="http://203.0.113.16/project_manager/Application/Api_merchant_electric_datewise_web_reports.php";
-    public static String electricity_expense_detail_otl="http://203.0.113.16/project_manager/Application/Api_merchant_electric_outletwise_web_reports.php";
+    public static String electricity_expense="https://203.0.113.16/project_manager/Application/Api_merchant_electric_datewise_web_reports.php";
+    public static String electricity_expense_detail="https://203.0.113.16/project_manager/Application/Api_merchant_electric_brandwise_web_reports.php";
+    public static String electricity_expense_detail_ot="https://203.0.113.16/project_manager/Application/Api_merchant_electric_datewise_web_reports.php";
+    public static String electricity_expense_detail_otl="https://203.0.113.16/project_manager/Application/Api_merchant_electric_outletwise_web_reports.php";
 
 
     public static String get_leavehistory="https://portal.example/payrol/Api/get_App_employee_leave_history";
@@ -296,20 +296,20 @@ public class Global
     public static String insert_attendence="https://portal.example/payrol/sync_lh/insert_attendance_mantra";
 
 
-    public static String cokproject_manager="http://branch.portal.example/cok_project_manager/Application/app/project_manager/dashboard.php?";
-    public static String webpos_url="http://203.0.113.102/fs/site/wwwroot/webpos_mob";
-    public static String loadMerchantLiveStatus="http://203.0.113.16/merchant_onboard/Mobile_Api/merchant_live_status";
-    public static String loadPoswiseStatus="http://203.0.113.16/merchant_onboard/Mobile_Api/poswise_status_reports";
+    public static String cokproject_manager="https://branch.portal.example/cok_project_manager/Application/app/project_manager/dashboard.php?";
+    public static String webpos_url="https://203.0.113.102/fs/site/wwwroot/webpos_mob";
+    public static String loadMerchantLiveStatus="https://203.0.113.16/merchant_onboard/Mobile_Api/merchant_live_status";
+    public static String loadPoswiseStatus="https://203.0.113.16/merchant_onboard/Mobile_Api/poswise_status_reports";
     public static String update_android_id=base_url+"push_android_id";
-    public static String powerbi_url="http://203.0.113.16/project_manager/App/mobile/powerbi/reports.php?page=1&username=";
-    public static String cokpowoaproval="http://branch.portal.example/cok_project_manager/Application/app/project_manager/poapprove.php?";
-    public static String cokpayment_aproval="http://branch.portal.example/cok_project_manager/Application/app/project_manager/advanceapproval.php?";
-    public static String cokpending_count="http://branch.portal.example/cok_project_manager/Application/app/project_manager/api.php";
-    public static String cokcfms="http://branch.portal.example/cok_project_manager/Application/app/cfms/dashboard.php?";
+    public static String powerbi_url="https://203.0.113.16/project_manager/App/mobile/powerbi/reports.php?page=1&username=";
+    public static String cokpowoaproval="https://branch.portal.example/cok_project_manager/Application/app/project_manager/poapprove.php?";
+    public static String cokpayment_aproval="https://branch.portal.example/cok_project_manager/Application/app/project_manager/advanceapproval.php?";
+    public static String cokpending_count="https://branch.portal.example/cok_project_manager/Application/app/project_manager/api.php";
+    public static String cokcfms="https://branch.portal.example/cok_project_manager/Application/app/cfms/dashboard.php?";
 
-    public static String onboarding_aproval="http://203.0.113.16/project_manager/Application/app/project_manager/onboardingmerchantapproval.php?";
+    public static String onboarding_aproval="https://203.0.113.16/project_manager/Application/app/project_manager/onboardingmerchantapproval.php?";
 
-    public static String onboard_merchant="http://203.0.113.16/project_manager/Application/app/project_manager/offboardingmerchantapproval_new.php?";
+    public static String onboard_merchant="https://203.0.113.16/project_manager/Application/app/project_manager/offboardingmerchantapproval_new.php?";
     public static String predictive_analysis="https://portal.example/reports/Api/predictive_analysis";
     public static String predictive_analysis_orders="https://portal.example/reports/Api/predictive_analysis_orders";
     public static String predictive_comparison="https://portal.example/reports/Api/predictive_analysis_comparison";

@@ -67,7 +67,7 @@ public class HistoryDetails extends AppCompatActivity {
 
     public void getHistory(final String id){
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.16/project_manager/Application/Api_work_tracking.php/get_work_history", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.16/project_manager/Application/Api_work_tracking.php/get_work_history", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -300,7 +300,7 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
     private void loadData(String kam_id) {
 
         pb.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.16/merchant_onboard/Mobile_Api/poswise_status_reports_kam/" + kam_id;
+        String url = "https://203.0.113.16/merchant_onboard/Mobile_Api/poswise_status_reports_kam/" + kam_id;
         Log.i("wqrqtty", url);
         StringRequest sr = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -361,7 +361,7 @@ public class KAMwiseStatusReportActivity extends AppCompatActivity {
 
 
     private void loadKam() {
-        StringRequest sr = new StringRequest(Request.Method.GET, "http://203.0.113.16/merchant_onboard/Mobile_Api/kam_details",
+        StringRequest sr = new StringRequest(Request.Method.GET, "https://203.0.113.16/merchant_onboard/Mobile_Api/kam_details",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

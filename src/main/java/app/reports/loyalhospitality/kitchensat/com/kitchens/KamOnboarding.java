@@ -49,9 +49,9 @@ boolean isloaded=false;
         init();
         if(getIntent().getStringExtra("dis_type")!=null){
             if(getIntent().getStringExtra("dis_type").equals("onboarding")){
-                load_list("http://203.0.113.16/merchant_onboard/Api/kamwise_onboarded_details");
+                load_list("https://203.0.113.16/merchant_onboard/Api/kamwise_onboarded_details");
             }else{
-                load_list("http://203.0.113.16/merchant_onboard/Api/kamwise_onboarded_details");
+                load_list("https://203.0.113.16/merchant_onboard/Api/kamwise_onboarded_details");
             }
 
         }

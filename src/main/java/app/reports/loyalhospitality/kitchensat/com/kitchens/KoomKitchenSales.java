@@ -458,7 +458,7 @@ public class KoomKitchenSales extends AppCompatActivity implements View.OnClickL
     private void loadList() {
 
         progress_main.setVisibility(View.VISIBLE);
-        final StringRequest sr = new StringRequest(Request.Method.POST,"http://203.0.113.16/project_manager/Application/Api_counter_new.php", new Response.Listener<String>() {
+        final StringRequest sr = new StringRequest(Request.Method.POST,"https://203.0.113.16/project_manager/Application/Api_counter_new.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_respoefrnse2",response.toString());

@@ -294,8 +294,8 @@ public class MDReportActivity extends AppCompatActivity {
 
     private void loadData() {
         pb.setVisibility(View.VISIBLE);
-        Log.i("wqrqtty", "http://203.0.113.10/merchant_onboard/Mobile_Api/ready_to_onboard_merchants");
-        StringRequest postRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10/merchant_onboard/Mobile_Api/ready_to_onboard_merchants",
+        Log.i("wqrqtty", "https://203.0.113.10/merchant_onboard/Mobile_Api/ready_to_onboard_merchants");
+        StringRequest postRequest = new StringRequest(Request.Method.GET, "https://203.0.113.10/merchant_onboard/Mobile_Api/ready_to_onboard_merchants",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

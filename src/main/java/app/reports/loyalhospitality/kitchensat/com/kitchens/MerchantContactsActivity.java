@@ -102,7 +102,7 @@ public class MerchantContactsActivity extends AppCompatActivity {
 
     private void loadlist() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/api/merchant_contacts_api",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/api/merchant_contacts_api",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

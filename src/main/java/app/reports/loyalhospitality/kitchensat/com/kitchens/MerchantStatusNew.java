@@ -59,7 +59,7 @@ public class MerchantStatusNew extends AppCompatActivity {
 
     private void load_list() {
         progress_main.setVisibility(View.VISIBLE);
-        StringRequest sr = new StringRequest(Request.Method.GET, "http://203.0.113.16/merchant_onboard/Mobile_Api/kam_details",
+        StringRequest sr = new StringRequest(Request.Method.GET, "https://203.0.113.16/merchant_onboard/Mobile_Api/kam_details",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

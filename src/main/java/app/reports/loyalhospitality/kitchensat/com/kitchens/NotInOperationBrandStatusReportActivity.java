@@ -278,7 +278,7 @@ public class NotInOperationBrandStatusReportActivity extends AppCompatActivity {
 
     private void loadData(String outlet, String hours) {
         pb.setVisibility(View.VISIBLE);
-        String url_junbo = "http://203.0.113.10/merchant_onboard/Mobile_Api/poswise_status_reports_not_in_operation/" + outlet + "/" + hours;
+        String url_junbo = "https://203.0.113.10/merchant_onboard/Mobile_Api/poswise_status_reports_not_in_operation/" + outlet + "/" + hours;
         Log.i("wqrqtty", url_junbo);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url_junbo, new Response.Listener<String>() {
             @Override
@@ -338,7 +338,7 @@ public class NotInOperationBrandStatusReportActivity extends AppCompatActivity {
     }
 
     private void loadOutlet() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/Mobile_Api/Outlet_details", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/Mobile_Api/Outlet_details", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());

@@ -268,7 +268,7 @@ public class OFFOnboardedBrandsActivity extends AppCompatActivity {
 
     private void loadData() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.16/merchant_onboard/Api/offboarded_brands",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.16/merchant_onboard/Api/offboarded_brands",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

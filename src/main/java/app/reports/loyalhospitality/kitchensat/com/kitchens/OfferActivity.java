@@ -134,7 +134,7 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void loadOutlet() {
-        StringRequest strrequest=new StringRequest(Request.Method.POST, "http://203.0.113.16/merchant_onboard/Mobile_Api/Outlet_details",new Response.Listener<String>()
+        StringRequest strrequest=new StringRequest(Request.Method.POST, "https://203.0.113.16/merchant_onboard/Mobile_Api/Outlet_details",new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response)
@@ -291,7 +291,7 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
     {
         input2.clear();
         pb.setVisibility(View.VISIBLE);
-        StringRequest request=new StringRequest(Request.Method.POST, "http://203.0.113.16/merchant_onboard_new/ApiTakeAwayOffers/list_takeaway_offers",new Response.Listener<String>()
+        StringRequest request=new StringRequest(Request.Method.POST, "https://203.0.113.16/merchant_onboard_new/ApiTakeAwayOffers/list_takeaway_offers",new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response)
@@ -364,7 +364,7 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
 
         pb.setVisibility(View.VISIBLE);
 
-        StringRequest strrequest=new StringRequest(Request.Method.POST, "http://203.0.113.16/merchant_onboard_new/ApiTakeAwayOffers/discount_all_dishes",new Response.Listener<String>()
+        StringRequest strrequest=new StringRequest(Request.Method.POST, "https://203.0.113.16/merchant_onboard_new/ApiTakeAwayOffers/discount_all_dishes",new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response)
@@ -433,7 +433,7 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
 
         pb.setVisibility(View.VISIBLE);
 
-        StringRequest strrequest=new StringRequest(Request.Method.POST, "http://203.0.113.16/merchant_onboard_new/ApiTakeAwayOffers/get_brands_takeaway",new Response.Listener<String>()
+        StringRequest strrequest=new StringRequest(Request.Method.POST, "https://203.0.113.16/merchant_onboard_new/ApiTakeAwayOffers/get_brands_takeaway",new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response)
@@ -505,7 +505,7 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
     {
 
         pb.setVisibility(View.VISIBLE);
-        StringRequest strrequest=new StringRequest(Request.Method.POST, "http://203.0.113.16/merchant_onboard_new/ApiTakeAwayOffers/disable_offer",new Response.Listener<String>()
+        StringRequest strrequest=new StringRequest(Request.Method.POST, "https://203.0.113.16/merchant_onboard_new/ApiTakeAwayOffers/disable_offer",new Response.Listener<String>()
         {
             @Override
             public void onResponse(String response)

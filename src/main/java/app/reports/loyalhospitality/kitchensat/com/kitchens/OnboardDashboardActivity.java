@@ -783,7 +783,7 @@ public class OnboardDashboardActivity extends AppCompatActivity {
     }
     private void loadDepatmentwise(final String type) {
         pb.setVisibility(View.VISIBLE);
-        String url= "http://203.0.113.10/merchant_onboard/Mobile_Api/department_details";
+        String url= "https://203.0.113.10/merchant_onboard/Mobile_Api/department_details";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -847,7 +847,7 @@ public class OnboardDashboardActivity extends AppCompatActivity {
 
     private void loadDocumentdetils(final String type) {
         pb.setVisibility(View.VISIBLE);
-        String url= "http://203.0.113.10/merchant_onboard/Mobile_Api/document_details";
+        String url= "https://203.0.113.10/merchant_onboard/Mobile_Api/document_details";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -900,7 +900,7 @@ public class OnboardDashboardActivity extends AppCompatActivity {
     }
     private void loadAggregatordetils(final String type) {
         pb.setVisibility(View.VISIBLE);
-        String url= "http://203.0.113.10/merchant_onboard/Mobile_Api/aggregator_details";
+        String url= "https://203.0.113.10/merchant_onboard/Mobile_Api/aggregator_details";
         Log.i("dffghh", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>() {
@@ -1428,7 +1428,7 @@ public class OnboardDashboardActivity extends AppCompatActivity {
     private void loadMerchantLive() {
         pb.setVisibility(View.VISIBLE);
         String loadMerchantLiveStatus= Global.loadMerchantLiveStatus;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10/merchant_onboard/Mobile_Api_new/merchant_live_status_new",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://203.0.113.10/merchant_onboard/Mobile_Api_new/merchant_live_status_new",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -1505,7 +1505,7 @@ public class OnboardDashboardActivity extends AppCompatActivity {
     }
     private void populateBrand() {
         pb.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.10/merchant_onboard/Mobile_Api/brands";
+        String url = "https://203.0.113.10/merchant_onboard/Mobile_Api/brands";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
 

@@ -363,7 +363,7 @@ public class OnboardedBrandsActivity extends AppCompatActivity {
     private void loadData() {
         pb.setVisibility(View.VISIBLE);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST,"http://203.0.113.16/merchant_onboard/Api/onboarded_brands",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://203.0.113.16/merchant_onboard/Api/onboarded_brands",
             new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -37,7 +37,7 @@ public class OutletMapActivity extends AppCompatActivity {
             design_name.setText("No design uploaded");
         } else {
             design_name.setText(design);
-            Picasso.with(this).load(VolleySingleton.rewrite("http://203.0.113.10/merchant_onboard/" + design)).into(outlet_map);
+            Picasso.with(this).load(VolleySingleton.rewrite("https://203.0.113.10/merchant_onboard/" + design)).into(outlet_map);
         }
     }
 }

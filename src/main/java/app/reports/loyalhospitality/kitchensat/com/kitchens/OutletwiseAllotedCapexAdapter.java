@@ -162,7 +162,7 @@ public class OutletwiseAllotedCapexAdapter extends RecyclerView.Adapter<Outletwi
         }
     }
     private void loadData(final String counter, final LinearLayout layout12, final LoadingDots dots, final TextView total_Price, final TextView Totalqty, final TextView grandTotal, final LinearLayout linearTotal, final LinearLayout lay_main, final LinearLayout user_header) {
-        String urlString = "http://203.0.113.10/project_manager/Application/Api_app.php/outletwise_sqft_capex_reports_detailed";
+        String urlString = "https://203.0.113.10/project_manager/Application/Api_app.php/outletwise_sqft_capex_reports_detailed";
         Log.i("wqrqtty",urlString);
         StringRequest sr = new StringRequest(Request.Method.POST, urlString, new Response.Listener<String>() {
             @Override

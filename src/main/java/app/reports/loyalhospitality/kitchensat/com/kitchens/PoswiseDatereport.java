@@ -387,7 +387,7 @@ public class PoswiseDatereport extends AppCompatActivity  implements View.OnClic
     }
     private void load_list() {
         progress_main.setVisibility(View.VISIBLE);
-        StringRequest getmerckantListReq = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/Api/live_merchants_datewise",
+        StringRequest getmerckantListReq = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/Api/live_merchants_datewise",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -480,7 +480,7 @@ public class PoswiseLiveReportActivity extends AppCompatActivity {
         pb.setVisibility(View.VISIBLE);
         // Form POST with start_from and end_to taken straight from the two fields. The reply is
         // expected to be a JSON array of objects with brand, hub, aggr, live_date and kam.
-        StringRequest sq=new StringRequest(Request.Method.POST, "http://203.0.113.1/merchant_onboard/Api/poswise_live_report", new Response.Listener<String>() {
+        StringRequest sq=new StringRequest(Request.Method.POST, "https://203.0.113.1/merchant_onboard/Api/poswise_live_report", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("tedfgfvffffgswe",response);

@@ -282,7 +282,7 @@ public class SearchMerchantKitchensStatusReportActivity extends AppCompatActivit
 
     private void loadData(String id) {
         pb.setVisibility(View.VISIBLE);
-        String url="http://203.0.113.10/merchant_onboard/Mobile_Api/poswise_status_reports_kitchen/0/"+id;
+        String url="https://203.0.113.10/merchant_onboard/Mobile_Api/poswise_status_reports_kitchen/0/"+id;
         Log.i("wqrqtty",url);
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
@@ -369,7 +369,7 @@ public class SearchMerchantKitchensStatusReportActivity extends AppCompatActivit
 
     private void loadOutlet() {
         StringRequest strReq2 = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/merchant_onboard/Mobile_Api/Outlet_details", new Response.Listener<String>() {
+                "https://203.0.113.10/merchant_onboard/Mobile_Api/Outlet_details", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());

@@ -64,7 +64,7 @@ public class ShareDetails extends AppCompatActivity {
 
     private void loadData() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/MerchantApproval/get_share_approval",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/MerchantApproval/get_share_approval",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -121,7 +121,7 @@ public class ShareDetails extends AppCompatActivity {
      */
     public void accept_reject(final JSONObject data) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/merchant_onboard/MerchantApproval/share_approve",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/merchant_onboard/MerchantApproval/share_approve",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -320,16 +320,16 @@ public class ViewRevenueAShareReportctivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         String url="";
         if(type.equalsIgnoreCase("lh")){
-            url="http://203.0.113.10/merchant_onboard/Mobile_Api/view_revenue_share/lh";
+            url="https://203.0.113.10/merchant_onboard/Mobile_Api/view_revenue_share/lh";
         }
         if(type.equalsIgnoreCase("zomato")){
-            url="http://203.0.113.10/merchant_onboard/Mobile_Api/view_revenue_share/zomato";
+            url="https://203.0.113.10/merchant_onboard/Mobile_Api/view_revenue_share/zomato";
         }
         if(type.equalsIgnoreCase("swiggy")){
-            url="http://203.0.113.10/merchant_onboard/Mobile_Api/view_revenue_share/swiggy";
+            url="https://203.0.113.10/merchant_onboard/Mobile_Api/view_revenue_share/swiggy";
         }
         if(type.equalsIgnoreCase("dunzo")){
-            url="http://203.0.113.10/merchant_onboard/Mobile_Api/view_revenue_share/dunzo";
+            url="https://203.0.113.10/merchant_onboard/Mobile_Api/view_revenue_share/dunzo";
         }
 
         final String aggType= type;

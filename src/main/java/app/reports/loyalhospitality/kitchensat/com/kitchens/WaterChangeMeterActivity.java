@@ -179,7 +179,7 @@ public class WaterChangeMeterActivity extends AppCompatActivity implements View.
     }
     private void loadList() {
         progressmain.setVisibility(View.VISIBLE);
-        StringRequest sr = new StringRequest(Request.Method.POST,"http://203.0.113.16/project_manager/Application/Api_counter_new.php", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST,"https://203.0.113.16/project_manager/Application/Api_counter_new.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_respoefrnse2", response.toString());

@@ -381,7 +381,7 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
         pb.setVisibility(View.VISIBLE);
         // The checked outlet's tag becomes the last path segment of the URL. The "ALL" button
         // sends "ALL".
-        String url="http://203.0.113.10/merchant_onboard/Mobile_Api/poswise_status_reports_kitchen/"+id.toString();
+        String url="https://203.0.113.10/merchant_onboard/Mobile_Api/poswise_status_reports_kitchen/"+id.toString();
         Log.i("wqrqtty",url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -460,7 +460,7 @@ public class kitchnewiseStatusReportActivity extends AppCompatActivity {
     }
 
     private void loadOutlet() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST,  "http://203.0.113.10/merchant_onboard/Mobile_Api/Outlet_details",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,  "https://203.0.113.10/merchant_onboard/Mobile_Api/Outlet_details",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String respm) {

@@ -1,5 +1,6 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -46,6 +48,8 @@ import stubserver.StubServer;
 public abstract class KitchensTestBase {
     protected StubServer server;
     protected File data;
+    /** The URLs that the app gave its finished requests, before the setting pointed them at the stand-in. */
+    protected final List<String> urls = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
     public void startServer() throws Exception {
@@ -73,6 +77,9 @@ public abstract class KitchensTestBase {
         Field instance = VolleySingleton.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field queue = VolleySingleton.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        ((com.android.volley.RequestQueue) queue.get(VolleySingleton.getInstance(RuntimeEnvironment.getApplication()))).addRequestFinishedListener(request -> urls.add(request.getUrl()));
     }
 
     @After
@@ -88,6 +95,10 @@ public abstract class KitchensTestBase {
         }
         server.stop();
         System.clearProperty("kitchens.server");
+        // nothing that the app sends goes over plain HTTP
+        for (String url : urls.toArray(new String[0])) {
+            assertTrue(url, url.startsWith("https://"));
+        }
     }
 
     /** Makes the stand-in answer the given path's last part with this JSON. */

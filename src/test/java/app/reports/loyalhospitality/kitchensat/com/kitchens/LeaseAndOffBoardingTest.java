@@ -97,7 +97,7 @@ public class LeaseAndOffBoardingTest extends FinanceTestBase {
 
         RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit().putString("usertype", "outlet").commit();
         AssetScrapLost scrap = open(AssetScrapLost.class, null);
-        assertEquals("http://203.0.113.16/project_manager/Application/app/project_manager/scrapapprove.php?user_type=outlet&outlet=1,2",
+        assertEquals("https://203.0.113.16/project_manager/Application/app/project_manager/scrapapprove.php?user_type=outlet&outlet=1,2",
                 shadowOf((WebView) scrap.findViewById(R.id.webview_data)).getLastLoadedUrl());
         ActivityOffboardingApprovalStatus statusPage = open(ActivityOffboardingApprovalStatus.class, null);
         assertTrue(shadowOf((WebView) statusPage.findViewById(R.id.webview_data)).getLastLoadedUrl().endsWith("offboard_approval_status.php"));

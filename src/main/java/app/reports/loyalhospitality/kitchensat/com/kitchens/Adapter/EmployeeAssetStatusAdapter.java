@@ -171,7 +171,7 @@ public class EmployeeAssetStatusAdapter extends RecyclerView.Adapter<EmployeeAss
 
         String url;
 
-        url = "http://203.0.113.10/project_manager/Application/Api_payrol.php/get_app_employeewise_asset_detailed/" + id;
+        url = "https://203.0.113.10/project_manager/Application/Api_payrol.php/get_app_employeewise_asset_detailed/" + id;
 
         Log.i("ghdgdg", url);
 
@@ -280,7 +280,7 @@ public class EmployeeAssetStatusAdapter extends RecyclerView.Adapter<EmployeeAss
     private void loadlist_PendingQty(String id, final ViewGroup lay, final Context c, final LinearLayout pb) {
         String url;
 
-        url = "http://203.0.113.10/project_manager/Application/Api_payrol.php/get_app_employeewise_asset_detailed_new/" + id;
+        url = "https://203.0.113.10/project_manager/Application/Api_payrol.php/get_app_employeewise_asset_detailed_new/" + id;
 
         Log.i("ghdgdg", url);
 

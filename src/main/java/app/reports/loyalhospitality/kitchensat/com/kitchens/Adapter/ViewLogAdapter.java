@@ -182,7 +182,7 @@ public class ViewLogAdapter  extends RecyclerView.Adapter<ViewLogAdapter.ViewHol
             // NO_CACHE skips the memory cache, so a picture replaced under the same name is
             // fetched again.
             Picasso.with(fragment)
-                    .load("http://reports.example/sk_admin/"+values.get(position).getProfile_pic())
+                    .load("https://reports.example/sk_admin/"+values.get(position).getProfile_pic())
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .resize(250, 300)
                     .into(holder.profile_image);
@@ -392,7 +392,7 @@ public class ViewLogAdapter  extends RecyclerView.Adapter<ViewLogAdapter.ViewHol
     private void setReminder(final String date_time, final String disp_type, final String comment_id, final Context context, final String remid){
 
         ((ActivityViewLog)context).pb.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.16/merchant_onboard/Api/get_insert_reminder";
+        String url = "https://203.0.113.16/merchant_onboard/Api/get_insert_reminder";
 
 
 

@@ -62,7 +62,7 @@ public class CounterwiseOngoingworkFragment extends Fragment {
 
     private void populateList() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10/project_manager/Application/Api_work_tracking.php/pending_work_category_details_counterwise", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://203.0.113.10/project_manager/Application/Api_work_tracking.php/pending_work_category_details_counterwise", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response2", response.toString());

@@ -390,7 +390,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
 
     private void getListLevel() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/payrol/Api/get_task_list",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/payrol/Api/get_task_list",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -462,7 +462,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
 
     private void getListLevel() {
         pb.setVisibility(View.VISIBLE);
-        String url = "http://203.0.113.16/payrol/Api/get_task_list";
+        String url = "https://203.0.113.16/payrol/Api/get_task_list";
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>()
                 {

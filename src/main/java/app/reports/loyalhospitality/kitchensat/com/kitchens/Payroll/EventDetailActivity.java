@@ -229,7 +229,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
     private void resetData() {
 
         pb.setVisibility(View.VISIBLE);
-        String URL = "http://203.0.113.16/payrol/Api/get_insert_event_discussion";
+        String URL = "https://203.0.113.16/payrol/Api/get_insert_event_discussion";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override

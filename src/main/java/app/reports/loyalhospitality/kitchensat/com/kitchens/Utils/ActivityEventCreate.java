@@ -550,7 +550,7 @@ public class ActivityEventCreate extends AppCompatActivity implements View.OnCli
     }
     private void delete_task(final String id) {
         pb.setVisibility(View.VISIBLE);
-        StringRequest myReq = new StringRequest(com.android.volley.Request.Method.POST,"http://203.0.113.10/payrol/Api/get_event_delete",
+        StringRequest myReq = new StringRequest(com.android.volley.Request.Method.POST,"https://203.0.113.10/payrol/Api/get_event_delete",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -333,7 +333,7 @@ public class ActivityBalancePayableCapexDetalisReport extends AppCompatActivity 
     public void lodaData(final String vendorId){
 
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST,  "http://203.0.113.16/project_manager/Application/Api_app.php/creditors_capex_detailed", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,  "https://203.0.113.16/project_manager/Application/Api_app.php/creditors_capex_detailed", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

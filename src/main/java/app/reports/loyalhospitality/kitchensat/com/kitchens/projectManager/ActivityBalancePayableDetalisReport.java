@@ -271,7 +271,7 @@ public class ActivityBalancePayableDetalisReport extends AppCompatActivity imple
     public void lodaData(){
         pb.setVisibility(View.VISIBLE);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST,"http://203.0.113.16/project_manager/Application/Api_app.php/advance_reports_balance_payable_details",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,"https://203.0.113.16/project_manager/Application/Api_app.php/advance_reports_balance_payable_details",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -140,7 +140,7 @@ linear=(LinearLayout)findViewById(R.id.linear);
     private void getOutlet() {
         pb.setVisibility(View.VISIBLE);
         StringRequest postRequest = new StringRequest(Request.Method.POST,
-                "http://203.0.113.16/project_manager/Application/Api_app.php/chitti_outlets"
+                "https://203.0.113.16/project_manager/Application/Api_app.php/chitti_outlets"
               ,
                 new Response.Listener<String>() {
                     @Override

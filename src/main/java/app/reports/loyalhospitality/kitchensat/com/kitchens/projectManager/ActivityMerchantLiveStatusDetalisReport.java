@@ -379,7 +379,7 @@ public class ActivityMerchantLiveStatusDetalisReport extends AppCompatActivity i
      */
     private void getOutlet() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest sr = new StringRequest(Request.Method.GET,"http://203.0.113.10/project_manager/Application/Api_app.php/category_list", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.GET,"https://203.0.113.10/project_manager/Application/Api_app.php/category_list", new Response.Listener<String>() {
             public void onResponse(String response) {
                 final ArrayList<ItemData> l1=new ArrayList<ItemData>();
                 Log.i("final_response3",response.toString());

@@ -84,8 +84,8 @@ getjson();
     private void lodaData(final String id){
         pb.setVisibility(View.VISIBLE);
 
-        Log.i("redfvgfrr","http://203.0.113.10/project_manager/Application/Api_app.php/offboarding_asset_evaluation");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10/project_manager/Application/Api_app.php/offboarding_asset_evaluation", new Response.Listener<String>() {
+        Log.i("redfvgfrr","https://203.0.113.10/project_manager/Application/Api_app.php/offboarding_asset_evaluation");
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.10/project_manager/Application/Api_app.php/offboarding_asset_evaluation", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("redfvgfrr",response.toString());

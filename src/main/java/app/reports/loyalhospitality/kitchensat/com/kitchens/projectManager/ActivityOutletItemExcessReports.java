@@ -60,7 +60,7 @@ public class ActivityOutletItemExcessReports extends AppCompatActivity implement
     RecyclerView.Adapter<?> mAdaptor;
     int layout = R.layout.activity_outlet_item_excess_reports;
     String first = "1", url = Global.outlet_item_excess_reports, key = "outlet", what = "Outlet",
-            listUrl = "http://203.0.113.16/project_manager/Application/Api_app.php/outlet_list",
+            listUrl = "https://203.0.113.16/project_manager/Application/Api_app.php/outlet_list",
             listId = "outlet_id", listName = "outlet_name";
 
     @Override

@@ -217,7 +217,7 @@ public class ActivityOutletMerchantwiseAlottedBarcodeReport extends AppCompatAct
     private void getList(final String list, final String outletId, final int req_code, final String desc) {
         pb.setVisibility(View.VISIBLE);
         StringRequest request = new StringRequest(outletId == null ? Request.Method.GET : Request.Method.POST,
-                "http://203.0.113.16/project_manager/Application/Api_app.php/" + list, new Response.Listener<String>() {
+                "https://203.0.113.16/project_manager/Application/Api_app.php/" + list, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 ArrayList<ItemData> data = new ArrayList<>();

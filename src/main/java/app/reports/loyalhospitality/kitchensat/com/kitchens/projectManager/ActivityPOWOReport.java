@@ -446,7 +446,7 @@ public class ActivityPOWOReport extends AppCompatActivity implements View.OnClic
 
         pb.setVisibility(View.VISIBLE);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10/project_manager/Application/Api_app.php/vendor_list",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://203.0.113.10/project_manager/Application/Api_app.php/vendor_list",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -500,7 +500,7 @@ public class ActivityPOWOReport extends AppCompatActivity implements View.OnClic
 
         pb.setVisibility(View.VISIBLE);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10/project_manager/Application/Api_app.php/po_type_list",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://203.0.113.10/project_manager/Application/Api_app.php/po_type_list",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -162,7 +162,7 @@ public class ActivityPendingBillReport extends AppCompatActivity {
     private void getvendor() {
 
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10/project_manager/Application/Api_app.php/vendor_list",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://203.0.113.10/project_manager/Application/Api_app.php/vendor_list",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

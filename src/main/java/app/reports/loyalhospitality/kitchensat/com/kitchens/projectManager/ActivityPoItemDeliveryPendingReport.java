@@ -424,7 +424,7 @@ public class ActivityPoItemDeliveryPendingReport extends AppCompatActivity imple
     private void getvendor() {
         pb.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "http://203.0.113.10/project_manager/Application/Api_app.php/vendor_list",
+                "https://203.0.113.10/project_manager/Application/Api_app.php/vendor_list",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -81,7 +81,7 @@ public class ActivityPoItemDeliveryPendingView extends AppCompatActivity {
     public void lodaData() {
         pb.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/project_manager/Application/Api_app.php/po_wo_pending_reports_detailed",
+                "https://203.0.113.10/project_manager/Application/Api_app.php/po_wo_pending_reports_detailed",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

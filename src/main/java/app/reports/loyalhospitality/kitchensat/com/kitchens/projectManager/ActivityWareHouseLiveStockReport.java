@@ -24,7 +24,7 @@ public class ActivityWareHouseLiveStockReport extends ActivityOutletItemExcessRe
         url = Global.warehouse_listing;
         key = "category";
         what = "Category";
-        listUrl = "http://203.0.113.10/project_manager/Application/Api_app.php/category_list";
+        listUrl = "https://203.0.113.10/project_manager/Application/Api_app.php/category_list";
         listId = "cat_id";
         listName = "cat_name";
     }

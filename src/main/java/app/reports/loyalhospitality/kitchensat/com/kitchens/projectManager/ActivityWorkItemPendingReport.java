@@ -487,7 +487,7 @@ public class ActivityWorkItemPendingReport extends AppCompatActivity implements 
 
     private void getvendor() {
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest5 = new StringRequest(Request.Method.GET, "http://203.0.113.10/project_manager/Application/Api_app.php/vendor_list", new Response.Listener<String>() {
+        StringRequest stringRequest5 = new StringRequest(Request.Method.GET, "https://203.0.113.10/project_manager/Application/Api_app.php/vendor_list", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());

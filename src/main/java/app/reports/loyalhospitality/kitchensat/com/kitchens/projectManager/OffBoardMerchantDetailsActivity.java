@@ -342,8 +342,8 @@ public class OffBoardMerchantDetailsActivity extends AppCompatActivity {
 
     private void submitPaymentProcess(final String id) {
         pb.setVisibility(View.VISIBLE);
-        Log.i("redfvgfrr","http://203.0.113.16/project_manager/Application/Api_app.php/offboarding_account");
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.16/project_manager/Application/Api_app.php/offboarding_account",
+        Log.i("redfvgfrr","https://203.0.113.16/project_manager/Application/Api_app.php/offboarding_account");
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.16/project_manager/Application/Api_app.php/offboarding_account",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -246,8 +246,8 @@ public class OffBoardMerchantNewActivity extends AppCompatActivity {
 
     private void actionAccept(final String id) {
         pb.setVisibility(View.VISIBLE);
-        Log.i("redfvgfrr","http://203.0.113.16/project_manager/Application/Api_app_offboarding_acknowledge.php");
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://203.0.113.16/project_manager/Application/Api_app_offboarding_acknowledge.php",
+        Log.i("redfvgfrr","https://203.0.113.16/project_manager/Application/Api_app_offboarding_acknowledge.php");
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://203.0.113.16/project_manager/Application/Api_app_offboarding_acknowledge.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -75,7 +75,7 @@ public class OutletwiseSqftCapexDeatlisReports extends AppCompatActivity {
 
     private void loadData( final String outlet_Id,final String  counter) {
         pb.setVisibility(View.VISIBLE);
-        String url= "http://203.0.113.16/project_manager/Application/Api_app.php/outletwise_sqft_capex_reports_detailed";
+        String url= "https://203.0.113.16/project_manager/Application/Api_app.php/outletwise_sqft_capex_reports_detailed";
         Log.i("wqrqtty",url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,url ,
                 new Response.Listener<String>() {

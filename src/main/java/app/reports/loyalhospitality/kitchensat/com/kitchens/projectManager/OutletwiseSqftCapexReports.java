@@ -243,7 +243,7 @@ public class OutletwiseSqftCapexReports extends AppCompatActivity {
     private void loadData( final String outlet_Id) {
         pb.setVisibility(View.VISIBLE);
 
-        String url= "http://203.0.113.16/project_manager/Application/Api_app.php/outletwise_sqft_capex_reports";
+        String url= "https://203.0.113.16/project_manager/Application/Api_app.php/outletwise_sqft_capex_reports";
         Log.i("wqrqtty",url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,url ,
                 new Response.Listener<String>() {
@@ -328,7 +328,7 @@ public class OutletwiseSqftCapexReports extends AppCompatActivity {
     }
 
     private void loadOutlet() {
-        String outlet_url = "http://203.0.113.16/merchant_onboard/Mobile_Api/Outlet_details";
+        String outlet_url = "https://203.0.113.16/merchant_onboard/Mobile_Api/Outlet_details";
         StringRequest stringRequest_outlet = new StringRequest(Request.Method.POST, outlet_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -297,7 +297,7 @@ public class CalenderFragment extends Fragment implements View.OnClickListener {
     private void getListLevel(){
         pb.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://203.0.113.16/payrol/Api/get_task_list", new Response.Listener<String>() {
+                "https://203.0.113.16/payrol/Api/get_task_list", new Response.Listener<String>() {
             @Override
             public void onResponse(String jsonResponse)  {
 
