@@ -166,7 +166,7 @@ public class ActivityAddsubcat extends AppCompatActivity {
     private void submit() {
 
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/staging/sk_admin/Managers_api/getBrands",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/staging/sk_admin/Managers_api/addSubCategory",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -1362,15 +1362,6 @@ public class ActivityElectricityExpence extends AppCompatActivity implements Vie
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
-                int selectedId = list_grp_hub.getCheckedRadioButtonId();
-                RadioButton rb2 = (RadioButton) findViewById(selectedId);
-                try {
-                    // Building this request's body also queues a fresh level-1 request through
-                    // loadList, so opening the date-wise level reloads the chart and the level-1
-                    // list as well.
-                    loadList(rb2.getTag().toString(),brand_sel.getTag().toString());
-                } catch (NullPointerException e) {
-                }
                 map.put("kitchen_id", tag);
                 map.put("brand_id", brand_id);
                 map.put("from_date", fdate.getTag().toString());

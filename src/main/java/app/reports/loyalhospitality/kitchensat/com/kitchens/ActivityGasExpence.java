@@ -605,8 +605,8 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
                 content_hubwise.setVisibility(View.VISIBLE);
                 total_level_2.setVisibility(View.VISIBLE);
                 total_level_1.setVisibility(View.GONE);
-                isLevel1=true;
-                isLevel2=false;
+                isLevel1=false;
+                isLevel2=true;
                 isLevel3=false;
             }break;
             // Goes from the outlet-wise view back to the brand-wise view and its totals bar.
@@ -617,8 +617,8 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
                 total_level_2.setVisibility(View.GONE);
                 total_level_1.setVisibility(View.VISIBLE);
 
-                isLevel2=true;
-                isLevel1=false;
+                isLevel2=false;
+                isLevel1=true;
                 isLevel3=false;
             }break;
             case R.id.export_toexcel:{
@@ -1337,11 +1337,6 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
 
                 int selected_outlet=list_grp_hub.getCheckedRadioButtonId();
                 RadioButton rb=(RadioButton)findViewById(selected_outlet);
-                try {
-                    loadList(rb.getTag().toString(),brand_sel.getTag().toString());
-                }catch (NullPointerException e){
-
-                }
 
                 params.put("kitchen_id", rb.getTag().toString());
                 params.put("brand_id", brand_id);
@@ -1435,14 +1430,6 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-
-                int selected_outlet=list_grp_hub.getCheckedRadioButtonId();
-                RadioButton rb=(RadioButton)findViewById(selected_outlet);
-                try {
-                    loadList(rb.getTag().toString(),brand_sel.getTag().toString());
-                }catch (NullPointerException e){
-
-                }
 
                 // kitchen_id is the outlet passed in, not the checked radio, so a single outlet
                 // can be drilled into even when "All" is selected.

@@ -178,6 +178,12 @@ public class ActivityOnboardingStatusDocumentwise extends AppCompatActivity impl
                 sheet.addCell(new Label(0, 0, "Slno")); // column and row
                 sheet.addCell(new Label(1, 0, "User"));
 
+                int counter = 1;
+                for (KeyVal item : mAdapter.getValues()) {
+                    sheet.addCell(new Label(0, counter, "" + counter)); // column and row
+                    sheet.addCell(new Label(1, counter, item.getValue()));
+                    counter += 1;
+                }
             } catch (RowsExceededException e) {
                 e.printStackTrace();
             } catch (WriteException e) {

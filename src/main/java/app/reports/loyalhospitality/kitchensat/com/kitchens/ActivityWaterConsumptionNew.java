@@ -103,6 +103,21 @@ public class ActivityWaterConsumptionNew extends AppCompatActivity implements Vi
                     Toast.makeText(getApplicationContext(), "Enter Normal Start Reading", Toast.LENGTH_LONG).show();
                 } else if (NoralLastReading.getText().toString().equals("")) {
                     Toast.makeText(getApplicationContext(), "Enter Normal Last Reading", Toast.LENGTH_LONG).show();
+                } else {
+                    // one reading in the form that ActivityWaterConsumption sends as insert_data
+                    JSONObject reading = new JSONObject();
+                    try {
+                        reading.put("date", pick_date.getTag().toString());
+                        reading.put("outlet_id", select_outlet.getTag().toString());
+                        reading.put("counter", select_counter.getTag().toString());
+                        reading.put("reading_ro", RolastReading.getText().toString());
+                        reading.put("last_reading_ro", RostatingReading.getText().toString());
+                        reading.put("reading_normal", NoralLastReading.getText().toString());
+                        reading.put("last_reading_normal", NoralstatingReading.getText().toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    save(new JSONArray().put(reading).toString());
                 }
                 break;
         }

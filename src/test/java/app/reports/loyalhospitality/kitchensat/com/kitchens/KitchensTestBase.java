@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,6 +120,12 @@ public abstract class KitchensTestBase {
             }
         }
         throw new AssertionError("no menu entry " + title);
+    }
+
+    /** The first sheet of the spreadsheet that the screen exported and offered to share last. */
+    protected static jxl.Sheet exported(Activity activity) throws Exception {
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        return jxl.Workbook.getWorkbook(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())).getSheet(0);
     }
 
     /** The request the stand-in got last. */

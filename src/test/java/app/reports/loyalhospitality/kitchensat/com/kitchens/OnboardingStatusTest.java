@@ -3,7 +3,9 @@ package app.reports.loyalhospitality.kitchensat.com.kitchens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
@@ -57,5 +59,11 @@ public class OnboardingStatusTest extends OnboardingTestBase {
         assertEquals(ActivityOnboardingStatusDocumentwise.class, docs.getClass());
         assertEquals(2, rows(docs, R.id.items_list));
         assertEquals("FSSAI Licence", text(docs, R.id.items_list, 0, R.id.value_text));
+        shadowOf(docs.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        docs.findViewById(R.id.export_toexcel).performClick();
+        settle();
+        jxl.Sheet sheet = exported(docs);
+        assertEquals(3, sheet.getRows());
+        assertEquals("FSSAI Licence", sheet.getCell(1, 1).getContents());
     }
 }

@@ -179,6 +179,6 @@ public class SalesMenuTest extends KitchensTestBase {
         add.findViewById(R.id.button_create).performClick();
         settle();
         String sent = server.requests().get(server.requests().size() - 1);
-        assertTrue(sent, sent.contains("category_id=21") && sent.contains("Sub_cat_name=Mutton"));
+        assertTrue(sent, sent.contains("addSubCategory") && sent.contains("category_id=21") && sent.contains("Sub_cat_name=Mutton"));
     }
 }

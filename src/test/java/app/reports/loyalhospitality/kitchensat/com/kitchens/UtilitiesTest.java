@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -75,9 +76,12 @@ public class UtilitiesTest extends KitchensTestBase {
         assertEquals("81.0", text(brands.getChildAt(0), R.id.cons_kg));
         assertEquals("276.5", text(gas, R.id.unit_total));
 
+        long brandLoads = server.requests().stream().filter(r -> r.contains("gas_consumption_report {")).count();
         brands.getChildAt(0).performClick();
         settle();
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("gas_consumption_report_ot") && r.contains("brand_id=3")));
+        // opening a brand's outlets does not load the brand list again
+        assertEquals(brandLoads, server.requests().stream().filter(r -> r.contains("gas_consumption_report {")).count());
         RecyclerView outlets = list(gas, R.id.data_list_hubwise);
         assertEquals(View.VISIBLE, gas.findViewById(R.id.content_hubwise).getVisibility());
         assertEquals("Kakkanad", text(outlets.getChildAt(0), R.id.brand));
@@ -87,6 +91,15 @@ public class UtilitiesTest extends KitchensTestBase {
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("gas_consumption_report_datewise") && r.contains("kitchen_id=1") && r.contains("brand_id=3")));
         assertEquals(2, list(gas, R.id.data_list_datewise).getAdapter().getItemCount());
         assertEquals("Kakkanad", text(gas, R.id.brand_name1));
+
+        // back on the outlets, export writes the outlets
+        gas.findViewById(R.id.back_btn).performClick();
+        shadowOf(gas.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        gas.findViewById(R.id.export_toexcel).performClick();
+        settle();
+        jxl.Sheet sheet = exported(gas);
+        assertEquals("Outlet", sheet.getCell(1, 0).getContents());
+        assertEquals("Kakkanad", sheet.getCell(1, 1).getContents());
     }
 
     @Test
@@ -285,5 +298,12 @@ public class UtilitiesTest extends KitchensTestBase {
 
         water.findViewById(R.id.submit).performClick();
         assertEquals("Enter Ro Start Reading", ShadowToast.getTextOfLatestToast());
+        ((TextView) water.findViewById(R.id.RostatingReading)).setText("40");
+        ((TextView) water.findViewById(R.id.RolastReading)).setText("60");
+        ((TextView) water.findViewById(R.id.NoralstatingReading)).setText("800");
+        ((TextView) water.findViewById(R.id.NoralLastReading)).setText("810");
+        water.findViewById(R.id.submit).performClick();
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("insert_data") && lastRequest().contains("\"reading_ro\":\"60\"") && lastRequest().contains("\"last_reading_normal\":\"800\""));
     }
 }
