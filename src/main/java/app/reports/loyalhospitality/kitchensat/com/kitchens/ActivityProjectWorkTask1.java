@@ -559,7 +559,7 @@ public class ActivityProjectWorkTask1 extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            else if (radioButton.getTag().equals("counterwise_task")){
+            else if (radioButton.getTag().equals("counterwise_task") && ((CounterwiseOngoingworkFragment) getSupportFragmentManager().findFragmentByTag("counterwiseFragment")).mAdapter != null){
                 try {
                     CounterwiseOngoingworkFragment fragment=(CounterwiseOngoingworkFragment) getSupportFragmentManager().findFragmentByTag("counterwiseFragment");
                     List<Outlet> outlets=fragment.mAdapter.getValues();

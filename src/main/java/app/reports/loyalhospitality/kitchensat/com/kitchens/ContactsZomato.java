@@ -72,6 +72,8 @@ public class ContactsZomato extends AppCompatActivity {
     SQLiteDatabase mDatabase;
     ImageView idcard;
     public boolean selectmode=false;
+    // the list is fetched by itself once; a server with no Zomato contacts would be asked again and again
+    boolean listLoaded=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -196,7 +198,8 @@ public class ContactsZomato extends AppCompatActivity {
             if (items.size() > 0) {
                 addToOutlet2(items, length);
             }
-        } else {
+        } else if (!listLoaded) {
+            listLoaded = true;
             loadlist("2,5,6,7,15,16,18,304,1049,1050,1051,1052,1053,1054,1056,1057,1058,1059");
         }
 

@@ -146,6 +146,8 @@ public class OnboardDashboardTest extends OnboardingTestBase {
         View kitchen = shown(onboarding, R.id.data_list, 0);
         assertEquals("K1", ((TextView) kitchen.findViewById(R.id.txt_Onbor_counterall)).getText().toString());
         assertEquals("Spice Route Foods", ((TextView) kitchen.findViewById(R.id.txt_Onbor_brandall)).getText().toString());
+        assertEquals("180", ((TextView) kitchen.findViewById(R.id.txt_Onbor_sqftall)).getText().toString());
+        assertEquals("Large", ((TextView) kitchen.findViewById(R.id.txt_Onbor_sizeall)).getText().toString());
     }
 
     @Test
@@ -162,7 +164,7 @@ public class OnboardDashboardTest extends OnboardingTestBase {
         confirm.findViewById(R.id.filter_ok).performClick();
         settle();
         String sent = lastRequest();
-        assertTrue(sent, sent.startsWith("POST /merchant_onboard/Mobile_Api/block_counter") && sent.contains("pm_outlet_id=11") && sent.contains("counter_no=K1") && sent.contains("Block"));
+        assertTrue(sent, sent.startsWith("POST /merchant_onboard/Mobile_Api/block_counter") && sent.contains("pm_outlet_id=11") && sent.contains("counter_no=K1") && sent.contains("action=Block"));
         assertFalse(confirm.isShowing());
     }
 

@@ -100,6 +100,17 @@ public class OnboardingContactsTest extends OnboardingTestBase {
     }
 
     @Test
+    public void zomatoContactsAreAskedForOnceWhenTheServerHasNone() throws Exception {
+        answer("poc_contacts_api", "[]");
+        ContactsActivity a = contacts();
+        long asked = server.requests().stream().filter(r -> r.contains("poc_contacts_api")).count();
+        a.findViewById(R.id.zomato).performClick();
+        follow(a);
+        settle();
+        assertEquals(asked + 1, server.requests().stream().filter(r -> r.contains("poc_contacts_api")).count());
+    }
+
+    @Test
     public void dunzoContactsSyncFromTheServerAndFilterByHub() throws Exception {
         ContactsActivity a = contacts();
         a.findViewById(R.id.dunzo).performClick();

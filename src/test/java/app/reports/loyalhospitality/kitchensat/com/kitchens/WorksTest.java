@@ -230,6 +230,17 @@ public class WorksTest extends KitchensTestBase {
     }
 
     @Test
+    public void backFromAnEmptyCounterwiseListCloses() throws Exception {
+        signInWith("update_work_percentage");
+        answer("pending_work_category_details_counterwise", "[]");
+        ActivityProjectWorkTask1 tasks = (ActivityProjectWorkTask1) fromMenu("Work Tasks");
+        tasks.findViewById(R.id.my_goingTask_counterwise).performClick();
+        settle();
+        tasks.onBackPressed();
+        assertTrue(tasks.isFinishing());
+    }
+
+    @Test
     public void graphsOfOngoingWorkBudgetsAndOpex() throws Exception {
         signIn();
         Fragment ongoing = graph("Project Ongoing Work");
@@ -247,6 +258,18 @@ public class WorksTest extends KitchensTestBase {
         Fragment opex = graph("Opex and Sales");
         assertEquals(OpnexAndSalesGraph.class, opex.getClass());
         assertEquals(4, ((LineChart) opex.getView().findViewById(R.id.chart)).getData().getDataSets().get(0).getEntries().size());
+    }
+
+    @Test
+    public void graphsLeftBeforeTheirAnswerDoNotCrash() throws Exception {
+        signIn();
+        menuItem("Project Ongoing Work").click();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.loadFragment(new OutletwiseBudjetwiseGraph());
+        shadowOf(Looper.getMainLooper()).idle();
+        home.loadFragment(new OpnexAndSalesGraph());
+        settle();
+        assertEquals(OpnexAndSalesGraph.class, home.getSupportFragmentManager().findFragmentById(R.id.content_home).getClass());
     }
 
     @Test

@@ -273,7 +273,7 @@ public class MerchantLiveStatusHistoryAdapter extends RecyclerView.Adapter<Merch
                 String username = settings_userinfo.getString("user_name", "");
                 params.put("pm_outlet_id", pm_outlet);
                 params.put("counter_no", counter);
-                params.put("action ", type);
+                params.put("action", type);
                 params.put("username",username);
                 Log.i("final_response2",params.toString());
                 return params;

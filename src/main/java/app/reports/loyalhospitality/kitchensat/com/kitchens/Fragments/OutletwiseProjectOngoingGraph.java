@@ -198,6 +198,9 @@ public class OutletwiseProjectOngoingGraph extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                // the user may have left the screen before the answer came
+                if (getActivity() == null)
+                    return;
                 Log.i("final_resprfgonse2",response.toString());
                 final_resp=response;
                 setgraph();
