@@ -421,6 +421,7 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
         // The list is cleared before parsing, and again on a failed parse, which hides the progress
         // overlay and says so. The adapter is replaced only when the whole parse succeeds.
         input2.clear();
+        input3.clear();
         try {
             JSONArray hubs=new JSONArray(response);
             int total_days=0;
@@ -442,6 +443,7 @@ public class COKCheckinHubwiseActivity extends AppCompatActivity implements View
                         for(int n=0;n<emp_statuses.length();n++){
                             JSONObject date=emp_statuses.getJSONObject(n);
                             inner_item.add(new EmpCheckinHubwise(date.getString("checkin"),date.getString("checkin"),date.getString("checkout"),null,date.getString("leave_type"),"",""));
+                            input3.add(new CheckInReport(date.getString("checkin").split(" ")[0],employee.getString("name"),hub.getString("hub"),date.getString("checkin"),date.getString("checkout"),date.getString("leave_type"),"","","","","",""));
                             // The match is exact and case-sensitive, so any other spelling, or an
                             // empty leave_type, still counts as a worked day.
                             String status=date.getString("leave_type");

@@ -490,6 +490,7 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
         // The list is cleared before parsing, so each response replaces the previous rows instead
         // of adding to them.
         input2.clear();
+        input3.clear();
 
         try {
 
@@ -528,6 +529,7 @@ public class CokCheckinSalarywiseActivity extends AppCompatActivity implements V
                             JSONObject itm=items_arry.getJSONObject(g1);
                             EmpCheckinHubwise ts = new EmpCheckinHubwise(itm.getString("checkin"),itm.getString("checkin"), itm.getString("checkout"), null,false, "", "", "", "", "",itm.getString("leave_type"));
                             items_list.add(ts);
+                            input3.add(new CheckInReport(itm.getString("checkin").split(" ")[0],data.getString("name"),json_data.getString("hub"),itm.getString("checkin"),itm.getString("checkout"),itm.getString("leave_type"),"","","","","",""));
 
                         }
                         // Each employee's dates are sorted with DateSorter before the employee row

@@ -367,6 +367,7 @@ public class COKCheckinHubwiseFragment extends Fragment implements View.OnClickL
         // The list is cleared before parsing. If a JSONException occurs, the totals keep their
         // previous values.
         input2.clear();
+        input3.clear();
 
         try {
             JSONArray jsonarray = new JSONArray(response);
@@ -394,6 +395,7 @@ public class COKCheckinHubwiseFragment extends Fragment implements View.OnClickL
                         for(int l=0;l<datesarray.length();l++){
                             JSONObject date = datesarray.getJSONObject(l);
                             childlist.add(new EmpCheckinHubwise(date.getString("checkin"),(date.getString("checkin")),date.getString("checkout"), null,date.getString("leave_type"),"", ""));
+                            input3.add(new CheckInReport(date.getString("checkin").split(" ")[0],employee.getString("name"),hub,date.getString("checkin"),date.getString("checkout"),date.getString("leave_type"),"","","","","",""));
                             // Only the exact, case-sensitive text "Loss Of Pay (LOP)" stops a date
                             // from counting as worked. Every other leave type, including an empty
                             // one, adds a day.

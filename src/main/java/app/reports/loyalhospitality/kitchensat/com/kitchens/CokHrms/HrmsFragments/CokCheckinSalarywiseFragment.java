@@ -529,6 +529,7 @@ public class CokCheckinSalarywiseFragment extends Fragment implements View.OnCli
      */
     public void handleresponse1(String response) {
         input2.clear();
+        input3.clear();
         JSONArray array;
         float total_salary= 0,total_worked_days = 0;
         int total_alloted_days=0;
@@ -572,6 +573,7 @@ public class CokCheckinSalarywiseFragment extends Fragment implements View.OnCli
                             // DateSorter then orders each employee's days.
                             input32.add(new EmpCheckinHubwise(dates.getString("checkin"),dates.getString("checkin"),dates.getString("checkout"),null,false,"","","",""
                                     ,"",dates.getString("leave_type")));
+                            this.input3.add(new CheckInReport(dates.getString("checkin").split(" ")[0],empdescr.getString("name"),p.getString("hub"),dates.getString("checkin"),dates.getString("checkout"),dates.getString("leave_type"),"","","","","",""));
                         }
                         Collections.sort(input32, new DateSorter());
 
