@@ -419,6 +419,7 @@ public class KCICCheckinHubwiseActivity extends AppCompatActivity implements Vie
      */
     public void handleresponse1(String response) {
         hubwiseItems.clear();
+        checkInReports.clear();
         float total_worked_days=0;
         int tot_allotted=0,tot_weekoff=0;
         try {
@@ -444,12 +445,16 @@ public class KCICCheckinHubwiseActivity extends AppCompatActivity implements Vie
                             JSONObject date_dets_obj=dates.getJSONObject(l);
                             date_dets.add(new EmpCheckinHubwise(date_dets_obj.getString("checkin"),date_dets_obj.getString("checkin"),
                                     date_dets_obj.getString("checkout"),null,"0","1.5"));
+                            checkInReports.add(new CheckInReport(date_dets_obj.getString("checkin").split(" ")[0], employ.getString("name"), main_item.getString("hub"),
+                                    date_dets_obj.getString("checkin"), date_dets_obj.getString("checkout"), "", "", "", "", "", "", ""));
                             // A date with a duty_type that is neither empty nor the text "null"
                             // gets a second row, built from the extra_attendance check-in and
                             // check-out fields.
                             if(!date_dets_obj.getString("duty_type").equals("")&&!date_dets_obj.getString("duty_type").equals("null")){
                                 date_dets.add(new EmpCheckinHubwise(date_dets_obj.getString("extra_attendance_checkin"),date_dets_obj.getString("extra_attendance_checkin"),
                                         date_dets_obj.getString("extra_attendance_checkout"),null,"0","1.5"));
+                                checkInReports.add(new CheckInReport(date_dets_obj.getString("extra_attendance_checkin").split(" ")[0], employ.getString("name"), main_item.getString("hub"),
+                                        date_dets_obj.getString("extra_attendance_checkin"), date_dets_obj.getString("extra_attendance_checkout"), "", "", "", "", "", "", ""));
                             }
 
                         }

@@ -359,6 +359,7 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
     public void handleresponse1(String response) {
 
         input2.clear();
+        input3.clear();
         try {
             JSONArray hubs = new JSONArray(response);
             float total_salary=0;
@@ -392,6 +393,8 @@ public class KCICCheckinSalarywiseActivity extends AppCompatActivity implements 
                                 value=attendance.getString("attendance_salary");
                             }
                             input6.add(new EmpCheckinHubwise(attendance.getString("checkin"),attendance.getString("checkin"), attendance.getString("checkout"), null, false,value,""));
+                            input3.add(new CheckInReport(attendance.getString("checkin").split(" ")[0], employee.getString("name"), hub.getString("hub"),
+                                    attendance.getString("checkin"), attendance.getString("checkout"), "", "", "", "", "", "", ""));
                             emp_salary+=Float.parseFloat(value);
                         }
                         value="0";

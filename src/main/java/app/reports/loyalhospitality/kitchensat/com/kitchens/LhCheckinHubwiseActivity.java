@@ -458,6 +458,7 @@ public class LhCheckinHubwiseActivity extends AppCompatActivity implements View.
      */
     public void handleresponse1(String response) {
         hubList.clear();
+        reportList.clear();
         try {
             int total_allot = 0;
             int total_worked = 0;
@@ -484,6 +485,8 @@ public class LhCheckinHubwiseActivity extends AppCompatActivity implements View.
                             JSONObject object3 = jsonArray3.getJSONObject(l);
                             dtList.add(new EmpCheckinHubwise(object3.getString("checkin"), object3.getString("checkin"),
                                     object3.getString("checkout"), null, object3.getString("leave_type"), "", ""));
+                            reportList.add(new CheckInReport(object3.getString("checkin").split(" ")[0], object2.getString("name"), object.getString("hub"),
+                                    object3.getString("checkin"), object3.getString("checkout"), "", "", "", "", "", "", ""));
                             // Every date entry counts as one worked day unless its leave_type is
                             // exactly "Loss Of Pay (LOP)". The match is case-sensitive, so three
                             // dates with one LOP give empWorked = 2.

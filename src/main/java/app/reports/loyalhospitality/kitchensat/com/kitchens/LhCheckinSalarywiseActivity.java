@@ -426,6 +426,7 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
 
     public void handleresponse1(String result1) {
     input2.clear();
+    input3.clear();
     try {
         float total_I=0,total_A=0,total_D=0;
         JSONArray jarray1 = new JSONArray(result1);
@@ -451,6 +452,8 @@ public class LhCheckinSalarywiseActivity extends AppCompatActivity implements Vi
 
                         JSONObject emp_reportdetails=emprep_details.getJSONObject(j);
                         emp_rep0.add(new EmpCheckinHubwise(emp_reportdetails.getString("checkin"),emp_reportdetails.getString("checkin"),emp_reportdetails.getString("checkout"),null,false,"","","","","",emp_reportdetails.getString("leave_type")));
+                        input3.add(new CheckInReport(emp_reportdetails.getString("checkin").split(" ")[0], rep_data.getString("name"), nobj.getString("hub"),
+                                emp_reportdetails.getString("checkin"), emp_reportdetails.getString("checkout"), "", "", "", "", "", "", ""));
                     }
                     Collections.sort(emp_rep0,new DateSorter());
                     total_workedday=total_workedday+(Float.parseFloat(rep_data.getString("worked_days").equals("null")?"0":rep_data.getString("worked_days")));

@@ -132,6 +132,22 @@ public class PayrollCheckinTest extends PayrollTestBase {
     }
 
     @Test
+    public void theHubwiseAndSalarywiseReportsExportTheirCheckIns() throws Exception {
+        signIn();
+        for (Class<? extends Activity> screen : Arrays.asList(KCICCheckinHubwiseActivity.class, KCICCheckinSalarywiseActivity.class,
+                LhCheckinHubwiseActivity.class, LhCheckinSalarywiseActivity.class)) {
+            Activity report = open(screen, null);
+            shadowOf(report.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            click(report, R.id.export_toexcel);
+            jxl.Sheet sheet = exported(report);
+            // a header, then each employee's days: Ravi 2, Kiran 2, Anita 2
+            assertEquals(screen.getSimpleName(), 7, sheet.getRows());
+            assertEquals(Arrays.asList("1", "Ravi Kumar", "Koramangala Hub", "2024-06-03", "09:00:00", "18:00:00", "9 hr"), cells(sheet, 1));
+            assertEquals(Arrays.asList("6", "Anita Rao", "Indiranagar Hub", "2024-06-04", "09:00:00", "18:00:00", "9 hr"), cells(sheet, 6));
+        }
+    }
+
+    @Test
     public void verifyingAnAttendanceSendsItsTimesAndReloads() throws Exception {
         signIn();
         Activity verify = open(VerifyCheckInActivity.class, null);
@@ -206,6 +222,15 @@ public class PayrollCheckinTest extends PayrollTestBase {
         settle();
         assertTrue(lastRequest(), lastRequest().contains("add_temp_employee_image") && lastRequest().contains("employee_id=701"));
         assertEquals("Uploaded succesfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The contents of one row of an exported sheet. */
+    private static List<String> cells(jxl.Sheet sheet, int row) {
+        List<String> cells = new ArrayList<>();
+        for (jxl.Cell cell : sheet.getRow(row)) {
+            cells.add(cell.getContents());
+        }
+        return cells;
     }
 
     /** Presses OK on the dialog shown last and lets its request come back. */
