@@ -122,13 +122,17 @@ public class SalesMenuTest extends KitchensTestBase {
     }
 
     @Test
-    public void menuManagerTileAnalysesTheBrandsItems() throws Exception {
+    public void menuManagerTileAnalysesTheBrandsItemsAndCountsThoseToPublish() throws Exception {
         SalesMainView main = tile("create_menu");
         RecyclerView items = analyse(main);
         assertEquals(3, items.getAdapter().getItemCount());
         assertEquals("Chicken Biryani", name(items, 0));
-        // Its rows' add and freeze buttons are not clicked: the first commit hands them to a
-        // new MenuAnalyserFragment that never made its lists, and they throw.
+        items.getChildAt(0).findViewById(R.id.bux_add).performClick();
+        items.getChildAt(2).findViewById(R.id.bux_freez).performClick();
+        assertEquals("1", ((TextView) main.findViewById(R.id.totalAddes)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.totalFreezed)).getText().toString());
+        items.getChildAt(0).findViewById(R.id.bux_remove).performClick();
+        assertEquals("0", ((TextView) main.findViewById(R.id.totalAddes)).getText().toString());
     }
 
     @Test

@@ -151,7 +151,7 @@ public class SalesScreensTest extends SalesTestBase {
     }
 
     @Test
-    public void freezedHistoryAsksForTheCompaniesDiscountsOnceTheEndDateIsPicked() throws Exception {
+    public void freezedHistoryListsTheCompaniesDiscountsOnceTheEndDateIsPicked() throws Exception {
         signIn();
         MainActivity main = open(MainActivity.class, null);
         RoboMenu menu = new RoboMenu(main);
@@ -171,6 +171,13 @@ public class SalesScreensTest extends SalesTestBase {
         assertEquals(sent + 1, server.requests().size());
         String asked = server.requests().get(sent);
         assertTrue(asked, asked.contains("android_discount_report") && asked.contains("comapny_ids=1"));
+        RecyclerView companies = list(main, R.id.data_list);
+        assertEquals(2, companies.getAdapter().getItemCount());
+        assertEquals("30750", cell(companies, 0, R.id.gmv));
+        assertEquals("2460", cell(companies, 0, R.id.disc));
+        // A row has no level below it here: a tap leaves the screen as it is.
+        companies.getChildAt(0).performClick();
+        assertEquals(sent + 1, server.requests().size());
     }
 
     @Test

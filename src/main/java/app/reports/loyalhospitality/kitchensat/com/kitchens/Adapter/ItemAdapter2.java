@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.MenuAnalyserFragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.MenuManagerFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Models.Item;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
 
@@ -50,9 +51,14 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> 
         notifyItemRemoved(position);
     }
     MenuAnalyserFragment fragment;
+    MenuManagerFragment manager;
     public ItemAdapter2(List<Item> values, MenuAnalyserFragment fragment) {
         this.values = values;
         this.fragment=fragment;
+    }
+    public ItemAdapter2(List<Item> values, MenuManagerFragment manager) {
+        this.values = values;
+        this.manager=manager;
     }
 
     @Override
@@ -121,7 +127,7 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> 
                 // The id returned by the fragment is stored as the remove button's tag so a later
                 // remove can pass it back.
                 Item it = values.get(holder.getAdapterPosition());
-                int id=fragment.addItemToPublish(it.getItemid(),holder.tx_suggested_price.getText().toString());
+                int id=manager!=null?manager.addItemToPublish(it.getItemid(),holder.tx_suggested_price.getText().toString()):fragment.addItemToPublish(it.getItemid(),holder.tx_suggested_price.getText().toString());
                 published.put(it, id);
                 holder.remove.setTag(id);
                 holder.remove.setVisibility(View.VISIBLE);
@@ -135,7 +141,8 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> 
             public void onClick(View view) {
                 // The tag holds the id set by the add click, so add has to run first on this
                 // holder.
-                fragment.removeItemFromPublish(Integer.parseInt(holder.remove.getTag().toString()));
+                if(manager!=null) manager.removeItemFromPublish(Integer.parseInt(holder.remove.getTag().toString()));
+                else fragment.removeItemFromPublish(Integer.parseInt(holder.remove.getTag().toString()));
                 published.remove(values.get(holder.getAdapterPosition()));
                 holder.add.setVisibility(View.VISIBLE);
                 holder.remove.setVisibility(View.GONE);
@@ -147,7 +154,7 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> 
             public void onClick(View view) {
                 // The returned id is kept on the unfreeze button for the matching unfreeze call.
                 Item it = values.get(holder.getAdapterPosition());
-                int id=fragment.freezItem(it.getItemid());
+                int id=manager!=null?manager.freezItem(it.getItemid()):fragment.freezItem(it.getItemid());
                 frozen.put(it, id);
 
                 holder.unfreez.setTag(id);
@@ -159,7 +166,8 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> 
         holder.unfreez.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fragment.unfreezItem(Integer.parseInt(holder.unfreez.getTag().toString()));
+                if(manager!=null) manager.unfreezItem(Integer.parseInt(holder.unfreez.getTag().toString()));
+                else fragment.unfreezItem(Integer.parseInt(holder.unfreez.getTag().toString()));
                 frozen.remove(values.get(holder.getAdapterPosition()));
                 holder.freez.setVisibility(View.VISIBLE);
                 holder.unfreez.setVisibility(View.GONE);

@@ -321,13 +321,13 @@ public class FreezedHistoryFragment extends Fragment implements View.OnClickList
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                        // Amount and discount are rounded to whole numbers with Math.round (12.5
                        // becomes 13, -2.5 becomes -2); the percentage goes through UtilsMath.round
-                       // with 2.
+                       // with 2. Rows are not parents: this screen loads no level below them.
                        Discount discount = new Discount(jsonObject.getString("comapany"),
                                 jsonObject.getString("comapany_name"),
                                 String.valueOf(Math.round(jsonObject.getDouble("hd_amount"))),
                                 String.valueOf(Math.round(jsonObject.getDouble("hd_dis"))),
                                 String.valueOf(UtilsMath.round(jsonObject.getDouble("hd_dis_per"),2)),
-                                true,
+                                false,
                                 "company");
                         // A missing or non-numeric field throws out of the loop, so rows added
                         // before it stay and later rows are dropped.
@@ -344,7 +344,7 @@ public class FreezedHistoryFragment extends Fragment implements View.OnClickList
                                 String.valueOf(Math.round(jsonObject.getDouble("ta_amount"))),
                                 String.valueOf(Math.round(jsonObject.getDouble("ta_dis"))),
                                 String.valueOf(UtilsMath.round(jsonObject.getDouble("ta_dis_per"),2)),
-                                true,
+                                false,
                                 "company");
                         input2.add(discount);
                         double a = jsonObject.getDouble("ta_amount");
@@ -362,6 +362,7 @@ public class FreezedHistoryFragment extends Fragment implements View.OnClickList
         }
 
         // Runs whether or not parsing succeeded; load_leve 1 marks the top level as current.
+        mAdapter = new DiscountAdapter(input2, null);
         recyclerView.setAdapter(mAdapter);
         load_leve=1;
 

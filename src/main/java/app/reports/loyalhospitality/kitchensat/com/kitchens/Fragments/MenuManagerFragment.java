@@ -441,7 +441,7 @@ public class MenuManagerFragment extends Fragment {
         }
 
             // The adapter is rebuilt over the whole input2 on every page, not only the new items.
-            mAdapter = new ItemAdapter2(input2,new MenuAnalyserFragment());
+            mAdapter = new ItemAdapter2(input2,MenuManagerFragment.this);
             recyclerView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
             pb.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class MenuManagerFragment extends Fragment {
             // as they were. This is the case when scrolling reaches the bottom before any list has
             // loaded or after the last page.
             if(i>0){
-                mAdapter = new ItemAdapter2(input2,new MenuAnalyserFragment());
+                mAdapter = new ItemAdapter2(input2,MenuManagerFragment.this);
                 recyclerView.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();
                 pb.setVisibility(View.GONE);
