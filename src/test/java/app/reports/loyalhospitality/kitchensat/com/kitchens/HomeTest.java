@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -104,6 +106,8 @@ public class HomeTest extends KitchensTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(new File(send.getParcelableExtra(Intent.EXTRA_STREAM).toString()).getName().endsWith(".png"));
+        // a file link, as the other screens share their exports, that the receiving app can open
+        assertEquals("file", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
@@ -131,6 +135,20 @@ public class HomeTest extends KitchensTestBase {
         assertEquals(WeekwiseChartHomepageFragment.class, weekwise.getClass());
         assertEquals(2, bars(weekwise).size());
         assertEquals(140f, bars(weekwise).get(1).getY(), 0f);
+    }
+
+    @Test
+    public void weekwiseSalesThatArriveAfterTheGraphWasLeftAreDropped() throws Exception {
+        MainActivity main = home();
+        menu(main, "Weekwise Sales");
+        int sent = server.requests().size();
+        // another outlet asks for its sales, and the user moves on before they come
+        ((RadioGroup) shown(main).getView().findViewById(R.id.list_grp_hub)).getChildAt(1).performClick();
+        main.loadFragment(new CountwiseHomePageFragment());
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertTrue(server.requests().get(sent), server.requests().get(sent).contains("android_sales_weekwise") && server.requests().get(sent).contains("outlet_id=1"));
+        assertEquals(CountwiseHomePageFragment.class, shown(main).getClass());
     }
 
     @Test

@@ -192,6 +192,23 @@ public class SalesAnalysisTest extends SalesTestBase {
     }
 
     @Test
+    public void predictiveComparisonSetsEachDaysOrdersAgainstItsOwnPrediction() throws Exception {
+        answer("predictive_analysis_comparison_orders", "{\"predicted\":[{\"order_count_avg\":\"10\"},{\"order_count_avg\":\"0\"}],"
+                + "\"actual\":[{\"brand_ids\":\"8\",\"order_date\":\"2024-03-04\",\"outlet_id\":\"1\"},{\"brand_ids\":\"5\",\"order_date\":\"2024-03-05\",\"outlet_id\":\"1\"}]}");
+        SalesMainView main = report("predictive_comparision");
+        outlet(main, 0);
+        brand(main, 14);
+        date(main, R.id.choosedate, 5);
+        RecyclerView orders = list(main, R.id.order_list);
+        // 8 of 10 predicted orders: 80 %.
+        assertEquals("8", cell(orders, 0, R.id.count_2));
+        assertEquals("80", cell(orders, 0, R.id.count_3));
+        // No orders were predicted for the second day: 0 %, as for an item.
+        assertEquals("5", cell(orders, 1, R.id.count_2));
+        assertEquals("0", cell(orders, 1, R.id.count_3));
+    }
+
+    @Test
     public void datewiseChartShowsTheLastThirtyDaysOnceChecked() throws Exception {
         SalesMainView main = report("datewise_chart");
         main.findViewById(R.id.last_30).performClick();

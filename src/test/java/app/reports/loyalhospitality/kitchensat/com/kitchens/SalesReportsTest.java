@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -68,6 +71,24 @@ public class SalesReportsTest extends KitchensTestBase {
         assertEquals("37601", text(main, R.id.total_amt));
         assertEquals("136", text(main, R.id.total_cout));
         assertEquals(2, bars(main));
+    }
+
+    @Test
+    public void salesForAMonthRunToTheLastDayOfThatMonthInThePickedYear() throws Exception {
+        SalesMainView main = report("sales");
+        main.findViewById(R.id.monthly).performClick();
+        ViewGroup pickers = (ViewGroup) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
+        NumberPicker month = (NumberPicker) pickers.getChildAt(0);
+        NumberPicker year = (NumberPicker) pickers.getChildAt(1);
+        month.setValue(1);
+        shadowOf(month).getOnValueChangeListener().onValueChange(month, 0, 1);
+        int thisYear = year.getValue();
+        year.setValue(2024);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, thisYear, 2024);
+        settle();
+        // February of a leap year
+        String sent = server.requests().get(server.requests().size() - 1);
+        assertTrue(sent, sent.contains("android_report_sync_wo_compare_new") && sent.contains("from_date=2024-02-01") && sent.contains("to_date=2024-02-29"));
     }
 
     @Test

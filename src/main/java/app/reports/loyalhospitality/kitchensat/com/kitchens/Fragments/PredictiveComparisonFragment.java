@@ -696,13 +696,12 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
                 String brandids_actual = "0";
                 String orderdate_actual = "";
                 String outletid_actual = "";
-                // Each pass overwrites all three values, so every predicted row is paired with the
-                // last entry of "actual". When "actual" is empty, the count stays "0" and the
-                // outlet id and order date stay empty.
-                for (int j = 0; j < actualitemvalues.length(); j++) {
-                    brandids_actual = actualitemvalues.getJSONObject(j).getString("brand_ids");
-                    orderdate_actual = actualitemvalues.getJSONObject(j).getString("order_date");
-                    outletid_actual = actualitemvalues.getJSONObject(j).getString("outlet_id");
+                // The entry of "actual" at the same index is paired with this predicted row. When
+                // there is none, the count stays "0" and the outlet id and order date stay empty.
+                if (i < actualitemvalues.length()) {
+                    brandids_actual = actualitemvalues.getJSONObject(i).getString("brand_ids");
+                    orderdate_actual = actualitemvalues.getJSONObject(i).getString("order_date");
+                    outletid_actual = actualitemvalues.getJSONObject(i).getString("outlet_id");
 
 
                 }
@@ -721,9 +720,9 @@ public class PredictiveComparisonFragment extends Fragment implements View.OnCli
 
 
                 // The percentage is computed as in setList, e.g. predicted 4.2 becomes 5, actual 3
-                // stays 3, and 3 / 5 * 100 gives "60". A predicted value that rounds to 0 yields
-                // NaN or Infinity here.
-                float result2 = (predval2/predval1)*100;
+                // stays 3, and 3 / 5 * 100 gives "60". A predicted value that rounds to 0 gives
+                // "0".
+                float result2 = (predval1 == 0) ? 0 : (predval2/predval1)*100;
 
                 // Every row is labelled with the brand name currently shown in the brand field,
                 // not with a value from the response.

@@ -504,7 +504,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
                         c.set(Calendar.YEAR, year);
 
                         Calendar m = Calendar.getInstance();
-                        m.set(Calendar.MONTH, currentmonth);
+                        m.set(year, currentmonth, 1);
                         m.set(Calendar.DAY_OF_MONTH, m.getActualMaximum(Calendar.DATE));
                         m.set(Calendar.YEAR, year);
                         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
@@ -533,7 +533,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
                 c.set(Calendar.YEAR, selectedYear);
 
                 Calendar m = Calendar.getInstance();
-                m.set(Calendar.MONTH, currentmonth);
+                m.set(selectedYear, currentmonth, 1);
                 m.set(Calendar.DAY_OF_MONTH, m.getActualMaximum(Calendar.DATE));
                 m.set(Calendar.YEAR, selectedYear);
 
@@ -583,7 +583,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
 
                     Calendar m = Calendar.getInstance();
-                    m.set(Calendar.MONTH, mon);
+                    m.set(m.get(Calendar.YEAR), mon, 1);
                     m.set(Calendar.DAY_OF_MONTH, m.getActualMaximum(Calendar.DATE));
 
                     SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");

@@ -871,7 +871,7 @@ public class TimewiseHomePageGraphFragment extends Fragment implements View.OnCl
         // main_screeshot is the view captured as the shared image.
         File tempFile = ((MainActivity) getActivity()).saveBitMap(getActivity(), main_screeshot);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        Uri uri = Uri.parse(tempFile.getAbsolutePath());
+        Uri uri = Uri.fromFile(tempFile);
         shareIntent.setType("*/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(shareIntent, "Share image using"));

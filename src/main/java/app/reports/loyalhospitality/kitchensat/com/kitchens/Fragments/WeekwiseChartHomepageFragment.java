@@ -856,7 +856,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
         dataSet.setHighLightColor(Color.BLACK);
         // A new renderer is set on every load, so rotated value labels apply to each redraw.
         chart.setRenderer(new BarChartCustomRenderer(chart, chart.getAnimator(), chart.getViewPortHandler()));
-        dataSet.setColors(new int[]{ContextCompat.getColor(getActivity().getApplicationContext(), R.color.greyverydark)});
+        dataSet.setColors(new int[]{ContextCompat.getColor(chart.getContext(), R.color.greyverydark)});
         chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(labels));
         chart.setDescription(disp);
         chart.setData(data);
