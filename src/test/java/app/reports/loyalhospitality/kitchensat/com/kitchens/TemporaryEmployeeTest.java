@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter.GuestEmpAdapter;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.CustomSearchSpinner;
 
 import org.junit.Test;
@@ -84,6 +87,17 @@ public class TemporaryEmployeeTest extends PayrollTestBase {
         assertEquals("Update", ((Button) form.findViewById(R.id.submit)).getText().toString());
         click(form, R.id.submit);
         assertTrue(request("add_temp_employee").contains("temp_employee_id=701"));
+    }
+
+    @Test
+    public void aRowMovedUpByARemovalEditsItsOwnEmployee() throws Exception {
+        ActivityTemporaryEmp list = list();
+        row(list, R.id.recyclerview, 1);
+        ((GuestEmpAdapter) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter()).remove(0);
+        // the second row moves up without being bound again
+        row(list, R.id.recyclerview, 0).findViewById(R.id.edit_employee).performClick();
+        Activity form = follow(list);
+        assertEquals("Imran S", ((EditText) form.findViewById(R.id.name)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +216,26 @@ public class WorksTest extends KitchensTestBase {
         work.findViewById(R.id.button_create).performClick();
         settle();
         assertTrue(lastRequest(), lastRequest().contains("Api_work_add_works.php") && lastRequest().contains("work_category_id=12") && lastRequest().contains("work_name=Pipes"));
+    }
+
+    @Test
+    public void savingPrioritiesWithoutTheListOrAfterLeavingDoesNotCrash() throws Exception {
+        // without work_category_edit no priority list is loaded: saving it sends nothing
+        signInWith("create_work");
+        ActivityProjectWorkTask1 tasks = (ActivityProjectWorkTask1) fromMenu("Work Tasks");
+        tasks.findViewById(R.id.create_workTask).performClick();
+        settle();
+        tasks.getSupportFragmentManager().findFragmentById(R.id.content_main).getView().findViewById(R.id.save_all).performClick();
+        settle();
+        assertFalse(server.requests().toString().contains("update_work_categories"));
+
+        // another tab taken before the priority list came: its answer is dropped
+        signInWith("create_work", "work_category_edit");
+        tasks.findViewById(R.id.create_workTask).performClick();
+        tasks.findViewById(R.id.my_goingTask_counterwise).performClick();
+        settle();
+        assertTrue(server.requests().toString().contains("get_work_categories"));
+        assertTrue(tasks.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof CounterwiseOngoingworkFragment);
     }
 
     @Test

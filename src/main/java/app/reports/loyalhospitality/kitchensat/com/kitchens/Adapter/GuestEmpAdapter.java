@@ -157,6 +157,8 @@ ActivityTemporaryEmp fragment;
         holder.freeze_emp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 if(values.get(position).getFreeze().equalsIgnoreCase("1")){
                     statusUpdate("FREEZE",holder.freeze_emp,values.get(position),values.get(position).getId());
                 }
@@ -170,6 +172,8 @@ ActivityTemporaryEmp fragment;
         holder.lay_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
 
                 // Tapping the row toggles the detail panel, which is rebuilt on each expand.
                 if(holder.child_content.getVisibility()== View.VISIBLE){
@@ -221,6 +225,8 @@ ActivityTemporaryEmp fragment;
        holder.hub_transfer.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 showTransferDialouge(holder.hub_transfer.getContext(),values.get(position).getTemp_employee_hub(),values.get(position).getId());
            }
        });
@@ -230,6 +236,8 @@ ActivityTemporaryEmp fragment;
         holder.edit_employee.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
 
                 Context context = holder.edit_employee.getContext();
                 Intent intent = new Intent(context, ActivityCreateTemporaryEmp.class);

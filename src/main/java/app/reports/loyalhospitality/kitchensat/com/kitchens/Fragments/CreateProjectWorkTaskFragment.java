@@ -341,6 +341,7 @@ String isEnddate="";
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 Log.i("final_response2", response.toString());
                 ArrayList<Object> final_list = new ArrayList<>();
                 // On a JSON error the loop stops, and the picker still opens with whatever items
@@ -397,6 +398,7 @@ String isEnddate="";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 Log.i("final_response3", response.toString());
                 ArrayList<Object> final_list = new ArrayList<>();
                 try {
@@ -447,6 +449,7 @@ String isEnddate="";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 Log.i("final_response3", response.toString());
                 ArrayList<Object> final_list = new ArrayList<>();
                 try {
@@ -500,6 +503,7 @@ String isEnddate="";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 Log.i("final_response23", response.toString());
                 ArrayList<Object> final_list = new ArrayList<>();
                 try {
@@ -552,6 +556,7 @@ String isEnddate="";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 Log.i("final_response3", response.toString());
                 ArrayList<Object> final_list = new ArrayList<>();
                 try {
@@ -604,6 +609,7 @@ String isEnddate="";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
 
                 Log.i("final_response13", response.toString());
 
@@ -694,6 +700,7 @@ private void populateCategoryList() {
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 Log.i("final_response3", response.toString());
                 handleresponse(response);
 
@@ -780,6 +787,7 @@ private void populateCategoryList() {
         // Priorities follow the adapter's current order after any drags, so the list must have
         // been loaded by populateCategoryList() first. With three categories in that order they
         // get "1", "2" and "3".
+        if (mAdapter == null) return;
         List<KeyVal>valL = CreateProjectWorkTaskFragment.this.mAdapter.getValues();
         JSONArray final_array = new JSONArray();
         try {
@@ -808,6 +816,7 @@ private void populateCategoryList() {
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 Log.i("final_response3", response.toString());
                 Toast.makeText(getActivity().getApplicationContext(), "Priority updated succesfully", Toast.LENGTH_LONG).show();
                 pb.setVisibility(View.GONE);
