@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TableLayout;
@@ -101,6 +104,42 @@ public class PayrollAdminTest extends PayrollTestBase {
         assertTrue(request("get_insert_approve_employee_bonus_leave").contains("id=32"));
         assertTrue(request("get_insert_approve_employee_bonus_leave").contains("process=1"));
         assertTrue(server.requests().subList(counts, server.requests().size()).toString().contains("get_App_approval_count"));
+    }
+
+    @Test
+    public void compensationApprovalSearchesTheMonthPickedOnItsDateButton() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.approve_compensation, "approve_compensation");
+        String[] months = new java.text.DateFormatSymbols().getMonths();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        String year = String.valueOf(today.get(java.util.Calendar.YEAR));
+        // this month until another is picked
+        assertEquals(months[today.get(java.util.Calendar.MONTH)] + " " + year, text(admin, R.id.pick_date));
+        click(admin, R.id.pick_date);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker month = wheel(picker.getWindow().getDecorView());
+        org.robolectric.Shadows.shadowOf(month).getOnValueChangeListener().onValueChange(month, month.getValue(), 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(admin, R.id.search);
+        String sent = request("get_approve_employee_bonus_leave");
+        assertTrue(sent, sent.contains("date=" + months[0] + " " + year) && sent.contains("company=1,2"));
+    }
+
+    @Test
+    public void compensationApprovalAnswersThatArriveAfterLeavingAreDropped() throws Exception {
+        PayrollAdminMainView admin = admin(0, "approve_compensation", "new_emp_approval");
+        // left before the companies arrive
+        switchTo(admin, R.id.approve_compensation);
+        switchTo(admin, R.id.new_emp_approval);
+        settle();
+        // left after an approval and an outlet tap, before their answers
+        click(admin, R.id.approve_compensation);
+        click(admin, R.id.search);
+        row(admin, R.id.data_list, 1).findViewById(R.id.approve).performClick();
+        admin.findViewById(R.id.outlet_sel).performClick();
+        switchTo(admin, R.id.new_emp_approval);
+        settle();
+        assertTrue(request("get_insert_approve_employee_bonus_leave").contains("id=32"));
+        assertEquals(2, rows(admin, R.id.data_list));
     }
 
     @Test
@@ -429,6 +468,22 @@ public class PayrollAdminTest extends PayrollTestBase {
     private void ok() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok).performClick();
         settle();
+    }
+
+    /** Taps a tile and swaps its fragment in at once, before any answer is delivered. */
+    private static void switchTo(PayrollAdminMainView admin, int tile) {
+        admin.findViewById(tile).performClick();
+        admin.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** The first wheel (the month) inside this view. */
+    private static NumberPicker wheel(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker found = wheel(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static TextView findText(View v, String text) {

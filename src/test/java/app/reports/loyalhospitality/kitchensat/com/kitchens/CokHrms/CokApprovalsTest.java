@@ -5,19 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.EmpDetailPopupCok;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
 
+import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The approval tiles of COK HRMS: leave, compensation, new employees, salary increments, exits. */
@@ -124,6 +131,58 @@ public class CokApprovalsTest extends CokHrmsTestSupport {
         rv.getChildAt(1).findViewById(R.id.reject).performClick();
         settle();
         assertNotNull(sent("get_insert_approve_employee_bonus_leave", "id=52", "process=2", "user_name=Test Manager"));
+    }
+
+    /** The first wheel (the month) inside this view. */
+    private static NumberPicker wheel(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker found = wheel(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void compensationApprovalSearchesTheMonthPickedOnItsDateButton() throws Exception {
+        openHost();
+        View f = tile(R.id.approve_compensation);
+        String[] months = new DateFormatSymbols().getMonths();
+        Calendar today = Calendar.getInstance();
+        String year = String.valueOf(today.get(Calendar.YEAR));
+        // this month until another is picked
+        assertEquals(months[today.get(Calendar.MONTH)] + " " + year, text(f, R.id.pick_date));
+        click(f, R.id.pick_date);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker month = wheel(picker.getWindow().getDecorView());
+        Shadows.shadowOf(month).getOnValueChangeListener().onValueChange(month, month.getValue(), 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(f, R.id.search);
+        assertNotNull(sent("get_approve_employee_bonus_leave", "date=" + months[0] + " " + year, "company=1,2,3"));
+    }
+
+    /** Taps a tile and swaps its fragment in at once, before any answer is delivered. */
+    private void switchTo(int tile) {
+        host.findViewById(tile).performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void compensationApprovalAnswersThatArriveAfterLeavingAreDropped() throws Exception {
+        openHost();
+        // left before the companies arrive
+        switchTo(R.id.approve_compensation);
+        switchTo(R.id.new_emp_approval);
+        settle();
+        // left after a reject and an outlet tap, before their answers
+        View f = tile(R.id.approve_compensation);
+        click(f, R.id.search);
+        list(f, R.id.data_list).getChildAt(1).findViewById(R.id.reject).performClick();
+        f.findViewById(R.id.outlet_sel).performClick();
+        switchTo(R.id.new_emp_approval);
+        settle();
+        assertNotNull(sent("get_insert_approve_employee_bonus_leave", "id=52", "process=2"));
+        assertEquals(2, list(host.findViewById(R.id.content_main_payroll), R.id.data_list).getAdapter().getItemCount());
     }
 
     @Test

@@ -156,6 +156,40 @@ public class CokReportsTest extends CokHrmsTestSupport {
     }
 
     @Test
+    public void salaryReportTotalsSalariesWithPaiseOrLeftEmpty() throws Exception {
+        answer("salary_drill", "[{\"company_name\":\"Kakkanad Hub\",\"sections\":[{\"section_name\":\"Hot Kitchen\",\"employees\":["
+                + "{\"employee_name\":\"Anil Kumar\",\"employee_salary\":\"24000.50\"},{\"employee_name\":\"Deepa Nair\",\"employee_salary\":\"21000.50\"}]},"
+                + "{\"section_name\":\"Bakery\",\"employees\":[{\"employee_name\":\"Cyril Joseph\",\"employee_salary\":\"\"}]}]}]");
+        signIn();
+        prefs().edit().putString("user_name", "user.one@hrms.example").commit();
+        host = open(CokHrmsAdminMainView.class, null);
+        View f = tile(R.id.salary_details);
+        RecyclerView rv = list(f, R.id.data_list);
+        assertEquals("45001", text(rv.getChildAt(0), R.id.amt));
+        rv.getChildAt(0).findViewById(R.id.mainxvc).performClick();
+        ViewGroup sections = rv.getChildAt(0).findViewById(R.id.content_view);
+        assertEquals("45001", text(sections.getChildAt(0), R.id.amt));
+        assertEquals("0", text(sections.getChildAt(1), R.id.amt));
+        ((RadioButton) f.findViewById(R.id.employeewise)).setChecked(true);
+        settle();
+        assertEquals(3, list(f, R.id.data_list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void salaryReportLeftBeforeItsAnswerDropsIt() throws Exception {
+        signIn();
+        prefs().edit().putString("user_name", "user.one@hrms.example").commit();
+        host = open(CokHrmsAdminMainView.class, null);
+        for (int tile : new int[] {R.id.salary_details, R.id.userwise_graph}) {
+            host.findViewById(tile).performClick();
+            host.getSupportFragmentManager().executePendingTransactions();
+        }
+        settle();
+        assertNotNull(sent("salary_drill"));
+        assertEquals(3, list(host.findViewById(R.id.content_main_payroll), R.id.data_list).getAdapter().getItemCount());
+    }
+
+    @Test
     public void hubwiseHeadCountsPerDesignationWithATotalRow() throws Exception {
         openHost();
         View f = tile(R.id.hubwiseReport);

@@ -45,10 +45,12 @@ import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.whiteelephant.monthpicker.MonthPickerDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
+import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -88,6 +90,12 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_compensation_approval, container, false);
         init(rootView);
+        Calendar today = Calendar.getInstance();
+        month = getMonthForInt(today.get(Calendar.MONTH));
+        year = today.get(Calendar.YEAR);
+        // Zero-based, as Calendar.MONTH returns.
+        month_no = today.get(Calendar.MONTH);
+        resetDates();
         getAllOutlets();
         return rootView;
     }
@@ -124,6 +132,9 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
             @Override
             public void onResponse(String response) {
                 Log.i("tedfggswe", response);
+                if (getActivity() == null) {
+                    return;
+                }
                 pb.setVisibility(View.GONE);
                 List<ItemData> companies = new ArrayList<>();
                 try {
@@ -205,6 +216,9 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.pick_date:
+                setDateMonth();
+                break;
             case R.id.export_toexcel:
                 // Export is only allowed once a search has produced an adapter with at least one
                 // row.
@@ -309,6 +323,58 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
         Utililitis.exportExcel(getActivity(), file);
     }
 
+    private void setDateMonth() {
+        // The dialog's own onDateSet does nothing. Month and year are stored as the user scrolls,
+        // through the two listeners below, so the button label changes before the dialog closes.
+        MonthPickerDialog dialog = new MonthPickerDialog.Builder(getActivity(), new MonthPickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(int selectedMonth, int selectedYear) {
+            }
+        }, year, month_no)
+                .setActivatedMonth(month_no)
+                .setMinYear(2015)
+                .setActivatedYear(year)
+                .setMaxYear(2050)
+                .setTitle("Select month and year")
+                .setOnMonthChangedListener(new MonthPickerDialog.OnMonthChangedListener() {
+                    @Override
+                    public void onMonthChanged(int selectedMonth) {
+                        month = getMonthForInt(selectedMonth);
+                        month_no = selectedMonth;
+                        resetDates();
+                    }
+                })
+                .setOnYearChangedListener(new MonthPickerDialog.OnYearChangedListener() {
+                    @Override
+                    public void onYearChanged(int selectedYear) {
+                        year = selectedYear;
+                        resetDates();
+                    }
+                }).build();
+        dialog.show();
+    }
+
+    /**
+     * Takes a zero-based month, 0 for January to 11 for December. Anything outside that range
+     * returns "wrong". Names follow the device's default locale.
+     */
+    String getMonthForInt(int num) {
+        String month = "wrong";
+        String[] months = new DateFormatSymbols().getMonths();
+        if (num >= 0 && num <= 11) {
+            month = months[num];
+        }
+        return month;
+    }
+
+    /**
+     * The tag, not the shown text, is what loadList sends as "date". Both are kept identical.
+     */
+    private void resetDates() {
+        pick_date.setText(month + " " + String.valueOf(year));
+        pick_date.setTag(month + " " + String.valueOf(year));
+    }
+
     /**
      * Fetches the company list again on every tap and opens the search picker with request code
      * 14. If parsing fails, the picker still opens with the entries read so far.
@@ -319,6 +385,9 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
             @Override
             public void onResponse(String response) {
                 Log.i("tedfggswe", response);
+                if (getActivity() == null) {
+                    return;
+                }
                 pb.setVisibility(View.GONE);
                 List<ItemData> companies = new ArrayList<>();
                 try {
@@ -399,8 +468,7 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
                 try {
                     int id = list_grp_hub.getCheckedRadioButtonId();
                     // The button is found through the activity's view tree, not the fragment root.
-                    // "company" is put before "date", so a missing date tag still sends the
-                    // company alone.
+                    // The date tag holds the picked month and year, the current ones until a pick.
                     param.put("company", ((RadioButton) getActivity().findViewById(id)).getTag().toString());
                     param.put("date", pick_date.getTag().toString());
                 } catch (NullPointerException ex) {
@@ -444,6 +512,9 @@ public class CokApproveCompensationFragment extends Fragment implements View.OnC
             @Override
             public void onResponse(String response) {
                 Log.i("tedfggswgfe345", response);
+                if (getActivity() == null) {
+                    return;
+                }
                 pb.setVisibility(View.GONE);
                 // Reloads with the current company and date selection, so the shown list reflects
                 // the server after processing.

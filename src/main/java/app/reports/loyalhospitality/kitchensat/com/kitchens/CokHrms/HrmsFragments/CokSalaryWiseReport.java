@@ -161,7 +161,7 @@ public class CokSalaryWiseReport extends Fragment {
      */
     private void setList() {
 
-        int total_amt_company = 0, total_amt_section = 0;
+        double total_amt_company = 0, total_amt_section = 0;
         // Both lists are cleared before parsing. On a JSONException they keep whatever was parsed
         // so far, and that partial data is still shown below.
         input2.clear();
@@ -192,10 +192,9 @@ public class CokSalaryWiseReport extends Fragment {
                     for (int i1 = 0; i1 < emp_array.length(); i1++) {
 
                         final JSONObject itemobj1 = emp_array.getJSONObject(i1);
-                        // Salaries arrive as strings and are summed as ints. A value that is not a
-                        // plain integer throws NumberFormatException, which the JSONException
-                        // catch below does not handle.
-                        total_amt_section = total_amt_section + Integer.parseInt(itemobj1.getString("employee_salary"));
+                        // Salaries arrive as strings, may carry decimals and are summed as doubles.
+                        // An empty salary counts as zero. Totals are shown rounded to whole units.
+                        total_amt_section = total_amt_section + (itemobj1.getString("employee_salary").isEmpty() ? 0 : Double.parseDouble(itemobj1.getString("employee_salary")));
                         empList.add(new EmpSalaryDet(itemobj1.getString("employee_name"), itemobj1.getString("employee_salary"), null));
                         input3.add(new EmpSalaryDet(itemobj1.getString("employee_name"), itemobj1.getString("employee_salary"), null));
 
@@ -203,11 +202,11 @@ public class CokSalaryWiseReport extends Fragment {
                     }
 
                     total_amt_company = total_amt_company + total_amt_section;
-                    secList.add(new EmpSalaryDet(itemobj.getString("section_name"), String.valueOf(total_amt_section), empList));
+                    secList.add(new EmpSalaryDet(itemobj.getString("section_name"), String.valueOf(Math.round(total_amt_section)), empList));
 
 
                 }
-                input2.add(new EmpSalaryDet(comp_ob.getString("company_name"), String.valueOf(total_amt_company), secList));
+                input2.add(new EmpSalaryDet(comp_ob.getString("company_name"), String.valueOf(Math.round(total_amt_company)), secList));
 
 
             }
@@ -433,6 +432,9 @@ public class CokSalaryWiseReport extends Fragment {
                     public void onResponse(String response) {
 
                         Log.i("final_resprrrfgonse2", response.toString());
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // final_resp must be stored before setList runs, because setList reads the
                         // field rather than the response.
                         final_resp = response;

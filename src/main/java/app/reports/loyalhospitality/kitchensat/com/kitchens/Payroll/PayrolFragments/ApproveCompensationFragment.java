@@ -49,10 +49,12 @@ import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.whiteelephant.monthpicker.MonthPickerDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
+import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -96,8 +98,12 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
         View v=inflater.inflate(R.layout.fragment_compensation_approval,container,false);
 
         init(v);
-
-
+        Calendar cal = Calendar.getInstance();
+        this.month = getMonthForInt(cal.get(Calendar.MONTH));
+        this.year = cal.get(Calendar.YEAR);
+        // Calendar months are 0-based, which matches getMonthForInt and the picker.
+        this.month_no = cal.get(Calendar.MONTH);
+        resetDates();
 
         getAllOutlets();
 
@@ -149,6 +155,9 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                     @Override
                     public void onResponse(String response) {
                         Log.i("tedfggswe",response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         pb.setVisibility(View.GONE);
                         List<ItemData> companies=new ArrayList<>();
                         try {
@@ -261,6 +270,9 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
             case R.id.outlet_sel :
                 loadOutlets();
                 break;
+            case R.id.pick_date :
+                setDateMonth();
+                break;
             case R.id.export_toexcel :
                 // The export is blocked only when no search has filled the adapter.
                 if(mAdapter != null && mAdapter.getValues().size() > 0){
@@ -291,6 +303,59 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                 }
                 break;
         }
+    }
+
+    private void setDateMonth() {
+        // onDateSet is empty. The selection comes from the month and year change listeners below,
+        // which update the fields and the button label as the user moves through the picker.
+        MonthPickerDialog.Builder builder = new MonthPickerDialog.Builder(getActivity(), new MonthPickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(int selectedMonth, int selectedYear) {
+
+            }
+        }, year, month_no);
+
+        // Years can only be picked from 2015 to 2050.
+        builder.setActivatedMonth(month_no)
+                .setMinYear(2015)
+                .setActivatedYear(year)
+                .setMaxYear(2050)
+                .setTitle("Select month and year")
+                .setOnMonthChangedListener(new MonthPickerDialog.OnMonthChangedListener() {
+                    @Override
+                    public void onMonthChanged(int selectedMonth1) {
+                        month = getMonthForInt(selectedMonth1);
+                        month_no = selectedMonth1;
+                        resetDates();
+                    }
+                })
+                .setOnYearChangedListener(new MonthPickerDialog.OnYearChangedListener() {
+                    @Override
+                    public void onYearChanged(int selectedYear) {
+                        year = selectedYear;
+                        resetDates();
+                    }
+                })
+                .build()
+                .show();
+    }
+
+    /**
+     * Takes a 0-based month as given by Calendar.MONTH, so 0 gives January. Values outside 0 to 11
+     * give "wrong". The name uses the default locale.
+     */
+    String getMonthForInt(int num) {
+        String month = "wrong";
+        String[] months = new DateFormatSymbols().getMonths();
+        if (num >= 0 && num <= 11) {
+            month = months[num];
+        }
+        return month;
+    }
+
+    private void resetDates() {
+        pick_date.setText(month + " " + String.valueOf(year));
+        pick_date.setTag(month + " " + String.valueOf(year));
     }
 
     /**
@@ -381,6 +446,9 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                     @Override
                     public void onResponse(String response) {
                         Log.i("tedfggswe",response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         pb.setVisibility(View.GONE);
                         List<ItemData> companies=new ArrayList<>();
                         try {
@@ -478,10 +546,9 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 try {
-                    // Both the checked button and the date tag can be null. In that case the
-                    // exception is caught and a toast is shown, but the request is still sent with
-                    // whatever params were put before the failure. For example, company may be
-                    // present without date.
+                    // The checked button can be null. In that case the exception is caught and a
+                    // toast is shown, but the request is still sent without company and date. The
+                    // date tag holds the picked month and year, the current ones until a pick.
                     int selectedId = list_grp_hub.getCheckedRadioButtonId();
                     // The button is looked up by its generated id through the whole activity view
                     // tree, not only through list_grp_hub.
@@ -546,6 +613,9 @@ public class ApproveCompensationFragment extends Fragment implements View.OnClic
                     @Override
                     public void onResponse(String response) {
                         Log.i("tedfggswgfe345",response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         pb.setVisibility(View.GONE);
                         // After a decision, the list is reloaded with the current outlet and date,
                         // and the pending-approval counts on the host are refreshed.
