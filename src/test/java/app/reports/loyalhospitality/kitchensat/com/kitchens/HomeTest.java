@@ -138,8 +138,14 @@ public class HomeTest extends KitchensTestBase {
     }
 
     @Test
-    public void weekwiseSalesThatArriveAfterTheGraphWasLeftAreDropped() throws Exception {
+    public void weekwiseAnswersThatArriveAfterTheGraphWasLeftAreDropped() throws Exception {
         MainActivity main = home();
+        // the user moves on before the outlets come
+        main.loadFragment(new WeekwiseChartHomepageFragment());
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.loadFragment(new CountwiseHomePageFragment());
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
         menu(main, "Weekwise Sales");
         int sent = server.requests().size();
         // another outlet asks for its sales, and the user moves on before they come

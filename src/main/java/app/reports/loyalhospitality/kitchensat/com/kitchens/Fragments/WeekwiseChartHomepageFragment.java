@@ -410,6 +410,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
             @Override
             public void onResponse(String response)
             {
+                if (getActivity() == null) return;
                 Log.i("final_response3", response.toString());
                 List<ItemData> outlets = new ArrayList<ItemData>();
                 try
@@ -559,6 +560,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
         StringRequest stringRequest = new StringRequest(Request.Method.POST,url,  new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 Log.i("final_response2", response.toString());
                 List<ItemData> brands = new ArrayList<ItemData>();
                 String allx = "";
@@ -625,6 +627,7 @@ public class WeekwiseChartHomepageFragment extends Fragment implements View.OnCl
         StringRequest stringRequest = new StringRequest(Request.Method.POST,url,  new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 Log.i("final_response2", response.toString());
                 List<ItemData> brands = new ArrayList<ItemData>();
                 String allx = "";
