@@ -476,16 +476,6 @@ public class PayrollAdminTest extends PayrollTestBase {
         admin.getSupportFragmentManager().executePendingTransactions();
     }
 
-    /** The first wheel (the month) inside this view. */
-    private static NumberPicker wheel(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker found = wheel(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static TextView findText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.hasOnClickListeners()) {
             return (TextView) v;

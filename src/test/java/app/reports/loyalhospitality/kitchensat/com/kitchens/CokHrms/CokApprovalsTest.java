@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -131,16 +130,6 @@ public class CokApprovalsTest extends CokHrmsTestSupport {
         rv.getChildAt(1).findViewById(R.id.reject).performClick();
         settle();
         assertNotNull(sent("get_insert_approve_employee_bonus_leave", "id=52", "process=2", "user_name=Test Manager"));
-    }
-
-    /** The first wheel (the month) inside this view. */
-    private static NumberPicker wheel(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker found = wheel(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
