@@ -221,6 +221,25 @@ public class PayrollAdminTest extends PayrollTestBase {
     }
 
     @Test
+    public void leaveRequestAnswersThatArriveAfterLeavingAreDropped() throws Exception {
+        PayrollAdminMainView admin = admin(0, "employee_leaverequest", "new_emp_approval");
+        // left before the outlets arrive
+        switchTo(admin, R.id.employee_leaverequest);
+        switchTo(admin, R.id.new_emp_approval);
+        settle();
+        // left after an acceptance and an outlet tap, before their answers
+        click(admin, R.id.employee_leaverequest);
+        click(admin, R.id.search);
+        row(admin, R.id.data_list, 0).findViewById(R.id.approve).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok).performClick();
+        admin.findViewById(R.id.outlet_sel).performClick();
+        switchTo(admin, R.id.new_emp_approval);
+        settle();
+        assertTrue(request("get_App_approve_employee_request_leave_accept").contains("isFinish=1"));
+        assertEquals(2, rows(admin, R.id.data_list));
+    }
+
+    @Test
     public void absentDaysAreUploadedWithThePickedLeaveType() throws Exception {
         PayrollAdminMainView admin = admin(R.id.leave_aproval, "leave_aproval");
         click(admin, R.id.search);

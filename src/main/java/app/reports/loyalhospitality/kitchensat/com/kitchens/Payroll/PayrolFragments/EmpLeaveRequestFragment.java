@@ -122,6 +122,9 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
                     public void onResponse(String response) {
                         Log.i("tedfggswe", response);
                         pb.setVisibility(View.GONE);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         List<ItemData> data_list = new ArrayList<ItemData>();
                         try {
                             JSONArray jArray = new JSONArray(response);
@@ -238,6 +241,9 @@ public class EmpLeaveRequestFragment extends Fragment implements View.OnClickLis
                     public void onResponse(String response) {
                         Log.i("tedfggswe", response);
                         pb.setVisibility(View.GONE);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         List<ItemData> data_list = new ArrayList<ItemData>();
                         try {
                             JSONArray jArray = new JSONArray(response);
