@@ -213,6 +213,18 @@ public class CokReportsTest extends CokHrmsTestSupport {
     }
 
     @Test
+    public void combinedHubwiseExportThatCannotBeWrittenSaysSoAndSharesNothing() throws Exception {
+        openHost();
+        View f = tile(R.id.hubwiseReportcombined);
+        // a plain file where the export folder should be: the workbook cannot be created
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "K@exports").createNewFile();
+        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(f, R.id.export_toexcel);
+        assertEquals("Unable to export file", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
     public void cokCheckInShowsItsThreePanelsAndOpensTheFullScreens() throws Exception {
         openHost();
         View f = tile(R.id.cok_checkin);
