@@ -608,6 +608,7 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
                 isLevel1=false;
                 isLevel2=true;
                 isLevel3=false;
+                mAdapter=(GasExpenseAdapter)data_list_hubwise.getAdapter();
             }break;
             // Goes from the outlet-wise view back to the brand-wise view and its totals bar.
             case R.id.back_btn2:{
@@ -620,11 +621,12 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
                 isLevel2=false;
                 isLevel1=true;
                 isLevel3=false;
+                mAdapter=(GasExpenseAdapter)recyclerView.getAdapter();
             }break;
             case R.id.export_toexcel:{
                 if(isLevel1){
-                    // mAdapter is whichever list was filled last, so this checks that the most
-                    // recently shown list is not empty.
+                    // mAdapter is the list on screen, so this checks that the shown list is not
+                    // empty.
                     if(mAdapter!=null && mAdapter.getValues().size()>0) {
                         if (Build.VERSION.SDK_INT >= 23) {
                             // From API 23 the storage permissions must be granted at runtime. If

@@ -100,6 +100,13 @@ public class UtilitiesTest extends KitchensTestBase {
         jxl.Sheet sheet = exported(gas);
         assertEquals("Outlet", sheet.getCell(1, 0).getContents());
         assertEquals("Kakkanad", sheet.getCell(1, 1).getContents());
+
+        // back on the brands, sorting by name sorts the brands, not the outlets last shown
+        gas.findViewById(R.id.back_btn2).performClick();
+        gas.findViewById(R.id.brand_header).performClick();
+        brands = list(gas, R.id.data_list);
+        assertEquals("Biryani House", text(brands.getChildAt(0), R.id.brand));
+        assertEquals("Pizza Point", text(brands.getChildAt(1), R.id.brand));
     }
 
     @Test
