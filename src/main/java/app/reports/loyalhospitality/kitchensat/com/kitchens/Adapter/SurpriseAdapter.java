@@ -147,7 +147,7 @@ public class SurpriseAdapter extends RecyclerView.Adapter<SurpriseAdapter.ViewHo
                             holder.tx_final_price.setText(String.valueOf(Math.round(amount - Disamount)));
                             holder.tx_final_price.setTextColor(Color.parseColor("#0e9901"));
                             values.get(position).setFinal_price(amount - Disamount);
-                            (values.get(position)).setGiven_disc(amount - Disamount);
+                            (values.get(position)).setGiven_disc(disc);
                             // Once the fragment reports its limit, only items already in its list
                             // may be updated; new ones get an error instead.
                             if (fragment.isLimitExceeds()) {
