@@ -43,6 +43,17 @@ public class PayrollCheckinTest extends PayrollTestBase {
     }
 
     @Test
+    public void aDayWithoutADateStillListsTheUserWiseReport() throws Exception {
+        answer("payrol_employees_attendance", "[{\"employee_id\": \"101\", \"employee_name\": \"Ravi Kumar\", \"hubs\": [{\"hub_name\": \"Koramangala Hub\", \"attendance\": ["
+                + "{\"attendance_date\": \"03-06-2024\", \"employee_name\": \"Ravi Kumar\", \"attendance_checkin\": \"2024-06-03 09:00:00\", \"attendance_checkout\": \"2024-06-03 18:00:00\", \"leave_name\": \"null\"},"
+                + "{\"attendance_date\": \"\", \"employee_name\": \"Ravi Kumar\", \"attendance_checkin\": \"2024-06-04 09:10:00\", \"attendance_checkout\": \"2024-06-04 18:05:00\", \"leave_name\": \"null\"}]}]}]");
+        signIn();
+        Activity report = open(CheckInUserWiseActivity.class, null);
+        assertEquals(1, rows(report, R.id.data_list));
+        assertEquals("2", text(report, R.id.total_worked_total));
+    }
+
+    @Test
     public void theHubwiseReportAddsUpWorkedDays() throws Exception {
         signIn();
         Activity report = open(LhCheckinHubwiseActivity.class, null);

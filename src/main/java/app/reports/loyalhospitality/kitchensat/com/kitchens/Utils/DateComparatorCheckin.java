@@ -19,10 +19,15 @@ public class DateComparatorCheckin implements Comparator<CheckInReport> {
 
         // Uses the default locale, unlike the other date comparators.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        Date date1 = null;
-        Date date2 = null;
+        // A date that does not parse, such as an empty one, counts as 1 January 1970.
+        Date date1 = new Date(0);
+        Date date2 = new Date(0);
         try {
             date1 = sdf.parse(o1.getDate());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             date2 = sdf.parse(o2.getDate());
         } catch (ParseException e) {
             e.printStackTrace();
