@@ -17,6 +17,7 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.COKCheckinHubwiseAct
 import app.reports.loyalhospitality.kitchensat.com.kitchens.CokCheckInUserWiseActivity;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.CokCheckinSalarywiseActivity;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.HrmsFragments.COKCheckinHubwiseFragment;
+import app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.HrmsFragments.CokCheckInUserWiseFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms.HrmsFragments.CokCheckinSalarywiseFragment;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.MainActivity;
 import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
@@ -127,5 +128,17 @@ public class CokCheckinActivitiesTest extends CokDataTestBase {
         sheet = export(main);
         assertEquals(11, sheet.getRows());
         assertEquals("7|Beena Thomas|Edappally Hub|2024-05-02|09:00:00|17:30:00|8 hr|", row(sheet, 7));
+    }
+
+    @Test
+    public void userwiseFragmentLeftBeforeItsOutletsArriveDoesNotCrash() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class, null);
+        main.loadFragment(new CokCheckInUserWiseFragment());
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.loadFragment(new Fragment());
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertTrue(server.requests().get(server.requests().size() - 1).contains("/getKitchens/"));
     }
 }

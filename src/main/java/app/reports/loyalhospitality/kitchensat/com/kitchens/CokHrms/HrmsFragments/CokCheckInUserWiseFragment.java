@@ -344,6 +344,7 @@ public class CokCheckInUserWiseFragment extends Fragment implements View.OnClick
             @Override
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());
+                if (getActivity() == null) return;
                 ArrayList<ItemData> itemList = new ArrayList<>();
                 int count = 0;
                 // "All" with an empty id always comes first. The size check below therefore always
