@@ -150,8 +150,8 @@ public class SalesScreensTest extends SalesTestBase {
         assertEquals("Kochi Central Kitchen,Kakkanad Hub", text(add, R.id.outlet));
     }
 
-    @Test
-    public void freezedHistoryListsTheCompaniesDiscountsOnceTheEndDateIsPicked() throws Exception {
+    /** Opens Freezed History from the home menu: it shows in the home screen itself. */
+    private MainActivity freezedHistory() throws Exception {
         signIn();
         MainActivity main = open(MainActivity.class, null);
         RoboMenu menu = new RoboMenu(main);
@@ -162,6 +162,12 @@ public class SalesScreensTest extends SalesTestBase {
             }
         }
         settle();
+        return main;
+    }
+
+    @Test
+    public void freezedHistoryListsTheCompaniesDiscountsOnceTheEndDateIsPicked() throws Exception {
+        MainActivity main = freezedHistory();
         int sent = server.requests().size();
         main.findViewById(R.id.to_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -178,6 +184,14 @@ public class SalesScreensTest extends SalesTestBase {
         // A row has no level below it here: a tap leaves the screen as it is.
         companies.getChildAt(0).performClick();
         assertEquals(sent + 1, server.requests().size());
+    }
+
+    @Test
+    public void freezedHistoryAsksForThePickedDates() throws Exception {
+        MainActivity main = freezedHistory();
+        date(main, R.id.today, 14);
+        date(main, R.id.to_date, 15);
+        assertTrue(lastRequest(), lastRequest().contains("android_discount_report {") && lastRequest().contains("fromdate=2024-03-14") && lastRequest().contains("todate=2024-03-15"));
     }
 
     @Test

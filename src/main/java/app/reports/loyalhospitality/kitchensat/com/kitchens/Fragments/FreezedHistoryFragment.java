@@ -262,7 +262,7 @@ public class FreezedHistoryFragment extends Fragment implements View.OnClickList
     /**
      * The spinner shown here is hidden on both success and error.
      */
-    private void loadData(final String fdate, String edate) {
+    private void loadData(final String fdate, final String edate) {
         pb.setVisibility(View.VISIBLE);
 
 
@@ -296,6 +296,8 @@ public class FreezedHistoryFragment extends Fragment implements View.OnClickList
                 // entry.
                 String company_id= getActivity().getSharedPreferences("userinfo",Context.MODE_PRIVATE).getString("company","");
                 params.put("comapny_ids",company_id);
+                params.put("fromdate",fdate);
+                params.put("todate",edate);
 
                 Log.i("lklklklk",params.toString());
                 return params;
