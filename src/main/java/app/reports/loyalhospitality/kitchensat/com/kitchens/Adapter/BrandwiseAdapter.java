@@ -66,7 +66,7 @@ public class BrandwiseAdapter extends RecyclerView.Adapter<BrandwiseAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(BrandwiseAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final BrandwiseAdapter.ViewHolder holder, final int position) {
 
         // The modes "avgorder", "count" and "amt" are matched ignoring case. Any other value
         // leaves the row's views untouched.
@@ -131,6 +131,8 @@ public class BrandwiseAdapter extends RecyclerView.Adapter<BrandwiseAdapter.View
             public void onClick(View view) {
                 // Only parent rows whose level is exactly "company" load level-2 data. This match
                 // is case-sensitive, unlike getIscall. All other rows ignore taps.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 if (values.get(position).isIsparent()) {
                     if (values.get(position).getLevel().equals("company")) {
                         fragment.loadLevel2Data(values.get(position).getBrand_id());
