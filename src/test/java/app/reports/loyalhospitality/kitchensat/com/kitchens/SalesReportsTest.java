@@ -92,6 +92,19 @@ public class SalesReportsTest extends KitchensTestBase {
     }
 
     @Test
+    public void salesThatArriveAfterTheReportWasLeftAreDropped() throws Exception {
+        SalesMainView main = report(null);
+        // the user opens Sales and moves on to the usage graph before the sales come
+        main.findViewById(R.id.sales_sales).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.usage_graph).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.contains("android_report_sync_wo_compare_new")));
+        assertEquals(3, bars(main));
+    }
+
+    @Test
     public void tilesFollowTheUsersPermissions() throws Exception {
         signIn();
         RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit()

@@ -1020,6 +1020,7 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         Log.i("xxcv", response);
                         graph_resp = response;
                         // The progress spinner is hidden by populategraph, not here.
