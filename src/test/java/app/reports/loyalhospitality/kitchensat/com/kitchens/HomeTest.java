@@ -150,6 +150,7 @@ public class HomeTest extends KitchensTestBase {
         int sent = server.requests().size();
         // another outlet asks for its sales, and the user moves on before they come
         ((RadioGroup) shown(main).getView().findViewById(R.id.list_grp_hub)).getChildAt(1).performClick();
+        awaitRequest(sent, "android_sales_weekwise");
         main.loadFragment(new CountwiseHomePageFragment());
         main.getSupportFragmentManager().executePendingTransactions();
         settle();

@@ -146,6 +146,17 @@ public abstract class KitchensTestBase {
         return server.requests().get(server.requests().size() - 1);
     }
 
+    /**
+     * Waits, without running the main looper, until a request after the first sent ones holds
+     * part. Its answer then waits for the looper, so a test can leave the screen before it comes.
+     */
+    protected void awaitRequest(int sent, String part) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            List<String> got = new ArrayList<>(server.requests());
+            if (got.subList(sent, got.size()).toString().contains(part)) return;
+        }
+    }
+
     /** How many rows the list's adapter holds (0 before it has one). */
     protected static int rows(Activity activity, int listId) {
         RecyclerView rv = activity.findViewById(listId);

@@ -134,8 +134,10 @@ public class PayrollAdminTest extends PayrollTestBase {
         // left after an approval and an outlet tap, before their answers
         click(admin, R.id.approve_compensation);
         click(admin, R.id.search);
+        int sent = server.requests().size();
         row(admin, R.id.data_list, 1).findViewById(R.id.approve).performClick();
         admin.findViewById(R.id.outlet_sel).performClick();
+        awaitRequest(sent, "get_insert_approve_employee_bonus_leave");
         switchTo(admin, R.id.new_emp_approval);
         settle();
         assertTrue(request("get_insert_approve_employee_bonus_leave").contains("id=32"));
@@ -230,9 +232,11 @@ public class PayrollAdminTest extends PayrollTestBase {
         // left after an acceptance and an outlet tap, before their answers
         click(admin, R.id.employee_leaverequest);
         click(admin, R.id.search);
+        int sent = server.requests().size();
         row(admin, R.id.data_list, 0).findViewById(R.id.approve).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok).performClick();
         admin.findViewById(R.id.outlet_sel).performClick();
+        awaitRequest(sent, "get_App_approve_employee_request_leave_accept");
         switchTo(admin, R.id.new_emp_approval);
         settle();
         assertTrue(request("get_App_approve_employee_request_leave_accept").contains("isFinish=1"));

@@ -95,8 +95,10 @@ public class SalesReportsTest extends KitchensTestBase {
     public void salesThatArriveAfterTheReportWasLeftAreDropped() throws Exception {
         SalesMainView main = report(null);
         // the user opens Sales and moves on to the usage graph before the sales come
+        int sent = server.requests().size();
         main.findViewById(R.id.sales_sales).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
+        awaitRequest(sent, "android_report_sync_wo_compare_new");
         main.findViewById(R.id.usage_graph).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         settle();

@@ -166,8 +166,10 @@ public class CokApprovalsTest extends CokHrmsTestSupport {
         // left after a reject and an outlet tap, before their answers
         View f = tile(R.id.approve_compensation);
         click(f, R.id.search);
+        int sent = server.requests().size();
         list(f, R.id.data_list).getChildAt(1).findViewById(R.id.reject).performClick();
         f.findViewById(R.id.outlet_sel).performClick();
+        awaitRequest(sent, "get_insert_approve_employee_bonus_leave");
         switchTo(R.id.new_emp_approval);
         settle();
         assertNotNull(sent("get_insert_approve_employee_bonus_leave", "id=52", "process=2"));

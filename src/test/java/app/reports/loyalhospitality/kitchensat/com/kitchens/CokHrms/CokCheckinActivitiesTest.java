@@ -134,8 +134,10 @@ public class CokCheckinActivitiesTest extends CokDataTestBase {
     public void userwiseFragmentLeftBeforeItsOutletsArriveDoesNotCrash() throws Exception {
         signIn();
         MainActivity main = open(MainActivity.class, null);
+        int sent = server.requests().size();
         main.loadFragment(new CokCheckInUserWiseFragment());
         main.getSupportFragmentManager().executePendingTransactions();
+        awaitRequest(sent, "/getKitchens/");
         main.loadFragment(new Fragment());
         main.getSupportFragmentManager().executePendingTransactions();
         settle();
