@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -76,5 +77,19 @@ public class CokHrmsAdminMainViewTest extends CokHrmsTestSupport {
         assertEquals(View.GONE, host.findViewById(R.id.leave_aproval).getVisibility());
         assertEquals(View.VISIBLE, host.findViewById(R.id.employee_details).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.hint_count_bonus_approval).getVisibility());
+    }
+
+    @Test
+    public void aPickedOutletIsTheOneSearched() throws Exception {
+        openHost();
+        View details = host.findViewById(R.id.content_main_payroll);
+        click(details, R.id.outlet_sel);
+        pick("2", "Kakkanad Hub");
+        click(details, R.id.search);
+        assertTrue(lastRequest(), lastRequest().contains("get_App_employee_details_new {company=2}"));
+        // a radio button tapped after the pick is the one searched then
+        ((RadioButton) ((RadioGroup) details.findViewById(R.id.list_grp_hub)).getChildAt(0)).performClick();
+        click(details, R.id.search);
+        assertTrue(lastRequest(), lastRequest().contains("get_App_employee_details_new {company=1,2,3}"));
     }
 }

@@ -528,10 +528,13 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The picker must answer with result code 14 as well. The chosen id goes into the tag and
-        // the name into the text.
+        // the name into the text, and the radio button of the same company is checked, as loadList
+        // reads the radio group.
         if(requestCode==14 && resultCode==14){
             outlet_sel.setTag(data.getStringExtra("result_id").toString());
             outlet_sel.setText(data.getStringExtra("result_value").toString());
+            RadioButton picked = list_grp_hub.findViewWithTag(data.getStringExtra("result_id"));
+            if (picked != null) picked.setChecked(true);
         }
     }
 
