@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens.CokHrms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,32 @@ public class CokHrmsAdminMainViewTest extends CokHrmsTestSupport {
         ((RadioButton) ((RadioGroup) details.findViewById(R.id.list_grp_hub)).getChildAt(0)).performClick();
         click(details, R.id.search);
         assertTrue(lastRequest(), lastRequest().contains("get_App_employee_details_new {company=1,2,3}"));
+    }
+
+    /** Taps the view, waits until its request has reached the stand-in, then takes the hub-wise tile before the answer. */
+    private void leaveBefore(View tapped, String endpoint) throws Exception {
+        int sent = server.requests().size();
+        tapped.performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        awaitRequest(sent, endpoint);
+        host.findViewById(R.id.hubwiseReport).performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        settle();
+    }
+
+    @Test
+    public void outletsThatFailAfterTheDetailsWereLeftAreDropped() throws Exception {
+        openHost();
+        new java.io.File(data, "get_company.json").delete();
+        leaveBefore(host.findViewById(R.id.employee_details), "get_company");
+        assertTrue(server.requests().toString(), server.requests().get(server.requests().size() - 1).contains("employee_hubwise_report"));
+    }
+
+    @Test
+    public void pickerOutletsThatArriveAfterTheDetailsWereLeftAreDropped() throws Exception {
+        openHost();
+        leaveBefore(host.findViewById(R.id.outlet_sel), "get_company");
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertTrue(server.requests().toString(), server.requests().get(server.requests().size() - 1).contains("employee_hubwise_report"));
     }
 }

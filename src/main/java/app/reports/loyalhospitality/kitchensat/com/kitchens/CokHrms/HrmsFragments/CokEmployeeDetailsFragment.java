@@ -476,6 +476,7 @@ public class CokEmployeeDetailsFragment extends Fragment implements View.OnClick
                     public void onResponse(String response) {
                         Log.i("tedfggswe",response);
                         pb.setVisibility(View.GONE);
+                        if (getActivity() == null) return;
                         List<ItemData> companies = new ArrayList<>();
                         try{
                             JSONArray jsonArray = new JSONArray(response);
