@@ -20,6 +20,7 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.R;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** The COK HRMS screen: its menu entry, approval badges, tiles and the employee details it opens on. */
 public class CokHrmsAdminMainViewTest extends CokHrmsTestSupport {
@@ -92,6 +93,19 @@ public class CokHrmsAdminMainViewTest extends CokHrmsTestSupport {
         ((RadioButton) ((RadioGroup) details.findViewById(R.id.list_grp_hub)).getChildAt(0)).performClick();
         click(details, R.id.search);
         assertTrue(lastRequest(), lastRequest().contains("get_App_employee_details_new {company=1,2,3}"));
+    }
+
+    @Test
+    public void employeeDetailsExportThatCannotBeWrittenSaysSoAndSharesNothing() throws Exception {
+        openHost();
+        View details = host.findViewById(R.id.content_main_payroll);
+        click(details, R.id.search);
+        // a plain file where the export folder should be: the workbook cannot be created
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "K@exports").createNewFile();
+        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(details, R.id.export_toexcel);
+        assertEquals("Unable to export file", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     /** Taps the view, waits until its request has reached the stand-in, then takes the hub-wise tile before the answer. */

@@ -225,6 +225,19 @@ public class CokReportsTest extends CokHrmsTestSupport {
     }
 
     @Test
+    public void combinedHubwiseReportLeftBeforeItsAnswerDropsIt() throws Exception {
+        openHost();
+        int sent = server.requests().size();
+        host.findViewById(R.id.hubwiseReportcombined).performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        awaitRequest(sent, "employee_hubwise_report_combined");
+        host.findViewById(R.id.hubwiseReport).performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertEquals("SNo.|Hub|Line Cook|Kitchen Manager|TOTAL|", row(table(host.findViewById(R.id.content_main_payroll)), 0));
+    }
+
+    @Test
     public void cokCheckInShowsItsThreePanelsAndOpensTheFullScreens() throws Exception {
         openHost();
         View f = tile(R.id.cok_checkin);
