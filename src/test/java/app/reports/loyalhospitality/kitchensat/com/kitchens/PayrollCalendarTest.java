@@ -298,6 +298,68 @@ public class PayrollCalendarTest extends PayrollTestBase {
     }
 
     @Test
+    public void aSpreadsheetPickedAsADocumentIsUploadedWithTheCommentAndLeftAsItWas() throws Exception {
+        Documents.file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "budget.xls");
+        java.nio.file.Files.write(Documents.file.toPath(), "Item\tCost\nGas\t900\n".getBytes("UTF-8"));
+        Documents.file.setLastModified(1_000_000_000_000L);
+        org.robolectric.Robolectric.setupContentProvider(Documents.class, "kitchens.test.documents");
+        CalenderActivity tasks = tasks();
+        row(tasks, R.id.data_list, 0).performClick();
+        Activity task = follow(tasks);
+        click(task, R.id.btn_image);
+        Intent types = shadowOf(task).getNextStartedActivity();
+        shadowOf(task).receiveResult(types, 14, new Intent().putExtra("result_id", "1").putExtra("result_value", "Documents"));
+        Intent chooser = shadowOf(task).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        shadowOf(task).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://kitchens.test.documents/budget")));
+        // queued under its own name, and the picked file is not written to
+        assertEquals(1, rows(task, R.id.recyclerview1));
+        assertEquals("budget.xls", text(row(task, R.id.recyclerview1, 0), R.id.file_name));
+        assertEquals(1_000_000_000_000L, Documents.file.lastModified());
+        ((EditText) task.findViewById(R.id.task_remarks)).setText("Gas costs attached");
+        click(task, R.id.update_comment);
+        assertTrue(String.valueOf(request("get_insert_task_file")), String.valueOf(request("get_insert_task_file")).contains("task_id=301"));
+        assertEquals("Attachment succesfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The documents app that the picker hands a file from: one file, with its name and its path. */
+    public static class Documents extends android.content.ContentProvider {
+        static java.io.File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.MediaColumns.DISPLAY_NAME, android.provider.MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{file.getName(), file.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "application/vnd.ms-excel";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
     public void anAssigneeReportsTheTaskDoneAndFinishesIt() throws Exception {
         CalenderActivity tasks = tasks();
         ((RadioButton) tasks.findViewById(R.id.assigned_task)).setChecked(true);

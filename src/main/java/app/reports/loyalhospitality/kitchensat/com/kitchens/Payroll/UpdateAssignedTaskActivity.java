@@ -77,7 +77,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -1327,7 +1326,7 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
 
     /**
      * Reads the whole file into memory and queues it as an attachment typed by what its path
-     * contains.
+     * contains, or else by its name's extension. The file itself is left as it is.
      */
     public void getbyte(String path,String PdfNameHolder) throws FileNotFoundException, IOException {
 
@@ -1426,12 +1425,26 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
                 recyclerview1.setAdapter(imageAdapter);
                 imageAdapter.notifyDataSetChanged();
 
+            }else{
+                // Any other document the picker offers (a spreadsheet, slides, text or an image)
+                // is queued under the extension of its name, e.g. "budget.xls" as ".xls".
+                String extension = PdfNameHolder.contains(".") ? PdfNameHolder.substring(PdfNameHolder.lastIndexOf(".")) : "";
+                ImageModel imageModel = new ImageModel();
+                imageModel.setTaskId(task_id);
+                imageModel.setBase64(path);
+                imageModel.setType(extension.replace(".", ""));
+                imageModel.setFileName(PdfNameHolder);
+                list.add(imageModel);
+                imageModel.setExtension(extension);
+                imageModel.setImgbyte(logobyter);
+                imageModel.setMimeType("document/" + extension.replace(".", ""));
+                if (list.size() > 0) {
+                    recyclerview1.setVisibility(View.VISIBLE);
+                }
+                imageAdapter = new ImageAdapter(list, this);
+                recyclerview1.setAdapter(imageAdapter);
+                imageAdapter.notifyDataSetChanged();
             }
-            File file = new File(path);
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(logobyter);
-            fos.flush();
-            fos.close();
 
         }
 

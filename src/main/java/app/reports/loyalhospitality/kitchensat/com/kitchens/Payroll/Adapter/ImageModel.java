@@ -5,8 +5,8 @@ import android.net.Uri;
 
 /**
  * A file waiting to be attached to a task's discussion: an image (type "1" camera, "2" gallery,
- * with its bitmap) or a document ("pdf", "doc", with its file name), its bytes, MIME type and
- * extension as they are uploaded, and the task it belongs to.
+ * with its bitmap) or a document ("pdf", "doc", or its name's extension such as "xls", with its
+ * file name), its bytes, MIME type and extension as they are uploaded, and the task it belongs to.
  */
 public class ImageModel {
     Uri uri;
