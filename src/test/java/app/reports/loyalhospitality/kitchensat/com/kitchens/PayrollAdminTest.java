@@ -244,6 +244,23 @@ public class PayrollAdminTest extends PayrollTestBase {
     }
 
     @Test
+    public void leaveStatusAnswersThatArriveAfterLeavingAreDropped() throws Exception {
+        PayrollAdminMainView admin = admin(0, "leave_approval_status", "new_emp_approval");
+        // left before the companies arrive
+        switchTo(admin, R.id.leave_approval_status);
+        switchTo(admin, R.id.new_emp_approval);
+        settle();
+        // left after an outlet tap, before its answer
+        click(admin, R.id.leave_approval_status);
+        int sent = server.requests().size();
+        admin.findViewById(R.id.outlet_sel).performClick();
+        awaitRequest(sent, "get_company");
+        switchTo(admin, R.id.new_emp_approval);
+        settle();
+        assertEquals(2, rows(admin, R.id.data_list));
+    }
+
+    @Test
     public void absentDaysAreUploadedWithThePickedLeaveType() throws Exception {
         PayrollAdminMainView admin = admin(R.id.leave_aproval, "leave_aproval");
         click(admin, R.id.search);

@@ -139,6 +139,9 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(String response) {
                 Log.i("tedfggswe",response);
+                if (getActivity() == null) {
+                    return;
+                }
                 pb.setVisibility(View.GONE);
                 List<ItemData> companyList = new ArrayList<>();
                 JSONArray companies = null;
@@ -440,6 +443,9 @@ public class LeaveStatusFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(String response) {
                 Log.i("tedfggswe",response);
+                if (getActivity() == null) {
+                    return;
+                }
                 pb.setVisibility(View.GONE);
                 List<ItemData> companyList = new ArrayList<>();
                 JSONArray companies = null;
