@@ -145,6 +145,32 @@ public class PayrollAdminTest extends PayrollTestBase {
     }
 
     @Test
+    public void compensationApprovalExportThatCannotBeWrittenSaysSoAndSharesNothing() throws Exception {
+        PayrollAdminMainView admin = admin(R.id.approve_compensation, "approve_compensation");
+        click(admin, R.id.search);
+        assertEquals(2, rows(admin, R.id.data_list));
+        // a plain file where the export folder should be: the workbook cannot be created
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "K@exports").createNewFile();
+        org.robolectric.Shadows.shadowOf(admin.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(admin, R.id.export_toexcel);
+        assertEquals("Unable to export file", ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(admin).getNextStartedActivity());
+    }
+
+    @Test
+    public void companyListsThatFailAfterLeavingAreDropped() throws Exception {
+        // the company list fails
+        assertTrue(new java.io.File(data, "get_company.json").delete());
+        PayrollAdminMainView admin = admin(0, "approve_compensation", "leave_approval_status", "new_emp_approval");
+        // each screen left before its failure arrives
+        switchTo(admin, R.id.approve_compensation);
+        switchTo(admin, R.id.leave_approval_status);
+        switchTo(admin, R.id.new_emp_approval);
+        settle();
+        assertEquals(2, rows(admin, R.id.data_list));
+    }
+
+    @Test
     public void compensationLeaveIsSentForEmployeesGivenDays() throws Exception {
         PayrollAdminMainView admin = admin(R.id.compensation_leave, "compensation_leave");
         click(admin, R.id.search);
