@@ -1296,6 +1296,8 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnedffff",e.getMessage()+"23");
+        }catch (NumberFormatException e){
+            e.printStackTrace();
         }
 
         // The adapter is replaced even after a parse error, so the list shows only the rows parsed
@@ -1393,6 +1395,8 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnedffff",e.getMessage()+"24");
+        }catch (NumberFormatException e){
+            e.printStackTrace();
         }
 
         mAdapter=new GasExpenseAdapter(input3);
@@ -1486,6 +1490,8 @@ public class ActivityGasExpence extends AppCompatActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("hnedffff",e.getMessage()+"24");
+        }catch (NumberFormatException e){
+            e.printStackTrace();
         }
 
         mAdapter=new GasExpenseAdapter(input4);

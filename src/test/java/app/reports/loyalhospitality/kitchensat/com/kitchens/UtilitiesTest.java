@@ -109,6 +109,42 @@ public class UtilitiesTest extends KitchensTestBase {
         assertEquals("Pizza Point", text(brands.getChildAt(1), R.id.brand));
     }
 
+    /** Days of a range whose gas rows all carry a null kg unit. */
+    private static final String DAYS_WITHOUT_KG_UNIT = "[{\"consumed_date\": \"2024-05-03\", \"reading\": \"40.0\", \"amount\": \"1710.00\", \"rate\": \"95.00\", \"kg_unit\": \"null\"},"
+            + " {\"consumed_date\": \"2024-05-04\", \"reading\": \"43.0\", \"amount\": \"1838.25\", \"rate\": \"95.00\", \"kg_unit\": \"null\"}]";
+
+    @Test
+    public void gasExpenseOfARangeWithoutAKgUnitStillOpens() throws Exception {
+        answer("gas_consumption_report_datewise", DAYS_WITHOUT_KG_UNIT);
+        Activity gas = fromMenu("Gas Expense");
+        assertEquals(2, ((BarChart) gas.findViewById(R.id.barChart)).getBarData().getDataSets().get(0).getEntries().size());
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("gas_consumption_report {")));
+        assertEquals(ActivityGasExpence.class, gas.getClass());
+    }
+
+    @Test
+    public void gasExpenseDrilledAfterARangeWithoutAKgUnitDoesNotCrash() throws Exception {
+        Activity gas = fromMenu("Gas Expense");
+        list(gas, R.id.data_list).getChildAt(0).performClick();
+        settle();
+        // a new range whose days carry no kg unit; its brand list does not come, so the
+        // brands and outlets of the last range stay on screen
+        answer("gas_consumption_report_datewise", DAYS_WITHOUT_KG_UNIT);
+        new java.io.File(data, "gas_consumption_report.json").delete();
+        pickDate(gas, R.id.fdate);
+        assertEquals("", text(gas, R.id.conversion_rate));
+
+        list(gas, R.id.data_list_hubwise).getChildAt(0).performClick();
+        settle();
+        assertEquals(View.VISIBLE, gas.findViewById(R.id.content_datewise).getVisibility());
+
+        gas.findViewById(R.id.back_btn).performClick();
+        gas.findViewById(R.id.back_btn2).performClick();
+        list(gas, R.id.data_list).getChildAt(0).performClick();
+        settle();
+        assertEquals(View.VISIBLE, gas.findViewById(R.id.content_hubwise).getVisibility());
+    }
+
     @Test
     public void electricityExpenseDrillsFromBrandsToOutletsToDates() throws Exception {
         signIn();
