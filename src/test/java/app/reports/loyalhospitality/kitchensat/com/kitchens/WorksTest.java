@@ -284,11 +284,18 @@ public class WorksTest extends KitchensTestBase {
     @Test
     public void graphsLeftBeforeTheirAnswerDoNotCrash() throws Exception {
         signIn();
-        menuItem("Project Ongoing Work").click();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the user opens each graph and moves on before its answer comes
+        RoboMenuItem ongoing = menuItem("Project Ongoing Work");
+        int sent = server.requests().size();
+        ongoing.click();
+        home.getSupportFragmentManager().executePendingTransactions();
+        awaitRequest(sent, "Api_chart_project_work");
+        sent = server.requests().size();
         home.loadFragment(new OutletwiseBudjetwiseGraph());
-        shadowOf(Looper.getMainLooper()).idle();
+        home.getSupportFragmentManager().executePendingTransactions();
+        awaitRequest(sent, "Api_chart_budgetwise");
         home.loadFragment(new OpnexAndSalesGraph());
+        home.getSupportFragmentManager().executePendingTransactions();
         settle();
         assertEquals(OpnexAndSalesGraph.class, home.getSupportFragmentManager().findFragmentById(R.id.content_home).getClass());
     }
