@@ -46,6 +46,8 @@ public class MerchantReportsTest extends ProjectsTestBase {
 
         pick(report, dialog.findViewById(R.id.selectVendor), 2);
         pick(report, merchant, 1);
+        // the counters asked for are the picked outlet's
+        sent("counter_list", "outlet_id=3");
         assertEquals("7-Dosa Point", merchant.getText().toString());
         dialog.findViewById(R.id.ok).performClick();
         settle();

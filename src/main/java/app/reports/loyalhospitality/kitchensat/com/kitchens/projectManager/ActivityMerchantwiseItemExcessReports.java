@@ -413,7 +413,7 @@ public class ActivityMerchantwiseItemExcessReports extends AppCompatActivity imp
     private void getMerchant(final String outletId) {
 
         pb.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://203.0.113.16/project_manager/Application/Api_app.php/counter_list", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://203.0.113.16/project_manager/Application/Api_app.php/counter_list", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("final_response3", response.toString());
