@@ -1,6 +1,7 @@
 package app.reports.loyalhospitality.kitchensat.com.kitchens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reports.loyalhospitality.kitchensat.com.kitchens.Adapter.GuestEmpAdapter;
@@ -18,6 +20,8 @@ import app.reports.loyalhospitality.kitchensat.com.kitchens.Custom.CustomSearchS
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Temporary employees: the list per hub and status, and the form that adds or edits one. */
 public class TemporaryEmployeeTest extends PayrollTestBase {
@@ -129,5 +133,40 @@ public class TemporaryEmployeeTest extends PayrollTestBase {
         assertTrue(sent, sent.contains("emp_id=701") && sent.contains("hub_id=2") && sent.contains("username=Test Manager"));
         assertEquals("Hub transfered succesfully ", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().subList(before, server.requests().size()).toString().contains("get_temp_employees_by_user"));
+    }
+
+    /** Taps the first employee's freeze switch, confirms, and returns the switch once the reply is in. */
+    private SwitchCompat freezeTheFirst(ActivityTemporaryEmp list) throws Exception {
+        SwitchCompat freeze = row(list, R.id.recyclerview, 0).findViewById(R.id.freeze_emp);
+        freeze.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.filter_ok).performClick();
+        settle();
+        assertTrue(request("update_temp_employee_status").contains("status=0"));
+        return freeze;
+    }
+
+    /** The first employee shows, and is held as, not frozen. */
+    private void firstStaysUnfrozen(ActivityTemporaryEmp list, SwitchCompat freeze) {
+        assertFalse(freeze.isChecked());
+        assertEquals("UNFREEZE", freeze.getText().toString());
+        GuestEmpAdapter adapter = (GuestEmpAdapter) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter();
+        assertEquals("1", adapter.getValues().get(0).getFreeze());
+    }
+
+    @Test
+    public void aFreezeTheServerRefusesIsPutBack() throws Exception {
+        ActivityTemporaryEmp list = list();
+        for (String reply : new String[] {"{\"status\": \"FAILED\"}", "Service Unavailable"}) {
+            answer("update_temp_employee_status", reply);
+            firstStaysUnfrozen(list, freezeTheFirst(list));
+        }
+    }
+
+    @Test
+    public void aFreezeThatFailsOnTheWayIsPutBack() throws Exception {
+        ActivityTemporaryEmp list = list();
+        // the stand-in answers 404
+        assertTrue(new File(data, "update_temp_employee_status.json").delete());
+        firstStaysUnfrozen(list, freezeTheFirst(list));
     }
 }

@@ -272,7 +272,7 @@ ActivityTemporaryEmp fragment;
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                poststatus(String.valueOf(1),switchCompat,guestEmp.getId());
+                poststatus(String.valueOf(1),switchCompat,guestEmp,guestEmp.getId());
                 switchCompat.setText(stat);
                 guestEmp.setFreeze(freeze);
                 dialog.dismiss();
@@ -316,12 +316,13 @@ ActivityTemporaryEmp fragment;
             public void onClick(View v) {
 
                 if(msg.equalsIgnoreCase("FREEZE")){
-                    poststatus(String.valueOf(0),switch_emp_status,emp_id);
-                    // The model is updated right away, before the server replies.
+                    poststatus(String.valueOf(0),switch_emp_status,employee,emp_id);
+                    // The model is updated right away, before the server replies, and put back if
+                    // the change does not go through.
                     employee.setFreeze("0");
                 }
                 else {
-                    poststatus(String.valueOf(1),switch_emp_status,emp_id);
+                    poststatus(String.valueOf(1),switch_emp_status,employee,emp_id);
                     employee.setFreeze("1");
                 }
 
@@ -359,9 +360,10 @@ ActivityTemporaryEmp fragment;
     /**
      * Posts emp_id and status ("0" freeze, "1" unfreeze) to Global.updateStatus_tem_emp. The
      * switch label changes only when the reply's status is exactly "OK". Other replies,
-     * unparseable JSON and network errors leave it as is.
+     * unparseable JSON and network errors put the model and switch back to the other state, as a
+     * cancel does.
      */
-    private void poststatus(final String statuss, final SwitchCompat switchCompat, final  String emp_id){
+    private void poststatus(final String statuss, final SwitchCompat switchCompat, final GuestEmp employee, final  String emp_id){
         StringRequest request = new StringRequest(Request.Method.POST, Global.updateStatus_tem_emp, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -378,17 +380,18 @@ ActivityTemporaryEmp fragment;
                             switchCompat.setText("UNFREEZE");
                         }
 
-
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                undoStatus(statuss,switchCompat,employee);
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                undoStatus(statuss,switchCompat,employee);
             }
         }){
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -403,6 +406,23 @@ ActivityTemporaryEmp fragment;
             }
         };
         VolleySingleton.getInstance(fragment).addToRequestQueue(request);
+    }
+
+    /**
+     * The server did not take the status change: status "0" (freeze) restores "1" and unchecked,
+     * and "1" restores "0" and checked.
+     */
+    private void undoStatus(String statuss, SwitchCompat switchCompat, GuestEmp employee){
+        if(statuss.equalsIgnoreCase("0")){
+            employee.setFreeze("1");
+            switchCompat.setText("UNFREEZE");
+            switchCompat.setChecked(false);
+        }
+        else {
+            employee.setFreeze("0");
+            switchCompat.setText("FREEZE");
+            switchCompat.setChecked(true);
+        }
     }
 
     private static final NavigableMap<Long, String> suffixes = new TreeMap<>();
