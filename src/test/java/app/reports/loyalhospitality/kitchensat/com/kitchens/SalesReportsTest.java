@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -357,5 +358,24 @@ public class SalesReportsTest extends KitchensTestBase {
         assertEquals("The dishes that sold least", ((TextView) intro.findViewById(R.id.display_message)).getText().toString());
         intro.findViewById(R.id.close).performClick();
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void aBarOfALaterRangeOpensItsOwnOutletsBrands() throws Exception {
+        SalesMainView main = report("sales");
+        // yesterday's outlets come in another set and order: Kakkanad Hub, then Edappally Hub
+        answer("android_report_sync_wo_compare_new", "[{\"outlet_id\":\"2\",\"outlet_name\":\"Kakkanad Hub\",\"online_hd\":\"12300\",\"online_hd_count\":\"41\",\"take_away\":\"2650\",\"take_away_count\":\"12\",\"gross_online_hd\":\"13100\",\"gross_take_away\":\"2800\"},"
+                + "{\"outlet_id\":\"3\",\"outlet_name\":\"Edappally Hub\",\"online_hd\":\"900\",\"online_hd_count\":\"4\",\"take_away\":\"100\",\"take_away_count\":\"1\",\"gross_online_hd\":\"950\",\"gross_take_away\":\"110\"}]");
+        main.findViewById(R.id.day_yesterday).performClick();
+        settle();
+        // the user taps the first bar, Kakkanad Hub's
+        BarChart chart = main.findViewById(R.id.barchart);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1000, 500);
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250, 250, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 250, 250, 0));
+        settle();
+        assertTrue(lastRequest(), lastRequest().contains("android_report_sync_level2_wo_compare_new") && lastRequest().contains("outlet_ids=2"));
+        assertEquals(2, ((RadioGroup) main.findViewById(R.id.list_grp_hub)).getChildCount());
     }
 }

@@ -1108,6 +1108,11 @@ public class SalesSalesFragment extends Fragment implements BrandAdapter2.EventL
         JSONArray jsonArray = null;
         try {
             jsonArray = new JSONArray(graph_resp);
+            // The outlet buttons are rebuilt from this answer, so a new range's outlets stand in
+            // the order of its bars.
+            list_bub.clearCheck();
+            list_bub.removeAllViews();
+            outlet_list.clear();
             List<BarEntry> Outlet_chart = new ArrayList<>();
             ArrayList<String> names = new ArrayList<String>();
             double gross_sales = 0.0, gross_amt = 0.0, gross_cnt = 0.0;
