@@ -729,6 +729,12 @@ public class AddOfferActivity extends AppCompatActivity implements View.OnClickL
                     dishCategory.setTag(job.getString("exclude_id"));
                     dishCategory.setText(job.getString("excluded_category"));
                     checkIsAssignedBrand(job.getString("brandId"), dishJson);
+                    // The edit answer carries no offer type; the offer list's row does, as the
+                    // perc_or_amount extra. Checking its button sets perc_amount, and the
+                    // first-order box below then follows the stored offer.
+                    if ("amount".equalsIgnoreCase(getIntent().getStringExtra("perc_or_amount"))) {
+                        status.check(R.id.status_amount);
+                    }
                     if (job.getString("applicable_first_order").equalsIgnoreCase("0")) {
                         chfirstOrder.setVisibility(View.GONE);
                         chfirstOrder.setChecked(false);

@@ -251,4 +251,18 @@ public class SalesScreensTest extends SalesTestBase {
         weeks.getChildAt(0).findViewById(R.id.mainxvc).performClick();
         assertEquals(2, ((ViewGroup) weeks.getChildAt(0).findViewById(R.id.content_view)).getChildCount());
     }
+
+    @Test
+    public void editingAnAmountOfferSendsItBackAsAnAmountOffer() throws Exception {
+        Activity offers = fromMenu("Offers");
+        // Pizza Point's offer is an amount offer: its list row has perc_or_amount "amount".
+        list(offers, R.id.rcl).getChildAt(1).findViewById(R.id.edit).performClick();
+        Intent edit = shadowOf(offers).getNextStartedActivity();
+        // the Edit intent, with the row's perc_or_amount
+        Activity form = open(AddOfferActivity.class, edit.putExtra("perc_or_amount", "amount"));
+        form.findViewById(R.id.update).performClick();
+        settle();
+        String sent = server.requests().get(server.requests().size() - 2);
+        assertTrue(sent, sent.contains("update_takeaway_offers") && sent.contains("offer_id=12") && sent.contains("off_type=amount") && sent.contains("perc_amount=amount"));
+    }
 }
