@@ -224,4 +224,15 @@ public class HomeTest extends KitchensTestBase {
         assertEquals(BillDetailPopup.class.getName(), bill.getComponent().getClassName());
         assertEquals("90014", bill.getStringExtra("hdoid"));
     }
+
+    @Test
+    public void weekwiseWithNoOutletsAsksForAnOutlet() throws Exception {
+        MainActivity main = home();
+        answer("getKitchens", "[]");
+        menu(main, "Weekwise Sales");
+        Fragment weekwise = shown(main);
+        assertEquals(WeekwiseChartHomepageFragment.class, weekwise.getClass());
+        assertEquals(0, ((RadioGroup) weekwise.getView().findViewById(R.id.list_grp_hub)).getChildCount());
+        assertEquals("Select Outlet", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
