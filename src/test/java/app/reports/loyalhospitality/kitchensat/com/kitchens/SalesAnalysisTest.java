@@ -257,4 +257,15 @@ public class SalesAnalysisTest extends SalesTestBase {
         assertTrue(server.requests().get(sent + 1).contains("getCompanyUserLogs"));
         assertEquals("Kitchens@ Partners", text(main, R.id.company_sel));
     }
+
+    @Test
+    public void topSalesWithoutItsOutletsAsksForAnOutletInsteadOfSending() throws Exception {
+        // the outlet list can't be had, so no outlet button is there
+        new java.io.File(data, "getKitchens.json").delete();
+        SalesMainView main = report("top_sales");
+        assertEquals(0, ((android.widget.RadioGroup) main.findViewById(R.id.list_grp_hub)).getChildCount());
+        brand(main, 14);
+        assertEquals("Select Outlet", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().toString(), server.requests().stream().noneMatch(r -> r.contains("top_items_contribution")));
+    }
 }

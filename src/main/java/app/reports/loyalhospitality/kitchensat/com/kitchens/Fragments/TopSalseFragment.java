@@ -448,6 +448,11 @@ RecyclerView recyclerView;
     }
 
     private void loadList(final String brand_id) {
+        // No outlet is checked when the outlet list could not be loaded.
+        if (list_grp_hub.getCheckedRadioButtonId() == View.NO_ID) {
+            Toast.makeText(getActivity().getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();
+            return;
+        }
         pb.setVisibility(View.VISIBLE);
         StringRequest stringReq = new StringRequest(Request.Method.POST, Global.load_topsales, new Response.Listener<String>() {
             @Override
