@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.reports.loyalhospitality.kitchensat.com.kitchens.Fragments.LogFragment;
+
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 
@@ -267,5 +269,30 @@ public class SalesAnalysisTest extends SalesTestBase {
         brand(main, 14);
         assertEquals("Select Outlet", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().toString(), server.requests().stream().noneMatch(r -> r.contains("top_items_contribution")));
+    }
+
+    @Test
+    public void topSalesAnswersThatArriveAfterItWasLeftAreDropped() throws Exception {
+        SalesMainView main = report(null);
+        // the user opens Top Sales and moves on before its outlets come
+        int sent = server.requests().size();
+        main.findViewById(R.id.top_sales).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        awaitRequest(sent, "getKitchens");
+        main.findViewById(R.id.usage_graph).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        // then opens it again, asks for the brands and moves on before they come
+        main.findViewById(R.id.top_sales).performClick();
+        settle();
+        sent = server.requests().size();
+        main.findViewById(R.id.brand_sel).performClick();
+        awaitRequest(sent, "getBrands");
+        main.findViewById(R.id.usage_graph).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertTrue(server.requests().subList(sent, server.requests().size()).toString(), server.requests().get(sent).contains("getBrands"));
+        assertEquals(LogFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.content_main).getClass());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 }

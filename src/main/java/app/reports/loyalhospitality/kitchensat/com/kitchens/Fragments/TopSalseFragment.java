@@ -244,6 +244,7 @@ RecyclerView recyclerView;
         StringRequest stringReq = new StringRequest(Request.Method.POST, load_hub_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 Log.i("final_response3", response.toString());
                 List<ItemData> lst_data = new ArrayList<>();
                 try {
@@ -389,6 +390,7 @@ RecyclerView recyclerView;
         StringRequest stringReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 Log.i("final_response2", response.toString());
                 List<ItemData> lst_data = new ArrayList<>();
                 try {
