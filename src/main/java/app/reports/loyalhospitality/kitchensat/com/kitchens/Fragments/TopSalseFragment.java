@@ -244,6 +244,7 @@ RecyclerView recyclerView;
         StringRequest stringReq = new StringRequest(Request.Method.POST, load_hub_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 Log.i("final_response3", response.toString());
                 List<ItemData> lst_data = new ArrayList<>();
                 try {
@@ -389,6 +390,7 @@ RecyclerView recyclerView;
         StringRequest stringReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 Log.i("final_response2", response.toString());
                 List<ItemData> lst_data = new ArrayList<>();
                 try {
@@ -448,6 +450,11 @@ RecyclerView recyclerView;
     }
 
     private void loadList(final String brand_id) {
+        // No outlet is checked when the outlet list could not be loaded.
+        if (list_grp_hub.getCheckedRadioButtonId() == View.NO_ID) {
+            Toast.makeText(getActivity().getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();
+            return;
+        }
         pb.setVisibility(View.VISIBLE);
         StringRequest stringReq = new StringRequest(Request.Method.POST, Global.load_topsales, new Response.Listener<String>() {
             @Override
