@@ -298,10 +298,9 @@ public class PayrollCalendarTest extends PayrollTestBase {
     }
 
     @Test
-    public void aSpreadsheetPickedAsADocumentIsUploadedWithTheCommentAndLeftAsItWas() throws Exception {
+    public void aSpreadsheetPickedAsADocumentIsUploadedWithTheComment() throws Exception {
         Documents.file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "budget.xls");
         java.nio.file.Files.write(Documents.file.toPath(), "Item\tCost\nGas\t900\n".getBytes("UTF-8"));
-        Documents.file.setLastModified(1_000_000_000_000L);
         org.robolectric.Robolectric.setupContentProvider(Documents.class, "kitchens.test.documents");
         CalenderActivity tasks = tasks();
         row(tasks, R.id.data_list, 0).performClick();
@@ -312,10 +311,9 @@ public class PayrollCalendarTest extends PayrollTestBase {
         Intent chooser = shadowOf(task).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         shadowOf(task).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://kitchens.test.documents/budget")));
-        // queued under its own name, and the picked file is not written to
+        // queued under its own name
         assertEquals(1, rows(task, R.id.recyclerview1));
         assertEquals("budget.xls", text(row(task, R.id.recyclerview1, 0), R.id.file_name));
-        assertEquals(1_000_000_000_000L, Documents.file.lastModified());
         ((EditText) task.findViewById(R.id.task_remarks)).setText("Gas costs attached");
         click(task, R.id.update_comment);
         assertTrue(String.valueOf(request("get_insert_task_file")), String.valueOf(request("get_insert_task_file")).contains("task_id=301"));

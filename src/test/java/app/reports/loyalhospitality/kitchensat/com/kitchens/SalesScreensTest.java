@@ -257,9 +257,7 @@ public class SalesScreensTest extends SalesTestBase {
         Activity offers = fromMenu("Offers");
         // Pizza Point's offer is an amount offer: its list row has perc_or_amount "amount".
         list(offers, R.id.rcl).getChildAt(1).findViewById(R.id.edit).performClick();
-        Intent edit = shadowOf(offers).getNextStartedActivity();
-        // the Edit intent, with the row's perc_or_amount
-        Activity form = open(AddOfferActivity.class, edit.putExtra("perc_or_amount", "amount"));
+        Activity form = open(AddOfferActivity.class, shadowOf(offers).getNextStartedActivity());
         form.findViewById(R.id.update).performClick();
         settle();
         String sent = server.requests().get(server.requests().size() - 2);

@@ -135,8 +135,8 @@ public class OfferBrandListAdapter extends RecyclerView.Adapter<OfferBrandListAd
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) return;
-                // Extra keys must match what AddOfferActivity reads. This set adds time_type and
-                // offerId, which the details intent below does not send.
+                // Extra keys must match what AddOfferActivity reads. This set adds time_type, offerId
+                // and perc_or_amount, which the details intent below does not send.
                 Intent brandDetails = new Intent(activity, AddOfferActivity.class);
                 brandDetails.putExtra("brand_name", values.get(position).getBrand_name());
                 brandDetails.putExtra("outlet_name", values.get(position).getOutletName());
@@ -149,6 +149,7 @@ public class OfferBrandListAdapter extends RecyclerView.Adapter<OfferBrandListAd
                 brandDetails.putExtra("applicable_first_order", values.get(position).getApplicable_first_order());
                 brandDetails.putExtra("time_type", values.get(position).getTimeType());
                 brandDetails.putExtra("offerId", values.get(position).getOfferId());
+                brandDetails.putExtra("perc_or_amount", values.get(position).getPerc_or_amount());
 
                 activity.startActivity(brandDetails);
             }
@@ -159,7 +160,7 @@ public class OfferBrandListAdapter extends RecyclerView.Adapter<OfferBrandListAd
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) return;
-                // Same keys as the edit intent, without time_type and offerId.
+                // Same keys as the edit intent, without time_type, offerId and perc_or_amount.
                 Intent brandDetails = new Intent(activity, ActivityOfferDetails.class);
                 brandDetails.putExtra("brand_name", values.get(position).getBrand_name());
                 brandDetails.putExtra("outlet_name", values.get(position).getOutletName());

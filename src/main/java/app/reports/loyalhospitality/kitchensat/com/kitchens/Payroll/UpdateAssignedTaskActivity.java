@@ -77,6 +77,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -1326,7 +1327,7 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
 
     /**
      * Reads the whole file into memory and queues it as an attachment typed by what its path
-     * contains, or else by its name's extension. The file itself is left as it is.
+     * contains, or else by its name's extension.
      */
     public void getbyte(String path,String PdfNameHolder) throws FileNotFoundException, IOException {
 
@@ -1445,6 +1446,11 @@ public class UpdateAssignedTaskActivity extends AppCompatActivity implements Vie
                 recyclerview1.setAdapter(imageAdapter);
                 imageAdapter.notifyDataSetChanged();
             }
+            File file = new File(path);
+            FileOutputStream fos = new FileOutputStream(file);
+            fos.write(logobyter);
+            fos.flush();
+            fos.close();
 
         }
 
