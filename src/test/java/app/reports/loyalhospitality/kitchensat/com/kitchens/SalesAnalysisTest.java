@@ -257,4 +257,46 @@ public class SalesAnalysisTest extends SalesTestBase {
         assertTrue(server.requests().get(sent + 1).contains("getCompanyUserLogs"));
         assertEquals("Kitchens@ Partners", text(main, R.id.company_sel));
     }
+
+    @Test
+    public void visibilityAnswersThatArriveAfterTheReportWasLeftAreDropped() throws Exception {
+        SalesMainView main = report(null);
+        // the outlets come after the user has moved on
+        int sent = server.requests().size();
+        main.findViewById(R.id.visibility_report).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        awaitRequest(sent, "getKitchens");
+        main.findViewById(R.id.usage_graph).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+
+        // the brand list comes after the user has moved on
+        main.findViewById(R.id.visibility_report).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        sent = server.requests().size();
+        main.findViewById(R.id.brand_sel).performClick();
+        awaitRequest(sent, "getBrands");
+        main.findViewById(R.id.usage_graph).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+
+        // the report comes after the user has moved on
+        main.findViewById(R.id.visibility_report).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        outlet(main, 0);
+        date(main, R.id.choosedate, 4);
+        date(main, R.id.choosetodate, 5);
+        main.findViewById(R.id.brand_sel).performClick();
+        settle();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        sent = server.requests().size();
+        shadowOf(main).receiveResult(picker, 14, new Intent().putExtra("result_id", "3").putExtra("result_value", "Biryani House"));
+        awaitRequest(sent, "android_zomato_visibility_report");
+        main.findViewById(R.id.usage_graph).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertTrue(server.requests().toString(), server.requests().subList(sent, server.requests().size()).toString().contains("android_zomato_visibility_report"));
+    }
 }

@@ -294,6 +294,7 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
 
                         Log.i("final_response2",response.toString());
 
@@ -358,6 +359,7 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
 
                         Log.i("final_response3",response.toString());
 
@@ -487,6 +489,7 @@ public class VisibilityFragment extends Fragment implements View.OnClickListener
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        if (getActivity() == null) return;
                         Log.i("tedfggswe",s);
                         pb.setVisibility(View.GONE);
                         // The raw body is kept in graph_resp so populategraph can parse it.
