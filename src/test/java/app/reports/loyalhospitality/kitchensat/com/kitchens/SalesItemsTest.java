@@ -272,4 +272,39 @@ public class SalesItemsTest extends SalesTestBase {
         assertEquals("264.0", cell(items, 0, R.id.suggested_price));
         assertEquals("9,900", text(main, R.id.total_price_after));
     }
+
+    @Test
+    public void surpriseOfferRowsShowTheirOwnDiscountWhenScrolledBack() throws Exception {
+        StringBuilder dishes = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            dishes.append(i > 1 ? "," : "").append("{\"dish_id\":\"").append(200 + i).append("\",\"dish_name\":\"Dish ").append(i).append("\",\"homedelivery_price\":\"100\"}");
+        }
+        answer("getDishes", "{\"kitchen_id\":\"1\",\"company_id\":\"1\",\"brand_id\":\"3\",\"outlet_id\":\"1\",\"dish_details\":[" + dishes + "]}");
+        SalesMainView main = report("surprise_offer");
+        outlet(main, 0);
+        brand(main, 14);
+        RecyclerView rows = main.findViewById(R.id.items_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 300);
+        assertTrue(rows.getChildCount() < 30);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.persentage)).setText("15");
+        assertEquals("85", cell(rows, 0, R.id.final_price));
+
+        // the first row's view is used for later dishes, then the first dish comes back
+        for (int i = 0; i < 30; i++) {
+            rows.scrollBy(0, 100);
+            for (int c = 0; c < rows.getChildCount(); c++) {
+                if (cell(rows, c, R.id.item_name).equals("Dish 1")) continue;
+                assertEquals(cell(rows, c, R.id.item_name), "", cell(rows, c, R.id.persentage));
+                assertEquals(cell(rows, c, R.id.item_name), "0", cell(rows, c, R.id.final_price));
+            }
+        }
+        for (int i = 0; i < 30; i++) {
+            rows.scrollBy(0, -100);
+        }
+        assertEquals("Dish 1", cell(rows, 0, R.id.item_name));
+        assertEquals("15.0", cell(rows, 0, R.id.persentage));
+        assertEquals("85", cell(rows, 0, R.id.final_price));
+        assertEquals("1", text(main, R.id.cart_itemcount));
+    }
 }

@@ -103,6 +103,11 @@ public class SurpriseAdapter extends RecyclerView.Adapter<SurpriseAdapter.ViewHo
         holder.tx_persentage.getContext();
         if (holder.watcher != null)
             holder.tx_persentage.removeTextChangedListener(holder.watcher);
+        // A recycled row shows this item's stored percentage and final price, not the last
+        // item's. The old watcher is off, so this does not change the item or the cart.
+        holder.tx_persentage.setText(values.get(position).getGiven_disc() == 0 ? "" : values.get(position).getGiven_disc().toString());
+        holder.tx_final_price.setText(String.valueOf(Math.round(values.get(position).getFinal_price())));
+        holder.tx_final_price.setTextColor(values.get(position).getGiven_disc() == 0 ? Color.BLACK : Color.parseColor("#0e9901"));
         holder.tx_persentage.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
