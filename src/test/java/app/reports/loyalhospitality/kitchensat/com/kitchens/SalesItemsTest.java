@@ -274,6 +274,18 @@ public class SalesItemsTest extends SalesTestBase {
     }
 
     @Test
+    public void surpriseOfferTellsTheUserWhenItsRulesCannotBeLoaded() throws Exception {
+        // the offer's rules (getsurOfferMaster) do not come
+        new java.io.File(data, "getsurOfferMaster.json").delete();
+        SalesMainView main = report("surprise_offer");
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.contains("getsurOfferMaster")));
+        assertEquals("Unable to connect to server", ShadowToast.getTextOfLatestToast());
+        outlet(main, 0);
+        brand(main, 14);
+        assertEquals("Offer details not loaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void surpriseOfferRowsShowTheirOwnDiscountWhenScrolledBack() throws Exception {
         StringBuilder dishes = new StringBuilder();
         for (int i = 1; i <= 30; i++) {
@@ -306,5 +318,34 @@ public class SalesItemsTest extends SalesTestBase {
         assertEquals("15.0", cell(rows, 0, R.id.persentage));
         assertEquals("85", cell(rows, 0, R.id.final_price));
         assertEquals("1", text(main, R.id.cart_itemcount));
+    }
+
+    @Test
+    public void surpriseOfferAnswersThatArriveAfterLeavingAreDropped() throws Exception {
+        SalesMainView main = report("surprise_offer");
+        outlet(main, 0);
+        // the brand list comes after the user has moved on
+        int sent = server.requests().size();
+        main.findViewById(R.id.brand_sel).performClick();
+        awaitRequest(sent, "getBrands");
+        main.findViewById(R.id.usage_graph).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+
+        // the answer to a sent offer comes after the user has moved on
+        main.findViewById(R.id.surprise_offer).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        outlet(main, 0);
+        brand(main, 14);
+        RecyclerView dishes = list(main, R.id.items_list);
+        ((TextView) dishes.getChildAt(0).findViewById(R.id.persentage)).setText("15");
+        sent = server.requests().size();
+        main.findViewById(R.id.submit_all).performClick();
+        awaitRequest(sent, "recieveSurpriseOffer");
+        main.findViewById(R.id.usage_graph).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.contains("recieveSurpriseOffer")));
     }
 }

@@ -377,6 +377,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
             StringRequest stringRequest = new StringRequest(Request.Method.POST, Global.surprise_submit, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) return;
                     Log.i("final_jsonx1", response);
                     try {
                         JSONObject  resultobjct = new JSONObject(response);
@@ -482,6 +483,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, BASE_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
+                if (getActivity() == null) return;
                 Log.i("final_response2", result.toString());
                 JSONObject result_obj = null;
                 List<ItemData> datain = new ArrayList<>();
@@ -621,6 +623,7 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Global.surprise_get_items, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 String finalJson = response;
                 Log.i("resthaas", finalJson);
                 result_strr=finalJson;
@@ -750,7 +753,8 @@ public class SurPriseFragment extends Fragment implements View.OnClickListener {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() != null)
+                Toast.makeText(getActivity().getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
