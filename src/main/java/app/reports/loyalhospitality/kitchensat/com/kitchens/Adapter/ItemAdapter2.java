@@ -126,7 +126,9 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> 
             public void onClick(View v) {
                 // The id returned by the fragment is stored as the remove button's tag so a later
                 // remove can pass it back.
-                Item it = values.get(holder.getAdapterPosition());
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                Item it = values.get(position);
                 int id=manager!=null?manager.addItemToPublish(it.getItemid(),holder.tx_suggested_price.getText().toString()):fragment.addItemToPublish(it.getItemid(),holder.tx_suggested_price.getText().toString());
                 published.put(it, id);
                 holder.remove.setTag(id);
@@ -141,9 +143,11 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> 
             public void onClick(View view) {
                 // The tag holds the id set by the add click, so add has to run first on this
                 // holder.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 if(manager!=null) manager.removeItemFromPublish(Integer.parseInt(holder.remove.getTag().toString()));
                 else fragment.removeItemFromPublish(Integer.parseInt(holder.remove.getTag().toString()));
-                published.remove(values.get(holder.getAdapterPosition()));
+                published.remove(values.get(position));
                 holder.add.setVisibility(View.VISIBLE);
                 holder.remove.setVisibility(View.GONE);
             }
@@ -153,7 +157,9 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> 
             @Override
             public void onClick(View view) {
                 // The returned id is kept on the unfreeze button for the matching unfreeze call.
-                Item it = values.get(holder.getAdapterPosition());
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                Item it = values.get(position);
                 int id=manager!=null?manager.freezItem(it.getItemid()):fragment.freezItem(it.getItemid());
                 frozen.put(it, id);
 
@@ -166,9 +172,11 @@ public class ItemAdapter2 extends RecyclerView.Adapter<ItemAdapter2.ViewHolder> 
         holder.unfreez.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 if(manager!=null) manager.unfreezItem(Integer.parseInt(holder.unfreez.getTag().toString()));
                 else fragment.unfreezItem(Integer.parseInt(holder.unfreez.getTag().toString()));
-                frozen.remove(values.get(holder.getAdapterPosition()));
+                frozen.remove(values.get(position));
                 holder.freez.setVisibility(View.VISIBLE);
                 holder.unfreez.setVisibility(View.GONE);
             }
