@@ -185,4 +185,20 @@ public class SalesMenuTest extends KitchensTestBase {
         String sent = server.requests().get(server.requests().size() - 1);
         assertTrue(sent, sent.contains("addSubCategory") && sent.contains("category_id=21") && sent.contains("Sub_cat_name=Mutton"));
     }
+
+    @Test
+    public void menuManagerTileTakesBackTheItemsToPublishInAnyOrder() throws Exception {
+        SalesMainView main = tile("create_menu");
+        RecyclerView items = analyse(main);
+        TextView added = main.findViewById(R.id.totalAddes);
+        items.getChildAt(0).findViewById(R.id.bux_add).performClick();
+        items.getChildAt(1).findViewById(R.id.bux_add).performClick();
+        items.getChildAt(2).findViewById(R.id.bux_add).performClick();
+        assertEquals("3", added.getText().toString());
+        items.getChildAt(0).findViewById(R.id.bux_remove).performClick();
+        items.getChildAt(2).findViewById(R.id.bux_remove).performClick();
+        assertEquals("1", added.getText().toString());
+        items.getChildAt(1).findViewById(R.id.bux_remove).performClick();
+        assertEquals("0", added.getText().toString());
+    }
 }
