@@ -201,4 +201,32 @@ public class SalesMenuTest extends KitchensTestBase {
         items.getChildAt(1).findViewById(R.id.bux_remove).performClick();
         assertEquals("0", added.getText().toString());
     }
+
+    @Test
+    public void menuManagerAnswersThatArriveAfterTheTileWasLeftAreDropped() throws Exception {
+        // the brand list comes after the user has moved on
+        SalesMainView main = tile("create_menu");
+        int sent = server.requests().size();
+        main.findViewById(R.id.brand).performClick();
+        awaitRequest(sent, "getBrands");
+        main.findViewById(R.id.usage_graph).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+
+        // the answer to a new dish comes after the user has moved on
+        main.findViewById(R.id.menu_mnger).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        pick(main, R.id.brand, 4, "3", "Biryani House");
+        pick(main, R.id.category_sel, 5, "21", "Biryani");
+        pick(main, R.id.dish_type, 7, "1", "Non Veg");
+        ((EditText) main.findViewById(R.id.dish_name)).setText("Mutton Biryani");
+        sent = server.requests().size();
+        main.findViewById(R.id.button_create).performClick();
+        awaitRequest(sent, "addDishes");
+        main.findViewById(R.id.usage_graph).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertTrue(server.requests().toString(), server.requests().subList(sent, server.requests().size()).toString().contains("addDishes"));
+    }
 }

@@ -544,6 +544,7 @@ public class MenuManagerFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result_str) {
+                        if (getActivity() == null) return;
                         Log.i("final_response2", result_str.toString());
                         ArrayList<ItemData> items = new ArrayList<>();
                         try {
@@ -603,6 +604,7 @@ public class MenuManagerFragment extends Fragment {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String result_str) {
+                            if (getActivity() == null) return;
                             Log.i("final_response3", result_str.toString());
                             ArrayList<ItemData> items = new ArrayList<>();
                             try {
@@ -657,6 +659,7 @@ public class MenuManagerFragment extends Fragment {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String result_str) {
+                            if (getActivity() == null) return;
                             Log.i("final_response3", result_str.toString());
                             ArrayList<ItemData> items = new ArrayList<>();
                             try {
@@ -707,6 +710,7 @@ public class MenuManagerFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result_str) {
+                        if (getActivity() == null) return;
                         Log.i("final_response3", result_str.toString());
                         ArrayList<ItemData> items = new ArrayList<>();
                         try {
@@ -779,6 +783,7 @@ public class MenuManagerFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result_str) {
+                        if (getActivity() == null) return;
                         Log.i("final_response3", result_str.toString());
                         ArrayList<ItemData> items = new ArrayList<>();
                         try {
@@ -831,6 +836,7 @@ public class MenuManagerFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result_str) {
+                        if (getActivity() == null) return;
                         Log.i("final_response3", result_str.toString());
                         ArrayList<ItemData> items = new ArrayList<>();
                         try {
@@ -887,6 +893,7 @@ public class MenuManagerFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result_str) {
+                        if (getActivity() == null) return;
                         Log.i("final_response2", result_str.toString());
                         ArrayList<ItemData> items = new ArrayList<>();
                         try {
@@ -959,6 +966,7 @@ public class MenuManagerFragment extends Fragment {
         VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, url, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
+                if (getActivity() == null) return;
                 // Decoded with the platform default charset.
                 String resultResponse = new String(response.data);
                 pb.setVisibility(View.GONE);
