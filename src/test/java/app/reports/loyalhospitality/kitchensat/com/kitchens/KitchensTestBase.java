@@ -157,6 +157,13 @@ public abstract class KitchensTestBase {
         }
     }
 
+    /** Leaves the open sales report for the usage graph tile, and delivers what has been answered. */
+    protected void leave(SalesMainView main) throws Exception {
+        main.findViewById(R.id.usage_graph).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+    }
+
     /** How many rows the list's adapter holds (0 before it has one). */
     protected static int rows(Activity activity, int listId) {
         RecyclerView rv = activity.findViewById(listId);

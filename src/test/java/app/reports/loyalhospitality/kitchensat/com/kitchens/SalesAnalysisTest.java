@@ -279,22 +279,19 @@ public class SalesAnalysisTest extends SalesTestBase {
         main.findViewById(R.id.top_sales).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         awaitRequest(sent, "getKitchens");
-        main.findViewById(R.id.usage_graph).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        settle();
+        leave(main);
         // then opens it again, asks for the brands and moves on before they come
         main.findViewById(R.id.top_sales).performClick();
         settle();
         sent = server.requests().size();
         main.findViewById(R.id.brand_sel).performClick();
         awaitRequest(sent, "getBrands");
-        main.findViewById(R.id.usage_graph).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        settle();
+        leave(main);
         assertTrue(server.requests().subList(sent, server.requests().size()).toString(), server.requests().get(sent).contains("getBrands"));
         assertEquals(LogFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.content_main).getClass());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
+
     @Test
     public void visibilityAnswersThatArriveAfterTheReportWasLeftAreDropped() throws Exception {
         SalesMainView main = report(null);
@@ -303,9 +300,7 @@ public class SalesAnalysisTest extends SalesTestBase {
         main.findViewById(R.id.visibility_report).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         awaitRequest(sent, "getKitchens");
-        main.findViewById(R.id.usage_graph).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        settle();
+        leave(main);
 
         // the brand list comes after the user has moved on
         main.findViewById(R.id.visibility_report).performClick();
@@ -314,9 +309,7 @@ public class SalesAnalysisTest extends SalesTestBase {
         sent = server.requests().size();
         main.findViewById(R.id.brand_sel).performClick();
         awaitRequest(sent, "getBrands");
-        main.findViewById(R.id.usage_graph).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        settle();
+        leave(main);
 
         // the report comes after the user has moved on
         main.findViewById(R.id.visibility_report).performClick();
@@ -331,9 +324,7 @@ public class SalesAnalysisTest extends SalesTestBase {
         sent = server.requests().size();
         shadowOf(main).receiveResult(picker, 14, new Intent().putExtra("result_id", "3").putExtra("result_value", "Biryani House"));
         awaitRequest(sent, "android_zomato_visibility_report");
-        main.findViewById(R.id.usage_graph).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        settle();
+        leave(main);
         assertTrue(server.requests().toString(), server.requests().subList(sent, server.requests().size()).toString().contains("android_zomato_visibility_report"));
     }
 }

@@ -328,9 +328,7 @@ public class SalesItemsTest extends SalesTestBase {
         int sent = server.requests().size();
         main.findViewById(R.id.brand_sel).performClick();
         awaitRequest(sent, "getBrands");
-        main.findViewById(R.id.usage_graph).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        settle();
+        leave(main);
 
         // the answer to a sent offer comes after the user has moved on
         main.findViewById(R.id.surprise_offer).performClick();
@@ -343,9 +341,7 @@ public class SalesItemsTest extends SalesTestBase {
         sent = server.requests().size();
         main.findViewById(R.id.submit_all).performClick();
         awaitRequest(sent, "recieveSurpriseOffer");
-        main.findViewById(R.id.usage_graph).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        settle();
+        leave(main);
         assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.contains("recieveSurpriseOffer")));
     }
 }

@@ -209,9 +209,7 @@ public class SalesMenuTest extends KitchensTestBase {
         int sent = server.requests().size();
         main.findViewById(R.id.brand).performClick();
         awaitRequest(sent, "getBrands");
-        main.findViewById(R.id.usage_graph).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        settle();
+        leave(main);
 
         // the answer to a new dish comes after the user has moved on
         main.findViewById(R.id.menu_mnger).performClick();
@@ -224,9 +222,7 @@ public class SalesMenuTest extends KitchensTestBase {
         sent = server.requests().size();
         main.findViewById(R.id.button_create).performClick();
         awaitRequest(sent, "addDishes");
-        main.findViewById(R.id.usage_graph).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        settle();
+        leave(main);
         assertTrue(server.requests().toString(), server.requests().subList(sent, server.requests().size()).toString().contains("addDishes"));
     }
 }

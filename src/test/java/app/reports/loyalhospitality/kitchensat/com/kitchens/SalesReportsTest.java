@@ -100,9 +100,7 @@ public class SalesReportsTest extends KitchensTestBase {
         main.findViewById(R.id.sales_sales).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         awaitRequest(sent, "android_report_sync_wo_compare_new");
-        main.findViewById(R.id.usage_graph).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        settle();
+        leave(main);
         assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.contains("android_report_sync_wo_compare_new")));
         assertEquals(3, bars(main));
     }
